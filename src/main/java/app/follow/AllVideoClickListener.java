@@ -1,0 +1,25 @@
+package app.follow;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.ui.fragement.AllVideoFragment;
+
+public class AllVideoClickListener implements View.OnClickListener {
+    public final AllVideoFragment fragment;
+
+    public AllVideoClickListener(AllVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Same reset as pull-to-refresh: empty list, zero ad counter and page, then fetch the
+        // first page again.
+        AllVideoFragment.getStatusList(fragment).clear();
+        AllVideoFragment.getAdapter(fragment).a_5.a();
+        AllVideoFragment.setAdCounter(fragment, Integer.valueOf(0));
+        AllVideoFragment.setPage(fragment, Integer.valueOf(0));
+        AllVideoFragment.setLoading(fragment, true);
+        AllVideoFragment.loadStatuses(fragment);
+    }
+}

@@ -1,0 +1,25 @@
+package app.follow;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.draravex.video.status.downloader.ui.fragement.AllVideoFragment;
+
+public class AllVideoRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final AllVideoFragment fragment;
+
+    public AllVideoRefreshListener(AllVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // A pull restarts the feed at page zero; list and ad counter are reset first so old items
+        // and ad spacing don't carry over.
+        AllVideoFragment.getStatusList(fragment).clear();
+        AllVideoFragment.getAdapter(fragment).a_5.a();
+        AllVideoFragment.setAdCounter(fragment, Integer.valueOf(0));
+        AllVideoFragment.setPage(fragment, Integer.valueOf(0));
+        AllVideoFragment.setLoading(fragment, true);
+        AllVideoFragment.loadStatuses(fragment);
+    }
+}

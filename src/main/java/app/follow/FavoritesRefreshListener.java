@@ -1,0 +1,18 @@
+package app.follow;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class FavoritesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final FavoritesFragment fragment;
+
+    public FavoritesRefreshListener(FavoritesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // The ad counter is reset first so ad spacing restarts with the reloaded list.
+        FavoritesFragment.setCounter(fragment, 0);
+        FavoritesFragment.reloadFavorites(fragment);
+    }
+}

@@ -1,0 +1,27 @@
+package app.follow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class FeedScrollListener extends RecyclerView.OnScrollListener {
+    public final FollowFragment fragment;
+
+    public FeedScrollListener(FollowFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView view, int dx, int dy) {
+        // Upward and sideways scrolls never trigger paging.
+        if (dy > 0) {
+            FollowFragment.setVisibleItemCount(fragment, FollowFragment.getLayoutManager(fragment).e());
+            FollowFragment.setTotalItemCount(fragment, FollowFragment.getLayoutManager(fragment).j());
+            FollowFragment.setPastVisibleItems(fragment, FollowFragment.getLayoutManager(fragment).G());
+            // Clearing the flag before loadNextPage stops later scroll events from sending a
+            // second request while one is pending.
+            if (FollowFragment.isLoading(fragment) && FollowFragment.getVisibleItemCount(fragment) + FollowFragment.getPastVisibleItems(fragment) >= FollowFragment.getTotalItemCount(fragment)) {
+                FollowFragment.setLoading(fragment, false);
+                FollowFragment.loadNextPage(fragment);
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.follow;
+
+import com.draravex.video.status.downloader.model.Status;
+
+import java.util.List;
+
+import android.view.View;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import util.AppUtils;
+
+/**
+ * Appends the next page of followed statuses to the fragment's list.
+ */
+public class FollowPagingCallback implements Callback<List<Status>> {
+    public final FollowFragment fragment;
+
+    public FollowPagingCallback(FollowFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Call<List<Status>> call, Response<List<Status>> response) {
+        if (response.isSuccessful())
+        {
+            if (response.body().size() != 0)
+            {
+                for (int j = 0; j < response.body().size(); j++)
+                {
+                    FollowFragment.getStatuses(fragment).add(response.body().get(j));
+                    // pageIndex carries across pages, so sendList(6, ...) fires after every
+                    // adInterval statuses in total. With interval 8, five items from one page and
+                    // three from the next trigger it once.
+                    if(FollowFragment.getAdsEnabled(fragment)) {
+                        FollowFragment.setPageIndex(fragment, FollowFragment.getPageIndex(fragment) + 1);
+                        if(FollowFragment.getPageIndex(fragment) == FollowFragment.getAdInterval(fragment)) {
+                            FollowFragment.setPageIndex(fragment, 0);
+                            AppUtils.sendList(6, FollowFragment.getStatuses(fragment));
+                        }
+                    }
+                }
+
+                FollowFragment.getAdapter(fragment).notifyDataSetChanged();
+                int nextPage = FollowFragment.getPage(fragment) + 1;
+                FollowFragment.setPage(fragment, nextPage);
+                // hasMore is restored only after a non-empty successful page. An empty page, an
+                // error response or a failure ends paging until the lists are reset.
+                FollowFragment.setHasMore(fragment, true);
+
+            }
+        }
+
+        // The footer is hidden on every response, empty or not.
+        FollowFragment.getLoadMoreLayout(fragment).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onFailure(Call<List<Status>> call, Throwable t) {
+        FollowFragment.getLoadMoreLayout(fragment).setVisibility(View.GONE);
+    }
+}

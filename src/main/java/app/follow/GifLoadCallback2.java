@@ -1,0 +1,61 @@
+package app.follow;
+
+import com.draravex.video.status.downloader.model.Status;
+import com.draravex.video.status.downloader.ui.fragement.AllGIFFragment;
+
+import java.util.List;
+
+import app.network.ApiClient;
+import app.util.AppUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Takes a page of statuses for AllGIFFragment and keeps only items whose kind is "gif". Other
+ * kinds are dropped and do not count toward ads.
+ */
+public class GifLoadCallback2 implements Callback<List<Status>> {
+    public final AllGIFFragment fragment;
+
+    public GifLoadCallback2(AllGIFFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Call<List<Status>> call, Response<List<Status>> response) {
+        // Runs before the success check, so it sees failed responses too.
+        ApiClient.checkResponse(this.fragment.getActivity(), response);
+        AllGIFFragment.getSwipeRefreshLayout(fragment).setRefreshing(false);
+        // isSuccessful is tested first, so body() is read only on success. An empty page changes
+        // neither the list nor the counters.
+        if (response.isSuccessful() && response.body().size() != 0) {
+            for (int i = 0; i < response.body().size(); i++) {
+                if (response.body().get(i).getKind().equals("gif")) {
+                    AllGIFFragment.getStatusList(fragment).add(response.body().get(i));
+                    if (AllGIFFragment.getAdsEnabled(fragment)) {
+                        // The ad counter runs across pages. With an interval of 3, the 3rd, 6th
+                        // and 9th kept gifs are each followed by AppUtils.addItem(6, list), and
+                        // the counter returns to 0.
+                        AllGIFFragment.getCurrentId(fragment);
+                        AllGIFFragment.setCurrentId(fragment, AllGIFFragment.getCurrentId(fragment) + 1);
+                        if (AllGIFFragment.getCurrentId(fragment) == AllGIFFragment.getAdsInterval(fragment)) {
+                            AllGIFFragment.setCurrentId(fragment, 0);
+                            AppUtils.addItem(6, AllGIFFragment.getStatusList(fragment));
+                        }
+                    }
+                }
+            }
+            AllGIFFragment.getAdapter(fragment).a_5.a();
+            AllGIFFragment.getRequestId(fragment);
+            // requestId advances once per non-empty page, not once per item.
+            AllGIFFragment.setRequestId(fragment, AllGIFFragment.getRequestId(fragment) + 1);
+            AllGIFFragment.identity(fragment, true);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<List<Status>> call, Throwable throwable) {
+    }
+}

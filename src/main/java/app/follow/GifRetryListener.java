@@ -1,0 +1,23 @@
+package app.follow;
+
+import android.view.View;
+
+public class GifRetryListener implements View.OnClickListener {
+    private final UserStatusFragment fragment;
+
+    public GifRetryListener(UserStatusFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        UserStatusFragment.getStatuses(this.fragment).clear();
+        // Unlike the refresh listener, this tells the adapter right away, so the emptied list
+        // shows before the reload answers.
+        UserStatusFragment.getAdapter(this.fragment).notifyDataSetChanged();
+        UserStatusFragment.setMaxId(this.fragment, 0);
+        UserStatusFragment.setAdCounter(this.fragment, 0);
+        UserStatusFragment.setHasMore(this.fragment, true);
+        UserStatusFragment.reload(this.fragment);
+    }
+}

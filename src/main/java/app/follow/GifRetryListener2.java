@@ -1,0 +1,26 @@
+package app.follow;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.ui.fragement.AllGIFFragment;
+
+public class GifRetryListener2 implements View.OnClickListener {
+
+    public final AllGIFFragment fragment;
+
+    public GifRetryListener2(AllGIFFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v){
+        // Empties the list and resets the ad counter (currentId) and page counter (requestId) to
+        // 0, so the reload starts from the first page.
+        AllGIFFragment.getStatusList(fragment).clear();
+        AllGIFFragment.getAdapter(fragment).a_5.a();
+        AllGIFFragment.setCurrentId(fragment, 0);
+        AllGIFFragment.setRequestId(fragment, 0);
+        AllGIFFragment.setHasMore(fragment, true);
+        AllGIFFragment.reloadStatuses(fragment);
+    }
+}

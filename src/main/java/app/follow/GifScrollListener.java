@@ -1,0 +1,31 @@
+package app.follow;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class GifScrollListener extends RecyclerView.OnScrollListener {
+    private final UserStatusFragment fragment;
+
+    public GifScrollListener(UserStatusFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        if (dy > 0) {
+            //Check for scroll down
+            UserStatusFragment.setVisibleCount(this.fragment, UserStatusFragment.getLayoutManager(this.fragment).getChildCount());
+            UserStatusFragment.setPastVisible(this.fragment, UserStatusFragment.getLayoutManager(this.fragment).getItemCount());
+            UserStatusFragment.setTotalCount(this.fragment, UserStatusFragment.getLayoutManager(this.fragment).findFirstVisibleItemPosition());
+            if (UserStatusFragment.getHasMore(this.fragment)) {
+                if ((UserStatusFragment.getVisibleCount(this.fragment) + UserStatusFragment.getTotalCount(this.fragment)) >= UserStatusFragment.getPastVisible(this.fragment)) {
+                    // Cleared before fetchStatuses so later scroll events start no second request.
+                    // The Gif callbacks set it true only after a non-empty page.
+                    UserStatusFragment.setHasMore(this.fragment, false);
+                    UserStatusFragment.fetchStatuses(this.fragment);
+                }
+            }
+        }
+    }
+}

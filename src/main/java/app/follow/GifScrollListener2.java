@@ -1,0 +1,29 @@
+package app.follow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draravex.video.status.downloader.ui.fragement.AllGIFFragment;
+
+public class GifScrollListener2 extends RecyclerView.OnScrollListener {
+    public final AllGIFFragment fragment;
+
+    public GifScrollListener2(AllGIFFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Only downward scrolls can start a page load. hasMore is cleared before loadMore so later
+        // scroll events cannot start a second request. GifPageCallback sets it back only when a
+        // non-empty page arrives.
+        if (dy > 0) {
+            AllGIFFragment.setTotalCount(fragment, AllGIFFragment.getLayoutManager(fragment).e());
+            AllGIFFragment.setLastPosition(fragment, AllGIFFragment.getLayoutManager(fragment).j());
+            AllGIFFragment.setCurrentPage(fragment, AllGIFFragment.getLayoutManager(fragment).G());
+            if (AllGIFFragment.getHasMore(fragment) && ((AllGIFFragment.getTotalCount(fragment) + AllGIFFragment.getCurrentPage(fragment)) >= AllGIFFragment.getLastPosition(fragment))) {
+                AllGIFFragment.setHasMore(fragment, false);
+                AllGIFFragment.loadMore(fragment);
+            }
+        }
+    }
+}

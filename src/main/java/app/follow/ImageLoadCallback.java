@@ -1,0 +1,61 @@
+package app.follow;
+
+import com.draravex.video.status.downloader.model.Status;
+import com.draravex.video.status.downloader.ui.fragement.AllImageFragment;
+
+import java.util.List;
+
+import app.network.ApiClient;
+import app.util.AppUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Takes a page of statuses for AllImageFragment and keeps only items whose kind is "image". Other
+ * kinds are dropped and do not count toward ads.
+ */
+public class ImageLoadCallback implements Callback<List<Status>> {
+    public final AllImageFragment fragment;
+
+    public ImageLoadCallback(AllImageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Call<List<Status>> call, Response<List<Status>> response) {
+        // Runs before the success check, so it sees failed responses too.
+        ApiClient.checkResponse(this.fragment.getActivity(), response);
+        AllImageFragment.getSwipeRefreshLayout(fragment).setRefreshing(false);
+        // isSuccessful is tested first, so body() is read only on success. An empty page changes
+        // neither the list nor the counters.
+        if (response.isSuccessful() && response.body().size() != 0) {
+            for (int i = 0; i < response.body().size(); i++) {
+                if (response.body().get(i).getKind().equals("image")) {
+                    AllImageFragment.getStatusList(fragment).add(response.body().get(i));
+                    if (AllImageFragment.getAdsEnabled(fragment)) {
+                        // The ad counter runs across pages. With an interval of 3, the 3rd, 6th
+                        // and 9th kept images are each followed by AppUtils.addItem(6, list), and
+                        // the counter returns to 0.
+                        AllImageFragment.getCurrentId(fragment);
+                        AllImageFragment.setCurrentId(fragment, AllImageFragment.getCurrentId(fragment) + 1);
+                        if (AllImageFragment.getCurrentId(fragment) == AllImageFragment.getAdsInterval(fragment)) {
+                            AllImageFragment.setCurrentId(fragment, 0);
+                            AppUtils.addItem(6, AllImageFragment.getStatusList(fragment));
+                        }
+                    }
+                }
+            }
+            AllImageFragment.getAdapter(fragment).a_5.a();
+            AllImageFragment.getRequestId(fragment);
+            // requestId advances once per non-empty page, not once per item.
+            AllImageFragment.setRequestId(fragment, AllImageFragment.getRequestId(fragment) + 1);
+            AllImageFragment.identity(fragment, true);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<List<Status>> call, Throwable th) {
+    }
+}

@@ -1,0 +1,63 @@
+package app.follow;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.model.Status;
+import com.draravex.video.status.downloader.ui.fragement.AllImageFragment;
+
+import java.util.List;
+
+import app.util.AppUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles a next page requested by loadMore. hasMore is set back to true only for a non-empty
+ * page. An empty page or a failure leaves it false, which stops further scroll loads.
+ */
+public class ImagePageCallback implements Callback<List<Status>> {
+    public final AllImageFragment fragment;
+
+    public ImagePageCallback(AllImageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(Call<List<Status>> call, Throwable th) {
+        // Hides the load-more view. The list, counters and hasMore stay as they were.
+        AllImageFragment.getLoadMoreLayout(fragment).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResponse(Call<List<Status>> call, Response<List<Status>> response) {
+        if (response.isSuccessful()) {
+            if (response.body().size() != 0) {
+                for (int i = 0; i < response.body().size(); i++) {
+                    if (response.body().get(i).getKind().equals("image")) {
+                        // Only "image" items are kept. The ad counter continues from earlier
+                        // pages. With an interval of 3, addItem(6, list) follows every 3rd kept
+                        // image.
+                        AllImageFragment.getStatusList(fragment).add(response.body().get(i));
+                        if (AllImageFragment.getAdsEnabled(fragment)) {
+                            AllImageFragment.getCurrentId(fragment);
+                            AllImageFragment.setCurrentId(fragment, AllImageFragment.getCurrentId(fragment) + 1);
+                            if (AllImageFragment.getCurrentId(fragment) == AllImageFragment.getAdsInterval(fragment)) {
+                                AllImageFragment.setCurrentId(fragment, 0);
+                                AppUtils.addItem(6, AllImageFragment.getStatusList(fragment));
+                            }
+                        }
+                    }
+                }
+                AllImageFragment.getAdapter(fragment).a_5.a();
+                AllImageFragment.getRequestId(fragment);
+                // Advances once per non-empty page.
+                AllImageFragment.setRequestId(fragment, AllImageFragment.getRequestId(fragment) + 1);
+                AllImageFragment.setHasMore(fragment, true);
+            }
+            // Hidden for every successful response, including an empty one.
+            AllImageFragment.getLoadMoreLayout(fragment).setVisibility(View.GONE);
+        }
+    }
+}

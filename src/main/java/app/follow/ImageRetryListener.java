@@ -1,0 +1,25 @@
+package app.follow;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.ui.fragement.AllImageFragment;
+
+public class ImageRetryListener implements View.OnClickListener {
+    public final AllImageFragment fragment;
+
+    public ImageRetryListener(AllImageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Retry empties the list and resets the ad counter (currentId) and page counter
+        // (requestId) to 0, so the reload starts from the first page.
+        AllImageFragment.getStatusList(fragment).clear();
+        AllImageFragment.getAdapter(fragment).a_5.a();
+        AllImageFragment.setCurrentId(fragment, 0);
+        AllImageFragment.setRequestId(fragment, 0);
+        AllImageFragment.setHasMore(fragment, true);
+        AllImageFragment.reloadStatuses(fragment);
+    }
+}

@@ -1,0 +1,29 @@
+package app.follow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draravex.video.status.downloader.ui.fragement.AllImageFragment;
+
+public class ImageScrollListener extends RecyclerView.OnScrollListener {
+    public final AllImageFragment fragment;
+
+    public ImageScrollListener(AllImageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Only downward scrolls can start a page load. hasMore is cleared before loadMore so later
+        // scroll events cannot start a second request. ImagePageCallback sets it back only when a
+        // non-empty page arrives.
+        if (dy > 0) {
+            AllImageFragment.setTotalCount(fragment, AllImageFragment.getLayoutManager(fragment).e());
+            AllImageFragment.setLastPosition(fragment, AllImageFragment.getLayoutManager(fragment).j());
+            AllImageFragment.setCurrentPage(fragment, AllImageFragment.getLayoutManager(fragment).G());
+            if (AllImageFragment.getHasMore(fragment) && ((AllImageFragment.getTotalCount(fragment) + AllImageFragment.getCurrentPage(fragment)) >= AllImageFragment.getLastPosition(fragment))) {
+                AllImageFragment.setHasMore(fragment, false);
+                AllImageFragment.loadMore(fragment);
+            }
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.follow;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.status.adapter.StatusAdapter3;
+import app.widget.ItemSpacingDecoration;
+
+import com.draravex.video.status.downloader.R;
+import com.draravex.video.status.downloader.model.StatusWhatsapp;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists the .mp4 files in the statuses folder under external storage, and rescans it on
+ * pull-to-refresh.
+ */
+public class WhatsappVideosFragment extends Fragment {
+    public static WhatsappVideosFragment instance;
+
+    public SwipeRefreshLayout swipeRefresh;
+
+    public StatusAdapter3 adapter;
+
+    public LinearLayoutManager layoutManager;
+
+    public RecyclerView recyclerView;
+
+    public ArrayList<StatusWhatsapp> files;
+
+    public static SwipeRefreshLayout getSwipeRefresh(WhatsappVideosFragment fragment) {
+        return fragment.swipeRefresh;
+    }
+
+    public static StatusAdapter3 getAdapter(WhatsappVideosFragment fragment) {
+        return fragment.adapter;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated with the container as parent, but not attached; the fragment manager adds the
+        // view.
+        View view = inflater.inflate(R.layout.insta_fragment_video, container, false);
+        this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refreshl_whatsapp_saver);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewMedia);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The list must exist before collectStatusFiles, which clears it. The adapter then gets
+        // this same list, so rescans change what it shows.
+        this.files = new ArrayList<>();
+        collectStatusFiles(new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses"));
+        this.recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
+        this.layoutManager = new LinearLayoutManager(getActivity());
+        this.adapter = new StatusAdapter3(this.files, getActivity());
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.swipeRefresh.setOnRefreshListener(new WhatsappVideosRefreshListener(this));
+    }
+
+    public static ArrayList loadStatusFiles(WhatsappVideosFragment fragment, File file) {
+        return fragment.collectStatusFiles(file);
+    }
+
+    /**
+     * Clears and refills the shared list in place. listFiles returns null when the folder is
+     * missing or unreadable, which leaves the list empty. The suffix match is case-sensitive, so
+     * ".MP4" files are skipped.
+     */
+    public final ArrayList<StatusWhatsapp> collectStatusFiles(File media) {
+        this.files.clear();
+        File[] fileArray = media.listFiles();
+        if (fileArray != null) {
+            for (File file : fileArray) {
+                if (file.getName().endsWith(".mp4") && !this.files.contains(file)) {
+                    // View type 0 marks videos here; the images fragment uses 1.
+                    this.files.add(new StatusWhatsapp().setFile(file).setViewType(0));
+                }
+            }
+        }
+        return this.files;
+    }
+}

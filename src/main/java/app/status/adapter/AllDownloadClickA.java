@@ -1,0 +1,39 @@
+package app.status.adapter;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+/**
+ * Download button handler for StatusAdapter. It starts the download through the download helper
+ * and tags it "com.android.all".
+ */
+public class AllDownloadClickA implements View.OnClickListener {
+
+    public final StatusAdapter.StatusDownloadTask task;
+    public final int position;
+    public final StatusAdapter adapter;
+
+    public AllDownloadClickA(StatusAdapter adapter, int position, StatusAdapter.StatusDownloadTask task) {
+        this.adapter = adapter;
+        this.position = position;
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // The helper receives a retry callback that repeats this download. If start throws,
+            // the catch block starts the download at once.
+            StatusAdapter.getDownloadHelper(adapter).start(StatusAdapter.getActivity(adapter), new RetryAllDownloadA(this));
+        } catch (Exception e) {
+            // start the download directly if the helper could not be used
+            if (!StatusAdapter.getStatuses(adapter).get(position).isDownloading()) {
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                        StatusAdapter.getStatuses(adapter).get(position).getOriginal(),
+                        StatusAdapter.getStatuses(adapter).get(position).getTitle(),
+                        StatusAdapter.getStatuses(adapter).get(position).getExtension(),
+                        position, "com.android.all");
+            }
+        }
+    }
+}

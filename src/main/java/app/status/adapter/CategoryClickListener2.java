@@ -1,0 +1,26 @@
+package app.status.adapter;
+
+import android.view.View;
+
+public class CategoryClickListener2 implements View.OnClickListener {
+
+    public final LanguageHolder holder;
+
+    public CategoryClickListener2(LanguageHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Deselects only when the language is already selected and holder.g equals 2. Every other
+        // click selects.
+        if(holder.language.isSelected() && holder.g == 2){
+            holder.updateSelection(false);
+        }else{
+            holder.updateSelection(true);
+        }
+
+        // The listener is told on every click, even when the state did not change.
+        holder.listener.onLanguageSelected(holder.language);
+    }
+}

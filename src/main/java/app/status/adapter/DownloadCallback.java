@@ -1,0 +1,20 @@
+package app.status.adapter;
+
+import app.status.callback.ActionCallback;
+
+/**
+ * Shares the status at the parent listener's position, using the "com.android.all" target.
+ */
+public class DownloadCallback implements ActionCallback {
+
+    public final DownloadClickListener parent;
+
+    public DownloadCallback(DownloadClickListener adapter) {
+        this.parent = adapter;
+    }
+
+    @Override
+    public void onAction() {
+        StatusAdapter2.shareStatus(parent.adapter,parent.position, "com.android.all");
+    }
+}

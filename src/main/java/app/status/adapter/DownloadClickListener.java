@@ -1,0 +1,24 @@
+package app.status.adapter;
+
+import android.view.View;
+
+public class DownloadClickListener implements View.OnClickListener {
+
+    public final int position;
+    public final StatusAdapter2 adapter;
+
+    public DownloadClickListener(StatusAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // If the helper throws, the status is shared directly, so a click still ends in a share.
+        try {
+            adapter.getDownloadHelper().download(adapter.getActivity(), new DownloadCallback(DownloadClickListener.this));
+        } catch(Exception ex) {
+            StatusAdapter2.shareStatus(adapter,position,"com.android.all");
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.status.adapter;
+
+import android.util.Log;
+import android.view.View;
+
+import com.draravex.video.status.downloader.R;
+import com.draravex.video.status.downloader.model.Status;
+
+import app.status.storage.FavoritesStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Toggles whether the status at a fixed adapter position is a stored favorite, and swaps the heart
+ * icon to match the new state.
+ */
+public class FavoriteClickListener2 implements View.OnClickListener {
+
+        public final StatusAdapter4 host;
+        public final StatusAdapter4.FavoriteHolder holder;
+
+        public final int position;
+
+        public final FavoritesStore favoritesStore;
+
+        public FavoriteClickListener2(StatusAdapter4 host, FavoritesStore favoritesStore, int position, StatusAdapter4.FavoriteHolder holder) {
+            this.host = host;
+            this.favoritesStore = favoritesStore;
+            this.position = position;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // A null result from the store is handled as an empty favorites list.
+            List<Status> favorites = favoritesStore.getFavorites();
+            if (favorites == null) {
+                favorites = new ArrayList<>();
+            }
+            Boolean contains = false;
+            // Matching is by id only; the loop keeps scanning after a hit, so duplicate ids in the
+            // store still count as one match.
+            for (int i = 0; i < favorites.size(); i++) {
+                if (favorites.get(i).getId().equals(StatusAdapter4.getStatuses(host).get(position).getId())) {
+                    contains = true;
+                }
+            }
+            if (!contains) {
+                // Builds a new list instead of appending to the one the store returned, then saves
+                // the whole list back.
+                List<Status> tempFavorites = new ArrayList<>();
+                for (int i = 0; i < favorites.size(); i++) {
+                    tempFavorites.add(favorites.get(i));
+                }
+                tempFavorites.add(StatusAdapter4.getStatuses(host).get(position));
+                favoritesStore.saveFavorites(tempFavorites);
+                StatusAdapter4.FavoriteHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter4.getActivity(host).getResources().getDrawable(R.drawable.ic_favorite_black));
+            } else {
+                // Every stored entry with this id is dropped, not just the first.
+                List<Status> tempFavorites = new ArrayList<>();
+                for (int i = 0; i < favorites.size(); i++) {
+                    if (!favorites.get(i).getId().equals(StatusAdapter4.getStatuses(host).get(position).getId())) {
+                        tempFavorites.add(favorites.get(i));
+                    }
+                }
+                // When this flag is set, the row also leaves the adapter's own list and a refresh
+                // runs before the store is saved.
+                if (StatusAdapter4.getFavoritesList(host)) {
+
+                    Log.v("DOWNLOADED", "favorites==true");
+                    StatusAdapter4.getStatuses(host).remove(position);
+                    host.refreshListener.onRefresh();
+                }
+                favoritesStore.saveFavorites(tempFavorites);
+                StatusAdapter4.FavoriteHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter4.getActivity(host).getResources().getDrawable(R.drawable.ic_favorite_border));
+            }
+        }
+
+    }

@@ -1,0 +1,74 @@
+package app.status.adapter;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.R;
+import com.draravex.video.status.downloader.model.Status;
+
+import app.status.storage.FavoritesStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid version of the favorite toggle. It adds or removes the tapped status by id and swaps the
+ * heart icon.
+ */
+public class FavoriteToggleHolderListener implements View.OnClickListener {
+    public final StatusAdapter adapter;
+    public final FavoritesStore store;
+    public final int position;
+    public final StatusAdapter.StatusGridViewHolder holder;
+
+    public FavoriteToggleHolderListener(StatusAdapter adapter, FavoritesStore store, int position, StatusAdapter.StatusGridViewHolder holder) {
+        this.adapter = adapter;
+        this.store = store;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        List<Status> favorites = store.getFavorites();
+        Boolean favoriteFound = false;
+        // A null store result is treated as an empty list, so the first tap always adds.
+        if (favorites == null) {
+            favorites = new ArrayList<>();
+        }
+        // The loop does not stop at the first match, so several entries with the same id give the
+        // same result.
+        for (int u = 0; u < favorites.size(); u++) {
+            if (favorites.get(u).getId().equals(adapter.getStatuses().get(position).getId())) {
+                favoriteFound = true;
+            }
+        }
+        if (!favoriteFound) {
+
+            List<Status> newfvlist = new ArrayList<>();
+            for (int j = 0; j < favorites.size(); j++) {
+                newfvlist.add(favorites.get(j));
+            }
+            newfvlist.add(adapter.getStatuses().get(position));
+
+            store.saveFavorites(newfvlist);
+            holder.getFavoriteIcon().setImageDrawable(adapter.getActivity().getResources().getDrawable(R.drawable.ic_favorite));
+        } else {
+            List<Status> newfvlist = new ArrayList<>();
+            for (int n = 0; n < favorites.size(); n++) {
+                // Keeps only entries with other ids, so duplicates are removed together.
+                if (!favorites.get(n).getId().equals(adapter.getStatuses().get(position).getId())) {
+                    newfvlist.add(favorites.get(n));
+                }
+            }
+            // In favorites mode the grid cell disappears. newfvlist is built before remove because
+            // the filter reads the id at position, and that index points at a different status
+            // afterwards.
+            if (adapter.isFavoritesMode()) {
+                adapter.getStatuses().remove(position);
+                adapter.getRefreshCallback().notifyChanged();
+            }
+            store.saveFavorites(newfvlist);
+            holder.getFavoriteIcon().setImageDrawable(adapter.getActivity().getResources().getDrawable(R.drawable.ic_favorite_border_gray));
+        }
+    }
+}

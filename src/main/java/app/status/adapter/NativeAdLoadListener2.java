@@ -1,0 +1,47 @@
+package app.status.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.draravex.video.status.downloader.R;
+
+import c.g.b.b.a.b.j;
+
+public class NativeAdLoadListener2 implements j.b_2 {
+
+    public final StatusAdapter4.NativeAdHolder owner;
+    public final View view;
+    public NativeAdLoadListener2(StatusAdapter4.NativeAdHolder nativeAdHolder, View view) {
+        this.owner = nativeAdHolder;
+        this.view = view;
+    }
+
+    /**
+     * Replaces the holder's ad with the newly loaded one and shows it in the native_ad_container
+     * of the bound view.
+     */
+    @Override
+    public void a(j ad) {
+        // release the previously loaded ad before replacing it
+        if (owner.nativeAd != null) {
+            owner.nativeAd.a();
+        }
+
+        owner.nativeAd = ad;
+        owner.adContainer = (FrameLayout) view
+                .findViewById(R.id.native_ad_container);
+
+        LayoutInflater inflater = LayoutInflater.from(StatusAdapter4.getContext(owner.adapter));
+        // attachToRoot is false, so the ad view is added only by addView below. Passing true would
+        // return the container, and the cast would fail.
+        owner.unifiedAdView = (UnifiedNativeAdView) inflater
+                .inflate(R.layout.ad_unified, owner.adContainer, false);
+
+        // Filled in before it is attached, so the container never shows an empty ad layout.
+        owner.populateAdView(ad, owner.unifiedAdView);
+
+        owner.adContainer.addView(owner.unifiedAdView);
+    }
+}

@@ -1,0 +1,43 @@
+package app.status.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.draravex.video.status.downloader.R;
+
+/**
+ * Puts a newly loaded native ad into an ad row of the video list.
+ */
+public class NativeAdLoadedListener implements c.g.b.b.a.b.j.b_2 {
+    public final VideoAdapter.AdViewHolder holder;
+    public final View view;
+
+    public NativeAdLoadedListener(VideoAdapter.AdViewHolder holder, View view) {
+        this.holder = holder;
+        this.view = view;
+    }
+
+    @Override
+    public void a(c.g.b.b.a.b.j nativeAd) {
+        // Release the previously shown ad
+        if (holder.getNativeAd() != null) {
+            holder.getNativeAd().a();
+        }
+        // The new ad is stored before inflating so that the next load can reach the one shown now.
+        holder.setNativeAd(nativeAd);
+        holder.setAdContainer(view.findViewById(R.id.native_ad_container));
+
+        // Inflate a layout and add it to the parent ViewGroup.
+        LayoutInflater inflater = LayoutInflater.from(holder.adapter.getActivity());
+        // attachToRoot is false, so the container only supplies layout params. The view is added
+        // explicitly below, after it has been filled.
+        holder.adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified,
+                holder.getAdContainer(), false);
+        // Populate the ad view with the ad data.
+        holder.populateAdView(nativeAd, holder.adView);
+
+        // Add the ad view to the container.
+        holder.getAdContainer().addView(holder.adView);
+    }
+}

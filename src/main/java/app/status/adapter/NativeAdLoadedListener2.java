@@ -1,0 +1,44 @@
+package app.status.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.draravex.video.status.downloader.R;
+
+import c.g.b.b.a.b.j;
+
+/**
+ * Shows a freshly loaded native ad in the holder's container, replacing the ad held before.
+ */
+public class NativeAdLoadedListener2 implements j.b_2 {
+
+    public final StatusAdapter2.NativeAdViewHolder categoryHolder;
+    public final View view;
+
+    public NativeAdLoadedListener2(StatusAdapter2.NativeAdViewHolder categoryHolder, View view) {
+
+        this.categoryHolder = categoryHolder;
+        this.view = view;
+    }
+
+
+    @Override
+    public void a(j unifiedNativeAd) {
+        // Release the previously loaded ad before showing the new one
+        if (StatusAdapter2.NativeAdViewHolder.getNativeAd(categoryHolder) != null) {
+            StatusAdapter2.NativeAdViewHolder.getNativeAd(categoryHolder).a();
+        }
+        StatusAdapter2.NativeAdViewHolder.setNativeAd(categoryHolder, unifiedNativeAd);
+        // The container is looked up again from the row view on every load.
+        StatusAdapter2.NativeAdViewHolder.setAdContainer(categoryHolder, (FrameLayout) view.findViewById(R.id.native_ad_container));
+        LayoutInflater inflater = LayoutInflater.from(StatusAdapter2.getActivity(categoryHolder.outer));
+        // Inflated with the container for layout params but not attached, so it is filled in
+        // before it is added below.
+        categoryHolder.adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified, StatusAdapter2.NativeAdViewHolder.getAdContainer(categoryHolder), false);
+        StatusAdapter2.NativeAdViewHolder.populateNativeAdView(categoryHolder, unifiedNativeAd, categoryHolder.adView);
+        StatusAdapter2.NativeAdViewHolder.getAdContainer(categoryHolder).addView(categoryHolder.adView);
+
+    }
+}

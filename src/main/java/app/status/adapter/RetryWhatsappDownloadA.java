@@ -1,0 +1,30 @@
+package app.status.adapter;
+
+import android.os.AsyncTask;
+
+import app.status.callback.ActionCallback;
+
+/**
+ * Retry hook that WhatsappDownloadClickA gives to the download helper. It repeats the same
+ * "com.whatsapp" download with that listener's task and position.
+ */
+public class RetryWhatsappDownloadA implements ActionCallback {
+
+    public final WhatsappDownloadClickA clickListener;
+
+    public RetryWhatsappDownloadA(WhatsappDownloadClickA clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void retry() {
+        // A status that is already downloading is skipped, so it never gets a second download.
+        if (!StatusAdapter.getStatuses(clickListener.adapter).get(clickListener.position).isDownloading()) {
+            clickListener.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                    StatusAdapter.getStatuses(clickListener.adapter).get(clickListener.position).getOriginal(),
+                    StatusAdapter.getStatuses(clickListener.adapter).get(clickListener.position).getTitle(),
+                    StatusAdapter.getStatuses(clickListener.adapter).get(clickListener.position).getExtension(),
+                    clickListener.position, "com.whatsapp");
+        }
+    }
+}

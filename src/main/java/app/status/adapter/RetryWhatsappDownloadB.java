@@ -1,0 +1,30 @@
+package app.status.adapter;
+
+import android.os.AsyncTask;
+
+import app.status.callback.ActionCallback;
+
+/**
+ * Retry hook that WhatsappDownloadClickB gives to the download helper. It repeats the same
+ * "com.whatsapp" download with that listener's task and position.
+ */
+public class RetryWhatsappDownloadB implements ActionCallback {
+
+    public final WhatsappDownloadClickB clickListener;
+
+    public RetryWhatsappDownloadB(WhatsappDownloadClickB clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void retry() {
+        // A status that is already downloading is skipped, so it never gets a second download.
+        if (!StatusAdapter2.getItems(clickListener.adapter).get(clickListener.position).isDownloading()) {
+            clickListener.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                    StatusAdapter2.getItems(clickListener.adapter).get(clickListener.position).getOriginal(),
+                    StatusAdapter2.getItems(clickListener.adapter).get(clickListener.position).getTitle(),
+                    StatusAdapter2.getItems(clickListener.adapter).get(clickListener.position).getExtension(),
+                    clickListener.position, "com.whatsapp");
+        }
+    }
+}

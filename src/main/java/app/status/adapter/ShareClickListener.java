@@ -1,0 +1,69 @@
+package app.status.adapter;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.draravex.video.status.downloader.R;
+
+import java.io.File;
+import java.io.IOException;
+
+import f.a.a.e_2;
+
+/**
+ * Copies the status into the save folder, then offers the copy to any app that accepts this send.
+ */
+public class ShareClickListener implements View.OnClickListener {
+
+    public final StatusAdapter3 adapter;
+    public final int position;
+
+    public ShareClickListener(StatusAdapter3 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // The save path is plain concatenation, so saveFolder must start and end with a
+            // separator. The same string is rebuilt below and must stay identical to it.
+            adapter.copyFile(adapter.statuses.get(position).getFile(), new File(Environment.getExternalStorageDirectory().toString() + adapter.saveFolder + adapter.statuses.get(position).getFile().getName()));
+            String path = Environment.getExternalStorageDirectory().toString() + adapter.saveFolder + adapter.statuses.get(position).getFile().getName();
+            File file = new File(path);
+            // Must equal the authority of the app's declared FileProvider. Files outside its
+            // configured paths make getUriForFile throw.
+            String authority = adapter.activity.getApplicationContext().getPackageName() + ".provider";
+            Uri uri = FileProvider.getUriForFile(adapter.activity, authority, file);
+            Intent whatsappIntent = new Intent();
+            whatsappIntent.setAction(Intent.ACTION_SEND);
+            whatsappIntent.putExtra(Intent.EXTRA_TEXT, adapter.activity.getResources().getString(R.string.download_more_from_link));
+
+            // No package is set, so the platform resolves the target app.
+            // ActivityNotFoundException arises only when no app accepts this type.
+            whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            whatsappIntent.setType(adapter.getMimeType(uri));
+            // Lets the chosen app read the content URI it receives.
+            whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                adapter.activity.startActivity(whatsappIntent);
+
+            } catch (ActivityNotFoundException e) {
+
+                e_2.a(adapter.activity.getApplicationContext(), adapter.activity.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
+            }
+
+
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

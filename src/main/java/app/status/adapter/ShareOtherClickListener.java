@@ -1,0 +1,64 @@
+package app.status.adapter;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.draravex.video.status.downloader.R;
+
+import java.io.File;
+import java.io.IOException;
+
+import f.a.a.e_2;
+
+/**
+ * Works the same way as ShareClickListener: it copies the status, then lets any app accepting this
+ * send handle it.
+ */
+public class ShareOtherClickListener implements View.OnClickListener {
+    public final StatusAdapter3 adapter;
+    public final int position;
+
+    public ShareOtherClickListener(StatusAdapter3 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // The target path is plain concatenation, so saveFolder needs separators at both ends.
+            // It must match the path rebuilt on the next line.
+            adapter.copyFile(adapter.statuses.get(position).getFile(), new File(Environment.getExternalStorageDirectory().toString() + adapter.saveFolder + adapter.statuses.get(position).getFile().getName()));
+            String path = Environment.getExternalStorageDirectory().toString() + adapter.saveFolder + adapter.statuses.get(position).getFile().getName();
+            File file = new File(path);
+            // Must equal the declared FileProvider authority. A file outside its paths makes
+            // getUriForFile throw.
+            String authority = adapter.activity.getApplicationContext().getPackageName() + ".provider";
+            Uri uri = FileProvider.getUriForFile(adapter.activity, authority, file);
+            Intent whatsappIntent = new Intent();
+            whatsappIntent.setAction(Intent.ACTION_SEND);
+            whatsappIntent.putExtra(Intent.EXTRA_TEXT, adapter.activity.getResources().getString(R.string.download_more_from_link));
+
+            whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            whatsappIntent.setType(adapter.getMimeType(uri));
+            // Without this grant, the receiving app cannot read the URI.
+            whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                adapter.activity.startActivity(whatsappIntent);
+
+            } catch (ActivityNotFoundException ex) {
+
+                e_2.a(adapter.activity.getApplicationContext(), adapter.activity.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,881 @@
+package app.status.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.status.ads.AdsInitializer;
+import app.status.api.ApiClient;
+import app.status.storage.AppPreferences;
+import app.status.storage.FavoritesStore;
+import app.status.storage.LocalFavoritesStore;
+import app.util.AppUtils;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.draravex.video.status.downloader.R;
+import com.draravex.video.status.downloader.api.apiRest;
+import com.draravex.video.status.downloader.model.Status;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.NavigableMap;
+import java.util.TreeMap;
+
+public class StatusAdapter extends RecyclerView.Adapter {
+
+    public Activity activity;
+    /**
+     * Keys are thresholds in ascending order, each 1000 times the last. formatCount looks up the
+     * largest one not above the amount.
+     */
+    public static final NavigableMap<Long, String> suffixes = new TreeMap<>();
+    static {
+        suffixes.put(1_000L, "k");
+        suffixes.put(1_000_000L, "M");
+        suffixes.put(1_000_000_000L, "G");
+        suffixes.put(1_000_000_000_000L, "T");
+        suffixes.put(1_000_000_000_000_000L, "P");
+        suffixes.put(1_000_000_000_000_000_000L, "E");
+    }
+    public final RequestOptions thumbnailOptions;
+    public final RequestOptions profileOptions;
+    public final AdsInitializer downloadHelper;
+    public Boolean loggedIn = false;
+    public Boolean reviewMode = false;
+    public List<Status> statuses = new ArrayList<>();
+
+
+    /**
+     * Both request options are final and built once, then shared by every row. Thumbnails use the
+     * transparent background drawable and avatars use the profile drawable.
+     */
+    public StatusAdapter(List<Status> statuses, Activity activity) {
+        this.statuses = statuses;
+        this.activity = activity;
+        downloadHelper = new AdsInitializer();
+        AdsInitializer.initialize(activity);
+
+
+        profileOptions = new RequestOptions();
+        profileOptions.b(R.drawable.profile);
+        profileOptions.c();
+        profileOptions.a(R.drawable.profile);
+
+        thumbnailOptions = new RequestOptions();
+        thumbnailOptions.b(R.drawable.bg_transparant);
+        thumbnailOptions.a(R.drawable.bg_transparant);
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return statuses.size();
+    }
+
+    public class NativeAdViewHolder extends RecyclerView.ViewHolder {
+
+        public UnifiedNativeAd nativeAd;
+        public FrameLayout adContainer;
+        public UnifiedNativeAdView nativeAdView;
+
+
+        /**
+         * Each created holder sends one ad request. A recycled holder keeps the ad it was created
+         * with, and onBindViewHolder binds nothing for type 6.
+         */
+        public NativeAdViewHolder(final View view) {
+            super(view);
+            //load ad
+            AdLoader.Builder builder = new AdLoader.Builder(StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getResources().getString(R.string.ADMOB_NATIVE_AD_ID));
+            builder.forUnifiedNativeAd(new NativeAdLoadedListener(this, view));
+
+            AdLoader adLoader = builder.withAdListener(new NativeAdListener(this)).build();
+
+            adLoader.loadAd(new AdRequest.Builder().build());
+        }
+
+        /**
+         * Each asset view is registered with the ad view before setNativeAd, so the SDK can attach
+         * the ad to those views. Missing assets are hidden.
+         */
+        public final void bindNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+            // Set the media view.
+            MediaView mediaView = adView.findViewById(R.id.ad_media);
+            adView.setMediaView(mediaView);
+
+            // Set other ad assets.
+            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+            adView.setBodyView(adView.findViewById(R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+            adView.setPriceView(adView.findViewById(R.id.ad_price));
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+            adView.setStoreView(adView.findViewById(R.id.ad_store));
+            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+
+            // Hide the views of assets the ad does not provide.
+            if (nativeAd.getBody() == null) {
+                adView.getBodyView().setVisibility(View.INVISIBLE);
+            } else {
+                adView.getBodyView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            }
+
+            if (nativeAd.getCallToAction() == null) {
+                adView.getCallToActionView().setVisibility(View.INVISIBLE);
+            } else {
+                adView.getCallToActionView().setVisibility(View.VISIBLE);
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+            }
+
+            if (nativeAd.getIcon() == null) {
+                // The icon is removed from layout when absent. The other missing assets stay
+                // INVISIBLE and keep their space.
+                adView.getIconView().setVisibility(View.GONE);
+            } else {
+                ((ImageView) adView.getIconView()).setImageDrawable(
+                        nativeAd.getIcon().getDrawable());
+                adView.getIconView().setVisibility(View.VISIBLE);
+            }
+
+            if (nativeAd.getPrice() == null) {
+                adView.getPriceView().setVisibility(View.INVISIBLE);
+            } else {
+                adView.getPriceView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
+            }
+
+            if (nativeAd.getStore() == null) {
+                adView.getStoreView().setVisibility(View.INVISIBLE);
+            } else {
+                adView.getStoreView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
+            }
+
+            if (nativeAd.getStarRating() == null) {
+                adView.getStarRatingView().setVisibility(View.INVISIBLE);
+            } else {
+                ((RatingBar) adView.getStarRatingView())
+                        .setRating(nativeAd.getStarRating().floatValue());
+                adView.getStarRatingView().setVisibility(View.VISIBLE);
+            }
+
+            if (nativeAd.getAdvertiser() == null) {
+                adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+            } else {
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+                adView.getAdvertiserView().setVisibility(View.VISIBLE);
+            }
+
+            // This call must come after all asset views are registered and filled.
+            adView.setNativeAd(nativeAd);
+        }
+    }
+    public static class ImageViewHolder extends RecyclerView.ViewHolder {
+
+        public final  RelativeLayout reviewLayout;
+        public final ImageView deleteButton;
+        public final ImageView favoriteButton;
+        public final ProgressBar progressBar;
+        public final CircleImageView userImage;
+        public final ImageView shareButton;
+        public final ImageView whatsappButton;
+        public final TextView downloadsText;
+        public final TextView viewsText;
+        public final TextView createdText;
+        public final TextView userName;
+        public final TextView title;
+        public final TextView progressText;
+        public final ImageView thumbnail;
+        public final RelativeLayout progressLayout;
+        public final LinearLayout userInfoContainer;
+
+        public ImageViewHolder(final View view) {
+            super(view);
+            this.reviewLayout = view.findViewById(R.id.relative_layout_item_image_review);
+            RelativeLayout layout = view.findViewById(R.id.relative_layout_item_image);
+            this.deleteButton = view.findViewById(R.id.image_view_delete_item_image);
+            this.favoriteButton = view.findViewById(R.id.image_view_fav_item_image);
+            this.shareButton = view.findViewById(R.id.image_view_share_item_image);
+            this.whatsappButton = view.findViewById(R.id.image_view_whatsapp_item_image);
+            ImageView icon = view.findViewById(R.id.image_view_icon_item_image);
+            this.progressText = view.findViewById(R.id.text_view_progress_item_image);
+            this.progressLayout = view.findViewById(R.id.relative_layout_progress_item_image);
+            this.progressBar = view.findViewById(R.id.progress_bar_item_image);
+            this.userImage =  view.findViewById(R.id.circle_image_view_item_image_user);
+            this.userName = view.findViewById(R.id.text_view_item_image_name_user);
+            this.title = view.findViewById(R.id.text_view_item_image_title);
+            this.thumbnail = view.findViewById(R.id.image_view_thumbnail_item_image);
+            this.downloadsText = view.findViewById(R.id.text_view_downloads_item_image);
+            this.createdText = view.findViewById(R.id.text_view_created_item_image);
+            this.viewsText = view.findViewById(R.id.text_view_views_item_image);
+            this.userInfoContainer = view.findViewById(R.id.item_image_user_info_container);
+        }
+
+        public ImageView getThumbnail() {
+            return thumbnail;
+        }
+
+        public LinearLayout getUserInfoContainer() {
+            return userInfoContainer;
+        }
+
+        public RelativeLayout getReviewLayout() {
+            return reviewLayout;
+        }
+
+        public ImageView getDeleteButton() {
+            return deleteButton;
+        }
+
+        public ImageView getFavoriteButton() {
+            return favoriteButton;
+        }
+
+        public RelativeLayout getProgressLayout() {
+            return progressLayout;
+        }
+
+        public ProgressBar getProgressBar() {
+            return progressBar;
+        }
+
+        public TextView getProgressText() {
+            return progressText;
+        }
+
+        public ImageView getShareButton() {
+            return shareButton;
+        }
+
+        public CircleImageView getUserImage() {
+            return userImage;
+        }
+
+        public ImageView getWhatsappButton() {
+            return whatsappButton;
+        }
+
+        public TextView getDownloadsText() {
+            return downloadsText;
+        }
+
+        public TextView getViewsText() {
+            return viewsText;
+        }
+
+        public TextView getCreatedText() {
+            return createdText;
+        }
+
+        public TextView getUserName() {
+            return userName;
+        }
+
+        public TextView getTitle() {
+            return title;
+        }
+    }
+
+    /**
+     * Used for view types 0 and 1. It has no content and nothing is bound to it.
+     */
+    public class EmptyViewHolder extends RecyclerView.ViewHolder {
+
+        public EmptyViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    /**
+     * @param amount between Long.MIN_VALUE and Long.MAX_VALUE
+     */
+    public static String formatCount(final long amount) {
+        // Long.MIN_VALUE == -Long.MIN_VALUE so we need an adjustment here
+        if (amount == Long.MIN_VALUE) return formatCount(Long.MIN_VALUE + 1);
+        if (amount < 0) return "-" + formatCount(-amount);
+        if (amount < 1000) return Long.toString(amount); //deal with easy case
+        // Amounts under 1000 have already returned, so floorEntry always finds at least the 1000
+        // entry. It picks the largest threshold not above the amount.
+        Map.Entry<Long, String> e = suffixes.floorEntry(amount);
+        Long divideBy = e.getKey();
+        String suffix = e.getValue();
+
+        // The division truncates rather than rounds. Example: 1999 / 100 gives 19, shown as
+        // "1.9k".
+        long truncated = amount / (divideBy / 10); //the number part of the output times 10
+        // A decimal is shown only below ten units and only when it is not zero. Examples: 1234
+        // gives 12, so "1.2k". 1000 gives 10, so "1k". 15000 gives 150, so "15k". Long.MIN_VALUE
+        // ends as "-9.2E".
+        boolean hasDecimal = truncated < 100 && (truncated / 10d) != (truncated / 10);
+        return hasDecimal ? (truncated / 10d) + suffix : (truncated / 10) + suffix;
+    }
+
+
+    /**
+     * A status whose kind is "image" always uses the image layout, 3. Every other status uses its
+     * own view type. onCreateViewHolder builds holders for types 0, 1, 3 and 6.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        if (this.statuses.get(position).getKind() != null) {
+            switch (this.statuses.get(position).getKind()) {
+                case "image":
+                    return 3; //image type
+                default:
+                    return statuses.get(position).getViewType();
+            }
+        }
+
+        return statuses.get(position).getViewType();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Log.d("allvideosadapter ","onCreateViewHolder viewtype "+viewType);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        RecyclerView.ViewHolder viewHolder = null;
+        View view = null;
+        switch (viewType) {
+            case 0: {
+                view = inflater.inflate(R.layout.item_empty, parent, false);
+                viewHolder = new EmptyViewHolder(view);
+                break;
+            }
+            case 1: {
+                view = inflater.inflate(R.layout.item_empty, parent, false);
+                viewHolder = new EmptyViewHolder(view);
+                break;
+            }
+            case 3: {
+                view = inflater.inflate(R.layout.item_image, parent, false);
+                viewHolder = new ImageViewHolder(view);
+                break;
+
+            }
+            case 6:{
+                view = inflater.inflate(R.layout.item_facebook_ads, parent, false);
+                viewHolder = new NativeAdViewHolder(view) ;
+                break;
+            }
+        }
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        int kind=0;
+        if (this.statuses.get(position).getKind() != null) {
+            switch (this.statuses.get(position).getKind()) {
+                case "image":
+                    kind = 3; //image type
+                    break;
+                default:
+                    kind = statuses.get(position).getViewType();
+                    break;
+            }
+
+        } else {
+            kind = statuses.get(position).getViewType();
+        }
+        // This mapping must match getItemViewType. A row reported as type 3 must arrive here as 3,
+        // or the cast to ImageViewHolder throws ClassCastException.
+        switch (kind) {
+            case 0:
+                break;
+            case 1:
+                break;
+            case 3:
+                //Image
+                ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
+                // load thumbnail
+                Glide.with(this.activity).load(this.statuses.get(position).getThumbnail()).apply(this.thumbnailOptions).into(imageViewHolder.getThumbnail());
+                //load user image
+                Glide.with(this.activity).load(this.statuses.get(position).getUserimage()).apply(this.profileOptions).into(imageViewHolder.getUserImage());
+                imageViewHolder.getDownloadsText().setText(formatCount((long) this.statuses.get(position).getDownloads()));
+                imageViewHolder.getViewsText().setText(formatCount((long) this.statuses.get(position).getViews()));
+                imageViewHolder.getCreatedText().setText(this.statuses.get(position).getCreated());
+                imageViewHolder.getUserName().setText(this.statuses.get(position).getUser());
+                imageViewHolder.getTitle().setText(this.statuses.get(position).getTitle());
+                // Listeners capture the position at bind time. After items move, the list must be
+                // re-bound so the clicks still act on the right status.
+                imageViewHolder.getUserInfoContainer().setOnClickListener(new UserInfoClickListener(this, position));
+
+                if (this.statuses.get(position).getReview()) {
+                    imageViewHolder.getReviewLayout().setVisibility(View.VISIBLE);
+                } else {
+                    imageViewHolder.getReviewLayout().setVisibility(View.GONE);
+                }
+
+                // Exactly one of delete and favorite is visible: delete in review mode, favorite
+                // otherwise.
+                if (reviewMode) {
+                    imageViewHolder.getDeleteButton().setVisibility(View.VISIBLE);
+                    imageViewHolder.getFavoriteButton().setVisibility(View.GONE);
+                } else {
+                    imageViewHolder.getDeleteButton().setVisibility(View.GONE);
+                    imageViewHolder.getFavoriteButton().setVisibility(View.VISIBLE);
+                }
+
+                //Download Progress
+                if (!this.statuses.get(position).isDownloading()) {
+                    imageViewHolder.getProgressLayout().setVisibility(View.GONE);
+                } else {
+                    // The overlay reflects the model's progress, for example "Downloading : 42 %".
+                    // onProgressUpdate refreshes that value.
+                    imageViewHolder.getProgressLayout().setVisibility(View.VISIBLE);
+                    imageViewHolder.getProgressBar().setProgress(statuses.get(position).getProgress());
+                    imageViewHolder.getProgressText().setText("Downloading : " + statuses.get(position).getProgress() + " %");
+                }
+
+                imageViewHolder.getThumbnail().setOnClickListener(new OpenImageClickListener(this, position));
+
+                //Favorites
+                FavoritesStore favoritesStore = new FavoritesStore(activity.getApplicationContext());
+                // The favorites store is read again on every bind of an image row, and the id is
+                // matched by a linear scan. A null result counts as an empty list.
+                List<Status> favorites = favoritesStore.loadStatuses();
+                if (favorites == null) {
+                    favorites = new ArrayList<>();
+                }
+                Boolean isContain = false;
+                for (int j = 0; j < favorites.size(); j++) {
+                    // getId() returns an object, so equals compares values rather than identity.
+                    if (favorites.get(j).getId().equals(statuses.get(position).getId())) {
+                        isContain = true;
+                    }
+                }
+                if (isContain) {
+                    imageViewHolder.getFavoriteButton().setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_black));
+                } else {
+                    imageViewHolder.getFavoriteButton().setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_border));
+                }
+                imageViewHolder.getFavoriteButton().setOnClickListener(new FavoriteClickListener(this, favoritesStore, position, imageViewHolder));
+
+                StatusDownloadTask statusDownloadTask = new StatusDownloadTask();
+                imageViewHolder.getShareButton().setOnClickListener(new DownloadClickAll(this, position, statusDownloadTask));
+
+                imageViewHolder.getWhatsappButton().setOnClickListener(new DownloadClickWhatsapp(this, position, statusDownloadTask));
+
+                imageViewHolder.getDeleteButton().setOnClickListener(new DeleteStatusClick(this, position));
+                break;
+            case 6:
+                break;
+        }
+    }
+
+    public void shareStatus(Integer position) {
+        AppPreferences appPreferences = new AppPreferences(activity);
+        Integer iduser= 0;
+        String token = "";
+        // Without a login, the share is sent with user id 0 and an empty token. ID_USER must hold
+        // a decimal integer, or parseInt throws NumberFormatException.
+        if(AppUtils.prefEquals(appPreferences, "LOGGED", "TRUE")){
+            iduser = Integer.parseInt(appPreferences.getString("ID_USER"));
+            token = appPreferences.getString("TOKEN_USER");
+        }
+
+        String isShare =appPreferences.getString(this.statuses.get(position).getId().toString()+"_share");
+        if(!isShare.equals("true")){
+            // report each status share only once
+            appPreferences.putString(this.statuses.get(position).getId().toString()+"_share","true");
+
+            // The flag is stored before the request is sent. A status is therefore reported at
+            // most once per install, and a failed request is not sent again.
+            ApiClient.getClient().create(apiRest.class).addShare(this.statuses.get(position).getId(), iduser, token).enqueue(new DownloadCountCallback(StatusAdapter.this,position));
+        }
+
+    }
+
+    class StatusDownloadTask extends AsyncTask<Object, String, String> {
+
+        public int position;
+        /**
+         * The starting value is not a percentage string that the download can publish. Because of
+         * that, the first real progress value always counts as a change.
+         */
+        public String lastProgress = "-100";
+        public boolean running = true;
+        public String shareTarget;
+
+        public StatusDownloadTask(){
+
+        }
+
+        public void shareToWhatsapp(Integer position){
+            String path = StatusAdapter.this.statuses.get(position).getPath();
+            String local = StatusAdapter.this.statuses.get(position).getLocal();
+            Uri uri;
+            // Prefers the downloaded local copy while it still exists on disk. Otherwise it falls
+            // back to the recorded path.
+            if(local!=null) {
+                File file = new File(local);
+                if(file.exists()){
+                    uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getLocal(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+                }else{
+                    uri = AppUtils.getUriForFile(path, StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+                }
+            }else{
+                uri = AppUtils.getUriForFile(path, StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+            }
+            Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, "com.whatsapp");
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
+            try {
+                // The catch covers the case where no activity can receive the intent, for example
+                // when the target package is not installed. The user is then shown the matching
+                // *_not_installed string.
+                StatusAdapter.this.getActivity().startActivity(intent);
+            }catch (android.content.ActivityNotFoundException ex){
+                f.a.a.e_2.a(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
+            }
+        }
+
+        public void shareToFacebook(Integer position){
+            Uri uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getPath(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+
+            Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, "com.facebook.katana");
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
+            try {
+                StatusAdapter.this.getActivity().startActivity(intent);
+            }catch (android.content.ActivityNotFoundException ex){
+                f.a.a.e_2.a(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
+            }
+
+        }
+
+        public void shareToMessenger(Integer position){
+            Uri uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getPath(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+
+            Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, "com.facebook.orca");
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
+            try {
+                StatusAdapter.this.getActivity().startActivity(intent);
+            }catch (android.content.ActivityNotFoundException ex){
+                f.a.a.e_2.a(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
+            }
+
+        }
+
+        public void shareToInstagram(Integer position){
+            Uri uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getPath(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+
+            Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, "com.instagram.android");
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
+            try {
+                StatusAdapter.this.getActivity().startActivity(intent);
+            }catch (android.content.ActivityNotFoundException ex){
+                f.a.a.e_2.a(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
+            }
+
+        }
+
+        public void shareGeneric(Integer position){
+            Uri uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getPath(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
+            try {
+                // No package is set, so the system chooser lists every app that accepts
+                // ACTION_SEND.
+                StatusAdapter.this.getActivity().startActivity(Intent.createChooser(intent, "Shared via " + StatusAdapter.this.getActivity().getResources().getString(R.string.app_name)));
+            }catch (android.content.ActivityNotFoundException ex){
+                f.a.a.e_2.a(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        /**
+         * Runs on the main thread for each publishProgress call. A value that is not a number
+         * makes valueOf throw, and the catch drops that update.
+         */
+        @Override
+        public void onProgressUpdate(String... values) {
+            try{
+                // Only a changed percentage updates the item and redraws the list. This limits
+                // notifyDataSetChanged to at most one call per percent instead of one per
+                // 1024-byte chunk.
+                if(!values[0].equals(this.lastProgress)){
+                    statuses.get(position).setProgress(Integer.valueOf(values[0]));
+                    notifyDataSetChanged();
+                    this.lastProgress = values[0];
+                    Log.v("download", values[0] + "%");
+
+                    StatusAdapter.this.statuses.get(this.position).setDownloading(true);
+                    StatusAdapter.this.statuses.get(this.position).setProgress(Integer.parseInt(values[0]));
+                }
+
+            }catch (Exception e){
+                // progress updates are best effort
+            }
+        }
+
+        @Override
+        public void onCancelled() {
+            super.onCancelled();
+            this.running = false;
+        }
+
+        @Override
+        public String doInBackground(Object... aurl) {
+            try {
+
+                // Argument layout: [0] URL string, [1] display name, [2] file extension, [3]
+                // position as Integer, [4] share target package or "com.android.all". A wrong type
+                // or a short array throws inside the try and is only logged.
+                URL url = new URL((String) aurl[0]);
+                String name = (String) aurl[1];
+                String ext = (String) aurl[2];
+                this.position = (Integer) aurl[3];
+                this.shareTarget = (String) aurl[4];
+                String post_id =StatusAdapter.this.statuses.get(this.position).getId().toString();
+                StatusAdapter.this.statuses.get(this.position).setDownloading(true);
+                URLConnection connection = url.openConnection();
+
+                // Asking for identity encoding keeps the body uncompressed. getContentLength then
+                // reports the bytes that read() will actually return, which the progress
+                // percentage is divided by. With gzip it would be the compressed size.
+                connection.setRequestProperty("Accept-Encoding", "identity");
+
+                connection.connect();
+
+                // Returns -1 when the server sends no length.
+                int fileLength = connection.getContentLength();
+
+                //download the file
+                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+
+                File dirs = new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/");
+
+                // The folder is created only when it is missing. The result is logged but does not
+                // stop the download.
+                if (!(dirs.exists() && dirs.isDirectory())) {
+                    File dir1 = new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/");
+                    if (dir1.mkdirs())
+                        Log.v("dir", "is created 1");
+                    else
+                        Log.v("dir", "not created 1");
+                    if (dir1.mkdir())
+                        Log.v("dir", "is created 2");
+                    else
+                        Log.v("dir", "not created 2");
+
+                } else {
+                    Log.v("dir", "is exist");
+                }
+
+                // Slashes in the name become underscores so the name cannot add directory levels.
+                // The status id is appended to keep equal names apart. Example: name "a/b", id 7,
+                // ext "jpg" gives ClipKeeper/a_b_7.jpg.
+                File file = new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.toString().replace("/","_") + "_"+post_id+"." + ext);
+                // An existing file with this name is not downloaded again. The path below is still
+                // recorded, so a status fetched before is reused as it is.
+                if(!file.exists()) {
+
+                    OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext);
+
+                    byte data[] = new byte[1024];
+
+                    long total = 0;
+
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // The product is formed in long arithmetic because total is long, so total
+                        // * 100 cannot overflow int on large files. Example: 512000 of 1024000
+                        // bytes gives (51200000 / 1024000) = 50.
+                        publishProgress("" + (int) ((total * 100) / fileLength));
+                        output.write(data, 0, count);
+                        if(!this.running){
+                            Log.v("v","not rurning");
+                        }
+                    }
+
+                    output.flush();
+                    output.close();
+                    input.close();
+                    MediaScannerConnection.scanFile(StatusAdapter.this.getActivity().getApplicationContext(), new String[]{Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext}, null, new MediaScanListener(this));
+                    // From API 19 on, only the new file is announced. Older versions get
+                    // ACTION_MEDIA_MOUNTED for the whole external storage root.
+                    if (Build.VERSION.SDK_INT >= 19) {
+                        Intent refresh = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                        refresh.setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext)));
+                        getActivity().sendBroadcast(refresh);
+                    } else {
+                        Intent intent= new Intent(Intent.ACTION_MEDIA_MOUNTED,
+                                Uri.parse("file://" +  Environment.getExternalStorageDirectory()));
+                        getActivity().sendBroadcast(intent);
+                    }
+                }
+                // The path is set whether the file was just written or already present.
+                // onPostExecute treats a non-null path as a usable file.
+                StatusAdapter.this.statuses.get(this.position).setPath(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext);
+            }catch (Exception e){
+                Log.v("ex",e.getMessage());
+            }
+
+            return null;
+        }
+
+        /**
+         * Runs on the main thread after doInBackground. It always clears the downloading flag and
+         * redraws, so the progress overlay disappears even after a failure.
+         */
+        @Override
+        public void onPostExecute(String unused) {
+            StatusAdapter.this.statuses.get(this.position).setDownloading(false);
+
+            if (statuses.get(this.position) .getPath() == null) {
+                if (StatusAdapter.this.reviewMode) {
+                    switch (this.shareTarget) {
+                        case "com.facebook.katana":
+                            shareToFacebook(this.position);
+                            break;
+                        case "com.instagram.android":
+                            shareToInstagram(this.position);
+                            break;
+                        case "com.facebook.orca":
+                            shareToMessenger(this.position);
+                            break;
+                        case "com.android.all":
+                            shareGeneric(this.position);
+                            break;
+                        case "com.whatsapp":
+                            shareToWhatsapp(this.position);
+                            break;
+                        default:
+                            break;
+                    }
+
+
+                } else {
+                    f.a.a.e_2.a(getActivity().getApplicationContext(), getActivity().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
+                }
+
+
+            } else {
+                // Reached only when a file path is recorded. The share is counted on the server
+                // first, then the chosen app is opened.
+                shareStatus(this.position);
+                Integer statusPositionM =this.position;
+                LocalFavoritesStore localFavoritesStore = new LocalFavoritesStore(getActivity()
+                        .getApplicationContext());
+                List<Status> favorites = localFavoritesStore.loadStatuses();
+                if (favorites == null) {
+                    favorites = new ArrayList<>();
+                }
+                Boolean isFavorite = false;
+                for (int j = 0; j < favorites.size(); j++) {
+                    if (favorites.get(j).getId().equals(StatusAdapter.this.statuses.get(statusPositionM).getId())) {
+                        isFavorite = true;
+                    }
+                }
+
+                // A status is added to the local store only when no entry with its id exists yet.
+                // The store is rewritten as a full list.
+                if (!isFavorite) {
+                    ArrayList<Status> newFavorites = new ArrayList<>();
+                    for (int j = 0; j < favorites.size(); j++) {
+                        newFavorites.add(favorites.get(j));
+                    }
+                    Status newStatus = StatusAdapter.this.statuses.get(statusPositionM);
+                    // get returns the object held in the adapter's list, so setLocal also changes
+                    // the item the adapter shows. Later shares to the chat app then find the local
+                    // copy.
+                    newStatus.setLocal(StatusAdapter.this.statuses.get(statusPositionM).getPath());
+                    newFavorites.add(newStatus);
+                    localFavoritesStore.saveStatuses(newFavorites);
+                }
+
+
+                switch (this.shareTarget) {
+                    case "com.facebook.katana":
+                        shareToFacebook(this.position);
+                        break;
+                    case "com.instagram.android":
+                        shareToInstagram(this.position);
+                        break;
+                    case "com.facebook.orca":
+                        shareToMessenger(this.position);
+                        break;
+                    case "com.android.all":
+                        shareGeneric(this.position);
+                        break;
+                    case "com.whatsapp":
+                        shareToWhatsapp(this.position);
+                        break;
+                    default:
+                        break;
+                }
+
+
+            }
+            notifyDataSetChanged();
+
+        }
+    }
+
+
+    //getters
+    Activity getActivity() {
+        return activity;
+    }
+
+
+    public List<Status> getStatuses() {
+        return statuses;
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.status.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.draravex.video.status.downloader.R;
+import com.draravex.video.status.downloader.ui.activities.UserActivity;
+
+/**
+ * Opens the profile screen for the user at the stored position of the list adapter.
+ */
+public class UserClickListener2 implements View.OnClickListener {
+
+        public final UserListAdapter adapter;
+
+        public final int position;
+
+        public UserClickListener2(UserListAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Intent i = new Intent(UserListAdapter.getActivity(adapter).getApplicationContext(), UserActivity.class);
+            // Extras are keyed "id", "image" and "name"; renaming a key changes what the receiving
+            // activity is handed.
+            i.putExtra("id", UserListAdapter.getUsers(adapter).get(position).getId());
+            i.putExtra("image", UserListAdapter.getUsers(adapter).get(position).getImage());
+            i.putExtra("name", UserListAdapter.getUsers(adapter).get(position).getName());
+            UserListAdapter.getActivity(adapter).startActivity(i);
+            // Must follow startActivity to replace the default transition.
+            UserListAdapter.getActivity(adapter).overridePendingTransition(R.anim.enter, R.anim.exit);
+        }
+
+    }

@@ -1,0 +1,109 @@
+package app.status.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draravex.video.status.downloader.R;
+import com.draravex.video.status.downloader.model.User;
+
+import java.util.List;
+
+import c.b.a.c_2;
+import c.b.a.g.f_2;
+
+/**
+ * RecyclerView adapter for user search results; binds avatar and name, and a tap opens that user's
+ * profile.
+ */
+public class UserSearchAdapter extends RecyclerView.Adapter {
+
+    public final f_2 imageOptions;
+    public List<User> users;
+    public Activity activity;
+
+
+    public UserSearchAdapter(List<User> users, Activity activity) {
+        this.users = users;
+        this.activity = activity;
+        imageOptions = new f_2();
+        // Both option calls take the profile drawable, the same one used below for empty images.
+        imageOptions.b(R.drawable.profile);
+        imageOptions.a(R.drawable.profile);
+    }
+
+    @Override
+    public int getItemCount() {
+        return users.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        // This cast holds because onCreateViewHolder only ever returns a UserViewHolder.
+        UserViewHolder userViewHolder = (UserViewHolder) holder;
+        // An empty image string falls back to the bundled profile drawable; a null getImage()
+        // would throw.
+        if (!users.get(position).getImage().isEmpty()) {
+            c_2
+                    .a(activity)
+                    .a(users.get(position).getImage())
+                    .a(imageOptions)
+                    .a(UserViewHolder.getAvatar(userViewHolder));
+        } else {
+            c_2
+                    .a(activity)
+                    .a(Integer.valueOf(R.drawable.profile))
+                    .a(imageOptions)
+                    .a(UserViewHolder.getAvatar(userViewHolder));
+        }
+
+        UserViewHolder.getNameView(userViewHolder).setText(users.get(position).getName());
+
+        // A new listener on every bind keeps the captured position in step with the recycled
+        // holder.
+        UserViewHolder.getContainer(userViewHolder).setOnClickListener(new UserProfileClickListener2(this, position));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
+        // With a null parent the root's XML layout params are not applied.
+        View view = layoutInflater.inflate(R.layout.item_user_search, null);
+        return new UserViewHolder(view);
+    }
+
+    /**
+     * Holds the avatar, name and the container that takes the row click.
+     */
+    public class UserViewHolder extends RecyclerView.ViewHolder {
+
+        public final ImageView avatar;
+        public final RelativeLayout container;
+        public final TextView nameView;
+
+        public UserViewHolder(View itemView) {
+            super(itemView);
+            container = itemView.findViewById(R.id.relative_layout_subscribte_item);
+            avatar = itemView.findViewById(R.id.image_view_follow_iten);
+            nameView = itemView.findViewById(R.id.text_view_follow_itme_label);
+        }
+
+        public static ImageView getAvatar(UserViewHolder userViewHolder) {
+            return userViewHolder.avatar;
+        }
+
+        public static TextView getNameView(UserViewHolder userViewHolder) {
+            return userViewHolder.nameView;
+        }
+
+        public static RelativeLayout getContainer(UserViewHolder userViewHolder) {
+            return userViewHolder.container;
+        }
+    }
+}

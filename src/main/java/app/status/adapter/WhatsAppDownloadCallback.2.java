@@ -1,0 +1,28 @@
+package app.status.adapter;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import app.status.callback.ActionCallback;
+
+/**
+ * Permission callback for DownloadWhatsAppClickListener; it reads adapter, position and holder
+ * from the owner when the callback fires.
+ */
+public class WhatsAppDownloadCallback implements ActionCallback {
+    public final DownloadWhatsAppClickListener owner;
+
+    public WhatsAppDownloadCallback(DownloadWhatsAppClickListener downloadWhatsAppClickListener) {
+        this.owner = downloadWhatsAppClickListener;
+    }
+
+    @Override
+    public void startDownload() {
+        if (!owner.adapter.getStatuses().get(owner.position).isDownloading()) {
+            int sdk = Build.VERSION.SDK_INT;
+            // Items already downloading are skipped; the last argument is a package-name string
+            // handed to the holder task.
+            owner.holder.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, owner.adapter.getStatuses().get(owner.position).getOriginal(), owner.adapter.getStatuses().get(owner.position).getTitle(), owner.adapter.getStatuses().get(owner.position).getExtension(), owner.position, "com.whatsapp");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
+import com.draravex.video.status.downloader.ui.activities.GifActivity;
+
+/**
+ * Makes the ad view visible only when d() runs. The activity argument is not kept.
+ */
+public class AdLoadListener extends c.g.b.b.a.b_2 {
+
+    public final AdView adView;
+
+    public AdLoadListener(GifActivity activity, AdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void d() {
+        adView.setVisibility(View.VISIBLE);
+    }
+}

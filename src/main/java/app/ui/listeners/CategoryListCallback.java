@@ -1,0 +1,100 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.model.Status;
+import com.draravex.video.status.downloader.ui.activities.CategoryActivity;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import app.api.ApiClient;
+import c.a.a.a.a_2;
+
+/**
+ * Loads the first batch of statuses and replaces any list that was shown before.
+ */
+public class CategoryListCallback implements Callback<List<Status>> {
+
+    public final CategoryActivity activity;
+
+    public CategoryListCallback(CategoryActivity categoryActivity) {
+        this.activity = categoryActivity;
+    }
+
+    /**
+     * On failure only the error view is shown.
+     */
+    @Override
+    public void onFailure(Call<List<Status>> call, Throwable t) {
+
+        // Setting visibility of different views
+        CategoryActivity.getEmptyView(this.activity).setVisibility(View.GONE);
+        CategoryActivity.getContentView(this.activity).setVisibility(View.GONE);
+        CategoryActivity.getErrorView(this.activity).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onResponse(Call<List<Status>> call, Response<List<Status>> response) {
+
+        // Refreshing swipe refresh
+        CategoryActivity.getSwipeRefresh(this.activity).setRefreshing(false);
+
+        // Runs for every response, including unsuccessful ones.
+        ApiClient.handleResponse(this.activity, response);
+
+        if (response.isSuccessful()) {
+
+            // The old items are cleared only when new ones arrived. On an empty result the list
+            // keeps its items, but only the empty view is shown.
+            if (response.body().size() != 0) {
+
+                // Clearing ArrayList
+                CategoryActivity.getStatuses(this.activity).clear();
+
+                for (int i = 0; i < response.body().size(); i++) {
+
+                    CategoryActivity.getStatuses(this.activity).add(response.body().get(i));
+
+                    // Same counting as the appended batches: the page goes up per item and wraps
+                    // to 0 at the limit, and the call below runs at each wrap.
+                    if (CategoryActivity.isPaginated(this.activity)) {
+                        CategoryActivity.setPage(this.activity, CategoryActivity.getPage(this.activity) + 1);
+
+                        if (CategoryActivity.getPage(this.activity) == CategoryActivity.getPageLimit(this.activity)) {
+                            CategoryActivity.setPage(this.activity, 0);
+
+                            a_2.a(6, CategoryActivity.getStatuses(this.activity));
+                        }
+                    }
+                }
+
+                // Notify adapter
+                CategoryActivity.getAdapter(this.activity).a_5.a();
+
+                // The offset counts batches. Loading is set true so scrolling can request the next
+                // batch.
+                CategoryActivity.setOffset(this.activity, CategoryActivity.getOffset(this.activity) + 1);
+                CategoryActivity.setLoading(this.activity, true);
+
+                // Setting visibility of different views
+                CategoryActivity.getEmptyView(this.activity).setVisibility(View.GONE);
+                CategoryActivity.getContentView(this.activity).setVisibility(View.VISIBLE);
+                CategoryActivity.getErrorView(this.activity).setVisibility(View.GONE);
+            } else {
+                // Setting visibility of different views
+                CategoryActivity.getEmptyView(this.activity).setVisibility(View.VISIBLE);
+                CategoryActivity.getContentView(this.activity).setVisibility(View.GONE);
+                CategoryActivity.getErrorView(this.activity).setVisibility(View.GONE);
+            }
+        } else {
+            // Setting visibility of different views
+            CategoryActivity.getEmptyView(this.activity).setVisibility(View.GONE);
+            CategoryActivity.getContentView(this.activity).setVisibility(View.GONE);
+            CategoryActivity.getErrorView(this.activity).setVisibility(View.VISIBLE);
+        }
+    }
+}

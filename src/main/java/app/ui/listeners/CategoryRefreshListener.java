@@ -1,0 +1,28 @@
+package app.ui.listeners;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.draravex.video.status.downloader.ui.activities.CategoryActivity;
+
+/**
+ * Pull-to-refresh handler that restarts the category list from scratch.
+ */
+public class CategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    public final CategoryActivity activity;
+
+    public CategoryRefreshListener( CategoryActivity categoryActivity) {
+        this.activity = categoryActivity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // The list is emptied and offset and page reset to 0 before reloading, so the reload
+        // starts at the first batch. Loading is set true so paging can run again.
+        CategoryActivity.getStatuses(this.activity).clear();
+        CategoryActivity.setOffset(this.activity, 0);
+        CategoryActivity.setPage(this.activity, 0);
+        CategoryActivity.setLoading(this.activity, true);
+        this.activity.reloadStatuses();
+    }
+}

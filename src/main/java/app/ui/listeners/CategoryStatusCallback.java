@@ -1,0 +1,79 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.model.Status;
+import com.draravex.video.status.downloader.ui.activities.CategoryActivity;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import app.api.ApiClient;
+import c.a.a.a.a_2;
+
+/**
+ * Appends the next batch of statuses to the category list. It does not replace the list.
+ */
+public class CategoryStatusCallback implements Callback<List<Status>> {
+
+    public final CategoryActivity activity;
+
+    public CategoryStatusCallback(CategoryActivity categoryActivity) {
+        this.activity = categoryActivity;
+    }
+
+    /**
+     * Only the progress view changes here. The offset and loading flag are left as they are.
+     */
+    @Override
+    public void onFailure(Call<List<Status>> call, Throwable t) {
+
+        // Hide progress bar
+        CategoryActivity.getProgressView(this.activity).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResponse(Call<List<Status>> call, Response<List<Status>> response) {
+
+        // Runs for every response, including unsuccessful ones, before the success check.
+        ApiClient.handleResponse(this.activity, response);
+
+        if (response.isSuccessful()) {
+
+            // An empty body leaves the offset and loading flag untouched.
+            if (response.body().size() != 0) {
+
+                for (int i = 0; i < response.body().size(); i++) {
+
+                    CategoryActivity.getStatuses(this.activity).add(response.body().get(i));
+
+                    // The page counter goes up once per item and carries over between batches.
+                    // With a limit of 3 and 7 items from page 0, the call below fires after items
+                    // 3 and 6 and page ends at 1.
+                    if (CategoryActivity.isPaginated(this.activity)) {
+                        CategoryActivity.setPage(this.activity, CategoryActivity.getPage(this.activity) + 1);
+
+                        if (CategoryActivity.getPage(this.activity) == CategoryActivity.getPageLimit(this.activity)) {
+                            CategoryActivity.setPage(this.activity, 0);
+
+                            a_2.a(6, CategoryActivity.getStatuses(this.activity));
+                        }
+                    }
+                }
+
+                // Notify adapter
+                CategoryActivity.getAdapter(this.activity).a_5.a();
+
+                // The offset counts batches, not items.
+                CategoryActivity.setOffset(this.activity, CategoryActivity.getOffset(this.activity) + 1);
+                CategoryActivity.setLoading(this.activity, true);
+            }
+
+            // Hide progress bar
+            CategoryActivity.getProgressView(this.activity).setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui.listeners;
+
+import android.util.Log;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.draravex.video.status.downloader.R;
+import com.draravex.video.status.downloader.ui.activities.MainActivity;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Reacts to consent status updates from the ads consent SDK by storing a status or showing a
+ * consent form.
+ */
+public class ConsentUpdateListener implements ConsentInfoUpdateListener {
+
+    private final MainActivity activity;
+
+    public ConsentUpdateListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(ConsentStatus consentStatus) {
+
+        Log.d("MainActivity ----- : ", "onConsentInfoUpdated");
+
+        switch (consentStatus) {
+            case UNKNOWN:
+                Log.d("MainActivity ----- : ", "UNKNOWN");
+                // The form is shown only when this check passes. Otherwise an unknown status is
+                // stored as personalized.
+                if (ConsentInformation.a(activity).e()) {
+                    URL privacyUrl = null;
+                    try {
+                        // A malformed policy URL is only logged, and the form is still built.
+                        privacyUrl = new URL(activity.getResources().getString(R.string.policy_privacy_url));
+                    } catch (MalformedURLException e) {
+                        e.printStackTrace();
+                    }
+                    // Stored on the activity field so other code can reach the form.
+                    activity.consentForm = new ConsentForm.Builder(activity, privacyUrl).a(new ConsentListener(this)).c().b().a();
+                    activity.consentForm.a();
+                    return;
+                }
+                Log.d("MainActivity ----- : ", "PERSONALIZED else");
+                ConsentInformation.a(activity).a(ConsentStatus.PERSONALIZED);
+                return;
+            case NON_PERSONALIZED:
+                Log.d("MainActivity ----- : ", "NON_PERSONALIZED");
+                // Known statuses are written back unchanged.
+                ConsentInformation.a(activity).a(ConsentStatus.NON_PERSONALIZED);
+                return;
+            case PERSONALIZED:
+                Log.d("MainActivity ----- : ", "PERSONALIZED");
+                ConsentInformation.a(activity).a(ConsentStatus.PERSONALIZED);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Update failures are only logged, and no status is set.
+     */
+    @Override
+    public void a(String errorDescription) {
+        Log.d("MainActivity ----- : ", "onFailedToUpdateConsentInfo");
+        Log.d("MainActivity ----- : ", errorDescription);
+    }
+}

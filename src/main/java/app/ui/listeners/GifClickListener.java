@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.ui.activities.GifActivity;
+
+/**
+ * Each tap calls GifActivity.postComment.
+ */
+public class GifClickListener implements View.OnClickListener{
+
+    public final GifActivity activity;
+
+    public GifClickListener(GifActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.postComment();
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.draravex.video.status.downloader.ui.activities.GifActivity;
+import com.like.LikeButton;
+
+import c.l.g_2;
+
+public class GifDownloadLikeListener implements g_2{
+
+
+    public final GifActivity activity;
+
+    public GifDownloadLikeListener(GifActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // Clears the liked state so the button can be pressed again for another download.
+        GifActivity.getCommentLikeButton(activity).setLiked(false);
+        // Only one download at a time: nothing starts while loading. "com.android.download" is
+        // passed as the target.
+        if (!GifActivity.getLoading(activity)) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                    GifActivity.getOriginalUrl(activity),
+                    GifActivity.getTitle(activity),
+                    GifActivity.getExtension(activity),
+                    0, "com.android.download");
+        }
+    }
+}

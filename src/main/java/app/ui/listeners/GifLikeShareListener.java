@@ -1,0 +1,45 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.draravex.video.status.downloader.ui.activities.GifActivity;
+import com.like.LikeButton;
+
+import c.l.g_2;
+
+/**
+ * Listener for the share button. It first unsets the button, then hands the GIF to the activity
+ * helper. The fallback below runs only if that call throws.
+ */
+public class GifLikeShareListener implements g_2 {
+
+
+    public final GifActivity   activity;
+
+    public GifLikeShareListener(GifActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // Unsets the button at once, so each press acts as a one-shot action rather than a toggle.
+        GifActivity.getShareButton(activity).setLiked(false);
+        try {
+            GifActivity.getActivityHelper(activity).perform(activity, new GifLoadListener(this));
+        } catch (Exception e) {
+            // falls back to downloading and sharing directly
+            if (!GifActivity.getLoading(activity)) {
+                int sdkInt = Build.VERSION.SDK_INT;
+                // Skipped while the activity reports it is loading, so repeated presses start no
+                // second download. "com.android.all" is passed as the target.
+                activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                        GifActivity.getOriginalUrl(activity),
+                        GifActivity.getTitle(activity),
+                        GifActivity.getExtension(activity),
+                        0, "com.android.all");
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.listeners;
+
+import com.draravex.video.status.downloader.ui.activities.GifActivity;
+import com.like.LikeButton;
+
+import app.util.AppUtils;
+import c.l.h_2;
+
+public class GifReactionListener implements h_2 {
+
+    public final GifActivity activity;
+
+
+    public GifReactionListener(GifActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // The saved status is toggled before the love is added, in step with the unlike path
+        // below.
+        this.activity.toggleSavedStatus();
+        this.activity.addLove(GifActivity.getStatusId(this.activity));
+    }
+
+    @Override
+    public void b(LikeButton likeButton) {
+        // Unliking also resets the reaction, both on screen and under the per-status key. For
+        // example, "reaction_42" becomes "none".
+        this.activity.toggleSavedStatus();
+        this.activity.removeLove(GifActivity.getStatusId(this.activity));
+        GifActivity.applyReaction(this.activity, "none");
+        GifActivity.getPreferences(this.activity).putString(AppUtils.prefixBuilder("reaction_").append(GifActivity.getStatusId(this.activity)).toString(), "none");
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import com.draravex.video.status.downloader.ui.activities.GifActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Stores the returned count on a successful reply but applies no reaction. Failures are ignored.
+ */
+public class GifResponseCallback implements Callback<Integer> {
+
+    public final GifActivity activity;
+
+    public GifResponseCallback(GifActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<Integer> call, Response<Integer> response) {
+        if (response.isSuccessful()) {
+            GifActivity.setLove(activity, response.body());
+        }
+    }
+
+    @Override
+    public void onFailure(Call<Integer> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+
+import com.draravex.video.status.downloader.ui.activities.ImageActivity;
+import com.like.LikeButton;
+
+import c.l.g_2;
+
+/**
+ * Uses the like button as a download trigger for the current image.
+ */
+public class ImageDownloadLikeListener implements g_2 {
+
+    public final ImageActivity activity;
+
+    public ImageDownloadLikeListener(ImageActivity categoryActivity) {
+        this.activity = categoryActivity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+
+        // Reset like button
+        ImageActivity.getLikeButton(this.activity).setLiked(false);
+
+        // A download starts only when none is running, so repeated taps never start a second task.
+        // The thread pool executor lets it run beside other AsyncTasks instead of queueing behind
+        // them.
+        if (!ImageActivity.isDownloading(activity)) {
+            this.activity.new ImageScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getImageUrl(this.activity), ImageActivity.getTitle(this.activity), ImageActivity.getExtension(this.activity), 0, "com.android.download");
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.listeners;
+
+import com.draravex.video.status.downloader.ui.activities.ImageActivity;
+import com.like.LikeButton;
+
+import c.l.h_2;
+
+/**
+ * Keeps the image reaction in step with the like button.
+ */
+public class ImageLikeButtonListener2 implements h_2 {
+
+    public final ImageActivity activity;
+
+    public ImageLikeButtonListener2(ImageActivity imageActivity) {
+        this.activity = imageActivity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // Update UI
+        this.activity.refreshUi();
+
+        // The UI is refreshed before the reaction is sent.
+        this.activity.addReaction(ImageActivity.getReactionId(this.activity));
+    }
+
+    @Override
+    public void b(LikeButton likeButton) {
+        // Update UI
+        this.activity.refreshUi();
+
+        this.activity.removeReaction(ImageActivity.getReactionId(this.activity));
+
+        // Update reaction value
+        this.activity.updateReaction("none");
+        // The key uses the reaction id, for example "reaction_42", so each reaction keeps its own
+        // stored value.
+        ImageActivity.getPreferences(this.activity).saveString("reaction_" + ImageActivity.getReactionId(this.activity), "none");
+    }
+}

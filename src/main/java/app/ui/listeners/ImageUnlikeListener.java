@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import com.draravex.video.status.downloader.ui.activities.ImageActivity;
+import com.like.LikeButton;
+
+import c.l.h_2;
+
+/**
+ * Both callbacks clear the button's liked state and reset the like, whichever way it was toggled.
+ */
+public class ImageUnlikeListener implements h_2 {
+
+    public final ImageActivity activity;
+
+    public ImageUnlikeListener(ImageActivity imageActivity) {
+        this.activity = imageActivity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // Reset like button
+        ImageActivity.getUnlikeButton(this.activity).setLiked(false);
+        this.activity.resetLike();
+    }
+
+    @Override
+    public void b(LikeButton likeButton) {
+        // Reset like button
+        ImageActivity.getUnlikeButton(this.activity).setLiked(false);
+        this.activity.resetLike();
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.ui.activities.MainActivity;
+
+import app.status.data.AppPreferences;
+
+public class MainRateClickListener implements View.OnClickListener{
+
+    public final MainActivity activity;
+    public final boolean finishActivity;
+    public final AppPreferences prefs;
+
+    public MainRateClickListener(MainActivity activity, AppPreferences prefs, boolean finishActivity){
+        this.activity = activity;
+        this.prefs = prefs;
+        this.finishActivity = finishActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppPreferences preferences = prefs;
+        // Committed before any finish, so "NOT_RATE_APP" is stored as "TRUE" even when the
+        // activity closes right away.
+        preferences.editor.putString("NOT_RATE_APP", "TRUE");
+        preferences.editor.commit();
+        // The caller decides whether this tap also closes MainActivity.
+        if(finishActivity) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import com.draravex.video.status.downloader.ui.activities.QuoteActivity;
+import com.like.LikeButton;
+
+public class QuoteLikeButtonListener implements c.l.g_2 {
+
+
+    public final QuoteActivity activity;
+
+    public QuoteLikeButtonListener(QuoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // The share button is reset at once. If showAd throws, the quote is shared directly
+        // without the ad.
+        QuoteActivity.getShareButton(activity).setLiked(false);
+        try {
+            QuoteActivity.getHelper(activity).showAd(activity, new QuoteLikeFailureListener(this));
+        } catch (Exception e) {
+            QuoteActivity.shareQuoteImage(activity);
+        }
+    }
+}

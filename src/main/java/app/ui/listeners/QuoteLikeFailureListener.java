@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import com.draravex.video.status.downloader.ui.activities.QuoteActivity;
+
+import app.status.callback.ActionCallback;
+
+public class QuoteLikeFailureListener implements ActionCallback {
+
+    public final QuoteLikeButtonListener quoteLikeListener;
+
+    public QuoteLikeFailureListener(QuoteLikeButtonListener quoteLikeListener) {
+        this.quoteLikeListener = quoteLikeListener;
+    }
+
+    /**
+     * After showAd completes, the quote image is shared through the activity that owns the like
+     * listener.
+     */
+    @Override
+    public void onComplete() {
+        QuoteActivity.shareQuoteImage(quoteLikeListener.activity);
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.listeners;
+
+import com.draravex.video.status.downloader.ui.activities.QuoteActivity;
+import com.like.LikeButton;
+
+import c.l.h_2;
+
+/**
+ * Both callbacks clear the like state and toggle the comments, so the button never stays liked.
+ */
+public class QuoteLikeListener implements h_2 {
+
+    public final QuoteActivity activity;
+
+    public QuoteLikeListener(QuoteActivity quoteActivity) {
+        this.activity = quoteActivity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // Reset like button
+        QuoteActivity.getCommentLikeButton(this.activity).setLiked(false);
+
+        this.activity.toggleCommentSection();
+    }
+
+    @Override
+    public void b(LikeButton likeButton) {
+        // Reset like button
+        QuoteActivity.getCommentLikeButton(this.activity).setLiked(false);
+
+        this.activity.toggleCommentSection();
+    }
+}

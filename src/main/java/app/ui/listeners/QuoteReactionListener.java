@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import com.draravex.video.status.downloader.ui.activities.QuoteActivity;
+import com.like.LikeButton;
+
+public class QuoteReactionListener implements c.l.h_2 {
+
+    public final QuoteActivity activity;
+
+    public QuoteReactionListener(QuoteActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Adding a love leaves any stored reaction unchanged.
+     */
+    @Override
+    public void a(LikeButton likeButton) {
+        activity.updateFavourites();
+        activity.addLove(QuoteActivity.getQuoteId(activity));
+    }
+
+    /**
+     * Removing a love also stores "none" under "reaction_" plus the quote id, e.g. reaction_12.
+     */
+    @Override
+    public void b(LikeButton likeButton) {
+        activity.updateFavourites();
+        activity.removeLove(QuoteActivity.getQuoteId(activity));
+        activity.onReactionUpdated("none");
+        QuoteActivity.getPreferences(activity).put("reaction_"+QuoteActivity.getQuoteId(activity), "none");
+    }
+}

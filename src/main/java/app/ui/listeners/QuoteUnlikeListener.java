@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import com.draravex.video.status.downloader.ui.activities.QuoteActivity;
+import com.like.LikeButton;
+
+public class QuoteUnlikeListener implements c.l.g_2 {
+
+
+    public final QuoteActivity activity;
+
+    public QuoteUnlikeListener(QuoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // Resets the download button so it never stays liked, then saves the quote image.
+        QuoteActivity.getDownloadButton(activity).setLiked(false);
+        QuoteActivity.saveQuoteImage(activity);
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.draravex.video.status.downloader.ui.activities.SearchActivity;
+
+/**
+ * Restarts search results from scratch on pull-to-refresh.
+ */
+public class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    public final SearchActivity activity;
+
+    public SearchRefreshListener(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Both the full and filtered lists are cleared, and offset and page reset to 0, before
+        // reloading. Loading is set true so scroll paging can resume.
+        SearchActivity.getStatuses(this.activity).clear();
+        SearchActivity.getFilteredStatuses(this.activity).clear();
+        SearchActivity.setOffset(this.activity, 0);
+        SearchActivity.setPage(this.activity, 0);
+        SearchActivity.setLoading(this.activity, true);
+        this.activity.reloadStatuses();
+    }
+}

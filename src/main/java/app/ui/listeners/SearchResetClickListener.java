@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.ui.activities.SearchActivity;
+
+/**
+ * Clears the search and starts again from the first batch.
+ */
+public class SearchResetClickListener implements View.OnClickListener {
+
+    public final SearchActivity activity;
+
+    public SearchResetClickListener(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Both lists are emptied and offset and page reset to 0 before reloading. Loading is set
+        // true so paging can start again.
+        SearchActivity.getStatuses(this.activity).clear();
+        SearchActivity.getFilteredStatuses(this.activity).clear();
+        SearchActivity.setOffset(this.activity, 0);
+        SearchActivity.setPage(this.activity, 0);
+        SearchActivity.setLoading(this.activity, true);
+        this.activity.reloadStatuses();
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.model.Status;
+import com.draravex.video.status.downloader.ui.activities.SearchActivity;
+
+import app.api.ApiClient;
+import app.util.Outline;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Appends one page of status search results and advances the page number.
+ */
+public class SearchStatusCallback implements Callback<List<Status>> {
+
+    public final SearchActivity activity;
+
+    public SearchStatusCallback(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<List<Status>> call, Response<List<Status>> response) {
+
+        ApiClient.handleResponse(activity, response);
+
+        if (response.isSuccessful()) {
+
+            // An empty page leaves the page number, the loaded flag and the adapter untouched.
+            if (response.body().size() != 0) {
+
+                for (int i = 0; i < response.body().size(); i++) {
+                    SearchActivity.getResults(activity).add(response.body().get(i));
+
+                    // The count lives on the activity, so it carries across pages. With a limit of
+                    // 5, event 6 is sent after the 5th, 10th, and so on.
+                    if (SearchActivity.hasMore(activity)) {
+
+                        SearchActivity.getCount(activity);
+                        SearchActivity.setCount(activity, SearchActivity.getCount(activity) + 1);
+
+                        if (SearchActivity.getCount(activity) == SearchActivity.getLimit(activity)) {
+                            SearchActivity.setCount(activity, 0);
+                            Outline.sendEvent(6, SearchActivity.getResults(activity));
+                        }
+
+                    }
+
+                }
+
+                SearchActivity.getSearchAdapter(activity).a_5.a();
+
+                SearchActivity.getPage(activity);
+                SearchActivity.setPage(activity, SearchActivity.getPage(activity) + 1);
+
+                SearchActivity.setLoaded(activity, true);
+
+            }
+
+            SearchActivity.getProgressView(activity).setVisibility(View.GONE);
+
+        }
+
+    }
+
+    @Override
+    public void onFailure(Call<List<Status>> call, Throwable t) {
+
+        // A failed call hides the progress view and leaves the results as they were.
+        SearchActivity.getProgressView(activity).setVisibility(View.GONE);
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.R;
+import com.draravex.video.status.downloader.ui.activities.UploadGifActivity;
+
+import app.util.AppUtils;
+
+public class UploadGifSubmitListener implements View.OnClickListener {
+
+    private final UploadGifActivity activity;
+
+    public UploadGifSubmitListener(UploadGifActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The title needs at least 3 characters after trimming, e.g. "  ab " fails.
+        if (UploadGifActivity.getTitleInput(activity).getText().toString().trim().length() < 3) {
+            AppUtils.showToast(activity, R.string.edit_text_upload_title_error, activity, 0);
+        }else if (UploadGifActivity.getSelectedImage(activity) == null)  {
+            AppUtils.showToast(activity, R.string.image_upload_error, activity, 0);
+        }else {
+            // Both checks passed. The upload continues only when request code 3001 is handled.
+            activity.requestPermission(3001);
+        }
+    }
+}

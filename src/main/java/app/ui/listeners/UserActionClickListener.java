@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.ui.activities.UserActivity;
+
+/**
+ * Clicking loads the following list; no state is kept here.
+ */
+public class UserActionClickListener implements View.OnClickListener {
+
+    private final UserActivity activity;
+
+    public UserActionClickListener(UserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.loadFollowing();
+    }
+}

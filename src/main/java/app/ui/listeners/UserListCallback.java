@@ -1,0 +1,62 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertController;
+
+import com.draravex.video.status.downloader.R;
+import com.draravex.video.status.downloader.model.User;
+import com.draravex.video.status.downloader.ui.activities.UserActivity;
+
+import app.status.adapter.UserListAdapter;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * On success, builds and configures a new follow-call object around a list of the returned users,
+ * then calls b().
+ */
+public class UserListCallback implements Callback<List<User>> {
+
+    public final UserActivity activity;
+
+    public UserListCallback(UserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<List<User>> call, Response<List<User>> response) {
+        if (response.isSuccessful()) {
+            UserActivity.setFollowCall(activity, new b.a.a.n.a_2(activity));
+            UserActivity.getFollowCall(activity).a.c = R.drawable.ic_follow;
+            UserActivity.getFollowCall(activity).a.f = "Followings";
+
+            // With a null parent, the root's layout params from user_row are not applied.
+            View viewInflated = activity.getLayoutInflater().inflate(R.layout.user_row, null);
+            ListView listView = (ListView) viewInflated.findViewById(R.id.user_rows);
+            listView.setAdapter(new UserListAdapter(response.body(), activity));
+
+            AlertController.a_2 params = UserActivity.getFollowCall(activity).a;
+            params.z = viewInflated;
+            params.y = 0;
+            UserActivity.getFollowCall(activity).a.E = false;
+
+            AlertController.a_2 buttonParams = UserActivity.getFollowCall(activity).a;
+            buttonParams.l = "Close";
+            buttonParams.n = new DismissClickListener(this);
+            UserActivity.getFollowCall(activity).b();
+        }
+        // Dismissed on every response, successful or not.
+        UserActivity.getProgressDialog(activity).dismiss();
+    }
+
+    @Override
+    public void onFailure(Call<List<User>> call, Throwable t) {
+        UserActivity.getProgressDialog(activity).dismiss();
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.ui.activities.UserActivity;
+
+/**
+ * Clicking reloads the followers list; nothing else is refreshed.
+ */
+public class UserRefreshClickListener implements View.OnClickListener {
+
+    private final UserActivity activity;
+
+    public UserRefreshClickListener(UserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.loadFollowers();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.ui.activities.VideoActivity;
+
+/**
+ * Sends every click to loadVideo on the activity given at construction.
+ */
+public class VideoActionClickListener implements View.OnClickListener {
+
+    public final VideoActivity activity;
+
+    public VideoActionClickListener(VideoActivity videoActivity) {
+        this.activity = videoActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.loadVideo();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.ui.activities.VideoActivity;
+
+public class VideoClickListener implements View.OnClickListener {
+
+
+    public final VideoActivity activity;
+
+    public VideoClickListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each tap calls VideoActivity.addComment.
+        activity.addComment();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.ui.activities.VideoActivity;
+
+/**
+ * Sends every click to openComments on the activity given at construction.
+ */
+public class VideoClickListener2 implements View.OnClickListener {
+
+    public final VideoActivity activity;
+
+    public VideoClickListener2(VideoActivity videoActivity) {
+        this.activity = videoActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.openComments();
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.ui.activities.VideoActivity;
+
+public class VideoControlsVisibilityListener implements c.g.b.a.k.d_2 {
+
+    public final VideoActivity activity;
+
+    public VideoControlsVisibilityListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The visibility value is ignored. The downloading flag, which VideoPlayerStateListener sets
+     * when playback ends, triggers a one-time reset.
+     */
+    @Override
+    public void a(int visibility) {
+        if (VideoActivity.isDownloading(activity)) {
+            VideoActivity.getPlayerView(activity).f();
+            VideoActivity.setDownloading(activity, false);
+            VideoActivity.getPauseButton(activity).setVisibility(View.GONE);
+        }
+    }
+}

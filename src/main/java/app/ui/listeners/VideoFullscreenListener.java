@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.draravex.video.status.downloader.ui.activities.FullscreenActivity;
+import com.draravex.video.status.downloader.ui.activities.VideoActivity;
+
+public class VideoFullscreenListener implements View.OnClickListener {
+
+    public final VideoActivity activity;
+
+    public VideoFullscreenListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final Intent i_fullscreen = new Intent(activity, FullscreenActivity.class);
+        // The value of b_4.L() is sent as a String, so 42 becomes "42" and the receiver must parse
+        // it back.
+        i_fullscreen.putExtra("duration", "" + VideoActivity.getPlayer(activity).b_4.L());
+        i_fullscreen.putExtra("video", VideoActivity.getOriginal(activity));
+        i_fullscreen.putExtra("local", VideoActivity.getLocalPath(activity));
+        activity.startActivity(i_fullscreen);
+    }
+}

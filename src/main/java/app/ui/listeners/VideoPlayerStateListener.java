@@ -1,0 +1,101 @@
+package app.ui.listeners;
+
+import android.graphics.PorterDuff;
+import android.view.View;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.draravex.video.status.downloader.R;
+import com.draravex.video.status.downloader.ui.activities.VideoActivity;
+
+public class VideoPlayerStateListener implements c.g.b.a.w.b_2 {
+
+    public final VideoActivity activity;
+
+    public VideoPlayerStateListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(boolean b) {
+
+    }
+
+    @Override
+    public void a(c.g.b.a.u playbackParameters) {
+
+    }
+
+    @Override
+    public void b(int i) {
+
+    }
+
+    @Override
+    public void a(boolean b) {
+
+    }
+
+    /**
+     * Only buffering (2), ready (3) and ended (4) are handled; idle (1) and playWhenReady are
+     * ignored.
+     */
+    @Override
+    public void a(boolean playWhenReady, int playbackState) {
+        // ready
+        if (playbackState == 3) {
+            VideoActivity.getLoader(activity).setVisibility(View.GONE);
+            VideoActivity.getReplayLayout(activity).setVisibility(View.GONE);
+            // While playing, the controls auto-hide after 3000 ms. The ended state sets the
+            // timeout to 0, so the controls then never auto-hide.
+            VideoActivity.getPlayerView(activity).setControllerShowTimeoutMs(3000);
+            // recordView runs on every transition into ready, so re-buffering or a replay can call
+            // it again.
+            activity.recordView();
+        }
+        // buffering
+        if (playbackState == 2) {
+            VideoActivity.getLoader(activity).setVisibility(View.VISIBLE);
+            VideoActivity.getReplayLayout(activity).setVisibility(View.GONE);
+            VideoActivity.getPauseButton(activity).setVisibility(View.GONE);
+        }
+        // ended
+        if (playbackState == 4) {
+            VideoActivity.getReplayLayout(activity).setVisibility(View.VISIBLE);
+            VideoActivity.getLoader(activity).setVisibility(View.GONE);
+            VideoActivity.getPlayerView(activity).f();
+            VideoActivity.getPlayerView(activity).setControllerAutoShow(false);
+            // Play and pause are tinted transparent while the replay layout is showing.
+            VideoActivity.getPauseButton(activity).setColorFilter(b.h.b.a_2.a(activity.getApplicationContext(), R.color.transparent), PorterDuff.Mode.SRC_IN);
+            VideoActivity.getPlayButton(activity).setColorFilter(b.h.b.a_2.a(activity.getApplicationContext(), R.color.transparent), PorterDuff.Mode.SRC_IN);
+            VideoActivity.getPlayerView(activity).setControllerShowTimeoutMs(0);
+            // Setting the downloading flag arms VideoControlsVisibilityListener to undo this
+            // end-of-playback state on the next visibility change.
+            VideoActivity.setDownloading(activity, true);
+        }
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(c.g.b.a.E timeline, Object manifest, int reason) {
+
+    }
+
+    @Override
+    public void a(c.g.b.a.h.B trackGroups, c.g.b.a.j.j trackSelections) {
+
+    }
+
+    @Override
+    public void a(int repeatMode) {
+
+    }
+
+    @Override
+    public void a(ExoPlaybackException error) {
+
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.listeners;
+
+import com.draravex.video.status.downloader.ui.activities.VideoActivity;
+import com.like.LikeButton;
+
+import app.util.AppUtils;
+import c.l.h_2;
+
+public class VideoReactionListener implements h_2 {
+
+    public final VideoActivity activity;
+
+
+    public VideoReactionListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // recordView runs before the love is added, in step with the unlike path below.
+        this.activity.recordView();
+        VideoActivity.addLove(this.activity, VideoActivity.getVideoId(activity));
+    }
+
+    @Override
+    public void b(LikeButton likeButton) {
+        // Unliking also resets the reaction, both on screen and under the per-video key. For
+        // example, "reaction_7" becomes "none".
+        this.activity.recordView();
+        VideoActivity.removeLoveFrom(this.activity, VideoActivity.getVideoId(activity));
+        VideoActivity.updateReactionFor(this.activity, "none");
+        VideoActivity.getPreferences(activity).putString(AppUtils.prefixBuilder("reaction_").append(VideoActivity.getVideoId(this.activity)).toString(), "none");
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.draravex.video.status.downloader.ui.activities.VideoActivity;
+import com.like.LikeButton;
+
+import c.l.g_2;
+
+public class VideoShareAllLikeListener implements g_2{
+
+
+    public final VideoActivity activity;
+
+    public VideoShareAllLikeListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // Unsets the share button at once, so each press acts as a one-shot action.
+        VideoActivity.getShareButton(activity).setLiked(false);
+        // Skipped while loading, so only one download runs. "com.android.all" is passed as the
+        // target.
+        if (!VideoActivity.getLoading(activity)) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                    VideoActivity.getVideoUrl(activity),
+                    VideoActivity.getTitle(activity),
+                    VideoActivity.getExtension(activity),
+                    0, "com.android.all");
+        }
+    }
+}

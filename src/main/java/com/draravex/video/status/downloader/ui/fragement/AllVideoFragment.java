@@ -1,0 +1,295 @@
+package com.draravex.video.status.downloader.ui.fragement;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.status.adapter.VideoAdapter;
+import app.status.video.saver.core.network.ApiClient;
+import app.status.video.saver.core.prefs.AppPreferences;
+import app.follow.AllVideoRefreshListener;
+import app.follow.AllVideoClickListener;
+import app.follow.AllVideoScrollListener;
+import app.follow.AllVideoPageCallback;
+import app.follow.AllVideoLoadCallback;
+import app.status.video.saver.core.ui.view.ItemSpacingDecoration;
+
+import com.draravex.video.status.downloader.R;
+import com.draravex.video.status.downloader.api.apiRest;
+import com.draravex.video.status.downloader.model.Status;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+
+/**
+ * List screen backed by statuses, with pull-to-refresh, a load-more footer and a retry button.
+ * Unlike its sibling screens, it extends the AndroidX Fragment.
+ */
+public class AllVideoFragment extends Fragment {
+
+    public LinearLayoutManager layoutManager;
+
+    public RecyclerView recyclerView;
+
+    public SwipeRefreshLayout swipeRefreshLayout;
+
+    public RelativeLayout loadMoreLayout;
+
+    public Button tryAgainButton;
+
+    public int totalCount;
+    public int currentPage;
+    public int lastPosition;
+    /**
+     * Starts true, so paging is allowed before any response has arrived.
+     */
+    public boolean hasMore = true;
+
+    /**
+     * Replaced in onCreateView by the stored language and sent with every request.
+     */
+    public String language = "0";
+    public Integer currentId=0;
+    /**
+     * Sent as the first argument of every imageAll call. Within this class only setRequestId
+     * changes it from 0.
+     */
+    public Integer requestId=0;
+    public List<Status> statuses = new ArrayList<>();
+    public VideoAdapter adapter;
+    public View view;
+    public AppPreferences preferences;
+
+
+    /**
+     * These defaults hold unless the native-ads config string is exactly "true".
+     */
+    public Integer adsInterval=8;
+    public Boolean adsEnabled=false;
+
+
+    public AllVideoFragment() {
+    }
+
+    /**
+     * Static accessors take the fragment as an argument. Each setter below returns the value it
+     * stored.
+     */
+    public static List getStatuses(AllVideoFragment fragment) {
+        return fragment.statuses;
+    }
+
+    public static VideoAdapter getAdapter(AllVideoFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static int setTotalCount(AllVideoFragment fragment, int totalCount) {
+        fragment.totalCount = totalCount;
+        return totalCount;
+    }
+
+    public static SwipeRefreshLayout getSwipeRefreshLayout(AllVideoFragment fragment) {
+        return fragment.swipeRefreshLayout;
+    }
+
+    public static Boolean getAdsEnabled(AllVideoFragment fragment) {
+        return fragment.adsEnabled;
+    }
+
+    public static Integer getAdsInterval(AllVideoFragment fragment) {
+        return fragment.adsInterval;
+    }
+
+    public static RelativeLayout getLoadMoreLayout(AllVideoFragment fragment) {
+        return fragment.loadMoreLayout;
+    }
+
+    public static Integer getCurrentId(AllVideoFragment fragment) {
+        return fragment.currentId;
+    }
+
+    public static Integer getRequestId(AllVideoFragment fragment) {
+        return fragment.requestId;
+    }
+
+    public static boolean getHasMore(AllVideoFragment fragment) {
+        return fragment.hasMore;
+    }
+
+    public static void reloadStatuses(AllVideoFragment fragment) {
+        fragment.loadStatuses();
+    }
+
+    public static int getCurrentPage(AllVideoFragment fragment) {
+        return fragment.currentPage;
+    }
+
+    public static LinearLayoutManager getLayoutManager(AllVideoFragment fragment) {
+        return fragment.layoutManager;
+    }
+
+    public static int getLastPosition(AllVideoFragment fragment) {
+        return fragment.lastPosition;
+    }
+
+    public static int getTotalCount(AllVideoFragment fragment) {
+        return fragment.totalCount;
+    }
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        // Needed for onCreateOptionsMenu and onOptionsItemSelected to be called on this fragment.
+        setHasOptionsMenu(true);
+
+
+
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        view = inflater.inflate(R.layout.fragment_all_video, container, false);
+
+        // Uses the application context so the preferences object does not hold on to the activity.
+        preferences = new AppPreferences(getActivity().getApplicationContext());
+        language = preferences.getString("LANGUAGE_DEFAULT");
+
+
+        //check config about ADS
+
+        if(getResources().getString(R.string.AMOB_ADS_ENABLED_NATIVE).equals("true")) {
+            // The match is exact and case-sensitive. Any other value leaves ads off and the
+            // interval at 8. The parseInt call below throws NumberFormatException if the interval
+            // string is not a whole number.
+            adsEnabled = true;
+            //set between ads
+
+            adsInterval = Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS));
+
+
+        }
+
+
+
+        loadMoreLayout = (RelativeLayout) view.findViewById(R.id.relative_layout_load_more);
+        tryAgainButton = (Button) view.findViewById(R.id.button_try_again);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refreshl_status_fragment);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_status_fragment);
+
+
+        recyclerView.a(new ItemSpacingDecoration(getActivity()));
+        // use a linear layout manager
+        layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL, false);
+
+        // specify an adapter
+        adapter = new VideoAdapter(statuses,getActivity());
+
+
+        // Lets the RecyclerView skip re-measuring itself when its items change.
+        recyclerView.setHasFixedSize(true);
+
+
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.a(new AllVideoScrollListener(this));
+        swipeRefreshLayout.setOnRefreshListener(new AllVideoRefreshListener(this));
+        tryAgainButton.setOnClickListener(new AllVideoClickListener(this));
+
+
+        // Must stay after the view lookups, because loadStatuses uses swipeRefreshLayout, which is
+        // null until then.
+        loadStatuses();
+        return view;
+    }
+
+
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+
+
+    }
+
+    public static Integer setCurrentId(AllVideoFragment fragment, Integer currentId) {
+        fragment.currentId = currentId;
+        return currentId;
+    }
+
+    public static Integer setRequestId(AllVideoFragment fragment, Integer requestId) {
+        fragment.requestId = requestId;
+        return requestId;
+    }
+
+    // Shows the load-more footer and requests more statuses
+    public static void loadMoreStatuses(AllVideoFragment fragment) {
+        // Shows the footer. This method never hides it again.
+        fragment.loadMoreLayout.setVisibility(View.VISIBLE);
+        // Same endpoint and arguments as loadStatuses. Only the callback that gets the result
+        // differs.
+        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(fragment.requestId, "created",fragment.language);
+        call.enqueue(new AllVideoPageCallback(fragment));
+    }
+
+    public static int setCurrentPage(AllVideoFragment fragment, int currentPage) {
+        fragment.currentPage = currentPage;
+        return currentPage;
+    }
+
+    public static boolean setHasMore(AllVideoFragment fragment, boolean hasMore) {
+        fragment.hasMore = hasMore;
+        return hasMore;
+    }
+
+    public static int setLastPosition(AllVideoFragment fragment, int lastPosition) {
+        fragment.lastPosition = lastPosition;
+        return lastPosition;
+    }
+
+
+
+    public final void loadStatuses() {
+        // The spinner is turned on before the request is queued. This method never turns it off.
+        swipeRefreshLayout.setRefreshing(true);
+        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(requestId, "created",language);
+        // Returns at once. AllVideoLoadCallback gets the response or failure later.
+        call.enqueue(new AllVideoLoadCallback(this));
+    }
+
+    // Returns the given flag unchanged
+    public static boolean passFlag(AllVideoFragment fragment, boolean flag) {
+        return flag;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {}
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        // Returning false leaves every menu item to other handlers.
+        return false;
+    }
+
+
+
+
+}
