@@ -16,7 +16,7 @@ public class AllVideoClickListener implements View.OnClickListener {
         // Same reset as pull-to-refresh: empty list, zero ad counter and page, then fetch the
         // first page again.
         AllVideoFragment.getStatusList(fragment).clear();
-        AllVideoFragment.getAdapter(fragment).a_5.a();
+        AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
         AllVideoFragment.setAdCounter(fragment, Integer.valueOf(0));
         AllVideoFragment.setPage(fragment, Integer.valueOf(0));
         AllVideoFragment.setLoading(fragment, true);

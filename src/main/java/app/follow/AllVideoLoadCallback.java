@@ -45,7 +45,7 @@ public class AllVideoLoadCallback implements Callback<List<Status>> {
                         }
                     }
                 }
-                AllVideoFragment.getAdapter(fragment).a_5.a();
+                AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
                 AllVideoFragment.getPage(fragment);
                 AllVideoFragment.setPage(fragment, Integer.valueOf(AllVideoFragment.getPage(fragment).intValue() + 1));
                 // Re-arms the scroll listener; an empty page leaves it off, which ends paging.

@@ -52,7 +52,7 @@ public class AllVideoPageCallback implements Callback<List<Status>> {
                 }
             }
         }
-        AllVideoFragment.getAdapter(fragment).a_5.a();
+        AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
         AllVideoFragment.getPage(fragment);
         // The page advances only after a successful, non-empty response.
         AllVideoFragment.setPage(fragment, Integer.valueOf(AllVideoFragment.getPage(fragment).intValue() + 1));

@@ -16,7 +16,7 @@ public class AllVideoRefreshListener implements SwipeRefreshLayout.OnRefreshList
         // A pull restarts the feed at page zero; list and ad counter are reset first so old items
         // and ad spacing don't carry over.
         AllVideoFragment.getStatusList(fragment).clear();
-        AllVideoFragment.getAdapter(fragment).a_5.a();
+        AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
         AllVideoFragment.setAdCounter(fragment, Integer.valueOf(0));
         AllVideoFragment.setPage(fragment, Integer.valueOf(0));
         AllVideoFragment.setLoading(fragment, true);

@@ -15,9 +15,9 @@ public class AllVideoScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView view, int dx, int dy) {
         // Only downward scrolls can reach the end of the list, so other scrolls never page.
         if (dy > 0) {
-            AllVideoFragment.setVisibleItemCount(fragment, AllVideoFragment.getLayoutManager(fragment).e());
-            AllVideoFragment.setTotalItemCount(fragment, AllVideoFragment.getLayoutManager(fragment).j());
-            AllVideoFragment.setPastVisibleItems(fragment, AllVideoFragment.getLayoutManager(fragment).G());
+            AllVideoFragment.setVisibleItemCount(fragment, AllVideoFragment.getLayoutManager(fragment).getChildCount());
+            AllVideoFragment.setTotalItemCount(fragment, AllVideoFragment.getLayoutManager(fragment).getItemCount());
+            AllVideoFragment.setPastVisibleItems(fragment, AllVideoFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
             // The flag is true while another page may be requested; clearing it before
             // loadNextPage stops later scroll events from sending a second request until a
             // callback sets it again.

@@ -36,7 +36,7 @@ public class CategoriesCallback implements Callback<List<Category>> {
                 for (int i = 0; i < response.body().size(); i++) {
                     CategoriesFragment.getCategories(fragment).add(response.body().get(i));
                 }
-                CategoriesFragment.getAdapter(fragment).a_5.a();
+                CategoriesFragment.getAdapter(fragment).notifyDataSetChanged();
             }
             CategoriesFragment.getRecyclerView(fragment).setVisibility(0);
             CategoriesFragment.getLoadingLayout(fragment).setVisibility(8);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.status.adapter.StatusAdapter2;
-import app.storage.LocalFavoritesStore;
+import app.status.storage.LocalFavoritesStore;
 import app.decoration.ItemSpacingDecoration;
 import app.util.AppUtils;
 
@@ -112,7 +112,7 @@ public class DownloadsFragment extends Fragment {
         // Two surviving downloads give a size of 3 and show the list; none gives 1 and shows the
         // empty image.
         if (this.downloads.size() != 1) {
-            adapter.a_5.a();
+            adapter.notifyDataSetChanged();
             emptyImage.setVisibility(8);
             recyclerView.setVisibility(0);
         } else {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.status.adapter.StatusAdapter2;
-import app.storage.FavoritesStore;
+import app.status.storage.FavoritesStore;
 import app.decoration.ItemSpacingDecoration;
 import app.util.AppUtils;
 
@@ -105,7 +105,7 @@ public class FavoritesFragment extends Fragment {
                     }
                 }
             }
-            adapter.a_5.a();
+            adapter.notifyDataSetChanged();
             emptyImage.setVisibility(8);
             recyclerView.setVisibility(0);
         } else {

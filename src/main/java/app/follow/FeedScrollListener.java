@@ -13,9 +13,9 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView view, int dx, int dy) {
         // Upward and sideways scrolls never trigger paging.
         if (dy > 0) {
-            FollowFragment.setVisibleItemCount(fragment, FollowFragment.getLayoutManager(fragment).e());
-            FollowFragment.setTotalItemCount(fragment, FollowFragment.getLayoutManager(fragment).j());
-            FollowFragment.setPastVisibleItems(fragment, FollowFragment.getLayoutManager(fragment).G());
+            FollowFragment.setVisibleItemCount(fragment, FollowFragment.getLayoutManager(fragment).getChildCount());
+            FollowFragment.setTotalItemCount(fragment, FollowFragment.getLayoutManager(fragment).getItemCount());
+            FollowFragment.setPastVisibleItems(fragment, FollowFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
             // Clearing the flag before loadNextPage stops later scroll events from sending a
             // second request while one is pending.
             if (FollowFragment.isLoading(fragment) && FollowFragment.getVisibleItemCount(fragment) + FollowFragment.getPastVisibleItems(fragment) >= FollowFragment.getTotalItemCount(fragment)) {

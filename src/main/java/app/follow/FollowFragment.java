@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.status.adapter.StatusAdapter2;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.decoration.ItemSpacingDecoration;

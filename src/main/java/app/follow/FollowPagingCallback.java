@@ -8,7 +8,7 @@ import android.view.View;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Appends the next page of followed statuses to the fragment's list.

@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.common.base.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Handles UserStatusFragment loads. It appends rather than clears; GifRefreshListener and

@@ -5,7 +5,7 @@ import com.draravex.video.status.downloader.ui.fragement.AllGIFFragment;
 
 import java.util.List;
 
-import app.network.ApiClient;
+import app.api.ApiClient;
 import app.util.AppUtils;
 
 import retrofit2.Call;
@@ -47,7 +47,7 @@ public class GifLoadCallback2 implements Callback<List<Status>> {
                     }
                 }
             }
-            AllGIFFragment.getAdapter(fragment).a_5.a();
+            AllGIFFragment.getAdapter(fragment).notifyDataSetChanged();
             AllGIFFragment.getRequestId(fragment);
             // requestId advances once per non-empty page, not once per item.
             AllGIFFragment.setRequestId(fragment, AllGIFFragment.getRequestId(fragment) + 1);

@@ -49,7 +49,7 @@ public class GifPageCallback implements Callback<List<Status>> {
                         }
                     }
                 }
-                AllGIFFragment.getAdapter(fragment).a_5.a();
+                AllGIFFragment.getAdapter(fragment).notifyDataSetChanged();
                 AllGIFFragment.getRequestId(fragment);
                 // Advances once per non-empty page.
                 AllGIFFragment.setRequestId(fragment, AllGIFFragment.getRequestId(fragment) + 1);

@@ -17,7 +17,7 @@ public class GifRetryListener2 implements View.OnClickListener {
         // Empties the list and resets the ad counter (currentId) and page counter (requestId) to
         // 0, so the reload starts from the first page.
         AllGIFFragment.getStatusList(fragment).clear();
-        AllGIFFragment.getAdapter(fragment).a_5.a();
+        AllGIFFragment.getAdapter(fragment).notifyDataSetChanged();
         AllGIFFragment.setCurrentId(fragment, 0);
         AllGIFFragment.setRequestId(fragment, 0);
         AllGIFFragment.setHasMore(fragment, true);

@@ -17,9 +17,9 @@ public class GifScrollListener2 extends RecyclerView.OnScrollListener {
         // scroll events cannot start a second request. GifPageCallback sets it back only when a
         // non-empty page arrives.
         if (dy > 0) {
-            AllGIFFragment.setTotalCount(fragment, AllGIFFragment.getLayoutManager(fragment).e());
-            AllGIFFragment.setLastPosition(fragment, AllGIFFragment.getLayoutManager(fragment).j());
-            AllGIFFragment.setCurrentPage(fragment, AllGIFFragment.getLayoutManager(fragment).G());
+            AllGIFFragment.setTotalCount(fragment, AllGIFFragment.getLayoutManager(fragment).getChildCount());
+            AllGIFFragment.setLastPosition(fragment, AllGIFFragment.getLayoutManager(fragment).getItemCount());
+            AllGIFFragment.setCurrentPage(fragment, AllGIFFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
             if (AllGIFFragment.getHasMore(fragment) && ((AllGIFFragment.getTotalCount(fragment) + AllGIFFragment.getCurrentPage(fragment)) >= AllGIFFragment.getLastPosition(fragment))) {
                 AllGIFFragment.setHasMore(fragment, false);
                 AllGIFFragment.loadMore(fragment);

@@ -5,7 +5,7 @@ import com.draravex.video.status.downloader.ui.fragement.AllImageFragment;
 
 import java.util.List;
 
-import app.network.ApiClient;
+import app.api.ApiClient;
 import app.util.AppUtils;
 
 import retrofit2.Call;
@@ -47,7 +47,7 @@ public class ImageLoadCallback implements Callback<List<Status>> {
                     }
                 }
             }
-            AllImageFragment.getAdapter(fragment).a_5.a();
+            AllImageFragment.getAdapter(fragment).notifyDataSetChanged();
             AllImageFragment.getRequestId(fragment);
             // requestId advances once per non-empty page, not once per item.
             AllImageFragment.setRequestId(fragment, AllImageFragment.getRequestId(fragment) + 1);

@@ -50,7 +50,7 @@ public class ImagePageCallback implements Callback<List<Status>> {
                         }
                     }
                 }
-                AllImageFragment.getAdapter(fragment).a_5.a();
+                AllImageFragment.getAdapter(fragment).notifyDataSetChanged();
                 AllImageFragment.getRequestId(fragment);
                 // Advances once per non-empty page.
                 AllImageFragment.setRequestId(fragment, AllImageFragment.getRequestId(fragment) + 1);

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.status.adapter.StatusAdapter2;
-import app.status.video.saver.main.api.ApiClient;
-import app.status.video.saver.main.prefs.AppPreferences;
-import app.status.video.saver.main.ui.view.ItemSpacingDecoration;
+import app.api.ApiClient;
+import app.prefs.AppPreferences;
+import app.decoration.ItemSpacingDecoration;
 
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.api.apiRest;

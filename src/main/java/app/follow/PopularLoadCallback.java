@@ -12,8 +12,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.common.base.util.AppUtils;
-import app.status.video.saver.main.api.ApiClient;
+import app.util.AppUtils;
+import app.api.ApiClient;
 
 /**
  * Result of loadPage. It replaces the whole list with the returned page and switches between the

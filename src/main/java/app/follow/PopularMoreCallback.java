@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.common.base.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Result of a scroll-triggered load. It appends a page to the existing list without clearing it.

@@ -10,7 +10,7 @@ import com.draravex.video.status.downloader.model.Status;
 
 import java.util.List;
 
-import app.status.video.saver.main.api.ApiClient;
+import app.api.ApiClient;
 
 import retrofit2.Call;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Appends later pages of home statuses during scrolling.

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.network.ApiClient;
+import app.api.ApiClient;
 import app.status.adapter.StatusAdapter2;
-import app.storage.AppPreferences;
-import app.widget.ItemSpacingDecoration;
+import app.prefs.AppPreferences;
+import app.decoration.ItemSpacingDecoration;
 
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.api.apiRest;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.status.adapter.StatusAdapter3;
-import app.widget.ItemSpacingDecoration;
+import app.decoration.ItemSpacingDecoration;
 
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.model.StatusWhatsapp;

@@ -19,6 +19,6 @@ public class WhatsappImagesRefreshListener implements SwipeRefreshLayout.OnRefre
         // rescan refills the adapter's list in place.
         WhatsappImagesFragment.getSwipeRefresh(fragment).setRefreshing(false);
         WhatsappImagesFragment.loadStatusFiles(fragment, new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses"));
-        WhatsappImagesFragment.getAdapter(fragment).a_5.a();
+        WhatsappImagesFragment.getAdapter(fragment).notifyDataSetChanged();
     }
 }

@@ -20,6 +20,6 @@ public class WhatsappVideosRefreshListener implements SwipeRefreshLayout.OnRefre
         // rescan refills the adapter's list in place.
         WhatsappVideosFragment.getSwipeRefresh(fragment).setRefreshing(false);
         WhatsappVideosFragment.loadStatusFiles(fragment, new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses"));
-        WhatsappVideosFragment.getAdapter(fragment).a_5.a();
+        WhatsappVideosFragment.getAdapter(fragment).notifyDataSetChanged();
     }
 }

@@ -1,8 +1,8 @@
 package app.status.adapter;
 
-import c.g.b.b.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
-public class AdFailedListener2 extends b_2 {
+public class AdFailedListener2 extends AdListener {
 
     /**
      * The holder is not kept, so a failed load leaves it untouched.
@@ -12,6 +12,6 @@ public class AdFailedListener2 extends b_2 {
 
     // load failures are ignored
     @Override
-    public void a(int error) {
+    public void onAdFailedToLoad(int error) {
     }
 }

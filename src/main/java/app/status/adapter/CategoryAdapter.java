@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.model.Category;
 
-import c.b.a.c_2;
-import c.b.a.g.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final f_2 imageOptions;
+    public final RequestOptions imageOptions;
     public List<Category> categories = new ArrayList<>();
     public Activity activity;
 
@@ -37,9 +37,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public CategoryAdapter(List<Category> categories, Activity activity) {
         this.categories = categories;
         this.activity = activity;
-        imageOptions = new f_2();
-        imageOptions.b(R.drawable.placeholder);
-        imageOptions.a(R.drawable.placeholder);
+        imageOptions = new RequestOptions();
+        imageOptions.placeholder(R.drawable.placeholder);
+        imageOptions.error(R.drawable.placeholder);
 
     }
 
@@ -85,7 +85,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The entry here is never null, because type 1 is only returned for non-null
                 // entries.
                 CategoryStatusHolder.getTitleView((CategoryStatusHolder) holder).setText(categories.get(position).getTitle());
-                c_2.a(this.activity).a(categories.get(position).getImage()).a(imageOptions).a(CategoryStatusHolder.getImageView((CategoryStatusHolder) holder));
+                Glide.with(this.activity).load(categories.get(position).getImage()).apply(imageOptions).into(CategoryStatusHolder.getImageView((CategoryStatusHolder) holder));
 
                 // Title and image each get their own listener, and both keep the position from
                 // bind time.

@@ -16,8 +16,8 @@ import com.draravex.video.status.downloader.model.Category;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.b.a.c_2;
-import c.b.a.g.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Category grid adapter. A null list entry is drawn as the "all categories" tile instead of a
@@ -27,7 +27,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public List<Category> categories = new ArrayList<>();
     public Activity activity;
-    public final f_2 requestOptions;
+    public final RequestOptions requestOptions;
 
     /**
      * Keeps the caller's list itself, not a copy, so changes to it appear after a notify call.
@@ -36,9 +36,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.categories = categories;
         this.activity = activity;
         // Built once and shared by every image load in this adapter.
-        this.requestOptions = new f_2();
-        requestOptions.b(R.drawable.placeholder);
-        requestOptions.a(R.drawable.placeholder);
+        this.requestOptions = new RequestOptions();
+        requestOptions.placeholder(R.drawable.placeholder);
+        requestOptions.error(R.drawable.placeholder);
     }
 
 
@@ -95,7 +95,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // safe here.
                 final CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
                 CategoryViewHolder.getTitleView(categoryViewHolder).setText(categories.get(position).getTitle());
-                c_2.a(activity).a(categories.get(position).getImage()).a(requestOptions).a(CategoryViewHolder.getImageView(categoryViewHolder));
+                Glide.with(activity).load(categories.get(position).getImage()).apply(requestOptions).into(CategoryViewHolder.getImageView(categoryViewHolder));
                 // The title and the image each open the category, through different listener
                 // classes. Both keep the bind-time position.
                 CategoryViewHolder.getTitleView(categoryViewHolder).setOnClickListener(new OpenCategoryClickListener2(this, position));

@@ -15,7 +15,7 @@ import com.draravex.video.status.downloader.model.Category;
  * Holder for one category card. The whole card is the click target; selection state lives on the
  * bound Category, so category must be set before any click or updateSelection call.
  */
-public class CategorySelectHolder extends RecyclerView.x{
+public class CategorySelectHolder extends RecyclerView.ViewHolder{
     public CategorySelectListener listener;
 
     public CardView cardView;

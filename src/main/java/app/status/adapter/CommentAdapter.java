@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.model.Comment;
 
-import c.b.a.c_2;
-import c.b.a.g.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -26,16 +26,16 @@ import java.util.List;
  * Shows comments from the caller's list itself, not a copy.
  */
 public class CommentAdapter extends RecyclerView.Adapter {
-    public final f_2 imageOptions;
+    public final RequestOptions imageOptions;
     public List<Comment> comments = new ArrayList<>();
     public Context context;
 
     public CommentAdapter(List<Comment> comments, Context context) {
         this.context = context;
         this.comments = comments;
-        imageOptions = new f_2();
-        imageOptions.b(R.drawable.profile);
-        imageOptions.a(R.drawable.profile);
+        imageOptions = new RequestOptions();
+        imageOptions.placeholder(R.drawable.profile);
+        imageOptions.error(R.drawable.profile);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
             decodedString = comments.get(position).getContent();
         }
         CommentHolder.getNameView((CommentHolder) holder).setText(comments.get(position).getUser());
-        c_2.d(this.context).a(comments.get(position).getImage()).a(imageOptions).a(CommentHolder.getAvatarView((CommentHolder) holder));
+        Glide.with(this.context).load(comments.get(position).getImage()).apply(imageOptions).into(CommentHolder.getAvatarView((CommentHolder) holder));
         // Disabled comments show a fixed hidden-comment text in gray in place of the decoded
         // content.
         if (!comments.get(position).getEnabled()) {

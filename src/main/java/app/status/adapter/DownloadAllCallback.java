@@ -12,7 +12,7 @@ public class DownloadAllCallback implements ActionCallback {
     }
 
     @Override
-    public void run() {
+    public void onAction() {
         // Does not start when the item is already downloading. The task is an AsyncTask and can be
         // executed only once.
         if (!source.adapter.getStatuses().get(source.position).isDownloading()) {

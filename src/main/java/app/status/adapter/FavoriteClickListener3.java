@@ -9,7 +9,7 @@ import com.draravex.video.status.downloader.model.Status;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.status.data.FavoritesStore;
+import app.status.storage.FavoritesStore;
 import app.util.AppUtils;
 
 /**

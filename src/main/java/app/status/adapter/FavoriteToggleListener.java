@@ -9,8 +9,8 @@ import com.draravex.video.status.downloader.model.Status;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.helper.AppUtils;
-import app.status.data.FavoritesStore;
+import app.util.AppUtils;
+import app.status.storage.FavoritesStore;
 
 /**
  * Toggles the status at position in the stored favorites by id and switches the button icon.

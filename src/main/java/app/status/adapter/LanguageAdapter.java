@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.model.Language;
 
-import c.b.a.c_2;
-import c.b.a.g.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 public class LanguageAdapter extends RecyclerView.Adapter implements LanguageGridHolder.LanguageSelectionListener {
     public final List<Language> languages;
     public boolean multiSelect = false;
-    public final f_2 imageOptions;
+    public final RequestOptions imageOptions;
     public LanguageGridHolder.LanguageSelectionListener listener;
     public Activity activity;
 
@@ -37,9 +37,9 @@ public class LanguageAdapter extends RecyclerView.Adapter implements LanguageGri
         for (Language l : languages) {
             this.languages.add(l);
         }
-        imageOptions = new f_2();
-        imageOptions.b(R.drawable.flag_placeholder);
-        imageOptions.a(R.drawable.flag_placeholder);
+        imageOptions = new RequestOptions();
+        imageOptions.placeholder(R.drawable.flag_placeholder);
+        imageOptions.error(R.drawable.flag_placeholder);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class LanguageAdapter extends RecyclerView.Adapter implements LanguageGri
         String title = language.getLanguage();
         languageGridHolder.titleText.setText(title);
 
-        c_2.a(this.activity).a(language.getImage()).a(imageOptions).a(languageGridHolder.flagImage);
+        Glide.with(this.activity).load(language.getImage()).apply(imageOptions).into(languageGridHolder.flagImage);
         if (multiSelect) {
             TypedValue typedValue = new TypedValue();
             languageGridHolder.checkedText.getContext().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, typedValue, true);

@@ -12,9 +12,9 @@ public class LanguageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Deselects only when the language is already selected and holder.g equals 2. Every other
+        // Deselects only when the language is already selected and holder.getItemViewType() equals 2. Every other
         // click selects.
-        if(holder.language.isSelected() && holder.g == 2){
+        if(holder.language.isSelected() && holder.getItemViewType() == 2){
             holder.updateSelection(false);
         }else{
             holder.updateSelection(true);

@@ -15,7 +15,7 @@ import com.draravex.video.status.downloader.model.Language;
  * Grid holder for a language. Only the check mark is clickable, and language must be bound before
  * a click or updateSelection call.
  */
-public class LanguageGridHolder extends RecyclerView.x {
+public class LanguageGridHolder extends RecyclerView.ViewHolder {
 
     public LanguageSelectionListener listener;
 

@@ -14,7 +14,7 @@ import com.draravex.video.status.downloader.model.Language;
  * Holder for a language card that reuses the category item-select layout ids. language must be
  * bound before a click or updateSelection call.
  */
-public class LanguageHolder extends RecyclerView.x {
+public class LanguageHolder extends RecyclerView.ViewHolder {
 
     public LanguageSelectListener listener;
 

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.draravex.video.status.downloader.R;
 
-import c.g.b.b.a.b.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public class NativeAdLoadListener2 implements j.b_2 {
+public class NativeAdLoadListener2 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final StatusAdapter4.NativeAdHolder owner;
     public final View view;
@@ -23,10 +23,10 @@ public class NativeAdLoadListener2 implements j.b_2 {
      * of the bound view.
      */
     @Override
-    public void a(j ad) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
         // release the previously loaded ad before replacing it
         if (owner.nativeAd != null) {
-            owner.nativeAd.a();
+            owner.nativeAd.destroy();
         }
 
         owner.nativeAd = ad;

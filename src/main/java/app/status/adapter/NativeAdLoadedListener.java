@@ -9,7 +9,7 @@ import com.draravex.video.status.downloader.R;
 /**
  * Puts a newly loaded native ad into an ad row of the video list.
  */
-public class NativeAdLoadedListener implements c.g.b.b.a.b.j.b_2 {
+public class NativeAdLoadedListener implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final VideoAdapter.AdViewHolder holder;
     public final View view;
 
@@ -19,10 +19,10 @@ public class NativeAdLoadedListener implements c.g.b.b.a.b.j.b_2 {
     }
 
     @Override
-    public void a(c.g.b.b.a.b.j nativeAd) {
+    public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
         // Release the previously shown ad
         if (holder.getNativeAd() != null) {
-            holder.getNativeAd().a();
+            holder.getNativeAd().destroy();
         }
         // The new ad is stored before inflating so that the next load can reach the one shown now.
         holder.setNativeAd(nativeAd);

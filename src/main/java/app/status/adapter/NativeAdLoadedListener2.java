@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.draravex.video.status.downloader.R;
 
-import c.g.b.b.a.b.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Shows a freshly loaded native ad in the holder's container, replacing the ad held before.
  */
-public class NativeAdLoadedListener2 implements j.b_2 {
+public class NativeAdLoadedListener2 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final StatusAdapter2.NativeAdViewHolder categoryHolder;
     public final View view;
@@ -25,10 +25,10 @@ public class NativeAdLoadedListener2 implements j.b_2 {
 
 
     @Override
-    public void a(j unifiedNativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // Release the previously loaded ad before showing the new one
         if (StatusAdapter2.NativeAdViewHolder.getNativeAd(categoryHolder) != null) {
-            StatusAdapter2.NativeAdViewHolder.getNativeAd(categoryHolder).a();
+            StatusAdapter2.NativeAdViewHolder.getNativeAd(categoryHolder).destroy();
         }
         StatusAdapter2.NativeAdViewHolder.setNativeAd(categoryHolder, unifiedNativeAd);
         // The container is looked up again from the row view on every load.

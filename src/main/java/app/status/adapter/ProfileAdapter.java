@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,17 +25,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.status.ads.AdsInitializer;
-import app.status.api.ApiClient;
-import app.status.storage.AppPreferences;
+import app.api.ApiClient;
+import app.prefs.AppPreferences;
 import app.status.storage.FavoritesStore;
 import app.status.storage.LocalFavoritesStore;
 import app.util.AppUtils;
-import c.g.b.b.g.a.SX;
-import c.g.b.b.g.a.ZX;
-import c.g.b.b.g.a.pa;
-import c.g.b.b.g.a.sX;
-import c.g.b.b.g.a.sd;
-import c.g.b.b.g.a.ya;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -50,6 +43,7 @@ import com.draravex.video.status.downloader.api.apiRest;
 import com.draravex.video.status.downloader.model.Status;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import es.dmoral.toasty.Toasty;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -82,12 +76,12 @@ public class ProfileAdapter extends RecyclerView.Adapter {
         cache = new AdsInitializer();
         AdsInitializer.initialize(activity);
         profileOptions = new RequestOptions();
-        profileOptions.b(R.drawable.profile);
-        profileOptions.c();
-        profileOptions.a(R.drawable.profile);
+        profileOptions.placeholder(R.drawable.profile);
+        profileOptions.dontAnimate();
+        profileOptions.error(R.drawable.profile);
         thumbnailOptions = new RequestOptions();
-        thumbnailOptions.b(R.drawable.bg_transparant);
-        thumbnailOptions.a(R.drawable.bg_transparant);
+        thumbnailOptions.placeholder(R.drawable.bg_transparant);
+        thumbnailOptions.error(R.drawable.bg_transparant);
     }
 
 
@@ -371,32 +365,17 @@ public class ProfileAdapter extends RecyclerView.Adapter {
             Activity activity = ProfileAdapter.this.activity;
             String adUnitId = ProfileAdapter.this.activity.getResources().getString(R.string.ADMOB_NATIVE_AD_ID);
 
-            b.w.Q.a((Object) activity, (Object) "context cannot be null");
-            ZX loaderBuilder = SX.a.c_4.a(activity, adUnitId, new sd());
+            AdLoader.Builder loaderBuilder = new AdLoader.Builder(activity, adUnitId);
 
             // Two listeners are attached to the builder, one for the loaded ad and one for ad
             // events. A failure to attach either is only logged.
             NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(this, view);
-            try {
-                loaderBuilder.a(new ya(loadedListener));
-            } catch (RemoteException e) {
-                c.g.b.b.d.f.e_2.d("Failed to add google native ad listener", e);
-            }
+            loaderBuilder.forUnifiedNativeAd(loadedListener);
 
             NativeAdEventListener adListener = new NativeAdEventListener(this);
-            try {
-                loaderBuilder.a(new sX(adListener));
-            } catch (RemoteException e) {
-                c.g.b.b.d.f.e_2.d("Failed to set AdListener.", e);
-            }
+            loaderBuilder.withAdListener(adListener);
 
-            AdLoader adLoader;
-            try {
-                adLoader = new AdLoader(activity, loaderBuilder.va());
-            } catch (RemoteException e) {
-                c.g.b.b.d.f.e_2.c("Failed to build AdLoader.", e);
-                adLoader = null;
-            }
+            AdLoader adLoader = loaderBuilder.build();
             adLoader.loadAd(new AdRequest.Builder().build());
 
         }
@@ -416,59 +395,59 @@ public class ProfileAdapter extends RecyclerView.Adapter {
             adView.setStoreView(adView.findViewById(R.id.ad_store));
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-            ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.e());
+            ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
 
             // A missing optional text asset turns INVISIBLE and keeps its space. A missing icon
             // turns GONE and collapses instead.
-            if (unifiedNativeAd.c() == null) {
+            if (unifiedNativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(unifiedNativeAd.c());
+                ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
             }
 
-            if (unifiedNativeAd.d() == null) {
+            if (unifiedNativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.d());
+                ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
             }
 
-            if (((pa) unifiedNativeAd).c_4 == null) {
+            if (unifiedNativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        ((pa) unifiedNativeAd).c_4.b);
+                        unifiedNativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (unifiedNativeAd.f() == null) {
+            if (unifiedNativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(unifiedNativeAd.f());
+                ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
             }
 
-            if (unifiedNativeAd.h() == null) {
+            if (unifiedNativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(unifiedNativeAd.h());
+                ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
             }
 
             // The rating arrives as a Double and is shown as a float.
-            if (unifiedNativeAd.g() == null) {
+            if (unifiedNativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) adView.getStarRatingView())
-                        .setRating(unifiedNativeAd.g().floatValue());
+                        .setRating(unifiedNativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
-            if (unifiedNativeAd.b() == null) {
+            if (unifiedNativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.b());
+                ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
@@ -627,7 +606,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
             try {
                 activity.startActivity(Intent.createChooser(shareIntent, "Shared via " + activity.getResources().getString(R.string.app_name)));
             } catch (ActivityNotFoundException ex) {
-                f.a.a.e_2.a(activity.getApplicationContext(), activity.getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -644,7 +623,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
                 activity.startActivity(shareIntent);
             } catch (ActivityNotFoundException rnfe) {
 
-                f.a.a.e_2.a(activity.getApplicationContext(), activity.getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
 
             }
         }
@@ -661,7 +640,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
                 activity.startActivity(shareIntent);
             } catch (ActivityNotFoundException rnfe) {
 
-                f.a.a.e_2.a(activity.getApplicationContext(), activity.getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
 
             }
         }
@@ -679,7 +658,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
                 activity.startActivity(shareIntent);
             } catch (ActivityNotFoundException rnfe) {
 
-                f.a.a.e_2.a(activity.getApplicationContext(), activity.getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
 
             }
         }
@@ -709,7 +688,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
                 activity.startActivity(shareIntent);
             } catch (ActivityNotFoundException rnfe) {
 
-                f.a.a.e_2.a(activity.getApplicationContext(), activity.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
 
             }
         }
@@ -750,7 +729,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
                             break;
                     }
                 } else {
-                    f.a.a.e_2.a(activity.getApplicationContext(), activity.getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
+                    Toasty.error(activity.getApplicationContext(), activity.getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
 
                 }
             } else {
@@ -758,7 +737,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
                 recordShare(position);
 
                 LocalFavoritesStore favoritesStore = new LocalFavoritesStore(activity.getApplicationContext());
-                List<Status> favorites = favoritesStore.loadFavorites();
+                List<com.draravex.video.status.downloader.model.Status> favorites = favoritesStore.loadFavorites();
 
                 if (favorites == null) {
                     favorites = new ArrayList<>();
@@ -776,11 +755,11 @@ public class ProfileAdapter extends RecyclerView.Adapter {
                 // downloaded file. statusUpdate is the same object held in statuses, so the listed
                 // item gets the local path too.
                 if (!isFavorite) {
-                    ArrayList<Status> favoritesUpdate = new ArrayList<>();
+                    ArrayList<com.draravex.video.status.downloader.model.Status> favoritesUpdate = new ArrayList<>();
                     for (int i = 0; i < favorites.size(); i++) {
                         favoritesUpdate.add(favorites.get(i));
                     }
-                    Status statusUpdate = statuses.get(position);
+                    com.draravex.video.status.downloader.model.Status statusUpdate = statuses.get(position);
                     statusUpdate.setLocal(statuses.get(position).getPath());
 
                     favoritesUpdate.add(statusUpdate);

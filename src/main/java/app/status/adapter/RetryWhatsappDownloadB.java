@@ -17,7 +17,7 @@ public class RetryWhatsappDownloadB implements ActionCallback {
     }
 
     @Override
-    public void retry() {
+    public void onAction() {
         // A status that is already downloading is skipped, so it never gets a second download.
         if (!StatusAdapter2.getItems(clickListener.adapter).get(clickListener.position).isDownloading()) {
             clickListener.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

@@ -8,7 +8,7 @@ import com.draravex.video.status.downloader.R;
 
 import java.io.File;
 
-import f.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Copies a status file into the save folder under external storage and shows a long toast for
@@ -28,11 +28,11 @@ public class SaveStatusTask implements Runnable {
                 // Target is storage root + saveFolder + file name, e.g. "/sdcard" + "/X/" +
                 // "a.mp4" gives "/sdcard/X/a.mp4".
                 owner.adapter.copyFile(owner.file, new File(Environment.getExternalStorageDirectory().toString()+ owner.adapter.saveFolder+owner.file.getName()));
-                e_2.c(owner.adapter.activity, owner.adapter.activity.getResources().getString(R.string.save_successful_message), Toast.LENGTH_LONG).show();
+                Toasty.success(owner.adapter.activity, owner.adapter.activity.getResources().getString(R.string.save_successful_message), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("RecyclerV", "onClick: Error:" + e.getMessage());
-                e_2.a(owner.adapter.activity, owner.adapter.activity.getResources().getString(R.string.save_error_message), Toast.LENGTH_LONG).show();
+                Toasty.error(owner.adapter.activity, owner.adapter.activity.getResources().getString(R.string.save_error_message), Toast.LENGTH_LONG).show();
             }
         }
 

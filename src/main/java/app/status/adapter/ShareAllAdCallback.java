@@ -10,7 +10,7 @@ public class ShareAllAdCallback implements ActionCallback {
     }
 
     @Override
-    public void run() {
+    public void onAction() {
         // Runs after the ad step and shares through "com.android.all", the same target as the
         // fallback in ShareAllClickListener.
         StatusAdapter.shareStatus(source.adapter, source.position, "com.android.all");

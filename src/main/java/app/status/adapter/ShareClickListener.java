@@ -14,7 +14,7 @@ import com.draravex.video.status.downloader.R;
 import java.io.File;
 import java.io.IOException;
 
-import f.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Copies the status into the save folder, then offers the copy to any app that accepts this send.
@@ -57,7 +57,7 @@ public class ShareClickListener implements View.OnClickListener {
 
             } catch (ActivityNotFoundException e) {
 
-                e_2.a(adapter.activity.getApplicationContext(), adapter.activity.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(adapter.activity.getApplicationContext(), adapter.activity.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
             }
 
 

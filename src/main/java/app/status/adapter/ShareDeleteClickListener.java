@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.status.data.LocalFavoritesStore;
+import app.status.storage.LocalFavoritesStore;
 
 /**
  * Removes the status at position from local favorites and deletes its file; does nothing when no

@@ -14,7 +14,7 @@ import com.draravex.video.status.downloader.R;
 import java.io.File;
 import java.io.IOException;
 
-import f.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Works the same way as ShareClickListener: it copies the status, then lets any app accepting this
@@ -54,7 +54,7 @@ public class ShareOtherClickListener implements View.OnClickListener {
 
             } catch (ActivityNotFoundException ex) {
 
-                e_2.a(adapter.activity.getApplicationContext(), adapter.activity.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(adapter.activity.getApplicationContext(), adapter.activity.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
             }
 
         } catch (IOException e) {

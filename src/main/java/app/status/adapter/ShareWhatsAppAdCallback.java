@@ -11,7 +11,7 @@ public class ShareWhatsAppAdCallback implements ActionCallback {
     }
 
     @Override
-    public void run() {
+    public void onAction() {
         // Runs once the ad step finishes and shares the status through the "com.whatsapp" package.
         StatusAdapter.shareStatus(source.adapter, source.position, "com.whatsapp");
     }

@@ -19,18 +19,18 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.z.a.a_2;
-import c.b.a.c_2;
-import c.b.a.g.f_2;
+import androidx.viewpager.widget.PagerAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Page adapter for the slide carousel. One inflated view per slide, and that view is also the
  * page's key object.
  */
-public class SlidePagerAdapter2 extends a_2 {
+public class SlidePagerAdapter2 extends PagerAdapter {
     public List<Slide> slides = new ArrayList<>();
     public Activity activity;
-    public final f_2 imageOptions;
+    public final RequestOptions imageOptions;
 
 
     /**
@@ -40,18 +40,18 @@ public class SlidePagerAdapter2 extends a_2 {
     public SlidePagerAdapter2(Activity activity, List<Slide> slides) {
         this.slides = slides;
         this.activity = activity;
-        imageOptions = new f_2();
-        imageOptions.b(R.drawable.placeholder);
-        imageOptions.a(R.drawable.placeholder);
+        imageOptions = new RequestOptions();
+        imageOptions.placeholder(R.drawable.placeholder);
+        imageOptions.error(R.drawable.placeholder);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return slides.size();
     }
 
     @Override
-    public Object a(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot is false because the view is added explicitly below. Adding an already
         // attached view would throw.
@@ -64,9 +64,9 @@ public class SlidePagerAdapter2 extends a_2 {
         titleText.setText(text);
         CardView cardView = (CardView) view.findViewById(R.id.card_view_item_slide_one);
         cardView.setOnClickListener(new SlideClickListener(this, position));
-        c_2.a(activity).a(slides.get(position).getImage())
-                .a(imageOptions)
-                .a(imageView);
+        Glide.with(activity).load(slides.get(position).getImage())
+                .apply(imageOptions)
+                .into(imageView);
         container.addView(view);
         // The returned key is the view itself, which the identity check further down and the cast
         // on removal both rely on.
@@ -74,12 +74,12 @@ public class SlidePagerAdapter2 extends a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == ((View) object);
     }
 
@@ -88,7 +88,7 @@ public class SlidePagerAdapter2 extends a_2 {
      * always show.
      */
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // always recreate pages (POSITION_NONE)
         return -2;
     }
@@ -97,12 +97,12 @@ public class SlidePagerAdapter2 extends a_2 {
      * Nothing is saved, so no page state outlives this adapter.
      */
     @Override
-    public Parcelable c() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public float b(int position) {
+    public float getPageWidth(int position) {
         return 1f;
     }
 }

@@ -24,8 +24,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.status.ads.AdsInitializer;
-import app.status.api.ApiClient;
-import app.status.storage.AppPreferences;
+import app.api.ApiClient;
+import app.prefs.AppPreferences;
 import app.status.storage.FavoritesStore;
 import app.status.storage.LocalFavoritesStore;
 import app.util.AppUtils;
@@ -42,6 +42,7 @@ import com.draravex.video.status.downloader.api.apiRest;
 import com.draravex.video.status.downloader.model.Status;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import es.dmoral.toasty.Toasty;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -92,13 +93,13 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
 
         profileOptions = new RequestOptions();
-        profileOptions.b(R.drawable.profile);
-        profileOptions.c();
-        profileOptions.a(R.drawable.profile);
+        profileOptions.placeholder(R.drawable.profile);
+        profileOptions.dontAnimate();
+        profileOptions.error(R.drawable.profile);
 
         thumbnailOptions = new RequestOptions();
-        thumbnailOptions.b(R.drawable.bg_transparant);
-        thumbnailOptions.a(R.drawable.bg_transparant);
+        thumbnailOptions.placeholder(R.drawable.bg_transparant);
+        thumbnailOptions.error(R.drawable.bg_transparant);
 
 
     }
@@ -567,7 +568,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 // *_not_installed string.
                 StatusAdapter.this.getActivity().startActivity(intent);
             }catch (android.content.ActivityNotFoundException ex){
-                f.a.a.e_2.a(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -581,7 +582,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
             try {
                 StatusAdapter.this.getActivity().startActivity(intent);
             }catch (android.content.ActivityNotFoundException ex){
-                f.a.a.e_2.a(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
             }
 
         }
@@ -596,7 +597,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
             try {
                 StatusAdapter.this.getActivity().startActivity(intent);
             }catch (android.content.ActivityNotFoundException ex){
-                f.a.a.e_2.a(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
             }
 
         }
@@ -611,7 +612,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
             try {
                 StatusAdapter.this.getActivity().startActivity(intent);
             }catch (android.content.ActivityNotFoundException ex){
-                f.a.a.e_2.a(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
             }
 
         }
@@ -628,7 +629,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 // ACTION_SEND.
                 StatusAdapter.this.getActivity().startActivity(Intent.createChooser(intent, "Shared via " + StatusAdapter.this.getActivity().getResources().getString(R.string.app_name)));
             }catch (android.content.ActivityNotFoundException ex){
-                f.a.a.e_2.a(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -801,7 +802,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
 
                 } else {
-                    f.a.a.e_2.a(getActivity().getApplicationContext(), getActivity().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
+                    Toasty.error(getActivity().getApplicationContext(), getActivity().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
                 }
 
 
@@ -812,7 +813,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 Integer statusPositionM =this.position;
                 LocalFavoritesStore localFavoritesStore = new LocalFavoritesStore(getActivity()
                         .getApplicationContext());
-                List<Status> favorites = localFavoritesStore.loadStatuses();
+                List<com.draravex.video.status.downloader.model.Status> favorites = localFavoritesStore.loadStatuses();
                 if (favorites == null) {
                     favorites = new ArrayList<>();
                 }
@@ -826,11 +827,11 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 // A status is added to the local store only when no entry with its id exists yet.
                 // The store is rewritten as a full list.
                 if (!isFavorite) {
-                    ArrayList<Status> newFavorites = new ArrayList<>();
+                    ArrayList<com.draravex.video.status.downloader.model.Status> newFavorites = new ArrayList<>();
                     for (int j = 0; j < favorites.size(); j++) {
                         newFavorites.add(favorites.get(j));
                     }
-                    Status newStatus = StatusAdapter.this.statuses.get(statusPositionM);
+                    com.draravex.video.status.downloader.model.Status newStatus = StatusAdapter.this.statuses.get(statusPositionM);
                     // get returns the object held in the adapter's list, so setLocal also changes
                     // the item the adapter shows. Later shares to the chat app then find the local
                     // copy.

@@ -3,6 +3,7 @@ package app.status.adapter;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -28,10 +29,10 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
-import c.b.a.c_2;
-import c.b.a.j;
-import c.b.a.l;
-import c.b.a.g.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * RecyclerView adapter for local status files: view type 0 is a video row, 1 an image row, each
@@ -40,7 +41,7 @@ import c.b.a.g.f_2;
 public class StatusAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<StatusWhatsapp> statuses;
-    public final f_2 placeholderOptions;
+    public final RequestOptions placeholderOptions;
 
     public Activity activity;
     /**
@@ -56,9 +57,9 @@ public class StatusAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         this.activity = activity;
 
-        placeholderOptions = new f_2();
-        placeholderOptions.b(R.drawable.placeholder);
-        placeholderOptions.a(R.drawable.placeholder);
+        placeholderOptions = new RequestOptions();
+        placeholderOptions.placeholder(R.drawable.placeholder);
+        placeholderOptions.error(R.drawable.placeholder);
 
     }
 
@@ -99,13 +100,12 @@ public class StatusAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         switch (statuses.get(position).getViewType()) {
             case 0:
                 VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-                l videoRequestManager = c_2.a(activity);
+                RequestManager videoRequestManager = Glide.with(activity);
                 Uri videoUri = Uri.fromFile(statuses.get(position).getFile());
                 // Sets the model of the request directly
-                j videoRequestBuilder = videoRequestManager.b();
-                videoRequestBuilder.F = videoUri;
-                videoRequestBuilder.L = true;
-                videoRequestBuilder.a(placeholderOptions).a(VideoViewHolder.getImageView(videoViewHolder));
+                RequestBuilder<Drawable> videoRequestBuilder = videoRequestManager.asDrawable();
+                videoRequestBuilder.load(videoUri);
+                videoRequestBuilder.apply(placeholderOptions).into(VideoViewHolder.getImageView(videoViewHolder));
 
                 // Listeners are replaced on every bind, so the captured position follows the
                 // holder's latest bind.
@@ -124,13 +124,12 @@ public class StatusAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             case 1:
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-                l imageRequestManager = c_2.a(activity);
+                RequestManager imageRequestManager = Glide.with(activity);
                 Uri imageUri = Uri.fromFile(statuses.get(position).getFile());
                 // Sets the model of the request directly
-                j imageRequestBuilder = imageRequestManager.b();
-                imageRequestBuilder.F = imageUri;
-                imageRequestBuilder.L = true;
-                imageRequestBuilder.a(placeholderOptions).a(imageViewHolder.imageView);
+                RequestBuilder<Drawable> imageRequestBuilder = imageRequestManager.asDrawable();
+                imageRequestBuilder.load(imageUri);
+                imageRequestBuilder.apply(placeholderOptions).into(imageViewHolder.imageView);
 
                 //If the user Click on WhatsApp button
                 ImageViewHolder.getWhatsappLayout(imageViewHolder).setOnClickListener(new WhatsAppImageShareListener(this, position));

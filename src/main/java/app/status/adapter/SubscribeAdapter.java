@@ -17,8 +17,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import c.b.a.c_2;
-import c.b.a.g.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists followed users with avatar, thumbnail and label. The caller's list is kept by reference,
@@ -28,8 +28,8 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
 
     public List<User> users;
     public Activity activity;
-    public final f_2 profileOptions;
-    public final f_2 placeholderOptions;
+    public final RequestOptions profileOptions;
+    public final RequestOptions placeholderOptions;
 
 
     public SubscribeAdapter(List<User> users, Activity activity) {
@@ -37,12 +37,12 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         // Avatar loads use the profile drawable, while thumbnail loads use the placeholder
         // drawable.
-        this.profileOptions = new f_2();
-        profileOptions.b(R.drawable.profile);
-        profileOptions.a(R.drawable.profile);
-        this.placeholderOptions = new f_2();
-        placeholderOptions.b(R.drawable.placeholder);
-        placeholderOptions.a(R.drawable.placeholder);
+        this.profileOptions = new RequestOptions();
+        profileOptions.placeholder(R.drawable.profile);
+        profileOptions.error(R.drawable.profile);
+        this.placeholderOptions = new RequestOptions();
+        placeholderOptions.placeholder(R.drawable.placeholder);
+        placeholderOptions.error(R.drawable.placeholder);
     }
 
 
@@ -57,14 +57,14 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
         final SubscribeViewHolder subscribeviewholder = (SubscribeViewHolder) holder;
         // A null image would throw here. An empty one falls back to the bundled profile drawable.
         if (!users.get(position).getImage().isEmpty()){
-            c_2.a(activity).a(users.get(position).getImage()).a(profileOptions).a(SubscribeViewHolder.getAvatar(subscribeviewholder));
+            Glide.with(activity).load(users.get(position).getImage()).apply(profileOptions).into(SubscribeViewHolder.getAvatar(subscribeviewholder));
         } else {
-            c_2.a(activity).a(Integer.valueOf(R.drawable.profile)).a(profileOptions).a(SubscribeViewHolder.getAvatar(subscribeviewholder));
+            Glide.with(activity).load(Integer.valueOf(R.drawable.profile)).apply(profileOptions).into(SubscribeViewHolder.getAvatar(subscribeviewholder));
         }
 
         // The thumbnail is loaded without an empty check, so any missing value is left to the
         // placeholder options.
-        c_2.a(activity).a(users.get(position).getThum()).a(placeholderOptions).a(SubscribeViewHolder.getThumb(subscribeviewholder));
+        Glide.with(activity).load(users.get(position).getThum()).apply(placeholderOptions).into(SubscribeViewHolder.getThumb(subscribeviewholder));
 
 
         SubscribeViewHolder.getLabel2(subscribeviewholder).setText(users.get(position).getLabel());

@@ -16,25 +16,25 @@ import com.draravex.video.status.downloader.model.User;
 
 import java.util.List;
 
-import c.b.a.c_2;
-import c.b.a.g.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * ListView adapter for user rows; tapping a row opens that user's profile.
  */
 public class UserListAdapter extends BaseAdapter {
 
-    public final f_2 imageOptions;
+    public final RequestOptions imageOptions;
     public Activity activity;
     public List<User> users;
 
     public UserListAdapter(List<User> users, Activity activity) {
         this.users = users;
         this.activity = activity;
-        imageOptions = new f_2();
+        imageOptions = new RequestOptions();
         // Both option calls take the profile drawable.
-        imageOptions.b(R.drawable.profile);
-        imageOptions.a(R.drawable.profile);
+        imageOptions.placeholder(R.drawable.profile);
+        imageOptions.error(R.drawable.profile);
     }
 
     public static Activity getActivity(UserListAdapter adapter) {
@@ -72,24 +72,24 @@ public class UserListAdapter extends BaseAdapter {
             // A user with exactly this name always gets the bundled icon, even when an image is
             // set.
             if (users.get(position).getName().equals("Vidora")) {
-                c_2
-                        .a(activity)
-                        .a(Integer.valueOf(R.drawable.icon))
-                        .a(imageOptions)
-                        .a(imageView);
+                Glide
+                        .with(activity)
+                        .load(Integer.valueOf(R.drawable.icon))
+                        .apply(imageOptions)
+                        .into(imageView);
             } else {
-                c_2
-                        .a(activity)
-                        .a(users.get(position).getImage())
-                        .a(imageOptions)
-                        .a(imageView);
+                Glide
+                        .with(activity)
+                        .load(users.get(position).getImage())
+                        .apply(imageOptions)
+                        .into(imageView);
             }
         } else {
-            c_2
-                    .a(activity)
-                    .a(Integer.valueOf(R.drawable.icon))
-                    .a(imageOptions)
-                    .a(imageView);
+            Glide
+                    .with(activity)
+                    .load(Integer.valueOf(R.drawable.icon))
+                    .apply(imageOptions)
+                    .into(imageView);
         }
         textViewName.setText(users.get(position).getName());
 

@@ -15,8 +15,8 @@ import com.draravex.video.status.downloader.model.User;
 
 import java.util.List;
 
-import c.b.a.c_2;
-import c.b.a.g.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * RecyclerView adapter for user search results; binds avatar and name, and a tap opens that user's
@@ -24,7 +24,7 @@ import c.b.a.g.f_2;
  */
 public class UserSearchAdapter extends RecyclerView.Adapter {
 
-    public final f_2 imageOptions;
+    public final RequestOptions imageOptions;
     public List<User> users;
     public Activity activity;
 
@@ -32,10 +32,10 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
     public UserSearchAdapter(List<User> users, Activity activity) {
         this.users = users;
         this.activity = activity;
-        imageOptions = new f_2();
+        imageOptions = new RequestOptions();
         // Both option calls take the profile drawable, the same one used below for empty images.
-        imageOptions.b(R.drawable.profile);
-        imageOptions.a(R.drawable.profile);
+        imageOptions.placeholder(R.drawable.profile);
+        imageOptions.error(R.drawable.profile);
     }
 
     @Override
@@ -50,17 +50,17 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
         // An empty image string falls back to the bundled profile drawable; a null getImage()
         // would throw.
         if (!users.get(position).getImage().isEmpty()) {
-            c_2
-                    .a(activity)
-                    .a(users.get(position).getImage())
-                    .a(imageOptions)
-                    .a(UserViewHolder.getAvatar(userViewHolder));
+            Glide
+                    .with(activity)
+                    .load(users.get(position).getImage())
+                    .apply(imageOptions)
+                    .into(UserViewHolder.getAvatar(userViewHolder));
         } else {
-            c_2
-                    .a(activity)
-                    .a(Integer.valueOf(R.drawable.profile))
-                    .a(imageOptions)
-                    .a(UserViewHolder.getAvatar(userViewHolder));
+            Glide
+                    .with(activity)
+                    .load(Integer.valueOf(R.drawable.profile))
+                    .apply(imageOptions)
+                    .into(UserViewHolder.getAvatar(userViewHolder));
         }
 
         UserViewHolder.getNameView(userViewHolder).setText(users.get(position).getName());

@@ -14,7 +14,7 @@ import com.draravex.video.status.downloader.R;
 import java.io.File;
 import java.io.IOException;
 
-import f.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Copies the status into the save folder, then shares the copy with the one package named below.
@@ -55,7 +55,7 @@ public class WhatsAppShareListener implements View.OnClickListener {
                 adapter.activity.startActivity(whatsappIntent);
             } catch (ActivityNotFoundException ex) {
 
-                e_2.a(adapter.activity.getApplicationContext(), adapter.activity.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(adapter.activity.getApplicationContext(), adapter.activity.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
             }
 
         } catch (IOException e) {

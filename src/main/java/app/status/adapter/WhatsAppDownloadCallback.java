@@ -17,7 +17,7 @@ public class WhatsAppDownloadCallback implements ActionCallback {
     }
 
     @Override
-    public void startDownload() {
+    public void onAction() {
         if (!owner.adapter.getStatuses().get(owner.position).isDownloading()) {
             int sdk = Build.VERSION.SDK_INT;
             // Items already downloading are skipped; the last argument is a package-name string
