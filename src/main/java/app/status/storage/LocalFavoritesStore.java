@@ -1,0 +1,14 @@
+package app.status.storage;
+
+import android.content.Context;
+
+/**
+ * The downloaded statuses (Status.local holds the file path), stored like the favorites but in
+ * the file "downloads".
+ */
+public class LocalFavoritesStore extends FavoritesStore {
+
+    public LocalFavoritesStore(Context context) {
+        super(context, "downloads");
+    }
+}
