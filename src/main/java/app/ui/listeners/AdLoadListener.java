@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdView;
 import com.draravex.video.status.downloader.ui.activities.GifActivity;
 
 /**
- * Makes the ad view visible only when d() runs. The activity argument is not kept.
+ * Makes the ad view visible only when onAdLoaded() runs. The activity argument is not kept.
  */
-public class AdLoadListener extends c.g.b.b.a.b_2 {
+public class AdLoadListener extends com.google.android.gms.ads.AdListener {
 
     public final AdView adView;
 
@@ -17,7 +17,7 @@ public class AdLoadListener extends c.g.b.b.a.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         adView.setVisibility(View.VISIBLE);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.gms.ads.AdView;
 import com.draravex.video.status.downloader.ui.activities.AllCategoryActivity;
 
-public class AllCategoryAdListener extends c.g.b.b.a.b_2 {
+public class AllCategoryAdListener extends com.google.android.gms.ads.AdListener {
 
     public final AdView adView;
 
@@ -17,7 +17,7 @@ public class AllCategoryAdListener extends c.g.b.b.a.b_2 {
      * Reveals the ad view; the activity passed to the constructor is not stored.
      */
     @Override
-    public void d() {
+    public void onAdLoaded() {
         adView.setVisibility(View.VISIBLE);
     }
 }

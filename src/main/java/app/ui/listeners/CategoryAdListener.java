@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.gms.ads.AdView;
 import com.draravex.video.status.downloader.ui.activities.CategoryActivity;
 
-public class CategoryAdListener extends c.g.b.b.a.b_2 {
+public class CategoryAdListener extends com.google.android.gms.ads.AdListener {
 
     public final AdView adView;
 
@@ -14,7 +14,7 @@ public class CategoryAdListener extends c.g.b.b.a.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // Reveals the ad view; the activity argument is not stored, as in AllCategoryAdListener.
         adView.setVisibility(View.VISIBLE);
     }

@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.api.ApiClient;
-import c.a.a.a.a_2;
+import app.util.AppUtils;
 
 /**
  * Loads the first batch of statuses and replaces any list that was shown before.
@@ -67,13 +67,13 @@ public class CategoryListCallback implements Callback<List<Status>> {
                         if (CategoryActivity.getPage(this.activity) == CategoryActivity.getPageLimit(this.activity)) {
                             CategoryActivity.setPage(this.activity, 0);
 
-                            a_2.a(6, CategoryActivity.getStatuses(this.activity));
+                            AppUtils.addItem(6, CategoryActivity.getStatuses(this.activity));
                         }
                     }
                 }
 
                 // Notify adapter
-                CategoryActivity.getAdapter(this.activity).a_5.a();
+                CategoryActivity.getAdapter(this.activity).notifyDataSetChanged();
 
                 // The offset counts batches. Loading is set true so scrolling can request the next
                 // batch.

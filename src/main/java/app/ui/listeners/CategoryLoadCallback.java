@@ -42,7 +42,7 @@ public class CategoryLoadCallback implements Callback<List<Category>> {
                 new UploadImageViewListener(this));
         snackbar.setActionTextColor(Color.RED);
         View snackbarView = snackbar.getView();
-        TextView textView = snackbarView.findViewById(com.yalantis.ucrop.R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }
@@ -73,7 +73,7 @@ public class CategoryLoadCallback implements Callback<List<Category>> {
                     new UploadImageButtonListener(this));
             snackbar.setActionTextColor(Color.RED);
             View snackbarView = snackbar.getView();
-            TextView textView = snackbarView.findViewById(com.yalantis.ucrop.R.id.snackbar_text);
+            TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
             snackbar.show();
         }

@@ -16,9 +16,9 @@ public class CategoryScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolls check for more. Upward scrolls and a dy of 0 never trigger a load.
         if (dy > 0) {
-            CategoryActivity.setPastVisibleItems(activity, CategoryActivity.getLayoutManager(activity).e());
-            CategoryActivity.setVisibleItemCount(activity, CategoryActivity.getLayoutManager(activity).j());
-            CategoryActivity.setTotalItemCount(activity, CategoryActivity.getLayoutManager(activity).G());
+            CategoryActivity.setPastVisibleItems(activity, CategoryActivity.getLayoutManager(activity).findFirstVisibleItemPosition());
+            CategoryActivity.setVisibleItemCount(activity, CategoryActivity.getLayoutManager(activity).getChildCount());
+            CategoryActivity.setTotalItemCount(activity, CategoryActivity.getLayoutManager(activity).getItemCount());
 
             // loadMore fires when past plus visible reaches the total, e.g. 15 + 5 >= 20. Clearing
             // the flag first means one scroll burst requests a single page.

@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.api.ApiClient;
-import c.a.a.a.a_2;
+import app.util.AppUtils;
 
 /**
  * Appends the next batch of statuses to the category list. It does not replace the list.
@@ -59,13 +59,13 @@ public class CategoryStatusCallback implements Callback<List<Status>> {
                         if (CategoryActivity.getPage(this.activity) == CategoryActivity.getPageLimit(this.activity)) {
                             CategoryActivity.setPage(this.activity, 0);
 
-                            a_2.a(6, CategoryActivity.getStatuses(this.activity));
+                            AppUtils.addItem(6, CategoryActivity.getStatuses(this.activity));
                         }
                     }
                 }
 
                 // Notify adapter
-                CategoryActivity.getAdapter(this.activity).a_5.a();
+                CategoryActivity.getAdapter(this.activity).notifyDataSetChanged();
 
                 // The offset counts batches, not items.
                 CategoryActivity.setOffset(this.activity, CategoryActivity.getOffset(this.activity) + 1);

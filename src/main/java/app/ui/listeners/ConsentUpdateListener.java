@@ -25,7 +25,7 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void a(ConsentStatus consentStatus) {
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
 
         Log.d("MainActivity ----- : ", "onConsentInfoUpdated");
 
@@ -34,7 +34,7 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
                 Log.d("MainActivity ----- : ", "UNKNOWN");
                 // The form is shown only when this check passes. Otherwise an unknown status is
                 // stored as personalized.
-                if (ConsentInformation.a(activity).e()) {
+                if (ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown()) {
                     URL privacyUrl = null;
                     try {
                         // A malformed policy URL is only logged, and the form is still built.
@@ -43,21 +43,21 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
                         e.printStackTrace();
                     }
                     // Stored on the activity field so other code can reach the form.
-                    activity.consentForm = new ConsentForm.Builder(activity, privacyUrl).a(new ConsentListener(this)).c().b().a();
-                    activity.consentForm.a();
+                    activity.consentForm = new ConsentForm.Builder(activity, privacyUrl).withListener(new ConsentListener(this)).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
+                    activity.consentForm.load();
                     return;
                 }
                 Log.d("MainActivity ----- : ", "PERSONALIZED else");
-                ConsentInformation.a(activity).a(ConsentStatus.PERSONALIZED);
+                ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.PERSONALIZED);
                 return;
             case NON_PERSONALIZED:
                 Log.d("MainActivity ----- : ", "NON_PERSONALIZED");
                 // Known statuses are written back unchanged.
-                ConsentInformation.a(activity).a(ConsentStatus.NON_PERSONALIZED);
+                ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
                 return;
             case PERSONALIZED:
                 Log.d("MainActivity ----- : ", "PERSONALIZED");
-                ConsentInformation.a(activity).a(ConsentStatus.PERSONALIZED);
+                ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.PERSONALIZED);
                 return;
             default:
                 return;
@@ -68,7 +68,7 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
      * Update failures are only logged, and no status is set.
      */
     @Override
-    public void a(String errorDescription) {
+    public void onFailedToUpdateConsentInfo(String errorDescription) {
         Log.d("MainActivity ----- : ", "onFailedToUpdateConsentInfo");
         Log.d("MainActivity ----- : ", errorDescription);
     }

@@ -6,13 +6,13 @@ import android.graphics.drawable.Drawable;
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.ui.activities.EditActivity;
 
-import c.b.a.g.a.c_2;
-import c.b.a.g.b.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image-load target that puts the result into the edit screen's profile image.
  */
-public class EditBitmapTarget extends c_2 {
+public class EditBitmapTarget extends CustomTarget<Bitmap> {
 
     public final EditActivity activity;
 
@@ -21,7 +21,7 @@ public class EditBitmapTarget extends c_2 {
     }
 
     @Override
-    public void a(Object resource, b_2 transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
         // The resource is cast to Bitmap, so a non-bitmap resource throws ClassCastException here.
         Bitmap bitmap = (Bitmap) resource;
@@ -30,7 +30,7 @@ public class EditBitmapTarget extends c_2 {
     }
 
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
         // Shows the app icon; the placeholder argument is ignored.
         EditActivity.getProfileImage(activity).setImageResource(R.drawable.icon);

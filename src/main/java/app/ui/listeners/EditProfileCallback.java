@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.prefs.AppPreferences;
-import f.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Handles the profile save result and updates the stored user name only on success.
@@ -34,7 +34,7 @@ public class EditProfileCallback implements Callback<ApiResponse> {
         EditActivity.getLoginDialog(this.activity).dismiss();
 
         // Showing error feedback
-        e_2.a(this.activity.getApplicationContext(), this.activity.getString(R.string.no_connexion), 0).show();
+        Toasty.error(this.activity.getApplicationContext(), this.activity.getString(R.string.no_connexion), 0).show();
     }
 
     @Override
@@ -46,13 +46,13 @@ public class EditProfileCallback implements Callback<ApiResponse> {
             this.preferences.editor.commit();
 
             // Showing success feedback
-            e_2.c(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.message_sended), 0).show();
+            Toasty.success(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.message_sended), 0).show();
 
             // Closing the activity
             this.activity.finish();
         } else {
             // Showing error feedback
-            e_2.a(this.activity.getApplicationContext(), this.activity.getString(R.string.no_connexion), 0).show();
+            Toasty.error(this.activity.getApplicationContext(), this.activity.getString(R.string.no_connexion), 0).show();
         }
 
         // Closing the dialog

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.ui.activities.UserActivity;
@@ -26,23 +26,20 @@ public class FollowClickListener implements View.OnClickListener {
 
         // Replaces the builder stored on the activity, so no settings from an earlier dialog carry
         // over.
-        UserActivity.setFollowCall(activity, new b.a.a.n.a_2(activity));
-        // the dialog is configured by writing its parameter fields directly
-        UserActivity.getFollowCall(activity).a.c = R.drawable.ic_follow;
-        UserActivity.getFollowCall(activity).a.f = "Following";
+        UserActivity.setFollowCall(activity, new AlertDialog.Builder(activity));
+        // the dialog is configured through the builder stored on the activity
+        UserActivity.getFollowCall(activity).setIcon(R.drawable.ic_follow);
+        UserActivity.getFollowCall(activity).setTitle("Following");
         // Inflated with a null parent, so the row's root layout params are not applied.
         View userRow = activity.getLayoutInflater().inflate(R.layout.user_row, null);
         ((ListView) userRow.findViewById(R.id.user_rows)).setAdapter(new UserListAdapter(UserActivity.getFollowingUsers(activity), activity));
-        AlertController.a_2 viewParams = UserActivity.getFollowCall(activity).a;
-        viewParams.z = userRow;
-        viewParams.y = 0;
-        viewParams.E = false;
-        b.a.a.n.a_2 dialogBuilder = UserActivity.getFollowCall(activity);
+        AlertDialog.Builder viewParams = UserActivity.getFollowCall(activity);
+        viewParams.setView(userRow);
+        AlertDialog.Builder dialogBuilder = UserActivity.getFollowCall(activity);
         DialogDismissListener dismissListener = new DialogDismissListener(this);
-        AlertController.a_2 buttonParams = dialogBuilder.a;
-        buttonParams.l = "Close";
-        buttonParams.n = dismissListener;
+        AlertDialog.Builder buttonParams = dialogBuilder;
+        buttonParams.setNegativeButton("Close", dismissListener);
         // Called last, after every parameter field above is set.
-        UserActivity.getFollowCall(activity).b();
+        UserActivity.getFollowCall(activity).show();
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.draravex.video.status.downloader.ui.activities.FullscreenActivity;
 
-import c.g.b.a.E;
-import c.g.b.a.h.B;
-import c.g.b.a.j.j;
-import c.g.b.a.u;
-import c.g.b.a.w.b_2;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Player event listener for the fullscreen screen. Only playback-state changes do anything.
  */
-public class FullscreenPlayerListener implements b_2 {
+public class FullscreenPlayerListener implements Player.EventListener {
 
     public final FullscreenActivity activity;
 
@@ -26,7 +26,7 @@ public class FullscreenPlayerListener implements b_2 {
      * Only states 2 and 3 are handled; every other state leaves the views as they are.
      */
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         // 3: ready
         if (playbackState == 3) {
@@ -46,47 +46,47 @@ public class FullscreenPlayerListener implements b_2 {
      * The remaining callbacks are required by the interface and do nothing.
      */
     @Override
-    public void a() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void a(boolean trackGroups) {
+    public void onLoadingChanged(boolean trackGroups) {
 
     }
 
     @Override
-    public void a(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
     @Override
-    public void a(E trackSelections, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline trackSelections, Object manifest, int reason) {
 
     }
 
     @Override
-    public void a(u loadError) {
+    public void onPlaybackParametersChanged(PlaybackParameters loadError) {
 
     }
 
     @Override
-    public void a(ExoPlaybackException playbackParameters) {
+    public void onPlayerError(ExoPlaybackException playbackParameters) {
 
     }
 
     @Override
-    public void b(boolean error) {
+    public void onShuffleModeEnabledChanged(boolean error) {
 
     }
 
     @Override
-    public void b(int trackGroups) {
+    public void onRepeatModeChanged(int trackGroups) {
 
     }
 
     @Override
-    public void a(B repeatMode, j reason) {
+    public void onTracksChanged(TrackGroupArray repeatMode, TrackSelectionArray reason) {
     }
 
 }

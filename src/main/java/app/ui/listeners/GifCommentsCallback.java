@@ -44,7 +44,7 @@ public class GifCommentsCallback implements Callback<List<Comment>> {
                     GifActivity.getComments2(activity).add(response.body().get(i));
                 }
 
-                GifActivity.getCommentAdapter(activity).a_5.a();
+                GifActivity.getCommentAdapter(activity).notifyDataSetChanged();
 
                 GifActivity.getCommentProgress(activity).setVisibility(View.GONE);
                 GifActivity.getCommentRecyclerView(activity).setVisibility(View.VISIBLE);

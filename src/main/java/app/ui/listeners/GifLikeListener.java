@@ -3,13 +3,13 @@ package app.ui.listeners;
 import com.draravex.video.status.downloader.ui.activities.GifActivity;
 import com.like.LikeButton;
 
-import c.l.h_2;
+import com.like.OnLikeListener;
 
 /**
  * Like and unlike both reset the button to unliked and toggle the comments, so the button holds no
  * state.
  */
-public class GifLikeListener implements h_2 {
+public class GifLikeListener implements OnLikeListener {
 
     public final GifActivity activity;
 
@@ -18,7 +18,7 @@ public class GifLikeListener implements h_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
 
         GifActivity.getCommentLikeButton(activity).setLiked(false);
         activity.toggleCommentSection();
@@ -26,7 +26,7 @@ public class GifLikeListener implements h_2 {
     }
 
     @Override
-    public void b(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
 
         GifActivity.getCommentLikeButton(activity).setLiked(false);
         activity.toggleCommentSection();

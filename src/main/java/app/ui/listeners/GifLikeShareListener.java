@@ -6,13 +6,13 @@ import android.os.Build;
 import com.draravex.video.status.downloader.ui.activities.GifActivity;
 import com.like.LikeButton;
 
-import c.l.g_2;
+import com.like.OnAnimationEndListener;
 
 /**
  * Listener for the share button. It first unsets the button, then hands the GIF to the activity
  * helper. The fallback below runs only if that call throws.
  */
-public class GifLikeShareListener implements g_2 {
+public class GifLikeShareListener implements OnAnimationEndListener {
 
 
     public final GifActivity   activity;
@@ -23,7 +23,7 @@ public class GifLikeShareListener implements g_2 {
 
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // Unsets the button at once, so each press acts as a one-shot action rather than a toggle.
         GifActivity.getShareButton(activity).setLiked(false);
         try {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.draravex.video.status.downloader.ui.activities.GifActivity;
 
-import app.action.ActionCallback;
+import app.status.callback.ActionCallback;
 
 public class GifLoadListener implements ActionCallback {
 

@@ -4,9 +4,9 @@ import com.draravex.video.status.downloader.ui.activities.GifActivity;
 import com.like.LikeButton;
 
 import app.util.AppUtils;
-import c.l.h_2;
+import com.like.OnLikeListener;
 
-public class GifReactionListener implements h_2 {
+public class GifReactionListener implements OnLikeListener {
 
     public final GifActivity activity;
 
@@ -16,7 +16,7 @@ public class GifReactionListener implements h_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
         // The saved status is toggled before the love is added, in step with the unlike path
         // below.
         this.activity.toggleSavedStatus();
@@ -24,7 +24,7 @@ public class GifReactionListener implements h_2 {
     }
 
     @Override
-    public void b(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
         // Unliking also resets the reaction, both on screen and under the per-status key. For
         // example, "reaction_42" becomes "none".
         this.activity.toggleSavedStatus();

@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 import com.draravex.video.status.downloader.ui.activities.ImageActivity;
 import com.like.LikeButton;
 
-import c.l.g_2;
+import com.like.OnAnimationEndListener;
 
 /**
  * Uses the like button as a download trigger for the current image.
  */
-public class ImageDownloadLikeListener implements g_2 {
+public class ImageDownloadLikeListener implements OnAnimationEndListener {
 
     public final ImageActivity activity;
 
@@ -19,7 +19,7 @@ public class ImageDownloadLikeListener implements g_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
 
         // Reset like button
         ImageActivity.getLikeButton(this.activity).setLiked(false);

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.draravex.video.status.downloader.ui.activities.ImageActivity;
 import com.like.LikeButton;
 
-public class ImageLikeButtonListener implements c.l.g_2 {
+public class ImageLikeButtonListener implements com.like.OnAnimationEndListener {
 
     public final ImageActivity activity;
 
@@ -15,7 +15,7 @@ public class ImageLikeButtonListener implements c.l.g_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // Resets the like button, then shows the ad. The download follows via
         // ImageLikeFailureListener, or runs directly if showAd throws.
         ImageActivity.getLikeButton(activity).setLiked(false);

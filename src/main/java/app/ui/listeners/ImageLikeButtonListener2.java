@@ -3,12 +3,12 @@ package app.ui.listeners;
 import com.draravex.video.status.downloader.ui.activities.ImageActivity;
 import com.like.LikeButton;
 
-import c.l.h_2;
+import com.like.OnLikeListener;
 
 /**
  * Keeps the image reaction in step with the like button.
  */
-public class ImageLikeButtonListener2 implements h_2 {
+public class ImageLikeButtonListener2 implements OnLikeListener {
 
     public final ImageActivity activity;
 
@@ -17,7 +17,7 @@ public class ImageLikeButtonListener2 implements h_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
         // Update UI
         this.activity.refreshUi();
 
@@ -26,7 +26,7 @@ public class ImageLikeButtonListener2 implements h_2 {
     }
 
     @Override
-    public void b(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
         // Update UI
         this.activity.refreshUi();
 

@@ -16,7 +16,7 @@ public class ImageLikeFailureListener implements ActionCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onAction() {
         // Skips the download if one is already in progress, so a second task is not started.
         if (!ImageActivity.isDownloading(likeListener.activity)) {
             int sdkInt = Build.VERSION.SDK_INT;

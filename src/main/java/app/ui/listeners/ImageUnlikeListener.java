@@ -3,12 +3,12 @@ package app.ui.listeners;
 import com.draravex.video.status.downloader.ui.activities.ImageActivity;
 import com.like.LikeButton;
 
-import c.l.h_2;
+import com.like.OnLikeListener;
 
 /**
  * Both callbacks clear the button's liked state and reset the like, whichever way it was toggled.
  */
-public class ImageUnlikeListener implements h_2 {
+public class ImageUnlikeListener implements OnLikeListener {
 
     public final ImageActivity activity;
 
@@ -17,14 +17,14 @@ public class ImageUnlikeListener implements h_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
         // Reset like button
         ImageActivity.getUnlikeButton(this.activity).setLiked(false);
         this.activity.resetLike();
     }
 
     @Override
-    public void b(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
         // Reset like button
         ImageActivity.getUnlikeButton(this.activity).setLiked(false);
         this.activity.resetLike();

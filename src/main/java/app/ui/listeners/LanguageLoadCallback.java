@@ -38,7 +38,7 @@ public class LanguageLoadCallback implements Callback<List<Language>> {
                 new LanguageRetryClickListener(this));
         snackbar.setActionTextColor(Color.RED);
         View snackbarView = snackbar.getView();
-        TextView textView = snackbarView.findViewById(com.yalantis.ucrop.R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }
@@ -78,7 +78,7 @@ public class LanguageLoadCallback implements Callback<List<Language>> {
                     new LanguageReloadClickListener(this));
             snackbar.setActionTextColor(Color.RED);
             View snackbarView = snackbar.getView();
-            TextView textView = snackbarView.findViewById(com.yalantis.ucrop.R.id.snackbar_text);
+            TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
             snackbar.show();
         }

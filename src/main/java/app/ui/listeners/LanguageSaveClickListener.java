@@ -47,7 +47,7 @@ public class LanguageSaveClickListener implements View.OnClickListener {
         }
 
         // Update UI
-        LanguageActivity.getAdapter(this.activity).a_5.a();
+        LanguageActivity.getAdapter(this.activity).notifyDataSetChanged();
 
         // Updating data
         AppPreferences preferences = LanguageActivity.getPreferences(this.activity);

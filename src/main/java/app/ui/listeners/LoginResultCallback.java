@@ -7,8 +7,8 @@ import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.model.ApiResponse;
 import com.draravex.video.status.downloader.ui.activities.LoginActivity;
 
-import c.a.a.a.a_2;
-import f.a.a.e_2;
+import app.util.AppUtils;
+import es.dmoral.toasty.Toasty;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -31,7 +31,7 @@ public class LoginResultCallback implements Callback<ApiResponse> {
         // The success toast shows only for a 2xx reply. Other replies still dismiss the dialog and
         // may finish the activity.
         if (response.isSuccessful()) {
-            e_2.b(activity.getApplicationContext(), activity.getResources().getString(R.string.login_success_msg), Toast.LENGTH_LONG, true).show();
+            Toasty.info(activity.getApplicationContext(), activity.getResources().getString(R.string.login_success_msg), Toast.LENGTH_LONG, true).show();
         }
         if (!LoginActivity.shouldKeepOpen(activity))
             activity.finish();
@@ -41,7 +41,7 @@ public class LoginResultCallback implements Callback<ApiResponse> {
     public void onFailure(Call<ApiResponse> call, Throwable t) {
         LoginActivity.getProgressDialog(activity).dismiss();
         Context context = activity.getApplicationContext();
-        a_2.a(activity, R.string.login_error_msg, context, Toast.LENGTH_SHORT, true);
+        AppUtils.showErrorToast(activity, R.string.login_error_msg, context, Toast.LENGTH_SHORT, true);
         if (!LoginActivity.shouldKeepOpen(activity))
             activity.finish();
     }

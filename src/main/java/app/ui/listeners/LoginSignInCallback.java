@@ -11,7 +11,7 @@ import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.model.ApiResponse;
 import com.draravex.video.status.downloader.ui.activities.LoginActivity;
 
-import c.a.a.a.a_2;
+import app.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -108,7 +108,7 @@ public class LoginSignInCallback implements Callback<ApiResponse> {
                     editor.putString("LOGGED", "TRUE");
                     editor.commit();
 
-                    String token1 = FirebaseInstanceId.getInstance().c();
+                    String token1 = FirebaseInstanceId.getInstance().getToken();
 
                     // Unregistered users keep the login views visible. The token update below runs
                     // in both cases.
@@ -128,7 +128,7 @@ public class LoginSignInCallback implements Callback<ApiResponse> {
                     // Disabled account: show the message and close the progress dialog, with
                     // nothing written to preferences.
                     Context context = activity.getApplicationContext();
-                    a_2.a(activity, R.string.account_disabled, context, Toast.LENGTH_SHORT, true);
+                    AppUtils.showErrorToast(activity, R.string.account_disabled, context, Toast.LENGTH_SHORT, true);
                     LoginActivity.getProgressDialog(activity).dismiss();
                 }
             }
@@ -136,14 +136,14 @@ public class LoginSignInCallback implements Callback<ApiResponse> {
             if (response.body().getCode() == 500) {
                 Log.d("LoginActivity", "Signed in error:500");
                 Context context = activity.getApplicationContext();
-                a_2.a(activity, R.string.login_error_msg, context, Toast.LENGTH_SHORT, true);
+                AppUtils.showErrorToast(activity, R.string.login_error_msg, context, Toast.LENGTH_SHORT, true);
                 LoginActivity.getProgressDialog(activity).dismiss();
             }
         } else {
             // Retrofit gives a null body for non-2xx replies, so HTTP errors land here with the
             // generic login error.
             Context context = activity.getApplicationContext();
-            a_2.a(activity, R.string.login_error_msg, context, Toast.LENGTH_SHORT, true);
+            AppUtils.showErrorToast(activity, R.string.login_error_msg, context, Toast.LENGTH_SHORT, true);
             LoginActivity.getProgressDialog(activity).dismiss();
         }
     }
@@ -154,7 +154,7 @@ public class LoginSignInCallback implements Callback<ApiResponse> {
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
         Context context = activity.getApplicationContext();
-        a_2.a(activity, R.string.login_error_msg, context, Toast.LENGTH_SHORT, true);
+        AppUtils.showErrorToast(activity, R.string.login_error_msg, context, Toast.LENGTH_SHORT, true);
         LoginActivity.getProgressDialog(activity).dismiss();
     }
 

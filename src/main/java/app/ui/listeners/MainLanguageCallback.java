@@ -13,7 +13,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.status.data.AppPreferences;
+import app.prefs.AppPreferences;
 
 public class MainLanguageCallback implements Callback<List<Language>> {
 

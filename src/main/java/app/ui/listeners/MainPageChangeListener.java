@@ -7,7 +7,7 @@ import com.draravex.video.status.downloader.ui.activities.MainActivity;
 /**
  * Keeps the action bar label in step with the selected page of the main pager.
  */
-public class MainPageChangeListener implements ViewPager.f_2 {
+public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final MainActivity activity;
 
@@ -16,37 +16,37 @@ public class MainPageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Positions 0 to 5 must follow page order. Any other position leaves the label unchanged,
         // so reordering pages means reordering these cases.
         switch (position) {
             case 0:
-                activity.getSupportActionBar().a("Latest");
+                activity.getSupportActionBar().setTitle("Latest");
                 break;
             case 1:
-                activity.getSupportActionBar().a("Popular");
+                activity.getSupportActionBar().setTitle("Popular");
                 break;
             case 2:
-                activity.getSupportActionBar().a("Categories");
+                activity.getSupportActionBar().setTitle("Categories");
                 break;
             case 3:
-                activity.getSupportActionBar().a("Favorites");
+                activity.getSupportActionBar().setTitle("Favorites");
                 break;
             case 4:
-                activity.getSupportActionBar().a("Follow");
+                activity.getSupportActionBar().setTitle("Follow");
                 break;
             case 5:
-                activity.getSupportActionBar().a("Downloads");
+                activity.getSupportActionBar().setTitle("Downloads");
                 break;
 
         }

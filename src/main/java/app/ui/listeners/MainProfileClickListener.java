@@ -8,7 +8,7 @@ import com.draravex.video.status.downloader.ui.activities.LoginActivity;
 import com.draravex.video.status.downloader.ui.activities.MainActivity;
 import com.draravex.video.status.downloader.ui.activities.UserActivity;
 
-import app.status.data.AppPreferences;
+import app.prefs.AppPreferences;
 import app.util.AppUtils;
 
 public class MainProfileClickListener implements View.OnClickListener {

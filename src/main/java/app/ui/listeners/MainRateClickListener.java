@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.draravex.video.status.downloader.ui.activities.MainActivity;
 
-import app.status.data.AppPreferences;
+import app.prefs.AppPreferences;
 
 public class MainRateClickListener implements View.OnClickListener{
 

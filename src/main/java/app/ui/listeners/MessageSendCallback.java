@@ -6,7 +6,7 @@ import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.model.ApiResponse;
 import com.draravex.video.status.downloader.ui.activities.MainActivity;
 
-import f.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -26,10 +26,10 @@ public class MessageSendCallback implements Callback<ApiResponse> {
     @Override
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         if (response.isSuccessful()) {
-            e_2.c(owner.activity.getApplicationContext(), owner.activity.getResources().getString(R.string.message_sended), Toast.LENGTH_SHORT).show();
+            Toasty.success(owner.activity.getApplicationContext(), owner.activity.getResources().getString(R.string.message_sended), Toast.LENGTH_SHORT).show();
         } else {
             // Non-2xx replies show the same no-connection message as a network failure.
-            e_2.a(owner.activity.getApplicationContext(), owner.activity.getString(R.string.no_connexion), Toast.LENGTH_SHORT).show();
+            Toasty.error(owner.activity.getApplicationContext(), owner.activity.getString(R.string.no_connexion), Toast.LENGTH_SHORT).show();
         }
         MainActivity.getDialog(owner.activity).dismiss();
         if (owner.finishOnDismiss)
@@ -38,7 +38,7 @@ public class MessageSendCallback implements Callback<ApiResponse> {
 
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
-        e_2.a(owner.activity.getApplicationContext(), owner.activity.getString(R.string.no_connexion), Toast.LENGTH_SHORT).show();
+        Toasty.error(owner.activity.getApplicationContext(), owner.activity.getString(R.string.no_connexion), Toast.LENGTH_SHORT).show();
         MainActivity.getDialog(owner.activity).dismiss();
         if (owner.finishOnDismiss)
             owner.activity.finish();

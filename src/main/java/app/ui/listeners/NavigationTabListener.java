@@ -4,19 +4,19 @@ import com.draravex.video.status.downloader.ui.activities.MainActivity;
 
 import devlight.io.library.ntb.NavigationTabBar;
 
-public class NavigationTabListener implements NavigationTabBar.d_2 {
+public class NavigationTabListener implements NavigationTabBar.OnTabBarSelectedIndexListener {
 
     public NavigationTabListener(MainActivity activity) {
     }
 
     /**
-     * Calls a() on the model for this index; b does nothing.
+     * Calls hideBadge() on the model for this index; onStartTabSelected does nothing.
      */
-    public void a(NavigationTabBar.c_2 model, int index) {
-        model.a();
+    public void onEndTabSelected(NavigationTabBar.Model model, int index) {
+        model.hideBadge();
     }
 
-    public void b(NavigationTabBar.c_2 model, int index) {
+    public void onStartTabSelected(NavigationTabBar.Model model, int index) {
 
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.draravex.video.status.downloader.ui.activities.QuoteActivity;
 import com.like.LikeButton;
 
-public class QuoteLikeButtonListener implements c.l.g_2 {
+public class QuoteLikeButtonListener implements com.like.OnAnimationEndListener {
 
 
     public final QuoteActivity activity;
@@ -13,7 +13,7 @@ public class QuoteLikeButtonListener implements c.l.g_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // The share button is reset at once. If showAd throws, the quote is shared directly
         // without the ad.
         QuoteActivity.getShareButton(activity).setLiked(false);

@@ -17,7 +17,7 @@ public class QuoteLikeFailureListener implements ActionCallback {
      * listener.
      */
     @Override
-    public void onComplete() {
+    public void onAction() {
         QuoteActivity.shareQuoteImage(quoteLikeListener.activity);
     }
 }

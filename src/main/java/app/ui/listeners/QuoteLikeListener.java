@@ -3,12 +3,12 @@ package app.ui.listeners;
 import com.draravex.video.status.downloader.ui.activities.QuoteActivity;
 import com.like.LikeButton;
 
-import c.l.h_2;
+import com.like.OnLikeListener;
 
 /**
  * Both callbacks clear the like state and toggle the comments, so the button never stays liked.
  */
-public class QuoteLikeListener implements h_2 {
+public class QuoteLikeListener implements OnLikeListener {
 
     public final QuoteActivity activity;
 
@@ -17,7 +17,7 @@ public class QuoteLikeListener implements h_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
         // Reset like button
         QuoteActivity.getCommentLikeButton(this.activity).setLiked(false);
 
@@ -25,7 +25,7 @@ public class QuoteLikeListener implements h_2 {
     }
 
     @Override
-    public void b(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
         // Reset like button
         QuoteActivity.getCommentLikeButton(this.activity).setLiked(false);
 

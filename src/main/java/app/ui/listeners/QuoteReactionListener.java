@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.draravex.video.status.downloader.ui.activities.QuoteActivity;
 import com.like.LikeButton;
 
-public class QuoteReactionListener implements c.l.h_2 {
+public class QuoteReactionListener implements com.like.OnLikeListener {
 
     public final QuoteActivity activity;
 
@@ -15,7 +15,7 @@ public class QuoteReactionListener implements c.l.h_2 {
      * Adding a love leaves any stored reaction unchanged.
      */
     @Override
-    public void a(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
         activity.updateFavourites();
         activity.addLove(QuoteActivity.getQuoteId(activity));
     }
@@ -24,7 +24,7 @@ public class QuoteReactionListener implements c.l.h_2 {
      * Removing a love also stores "none" under "reaction_" plus the quote id, e.g. reaction_12.
      */
     @Override
-    public void b(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
         activity.updateFavourites();
         activity.removeLove(QuoteActivity.getQuoteId(activity));
         activity.onReactionUpdated("none");

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.draravex.video.status.downloader.ui.activities.QuoteActivity;
 import com.like.LikeButton;
 
-public class QuoteUnlikeListener implements c.l.g_2 {
+public class QuoteUnlikeListener implements com.like.OnAnimationEndListener {
 
 
     public final QuoteActivity activity;
@@ -13,7 +13,7 @@ public class QuoteUnlikeListener implements c.l.g_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // Resets the download button so it never stays liked, then saves the quote image.
         QuoteActivity.getDownloadButton(activity).setLiked(false);
         QuoteActivity.saveQuoteImage(activity);

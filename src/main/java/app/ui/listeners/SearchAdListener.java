@@ -5,12 +5,12 @@ import android.view.View;
 import com.google.android.gms.ads.AdView;
 import com.draravex.video.status.downloader.ui.activities.SearchActivity;
 
-import c.g.b.b.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Keeps only the AdView. The activity passed in is not stored.
  */
-public class SearchAdListener extends b_2 {
+public class SearchAdListener extends AdListener {
 
     public final AdView adView;
 
@@ -20,8 +20,8 @@ public class SearchAdListener extends b_2 {
     }
 
     @Override
-    public void d() {
-        // The ad view becomes visible only when d() is called.
+    public void onAdLoaded() {
+        // The ad view becomes visible only when onAdLoaded() is called.
         this.adView.setVisibility(View.VISIBLE);
     }
 }

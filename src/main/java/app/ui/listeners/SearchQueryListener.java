@@ -7,7 +7,7 @@ import com.draravex.video.status.downloader.ui.activities.MainActivity;
 import com.draravex.video.status.downloader.ui.activities.SearchActivity;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-public class SearchQueryListener implements MaterialSearchView.a_2 {
+public class SearchQueryListener implements MaterialSearchView.OnQueryTextListener {
 
     private final MainActivity activity;
 
@@ -18,7 +18,7 @@ public class SearchQueryListener implements MaterialSearchView.a_2 {
     /**
      * Opens the search screen with this query under the "query" extra.
      */
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         Intent intent = new Intent(activity, SearchActivity.class);
         intent.putExtra("query", query);
         activity.startActivity(intent);
@@ -30,7 +30,7 @@ public class SearchQueryListener implements MaterialSearchView.a_2 {
     /**
      * Text changes are ignored, so searching happens only on this path.
      */
-    public boolean a(String newText) {
+    public boolean onQueryTextChange(String newText) {
         return false;
     }
 }

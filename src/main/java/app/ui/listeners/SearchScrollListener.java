@@ -19,9 +19,9 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Upward or sideways scrolls (dy <= 0) never load more.
         if (dy > 0) {
-            SearchActivity.setFirstVisible(this.activity, SearchActivity.getLayoutManager(this.activity).e());
-            SearchActivity.setVisibleCount(this.activity, SearchActivity.getLayoutManager(this.activity).j());
-            SearchActivity.setTotalCount(this.activity, SearchActivity.getLayoutManager(this.activity).G());
+            SearchActivity.setFirstVisible(this.activity, SearchActivity.getLayoutManager(this.activity).findFirstVisibleItemPosition());
+            SearchActivity.setVisibleCount(this.activity, SearchActivity.getLayoutManager(this.activity).getChildCount());
+            SearchActivity.setTotalCount(this.activity, SearchActivity.getLayoutManager(this.activity).getItemCount());
 
             // The loading flag is set false before loadMore. This blocks further requests until
             // something sets it true again. With 5 visible items from 15 of 20, the sum 20 reaches

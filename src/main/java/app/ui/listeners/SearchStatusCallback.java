@@ -6,7 +6,7 @@ import com.draravex.video.status.downloader.model.Status;
 import com.draravex.video.status.downloader.ui.activities.SearchActivity;
 
 import app.api.ApiClient;
-import app.util.Outline;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -47,14 +47,14 @@ public class SearchStatusCallback implements Callback<List<Status>> {
 
                         if (SearchActivity.getCount(activity) == SearchActivity.getLimit(activity)) {
                             SearchActivity.setCount(activity, 0);
-                            Outline.sendEvent(6, SearchActivity.getResults(activity));
+                            AppUtils.sendEvent(6, SearchActivity.getResults(activity));
                         }
 
                     }
 
                 }
 
-                SearchActivity.getSearchAdapter(activity).a_5.a();
+                SearchActivity.getSearchAdapter(activity).notifyDataSetChanged();
 
                 SearchActivity.getPage(activity);
                 SearchActivity.setPage(activity, SearchActivity.getPage(activity) + 1);

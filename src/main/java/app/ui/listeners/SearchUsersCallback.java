@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.draravex.video.status.downloader.model.User;
 import com.draravex.video.status.downloader.ui.activities.SearchActivity;
 
-import app.util.Outline;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -34,13 +34,13 @@ public class SearchUsersCallback implements Callback<List<User>> {
 
             // Event 9 is sent with the results list that was just cleared, before any users are
             // added.
-            Outline.sendEvent(9, SearchActivity.getResults(activity));
+            AppUtils.sendEvent(9, SearchActivity.getResults(activity));
 
             for (int i = 0; i < response.body().size(); i++) {
                 SearchActivity.getUsers(activity).add(response.body().get(i));
             }
 
-            SearchActivity.getSearchAdapter(activity).a_5.a();
+            SearchActivity.getSearchAdapter(activity).notifyDataSetChanged();
 
         }
 

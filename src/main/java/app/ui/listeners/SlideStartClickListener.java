@@ -11,7 +11,7 @@ import com.draravex.video.status.downloader.ui.activities.MainActivity;
 import com.draravex.video.status.downloader.ui.activities.PermissionActivity;
 import com.draravex.video.status.downloader.ui.activities.SlideActivity;
 
-import app.data.AppPreferences;
+import app.prefs.AppPreferences;
 
 /**
  * Leaves the intro slides. Every path calls finish(), so Back does not return here.
@@ -31,12 +31,12 @@ public class SlideStartClickListener implements View.OnClickListener {
         // Runtime permissions apply from API 23. Without write-storage permission the user goes to
         // PermissionActivity, otherwise to MainActivity.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (b.h.b.a_2.a(activity,
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Both branches start PermissionActivity with the same transition, so this result
                 // does not change the destination.
-                if (b.h.a.b_2.a(activity,
+                if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity,
                         android.Manifest.permission.READ_CONTACTS)) {
                     Intent permit = new Intent(activity.getApplicationContext(), PermissionActivity.class);
                     activity.startActivity(permit);

@@ -18,7 +18,7 @@ import app.util.AppUtils;
  * Speed-dial handler: each upload entry opens its upload screen when logged in, otherwise the
  * login screen.
  */
-public class SpeedDialListener implements SpeedDialView.b_2 {
+public class SpeedDialListener implements SpeedDialView.OnActionSelectedListener {
 
     private final MainActivity activity;
     private final AppPreferences prefs;
@@ -29,9 +29,9 @@ public class SpeedDialListener implements SpeedDialView.b_2 {
     }
 
     @Override
-    public boolean a(c.j.a.a.m actionItem) {
+    public boolean onActionSelected(com.leinardi.android.speeddial.SpeedDialActionItem actionItem) {
         // Every branch returns false, including ids not listed here.
-        switch (actionItem.a) {
+        switch (actionItem.getId()) {
             case R.id.fab_gif:
                 // Login state is stored as the string "TRUE" under "LOGGED", not as a boolean. The
                 // image, quote and video cases repeat this check, so change all four together.

@@ -64,15 +64,15 @@ public class UploadGifLanguageCallback implements Callback<List<Language>> {
         } else {
             UploadGifActivity.getProgressDialog(activity).dismiss();
             Snackbar snackbar1 = Snackbar
-                    .a(UploadGifActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
-            snackbar1.a(activity.getResources().getString(R.string.retry), new UploadGifLanguageRetryListener(this));
-            snackbar1.c(Color.RED);
-            View sbView = snackbar1.f;
+                    .make(UploadGifActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
+            snackbar1.setAction(activity.getResources().getString(R.string.retry), new UploadGifLanguageRetryListener(this));
+            snackbar1.setActionTextColor(Color.RED);
+            View sbView = snackbar1.getView();
             // findViewById returns null if this id does not name the snackbar's text view, and
             // setTextColor would then throw NullPointerException.
-            TextView textView = sbView.findViewById(com.yalantis.ucrop.R.id.snackbar_text);
+            TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
-            snackbar1.f();
+            snackbar1.show();
         }
     }
 
@@ -81,12 +81,12 @@ public class UploadGifLanguageCallback implements Callback<List<Language>> {
         // On a network failure the same retry snackbar appears, but with its own retry listener.
         UploadGifActivity.getProgressDialog(activity).dismiss();
         Snackbar snackbar1 = Snackbar
-                .a(UploadGifActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
-        snackbar1.a(activity.getResources().getString(R.string.retry), new UploadGifLanguageRetryFailureListener(this));
-        snackbar1.c(Color.RED);
-        View sbView = snackbar1.f;
-        TextView textView = sbView.findViewById(com.yalantis.ucrop.R.id.snackbar_text);
+                .make(UploadGifActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
+        snackbar1.setAction(activity.getResources().getString(R.string.retry), new UploadGifLanguageRetryFailureListener(this));
+        snackbar1.setActionTextColor(Color.RED);
+        View sbView = snackbar1.getView();
+        TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
-        snackbar1.f();
+        snackbar1.show();
     }
 }

@@ -23,9 +23,9 @@ public class UploadQuoteTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (UploadQuoteActivity.getQuoteInput(activity).getText().toString().trim().length() == 0){
-            UploadQuoteActivity.getSubmitButton(activity).b();
+            UploadQuoteActivity.getSubmitButton(activity).hide();
         } else {
-            UploadQuoteActivity.getSubmitButton(activity).e();
+            UploadQuoteActivity.getSubmitButton(activity).show();
         }
         // The preview mirrors the raw text, untrimmed, including leading and trailing spaces.
         UploadQuoteActivity.getPreviewText(activity).setText(UploadQuoteActivity.getQuoteInput(activity).getText());

@@ -5,7 +5,7 @@ import android.view.View;
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.ui.activities.UploadVideoActivity;
 
-import c.a.a.a.a_2;
+import app.util.AppUtils;
 
 /**
  * Checks the upload form in order and reports only the first problem found.
@@ -24,9 +24,9 @@ public class UploadValidateClickListener implements View.OnClickListener {
         // The title is trimmed first, so "ab " or an all-space title fails the three-character
         // minimum.
         if (UploadVideoActivity.getTitleInput(this.activity).getText().toString().trim().length() < 3) {
-            a_2.a(this.activity, R.string.edit_text_upload_title_error, this.activity, 0);
+            AppUtils.showToast(this.activity, R.string.edit_text_upload_title_error, this.activity, 0);
         } else if (UploadVideoActivity.getSelectedImage(this.activity) == null) {
-            a_2.a(this.activity, R.string.image_upload_error, this.activity, 0);
+            AppUtils.showToast(this.activity, R.string.image_upload_error, this.activity, 0);
         } else {
             // Reached only when the title is long enough and an image is selected.
             UploadVideoActivity.openImagePicker(this.activity, 3001);

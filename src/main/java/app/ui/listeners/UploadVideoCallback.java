@@ -8,8 +8,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import c.a.a.a.a_2;
-import f.a.a.e_2;
+import app.util.AppUtils;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Handles the upload result. The progress dialog is closed on every path.
@@ -26,7 +26,7 @@ public class UploadVideoCallback implements Callback<ApiResponse> {
     public void onFailure(Call<ApiResponse> call, Throwable t) {
 
         // Displaying the error message
-        a_2.a(this.activity, R.string.no_connexion, this.activity.getApplication(), 1);
+        AppUtils.showToast(this.activity, R.string.no_connexion, this.activity.getApplication(), 1);
 
         // Dismiss progress dialog
         UploadVideoActivity.getProgressDialog(this.activity).dismiss();
@@ -40,11 +40,11 @@ public class UploadVideoCallback implements Callback<ApiResponse> {
         // Checking status
         if (response.isSuccessful()) {
             // The activity is finished only after a successful upload.
-            e_2.c(this.activity.getApplication(), this.activity.getResources().getString(R.string.post_upload_success_msg), 1).show();
+            Toasty.success(this.activity.getApplication(), this.activity.getResources().getString(R.string.post_upload_success_msg), 1).show();
             this.activity.finish();
         } else {
             // Displaying the error message
-            a_2.a(this.activity, R.string.no_connexion, this.activity.getApplication(), 1);
+            AppUtils.showToast(this.activity, R.string.no_connexion, this.activity.getApplication(), 1);
         }
 
         // Dismiss progress dialog

@@ -65,15 +65,15 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
             Snackbar snackbar = Snackbar.make(UploadVideoActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
 
             snackbar.setAction(activity.getResources().getString(R.string.retry), new UploadActionClickListener(this));
-            snackbar.c(Color.RED);
+            snackbar.setActionTextColor(Color.RED);
 
-            View snackbarView = snackbar.f;
-            // The message view is found by the snackbar_text id from the ucrop R class so it can
+            View snackbarView = snackbar.getView();
+            // The message view is found by the snackbar_text id from the material R class so it can
             // be recoloured.
-            TextView textView = (TextView) snackbarView.findViewById(com.yalantis.ucrop.R.id.snackbar_text);
+            TextView textView = (TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
 
-            snackbar.f();
+            snackbar.show();
 
         }
 
@@ -94,13 +94,13 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
         Snackbar snackbar = Snackbar.make(UploadVideoActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
 
         snackbar.setAction(activity.getResources().getString(R.string.retry), new UploadFailureActionClickListener(this));
-        snackbar.c(Color.RED);
+        snackbar.setActionTextColor(Color.RED);
 
-        View snackbarView = snackbar.f;
-        TextView textView = (TextView) snackbarView.findViewById(com.yalantis.ucrop.R.id.snackbar_text);
+        View snackbarView = snackbar.getView();
+        TextView textView = (TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
 
-        snackbar.f();
+        snackbar.show();
 
     }
 

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.model.User;
@@ -18,7 +18,7 @@ import retrofit2.Response;
 
 /**
  * On success, builds and configures a new follow-call object around a list of the returned users,
- * then calls b().
+ * then calls show().
  */
 public class UserListCallback implements Callback<List<User>> {
 
@@ -31,24 +31,21 @@ public class UserListCallback implements Callback<List<User>> {
     @Override
     public void onResponse(Call<List<User>> call, Response<List<User>> response) {
         if (response.isSuccessful()) {
-            UserActivity.setFollowCall(activity, new b.a.a.n.a_2(activity));
-            UserActivity.getFollowCall(activity).a.c = R.drawable.ic_follow;
-            UserActivity.getFollowCall(activity).a.f = "Followings";
+            UserActivity.setFollowCall(activity, new AlertDialog.Builder(activity));
+            UserActivity.getFollowCall(activity).setIcon(R.drawable.ic_follow);
+            UserActivity.getFollowCall(activity).setTitle("Followings");
 
             // With a null parent, the root's layout params from user_row are not applied.
             View viewInflated = activity.getLayoutInflater().inflate(R.layout.user_row, null);
             ListView listView = (ListView) viewInflated.findViewById(R.id.user_rows);
             listView.setAdapter(new UserListAdapter(response.body(), activity));
 
-            AlertController.a_2 params = UserActivity.getFollowCall(activity).a;
-            params.z = viewInflated;
-            params.y = 0;
-            UserActivity.getFollowCall(activity).a.E = false;
+            AlertDialog.Builder params = UserActivity.getFollowCall(activity);
+            params.setView(viewInflated);
 
-            AlertController.a_2 buttonParams = UserActivity.getFollowCall(activity).a;
-            buttonParams.l = "Close";
-            buttonParams.n = new DismissClickListener(this);
-            UserActivity.getFollowCall(activity).b();
+            AlertDialog.Builder buttonParams = UserActivity.getFollowCall(activity);
+            buttonParams.setNegativeButton("Close", new DismissClickListener(this));
+            UserActivity.getFollowCall(activity).show();
         }
         // Dismissed on every response, successful or not.
         UserActivity.getProgressDialog(activity).dismiss();

@@ -99,8 +99,8 @@ public class VideoCommentCallback implements Callback<ApiResponse> {
             }
         }
 
-        activity.getCommentList().h(activity.getCommentList().getAdapter().getItemCount() - 1);
-        activity.getCommentList().h(
+        activity.getCommentList().scrollToPosition(activity.getCommentList().getAdapter().getItemCount() - 1);
+        activity.getCommentList().scrollToPosition(
                 activity.getCommentList().getAdapter().getItemCount() - 1
         );
         activity.getCommentAdapter().notifyDataSetChanged();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.draravex.video.status.downloader.ui.activities.VideoActivity;
 
-public class VideoControlsVisibilityListener implements c.g.b.a.k.d_2 {
+public class VideoControlsVisibilityListener implements com.google.android.exoplayer2.ui.PlayerControlView.VisibilityListener {
 
     public final VideoActivity activity;
 
@@ -17,9 +17,9 @@ public class VideoControlsVisibilityListener implements c.g.b.a.k.d_2 {
      * when playback ends, triggers a one-time reset.
      */
     @Override
-    public void a(int visibility) {
+    public void onVisibilityChange(int visibility) {
         if (VideoActivity.isDownloading(activity)) {
-            VideoActivity.getPlayerView(activity).f();
+            VideoActivity.getPlayerView(activity).showController();
             VideoActivity.setDownloading(activity, false);
             VideoActivity.getPauseButton(activity).setVisibility(View.GONE);
         }

@@ -6,9 +6,9 @@ import android.os.Build;
 import com.draravex.video.status.downloader.ui.activities.VideoActivity;
 import com.like.LikeButton;
 
-import c.l.g_2;
+import com.like.OnAnimationEndListener;
 
-public class VideoDownloadLikeListener implements g_2 {
+public class VideoDownloadLikeListener implements OnAnimationEndListener {
 
 
     public final VideoActivity activity;
@@ -18,7 +18,7 @@ public class VideoDownloadLikeListener implements g_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // Clears the liked state so the button can be pressed again.
         VideoActivity.getDownloadButton(activity).setLiked(false);
         // Only one download at a time: nothing starts while loading. "com.android.download" is

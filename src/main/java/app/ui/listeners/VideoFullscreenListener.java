@@ -17,9 +17,9 @@ public class VideoFullscreenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final Intent i_fullscreen = new Intent(activity, FullscreenActivity.class);
-        // The value of b_4.L() is sent as a String, so 42 becomes "42" and the receiver must parse
+        // The value of getCurrentPosition() is sent as a String, so 42 becomes "42" and the receiver must parse
         // it back.
-        i_fullscreen.putExtra("duration", "" + VideoActivity.getPlayer(activity).b_4.L());
+        i_fullscreen.putExtra("duration", "" + VideoActivity.getPlayer(activity).getCurrentPosition());
         i_fullscreen.putExtra("video", VideoActivity.getOriginal(activity));
         i_fullscreen.putExtra("local", VideoActivity.getLocalPath(activity));
         activity.startActivity(i_fullscreen);

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.ui.activities.VideoActivity;
 
-public class VideoPlayerStateListener implements c.g.b.a.w.b_2 {
+public class VideoPlayerStateListener implements com.google.android.exoplayer2.Player.EventListener {
 
     public final VideoActivity activity;
 
@@ -16,22 +16,22 @@ public class VideoPlayerStateListener implements c.g.b.a.w.b_2 {
     }
 
     @Override
-    public void b(boolean b) {
+    public void onShuffleModeEnabledChanged(boolean b) {
 
     }
 
     @Override
-    public void a(c.g.b.a.u playbackParameters) {
+    public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onRepeatModeChanged(int i) {
 
     }
 
     @Override
-    public void a(boolean b) {
+    public void onLoadingChanged(boolean b) {
 
     }
 
@@ -40,7 +40,7 @@ public class VideoPlayerStateListener implements c.g.b.a.w.b_2 {
      * ignored.
      */
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // ready
         if (playbackState == 3) {
             VideoActivity.getLoader(activity).setVisibility(View.GONE);
@@ -62,11 +62,11 @@ public class VideoPlayerStateListener implements c.g.b.a.w.b_2 {
         if (playbackState == 4) {
             VideoActivity.getReplayLayout(activity).setVisibility(View.VISIBLE);
             VideoActivity.getLoader(activity).setVisibility(View.GONE);
-            VideoActivity.getPlayerView(activity).f();
+            VideoActivity.getPlayerView(activity).showController();
             VideoActivity.getPlayerView(activity).setControllerAutoShow(false);
             // Play and pause are tinted transparent while the replay layout is showing.
-            VideoActivity.getPauseButton(activity).setColorFilter(b.h.b.a_2.a(activity.getApplicationContext(), R.color.transparent), PorterDuff.Mode.SRC_IN);
-            VideoActivity.getPlayButton(activity).setColorFilter(b.h.b.a_2.a(activity.getApplicationContext(), R.color.transparent), PorterDuff.Mode.SRC_IN);
+            VideoActivity.getPauseButton(activity).setColorFilter(androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.transparent), PorterDuff.Mode.SRC_IN);
+            VideoActivity.getPlayButton(activity).setColorFilter(androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.transparent), PorterDuff.Mode.SRC_IN);
             VideoActivity.getPlayerView(activity).setControllerShowTimeoutMs(0);
             // Setting the downloading flag arms VideoControlsVisibilityListener to undo this
             // end-of-playback state on the next visibility change.
@@ -75,27 +75,27 @@ public class VideoPlayerStateListener implements c.g.b.a.w.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void a(c.g.b.a.E timeline, Object manifest, int reason) {
+    public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void a(c.g.b.a.h.B trackGroups, c.g.b.a.j.j trackSelections) {
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void a(int repeatMode) {
+    public void onPositionDiscontinuity(int repeatMode) {
 
     }
 
     @Override
-    public void a(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 }

@@ -4,9 +4,9 @@ import com.draravex.video.status.downloader.ui.activities.VideoActivity;
 import com.like.LikeButton;
 
 import app.util.AppUtils;
-import c.l.h_2;
+import com.like.OnLikeListener;
 
-public class VideoReactionListener implements h_2 {
+public class VideoReactionListener implements OnLikeListener {
 
     public final VideoActivity activity;
 
@@ -16,14 +16,14 @@ public class VideoReactionListener implements h_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
         // recordView runs before the love is added, in step with the unlike path below.
         this.activity.recordView();
         VideoActivity.addLove(this.activity, VideoActivity.getVideoId(activity));
     }
 
     @Override
-    public void b(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
         // Unliking also resets the reaction, both on screen and under the per-video key. For
         // example, "reaction_7" becomes "none".
         this.activity.recordView();

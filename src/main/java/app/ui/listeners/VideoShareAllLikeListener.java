@@ -6,9 +6,9 @@ import android.os.Build;
 import com.draravex.video.status.downloader.ui.activities.VideoActivity;
 import com.like.LikeButton;
 
-import c.l.g_2;
+import com.like.OnAnimationEndListener;
 
-public class VideoShareAllLikeListener implements g_2{
+public class VideoShareAllLikeListener implements OnAnimationEndListener{
 
 
     public final VideoActivity activity;
@@ -18,7 +18,7 @@ public class VideoShareAllLikeListener implements g_2{
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // Unsets the share button at once, so each press acts as a one-shot action.
         VideoActivity.getShareButton(activity).setLiked(false);
         // Skipped while loading, so only one download runs. "com.android.all" is passed as the

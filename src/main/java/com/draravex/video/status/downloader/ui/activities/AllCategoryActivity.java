@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.a.o;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.status.adapter.CategoryAdapter2;
 
-import app.status.video.download.common.api.ApiClient;
-import app.status.video.download.common.storage.AppPreferences;
+import app.api.ApiClient;
+import app.prefs.AppPreferences;
 
 import app.ui.listeners.AllCategoryAdListener;
 import app.ui.listeners.AllCategoryCallback;
@@ -35,7 +35,7 @@ import retrofit2.Call;
 /**
  * Screen that lists every category in a two-column grid with a banner ad, reloadable by swipe.
  */
-public class AllCategoryActivity extends o {
+public class AllCategoryActivity extends AppCompatActivity {
 
     public GridLayoutManager layoutManager;
     public CategoryAdapter2 adapter;
@@ -120,7 +120,7 @@ public class AllCategoryActivity extends o {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.all_categories_activity_title));
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         /**
@@ -128,8 +128,8 @@ public class AllCategoryActivity extends o {
          */
 
         final AdView mAdView = (AdView) findViewById(R.id.adView);
-        c.g.b.b.a.d_2 adRequest = new c.g.b.b.a.d_2.a_2().a();
-        mAdView.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AllCategoryAdListener(this,mAdView));
 
 

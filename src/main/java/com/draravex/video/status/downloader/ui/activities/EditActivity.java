@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.a.o;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.c_2;
-import c.b.a.j;
-import app.util.shared.helpers.AppUtils;
-import app.status.video.download.common.api.ApiClient;
-import app.status.video.download.common.storage.AppPreferences;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import app.util.AppUtils;
+import app.api.ApiClient;
+import app.prefs.AppPreferences;
 
 import app.ui.listeners.EditBitmapTarget;
 import app.ui.listeners.EditClickListener;
@@ -40,7 +40,7 @@ import retrofit2.Call;
  * Profile edit form: requests the user's data from the server, validates each field as it changes
  * and submits the form for the logged-in user.
  */
-public class EditActivity extends o {
+public class EditActivity extends AppCompatActivity {
 
     public TextInputLayout emailLayout;
     public TextInputLayout nameLayout;
@@ -166,14 +166,14 @@ public class EditActivity extends o {
         Toolbar toolbar = (Toolbar) findViewById(R.id.activity_edit_toolbar);
         toolbar.setTitle(getResources().getString(R.string.edit_my_profile));
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         initViews();
         userNameText.setText(userName);
-        j DrawableRequestBuilder =  c_2.a(this).a();
-        DrawableRequestBuilder.a(imageUrl);
-        j ThumbnailRequestBuilder = (j)DrawableRequestBuilder.b(100,80);
-        ((j)ThumbnailRequestBuilder.b()).a(new EditBitmapTarget(this));
+        RequestBuilder DrawableRequestBuilder =  Glide.with(this).asBitmap();
+        DrawableRequestBuilder.load(imageUrl);
+        RequestBuilder ThumbnailRequestBuilder = (RequestBuilder)DrawableRequestBuilder.override(100,80);
+        ((RequestBuilder)ThumbnailRequestBuilder.centerCrop()).into(new EditBitmapTarget(this));
 
 
         // Stays up until something dismisses it; getProgressDialog exposes it to code outside the

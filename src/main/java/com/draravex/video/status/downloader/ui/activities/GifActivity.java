@@ -29,18 +29,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.o;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.g.f_2;
-import common.util.AppUtils;
+import com.bumptech.glide.request.RequestOptions;
+import app.util.AppUtils;
 import app.status.adapter.CommentAdapter;
 import app.status.adapter.StatusAdapter2;
-import app.helpers.AdsInitializer;
+import app.status.ads.AdsInitializer;
 import app.api.ApiClient;
-import app.storage.AppPreferences;
-import app.storage.FavoritesStore;
-import app.storage.LocalFavoritesStore;
-import app.ui.decorations.ItemSpacingDecoration;
+import app.prefs.AppPreferences;
+import app.status.storage.FavoritesStore;
+import app.status.storage.LocalFavoritesStore;
+import app.decoration.ItemSpacingDecoration;
 import app.ui.listeners.AdLoadListener;
 import app.ui.listeners.GifActionClickListener;
 import app.ui.listeners.GifAnimationEndListener;
@@ -95,7 +95,7 @@ import java.util.TreeMap;
  * Detail screen for one status shown as a GIF, with reactions, favorites, comments, following the
  * poster, and downloading to share with another app.
  */
-public class GifActivity extends o {
+public class GifActivity extends AppCompatActivity {
     public String extension;
     public String type;
     public String originalUrl;
@@ -223,7 +223,7 @@ public class GifActivity extends o {
         language = preferences.getString("LANGUAGE_DEFAULT");
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         // Local reaction count. addLove and removeLove change it, while love keeps the value from
@@ -231,7 +231,7 @@ public class GifActivity extends o {
         loveCount = love;
 
         statusRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_status_load_more);
-        statusRecyclerView.a(new ItemSpacingDecoration(GifActivity.this));
+        statusRecyclerView.addItemDecoration(new ItemSpacingDecoration(GifActivity.this));
         statusLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         statusAdapter = new StatusAdapter2(statuses, categories, this);
         statusRecyclerView.setHasFixedSize(true);
@@ -265,7 +265,7 @@ public class GifActivity extends o {
         commentListProgress = (ProgressBar) findViewById(R.id.progress_bar_comment_list);
         commentAddButton = (ImageView) findViewById(R.id.image_button_comment_add);
         commentRecyclerView = (RecyclerView) findViewById(R.id.recycle_view_comment);
-        commentRecyclerView.a(new ItemSpacingDecoration(GifActivity.this));
+        commentRecyclerView.addItemDecoration(new ItemSpacingDecoration(GifActivity.this));
         commentAdapter = new CommentAdapter(comments, getApplication());
         commentRecyclerView.setHasFixedSize(true);
         commentRecyclerView.setAdapter(commentAdapter);
@@ -314,39 +314,39 @@ public class GifActivity extends o {
         commentInput.addTextChangedListener(new CommentTextWatcher(commentInput));
         commentLikeButton.setOnLikeListener(new GifLikeListener(GifActivity.this));
 
-        final c.b.a.g.a_2<f_2> options = new f_2();
-        options.b(R.drawable.profile);
-        options.a(R.drawable.profile);
+        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.placeholder(R.drawable.profile);
+        options.error(R.drawable.profile);
 
-        final c.b.a.g.a_2<f_2> options2 = new f_2();
-        options2.b(R.drawable.bg_transparant);
-        options2.a(R.drawable.bg_transparant);
+        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options2 = new RequestOptions();
+        options2.placeholder(R.drawable.bg_transparant);
+        options2.error(R.drawable.bg_transparant);
 
-        c.b.a.c_2.a(GifActivity.this)
-                .a(originalUrl)
-                .a(options2)
-                .a(originalImageView);
+        com.bumptech.glide.Glide.with(GifActivity.this)
+                .load(originalUrl)
+                .apply(options2)
+                .into(originalImageView);
 
 
         // user must be non-null here. For this fixed account name, the bundled icon is shown
         // instead of a remote avatar.
         if(user.equals("Vidora")){
-            c.b.a.c_2.a(GifActivity.this)
-                    .a(Integer.valueOf(R.drawable.icon))
-                    .a(options)
-                    .a(avatarView);
+            com.bumptech.glide.Glide.with(GifActivity.this)
+                    .load(Integer.valueOf(R.drawable.icon))
+                    .apply(options)
+                    .into(avatarView);
         }else{
-            c.b.a.c_2.a(GifActivity.this)
-                    .a(userImage)
-                    .a(options)
-                    .a(avatarView);
+            com.bumptech.glide.Glide.with(GifActivity.this)
+                    .load(userImage)
+                    .apply(options)
+                    .into(avatarView);
         }
 
         // Issued after the original-image request and into the same view.
-        c.b.a.c_2.a(GifActivity.this)
-                .a(thumbnail)
-                .a(options2)
-                .a(originalImageView);
+        com.bumptech.glide.Glide.with(GifActivity.this)
+                .load(thumbnail)
+                .apply(options2)
+                .into(originalImageView);
         gifView.setVisibility(View.VISIBLE);
         gifView.setGifResource("url:" + originalUrl);
         gifView.setOnSettingGifListener(new GifViewEventListener(GifActivity.this));
@@ -393,7 +393,7 @@ public class GifActivity extends o {
         restService8.ImageByRandom(language).enqueue(new GifStatusCallback(GifActivity.this));
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.a(new c.g.b.b.a.d_2.a_2().a());
+        mAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         mAdView.setAdListener(new AdLoadListener(GifActivity.this, mAdView));
         // Runs last, after all views are bound.
         this.recordView();
@@ -745,9 +745,9 @@ public class GifActivity extends o {
      */
     public void checkPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            final int permissionCheck = b.h.b.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            final int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                if (b.h.a.b_2.a(this, "android.permission.READ_CONTACTS")) {
+                if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")) {
                     startActivity(new Intent(getApplicationContext(), PermissionActivity.class));
                     overridePendingTransition(R.anim.enter, R.anim.exit);
                     finish();
@@ -867,7 +867,7 @@ public class GifActivity extends o {
          * Used for the "com.android.download" target, where the file is kept without sharing.
          */
         public final void showDownloadedToast() {
-            f.a.a.e_2.b(getApplicationContext(), getResources().getString(R.string.images_downloaded), 0, true).show();
+            es.dmoral.toasty.Toasty.info(getApplicationContext(), getResources().getString(R.string.images_downloaded), 0, true).show();
         }
 
         public void  shareToFacebook  (String pathDestination) {
@@ -1153,7 +1153,7 @@ public class GifActivity extends o {
                 } else {
                     try {
                         // Any exception from building or showing the failure toast is ignored.
-                        f.a.a.e_2.a(App.instance, GifActivity.this.getResources().getString(R.string.download_failed), 0, true).show();
+                        es.dmoral.toasty.Toasty.error(App.instance, GifActivity.this.getResources().getString(R.string.download_failed), 0, true).show();
                     } catch (final Exception ignored) {
                     }
                 }

@@ -22,9 +22,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.o;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.adapters.CategoryAdapter;
 import app.adapters.LanguageAdapter;
 import app.status.adapter.LanguageAdapter2;
@@ -46,7 +46,7 @@ import com.draravex.video.status.downloader.model.Category;
 import com.draravex.video.status.downloader.model.Language;
 import com.yalantis.ucrop.UCrop;
 
-import toast.ToastHelper;
+import app.util.ToastHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import retrofit2.Call;
  * Screen for choosing an image from the gallery, cropping it with UCrop, tagging it with
  * categories and languages, and uploading it with a progress dialog.
  */
-public class UploadImageActivity extends o implements ProgressRequestBody.ProgressListener, CategoryAdapter.CategorySelectListener, LanguageAdapter.LanguageSelectListener {
+public class UploadImageActivity extends AppCompatActivity implements ProgressRequestBody.ProgressListener, CategoryAdapter.CategorySelectListener, LanguageAdapter.LanguageSelectListener {
     private static final int UCROP_REQUEST_CODE = 69;
     private SelectableCategoryAdapter categoryAdapter;
     private ProgressDialog progressDialog;
@@ -129,7 +129,7 @@ public class UploadImageActivity extends o implements ProgressRequestBody.Progre
         toolbar.setTitle(getResources().getString(R.string.upload_image));
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -154,8 +154,8 @@ public class UploadImageActivity extends o implements ProgressRequestBody.Progre
 
         //checking the storage permission
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                b.h.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (b.h.a.b_2.a(this, Manifest.permission.READ_CONTACTS)) {
+                androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
                 startActivity(new Intent(getApplicationContext(), PermissionActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 finish();
@@ -200,8 +200,8 @@ public class UploadImageActivity extends o implements ProgressRequestBody.Progre
      * needs another call once access is granted.
      */
     public final void pickImage() {
-        if (b.h.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            b.h.a.b_2.a(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         } else {
             Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
             photoPickerIntent.setType("image/*");
@@ -249,12 +249,12 @@ public class UploadImageActivity extends o implements ProgressRequestBody.Progre
 
     public final void cropImage(Uri uri, Uri destination) {
         UCrop.Options options = new UCrop.Options();
-        options.setCropFrameColor(b.h.b.a_2.a(this, R.color.colorAccent));
-        options.setActiveWidgetColor(b.h.b.a_2.a(this, R.color.colorAccent));
-        options.setToolbarColor(b.h.b.a_2.a(this, R.color.colorPrimary));
-        options.setStatusBarColor(b.h.b.a_2.a(this, R.color.colorPrimaryDark));
-        options.setCropGridColor(b.h.b.a_2.a(this, R.color.colorAccent));
-        options.setLogoColor(b.h.b.a_2.a(this, R.color.colorPrimary));
+        options.setCropFrameColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
+        options.setActiveWidgetColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
+        options.setToolbarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
+        options.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        options.setCropGridColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
+        options.setLogoColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
 
         // UCrop scales the crop down so neither side of the saved image exceeds 1000 pixels.
         UCrop.of(uri, destination)

@@ -17,12 +17,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.m.a.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import c.b.a.c_2;
-import c.b.a.g.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.listeners.InstagramClickListener;
@@ -54,7 +54,7 @@ import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
 
-public class UserActivity extends o {
+public class UserActivity extends AppCompatActivity {
 
     /**
      * Maps each power of 1000 to its suffix for formatCount. The largest key, 10^18 ("E"), covers
@@ -86,8 +86,8 @@ public class UserActivity extends o {
     public String userImage;
     public String emailAddress;
     public Toolbar toolbar;
-    public n.a_2 followCall;
-    public n.a_2 unfollowCall;
+    public AlertDialog.Builder followCall;
+    public AlertDialog.Builder unfollowCall;
     public LinearLayout followersLayout;
     public LinearLayout followingLayout;
     public ProgressDialog progressDialog;
@@ -156,7 +156,7 @@ public class UserActivity extends o {
         return userActivity.followerUsers;
     }
 
-    public static n.a_2 getUnfollowCall(UserActivity userActivity) {
+    public static AlertDialog.Builder getUnfollowCall(UserActivity userActivity) {
         return userActivity.unfollowCall;
     }
 
@@ -184,7 +184,7 @@ public class UserActivity extends o {
         return userActivity.facebookIcon;
     }
 
-    public static n.a_2 getFollowCall(UserActivity userActivity) {
+    public static AlertDialog.Builder getFollowCall(UserActivity userActivity) {
         return userActivity.followCall;
     }
 
@@ -236,12 +236,12 @@ public class UserActivity extends o {
         return userActivity.userId;
     }
 
-    public static n.a_2 setUnfollowCall(UserActivity userActivity, n.a_2 dialog) {
+    public static AlertDialog.Builder setUnfollowCall(UserActivity userActivity, AlertDialog.Builder dialog) {
         userActivity.unfollowCall = dialog;
         return dialog;
     }
 
-    public static n.a_2 setFollowCall(UserActivity userActivity, n.a_2 dialog) {
+    public static AlertDialog.Builder setFollowCall(UserActivity userActivity, AlertDialog.Builder dialog) {
         userActivity.followCall = dialog;
         return dialog;
     }
@@ -281,10 +281,10 @@ public class UserActivity extends o {
         this.toolbar = findViewById(R.id.toolbar);
         this.toolbar.setTitle(getResources().getString(R.string.my_profile));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.verifiedIcon = findViewById(R.id.image_view_status_verified);
         this.coordinatorLayout = findViewById(R.id.coordinatorLayout);
         Button refreshButton = findViewById(R.id.button_try_again);
@@ -338,29 +338,29 @@ public class UserActivity extends o {
         this.toolbar.setNavigationOnClickListener(new UserBackClickListener(this));
         this.followButton.setOnClickListener(new UserActionClickListener2(this));
         this.editButton.setOnClickListener(new UserEditClickListener(this));
-        f_2 imageOptions = new f_2();
-        imageOptions.b(R.drawable.profile);
-        imageOptions.a(R.drawable.profile);
+        RequestOptions imageOptions = new RequestOptions();
+        imageOptions.placeholder(R.drawable.profile);
+        imageOptions.error(R.drawable.profile);
         this.profileNameText.setText(this.userName);
         // A non-empty image URL is loaded unless the profile name is "ExampleStudio", which gets
         // the bundled icon. An empty URL also falls back to the bundled icon.
         if (!this.userImage.isEmpty()) {
             if (this.userName.equals("ExampleStudio")) {
-                c_2.a(this)
-                        .a(R.drawable.icon)
-                        .a(imageOptions)
-                        .a(this.profileImage);
+                Glide.with(this)
+                        .load(R.drawable.icon)
+                        .apply(imageOptions)
+                        .into(this.profileImage);
             } else {
-                c_2.a(this)
-                        .a(this.userImage)
-                        .a(imageOptions)
-                        .a(this.profileImage);
+                Glide.with(this)
+                        .load(this.userImage)
+                        .apply(imageOptions)
+                        .into(this.profileImage);
             }
         } else {
-            c_2.a(this)
-                    .a(R.drawable.icon)
-                    .a(imageOptions)
-                    .a(this.profileImage);
+            Glide.with(this)
+                    .load(R.drawable.icon)
+                    .apply(imageOptions)
+                    .into(this.profileImage);
         }
         AppPreferences appPreferences = new AppPreferences(getApplicationContext());
         // The follow and edit buttons are switched only for a logged-in user. Otherwise both keep
@@ -462,29 +462,29 @@ public class UserActivity extends o {
     }
 
     /**
-     * Pager adapter backed by the activity's fragments and tabTitles lists. c returns the page at
-     * an index, the no-argument a returns the page count, and a(int) returns the tab title.
+     * Pager adapter backed by the activity's fragments and tabTitles lists. getItem returns the page at
+     * an index, getCount returns the page count, and getPageTitle returns the tab title.
      */
-    class UserPagerAdapter extends y {
+    class UserPagerAdapter extends FragmentPagerAdapter {
 
-        public UserPagerAdapter(b.m.a.n fragmentManager) {
+        public UserPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment c(int i) {
-            // An index past the end of fragments throws, so the count from a() must match the list
+        public Fragment getItem(int i) {
+            // An index past the end of fragments throws, so the count from getCount() must match the list
             // size.
             return (Fragment) UserActivity.getFragments(UserActivity.this).get(i);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return UserActivity.getFragments(UserActivity.this).size();
         }
 
         @Override
-        public CharSequence a(int i) {
+        public CharSequence getPageTitle(int i) {
             // Titles are looked up by the same index as pages, so tabTitles must be at least as
             // long as fragments.
             return (CharSequence) UserActivity.getTabTitles(UserActivity.this).get(i);

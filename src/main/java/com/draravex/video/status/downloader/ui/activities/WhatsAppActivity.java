@@ -7,9 +7,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.a.o;
-import b.m.a.n;
-import b.m.a.y;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.follow.WhatsappImagesFragment;
 import app.follow.WhatsappVideosFragment;
@@ -24,7 +24,7 @@ import java.util.List;
  * Hosts two tabs, images first and videos second, in a ViewPager whose tab labels come from the
  * adapter.
  */
-public class WhatsAppActivity extends o {
+public class WhatsAppActivity extends AppCompatActivity {
 
     public TabLayout tabLayout;
 
@@ -34,26 +34,26 @@ public class WhatsAppActivity extends o {
      * Keeps fragments and titles in two parallel lists, so index i of one always matches index i
      * of the other.
      */
-    class TabPagerAdapter extends y {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
 
-        public TabPagerAdapter(n manager) {
+        public TabPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
         // number of pages
         @Override
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         // fragment shown on the given page
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -68,7 +68,7 @@ public class WhatsAppActivity extends o {
 
         // title of the given page
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
     }
@@ -88,7 +88,7 @@ public class WhatsAppActivity extends o {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.whatsapp_saver));
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         ViewPager viewPager = this.viewPager;
         TabPagerAdapter myPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.status.adapter.StatusAdapter4;
-import app.status.video.saver.core.network.ApiClient;
-import app.status.video.saver.core.prefs.AppPreferences;
+import app.api.ApiClient;
+import app.prefs.AppPreferences;
 import app.follow.AllGifRefreshListener;
 import app.follow.GifRetryListener2;
 import app.follow.GifScrollListener2;
 import app.follow.GifLoadCallback2;
 import app.follow.GifPageCallback;
-import app.status.video.saver.core.ui.view.ItemSpacingDecoration;
+import app.decoration.ItemSpacingDecoration;
 
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.api.apiRest;
@@ -200,7 +200,7 @@ public class AllGIFFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_status_fragment);
 
 
-        recyclerView.a(new ItemSpacingDecoration(getActivity()));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
         // use a linear layout manager
         layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL, false);
 
@@ -214,7 +214,7 @@ public class AllGIFFragment extends Fragment {
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new GifScrollListener2(this));
+        recyclerView.addOnScrollListener(new GifScrollListener2(this));
         swipeRefreshLayout.setOnRefreshListener(new AllGifRefreshListener(this));
         tryAgainButton.setOnClickListener(new GifRetryListener2(this));
 

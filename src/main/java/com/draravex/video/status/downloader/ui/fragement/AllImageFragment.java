@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.status.video.saver.core.adapter.DownloadsAdapter;
-import app.status.video.saver.core.network.ApiClient;
-import app.status.video.saver.core.prefs.AppPreferences;
+import app.api.ApiClient;
+import app.prefs.AppPreferences;
 import app.follow.ImageRefreshListener;
 import app.follow.ImageScrollListener;
 import app.follow.ImageLoadCallback;
 import app.follow.ImagePageCallback;
 import app.follow.ImageRetryListener;
-import app.status.video.saver.core.ui.view.ItemSpacingDecoration;
+import app.decoration.ItemSpacingDecoration;
 
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.api.apiRest;
@@ -199,7 +199,7 @@ public class AllImageFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_status_fragment);
 
 
-        recyclerView.a(new ItemSpacingDecoration(getActivity()));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
         // use a linear layout manager
         layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL, false);
 
@@ -213,7 +213,7 @@ public class AllImageFragment extends Fragment {
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new ImageScrollListener(this));
+        recyclerView.addOnScrollListener(new ImageScrollListener(this));
         swipeRefreshLayout.setOnRefreshListener(new ImageRefreshListener(this));
         tryAgainButton.setOnClickListener(new ImageRetryListener(this));
 

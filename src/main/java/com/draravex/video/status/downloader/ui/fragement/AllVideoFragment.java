@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.status.adapter.VideoAdapter;
-import app.status.video.saver.core.network.ApiClient;
-import app.status.video.saver.core.prefs.AppPreferences;
+import app.api.ApiClient;
+import app.prefs.AppPreferences;
 import app.follow.AllVideoRefreshListener;
 import app.follow.AllVideoClickListener;
 import app.follow.AllVideoScrollListener;
 import app.follow.AllVideoPageCallback;
 import app.follow.AllVideoLoadCallback;
-import app.status.video.saver.core.ui.view.ItemSpacingDecoration;
+import app.decoration.ItemSpacingDecoration;
 
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.api.apiRest;
@@ -195,7 +195,7 @@ public class AllVideoFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_status_fragment);
 
 
-        recyclerView.a(new ItemSpacingDecoration(getActivity()));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
         // use a linear layout manager
         layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL, false);
 
@@ -209,7 +209,7 @@ public class AllVideoFragment extends Fragment {
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new AllVideoScrollListener(this));
+        recyclerView.addOnScrollListener(new AllVideoScrollListener(this));
         swipeRefreshLayout.setOnRefreshListener(new AllVideoRefreshListener(this));
         tryAgainButton.setOnClickListener(new AllVideoClickListener(this));
 
