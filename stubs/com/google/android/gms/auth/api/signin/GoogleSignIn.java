@@ -1,0 +1,54 @@
+// Stand-in for Google sign-in: no Google servers; sign-in gives the account a test or the start
+// command has set with GoogleSignIn.setTestAccount, else it is cancelled.
+package com.google.android.gms.auth.api.signin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+/**
+ * The account the device would pick is the one set with {@link #setTestAccount} (none by default).
+ * The sign-in Intent comes back with it from {@link SignInHubActivity}; without one the user is
+ * taken to have cancelled (ApiException with {@link GoogleSignInStatusCodes#SIGN_IN_CANCELLED}).
+ */
+public final class GoogleSignIn {
+
+    static GoogleSignInAccount testAccount;
+    static GoogleSignInAccount signedInAccount;
+
+    private GoogleSignIn() {
+    }
+
+    /** Stand-in only: the account the next sign-in gives; null makes sign-in cancelled again. */
+    public static void setTestAccount(GoogleSignInAccount account) {
+        testAccount = account;
+    }
+
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
+        return new GoogleSignInClient(activity);
+    }
+
+    public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
+        return new GoogleSignInClient(context);
+    }
+
+    /** The account of the last sign-in in this process, until signOut; else null. */
+    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
+        return signedInAccount;
+    }
+
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        GoogleSignInAccount account = testAccount;
+        if (data != null && account != null
+                && account.getId() != null && account.getId().equals(data.getStringExtra(SignInHubActivity.EXTRA_ACCOUNT_ID))) {
+            signedInAccount = account;
+            return Tasks.forResult(account);
+        }
+        return Tasks.forException(new ApiException(new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED, "cancelled")));
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Google sign-in: no Google servers; sign-in gives the account a test or the start
+// command has set with GoogleSignIn.setTestAccount, else it is cancelled.
+package com.google.android.gms.auth.api.signin;
+
+import android.net.Uri;
+
+/** A signed-in Google account. The public constructors exist for tests and the start command. */
+public class GoogleSignInAccount {
+
+    private final String id;
+    private final String displayName;
+    private final String email;
+    private final Uri photoUrl;
+    private final String idToken;
+
+    public GoogleSignInAccount(String id, String displayName, String email, Uri photoUrl) {
+        this(id, displayName, email, photoUrl, null);
+    }
+
+    public GoogleSignInAccount(String id, String displayName, String email, Uri photoUrl, String idToken) {
+        this.id = id;
+        this.displayName = displayName;
+        this.email = email;
+        this.photoUrl = photoUrl;
+        this.idToken = idToken;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public Uri getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+}
