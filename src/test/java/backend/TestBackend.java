@@ -1,0 +1,53 @@
+package backend;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/**
+ * JUnit rule: starts the backend replacement in-process on a free port with the seed a test builds,
+ * points the app's ApiClient at it (system property api.base.url) and stops it after the test.
+ */
+public class TestBackend extends ExternalResource {
+    private final Backend.Seed seed;
+    private Backend backend;
+    private File folder;
+    private String previousUrl;
+
+    public TestBackend(Backend.Seed seed) {
+        this.seed = seed;
+    }
+
+    public Backend backend() {
+        return backend;
+    }
+
+    @Override
+    protected void before() throws IOException {
+        folder = Files.createTempDirectory("backend").toFile();
+        backend = new Backend(seed, new File(folder, "media"), 0, new File(folder, "files"));
+        previousUrl = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", backend.baseUrl());
+    }
+
+    @Override
+    protected void after() {
+        backend.stop();
+        if (previousUrl == null) {
+            System.clearProperty("api.base.url");
+        } else {
+            System.setProperty("api.base.url", previousUrl);
+        }
+        delete(folder);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) delete(child);
+        }
+        file.delete();
+    }
+}
