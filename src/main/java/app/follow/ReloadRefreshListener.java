@@ -24,6 +24,6 @@ public class ReloadRefreshListener implements SwipeRefreshLayout.OnRefreshListen
         HomeFragment.setPageOffset(fragment, 0);
         HomeFragment.setPage(fragment, 0);
         HomeFragment.setCanLoadMore(fragment,true);
-        HomeFragment.reloadSlides(fragment);
+        HomeFragment.requestSlides(fragment);
     }
 }

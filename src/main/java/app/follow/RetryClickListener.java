@@ -22,6 +22,6 @@ public class RetryClickListener implements View.OnClickListener{
         HomeFragment.setPageOffset(fragment, 0);
         HomeFragment.setPage(fragment, 0);
         HomeFragment.setCanLoadMore(fragment,true);
-        HomeFragment.reloadSlides(fragment);
+        HomeFragment.requestSlides(fragment);
     }
 }

@@ -48,7 +48,7 @@ public class StatusHeaderCallback implements Callback<List<Status>> {
                 // page advances only on a non-empty result, so the next page request asks for the
                 // following page.
                 HomeFragment.setPage(fragment, nextPage);
-                HomeFragment.passThrough(fragment, true);
+                HomeFragment.setDataLoaded(fragment, true);
 
             }
 

@@ -21,8 +21,8 @@ public class FavoriteClickListener implements View.OnClickListener {
     public final FavoritesStore store;
     public final int position;
     public final StatusAdapter2 adapter;
-    public final StatusAdapter2.FavoriteHolder holder;
-    public FavoriteClickListener(StatusAdapter2 adapter, FavoritesStore store, int position, StatusAdapter2.FavoriteHolder holder) {
+    public final StatusAdapter2.ImageViewHolder holder;
+    public FavoriteClickListener(StatusAdapter2 adapter, FavoritesStore store, int position, StatusAdapter2.ImageViewHolder holder) {
         this.adapter = adapter;
         this.store = store;
         this.position = position;

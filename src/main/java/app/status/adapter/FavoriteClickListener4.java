@@ -18,10 +18,10 @@ public class FavoriteClickListener4 implements View.OnClickListener {
 
     public final FavoritesStore favorites;
     public final int position;
-    public final StatusAdapter2.StatusViewHolder holder;
+    public final StatusAdapter2.ImageViewHolder holder;
     public final StatusAdapter2 adapter;
 
-    public FavoriteClickListener4(StatusAdapter2 adapter, FavoritesStore favorites, int position, StatusAdapter2.StatusViewHolder holder) {
+    public FavoriteClickListener4(StatusAdapter2 adapter, FavoritesStore favorites, int position, StatusAdapter2.ImageViewHolder holder) {
         this.adapter = adapter;
         this.favorites = favorites;
         this.position = position;
@@ -49,7 +49,7 @@ public class FavoriteClickListener4 implements View.OnClickListener {
             }
             newarray.add(StatusAdapter2.getItems(adapter).get(position));
             favorites.saveFavorites(newarray);
-            StatusAdapter2.StatusViewHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter2.getContext(adapter).getResources().getDrawable(R.drawable.ic_favorite));
+            StatusAdapter2.ImageViewHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter2.getContext(adapter).getResources().getDrawable(R.drawable.ic_favorite));
         } else {
             List<Status> newarray = new ArrayList<Status>();
             for (int i = 0; i < array.size(); i++) {
@@ -66,7 +66,7 @@ public class FavoriteClickListener4 implements View.OnClickListener {
                 adapter.callback.notifyChanged();
             }
             favorites.saveFavorites(newarray);
-            StatusAdapter2.StatusViewHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter2.getContext(adapter).getResources().getDrawable(R.drawable.ic_favorite_border_gray));
+            StatusAdapter2.ImageViewHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter2.getContext(adapter).getResources().getDrawable(R.drawable.ic_favorite_border_gray));
         }
     }
 }

@@ -33,7 +33,7 @@ public class NativeAdLoadedListener2 implements j.b_2 {
         StatusAdapter2.NativeAdViewHolder.setNativeAd(categoryHolder, unifiedNativeAd);
         // The container is looked up again from the row view on every load.
         StatusAdapter2.NativeAdViewHolder.setAdContainer(categoryHolder, (FrameLayout) view.findViewById(R.id.native_ad_container));
-        LayoutInflater inflater = LayoutInflater.from(StatusAdapter2.getActivity(categoryHolder.outer));
+        LayoutInflater inflater = LayoutInflater.from(StatusAdapter2.getActivity(categoryHolder.adapter));
         // Inflated with the container for layout params but not attached, so it is filled in
         // before it is added below.
         categoryHolder.adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified, StatusAdapter2.NativeAdViewHolder.getAdContainer(categoryHolder), false);

@@ -13,6 +13,6 @@ public class ShareAllAdCallback implements ActionCallback {
     public void run() {
         // Runs after the ad step and shares through "com.android.all", the same target as the
         // fallback in ShareAllClickListener.
-        StatusAdapter.shareStatus(source.adapter, source.position, "com.android.all");
+        StatusAdapter2.shareStatus(source.adapter, source.position, "com.android.all");
     }
 }

@@ -18,7 +18,7 @@ import java.net.URL;
  */
 public class ConsentUpdateListener implements ConsentInfoUpdateListener {
 
-    private final MainActivity activity;
+    public final MainActivity activity;
 
     public ConsentUpdateListener(MainActivity activity) {
         this.activity = activity;

@@ -16,11 +16,11 @@ import app.prefs.AppPreferences;
  */
 public class RatingFeedbackListener implements View.OnClickListener {
 
-    private final MainActivity activity;
+    public final MainActivity activity;
     private final AppPreferences prefs;
     private final AppCompatRatingBar ratingBar;
     private final EditText feedbackText;
-    private final boolean finishOnDismiss;
+    public final boolean finishOnDismiss;
 
     public RatingFeedbackListener(MainActivity activity, AppPreferences prefs, AppCompatRatingBar ratingBar, EditText feedbackText, boolean finishOnDismiss) {
         this.activity = activity;

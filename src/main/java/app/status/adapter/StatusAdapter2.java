@@ -21,10 +21,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.status.ads.AdsInitializer;
 import app.status.api.ApiClient;
+import app.status.callback.ActionCallback;
 import app.status.storage.AppPreferences;
 import app.status.storage.FavoritesStore;
 import app.status.storage.LocalFavoritesStore;
@@ -39,7 +42,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.api.apiRest;
+import com.draravex.video.status.downloader.model.Category;
+import com.draravex.video.status.downloader.model.Slide;
 import com.draravex.video.status.downloader.model.Status;
+import com.draravex.video.status.downloader.model.User;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -56,7 +62,7 @@ import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
 
-public class StatusAdapter extends RecyclerView.Adapter {
+public class StatusAdapter2 extends RecyclerView.Adapter {
 
     public Activity activity;
     /**
@@ -78,13 +84,29 @@ public class StatusAdapter extends RecyclerView.Adapter {
     public Boolean loggedIn = false;
     public Boolean reviewMode = false;
     public List<Status> statuses = new ArrayList<>();
+    /**
+     * Rows of the header view types: popular categories (1), followed users (7) and slides (8).
+     * A screen that passes null for a list has no such row.
+     */
+    public List<Category> categories;
+    public List<User> users;
+    public List<Slide> slides;
+    /**
+     * Set by the favorites-style screens: un-favoriting a row removes it from the list.
+     */
+    public boolean favoritesMode = false;
+    /**
+     * Redraws the list after a row listener has changed it.
+     */
+    public final ChangeNotifier callback = new ChangeNotifier();
+    public final ChangeNotifier actionCallback = callback;
 
 
     /**
      * Both request options are final and built once, then shared by every row. Thumbnails use the
      * transparent background drawable and avatars use the profile drawable.
      */
-    public StatusAdapter(List<Status> statuses, Activity activity) {
+    public StatusAdapter2(List<Status> statuses, Activity activity) {
         this.statuses = statuses;
         this.activity = activity;
         downloadHelper = new AdsInitializer();
@@ -103,31 +125,85 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
     }
 
+    public StatusAdapter2(List<Status> statuses, List<Category> categories, Activity activity) {
+        this(statuses, activity);
+        this.categories = categories;
+    }
+
+    public StatusAdapter2(List<Status> statuses, List<Category> categories, Activity activity, List<Slide> slides) {
+        this(statuses, categories, activity);
+        this.slides = slides;
+    }
+
+    public StatusAdapter2(List<Status> statuses, List<Category> categories, Activity activity, boolean favorites) {
+        this(statuses, categories, activity);
+        this.favoritesMode = favorites;
+    }
+
+    /**
+     * downloads turns on the downloads view: rows show delete instead of favorite.
+     */
+    public StatusAdapter2(List<Status> statuses, List<Category> categories, Activity activity, boolean favorites, boolean downloads) {
+        this(statuses, categories, activity, favorites);
+        this.reviewMode = downloads;
+    }
+
+    public StatusAdapter2(List<Status> statuses, List<Category> categories, Activity activity, boolean favorites, boolean downloads, List<User> users) {
+        this(statuses, categories, activity, favorites, downloads);
+        this.users = users;
+    }
+
     @Override
     public int getItemCount() {
         return statuses.size();
     }
 
-    public class NativeAdViewHolder extends RecyclerView.ViewHolder {
+    public static class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
+        public final StatusAdapter2 adapter;
         public UnifiedNativeAd nativeAd;
         public FrameLayout adContainer;
-        public UnifiedNativeAdView nativeAdView;
+        public UnifiedNativeAdView adView;
 
 
         /**
          * Each created holder sends one ad request. A recycled holder keeps the ad it was created
          * with, and onBindViewHolder binds nothing for type 6.
          */
-        public NativeAdViewHolder(final View view) {
+        public NativeAdViewHolder(StatusAdapter2 adapter, final View view) {
             super(view);
+            this.adapter = adapter;
             //load ad
-            AdLoader.Builder builder = new AdLoader.Builder(StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getResources().getString(R.string.ADMOB_NATIVE_AD_ID));
-            builder.forUnifiedNativeAd(new NativeAdLoadedListener(this, view));
+            AdLoader.Builder builder = new AdLoader.Builder(adapter.getActivity(), adapter.getActivity().getResources().getString(R.string.ADMOB_NATIVE_AD_ID));
+            builder.forUnifiedNativeAd(new NativeAdLoadListener(this, view));
 
-            AdLoader adLoader = builder.withAdListener(new NativeAdListener(this)).build();
+            AdLoader adLoader = builder.withAdListener(new AdFailedListener(this)).build();
 
             adLoader.loadAd(new AdRequest.Builder().build());
+        }
+
+        public static UnifiedNativeAd getNativeAd(NativeAdViewHolder holder) {
+            return holder.nativeAd;
+        }
+
+        public static void setNativeAd(NativeAdViewHolder holder, UnifiedNativeAd nativeAd) {
+            holder.nativeAd = nativeAd;
+        }
+
+        public static FrameLayout getAdContainer(NativeAdViewHolder holder) {
+            return holder.adContainer;
+        }
+
+        public static void setAdContainer(NativeAdViewHolder holder, FrameLayout adContainer) {
+            holder.adContainer = adContainer;
+        }
+
+        public static void populateAdView(NativeAdViewHolder holder, UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+            holder.bindNativeAdView(nativeAd, adView);
+        }
+
+        public static void populateNativeAdView(NativeAdViewHolder holder, UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+            holder.bindNativeAdView(nativeAd, adView);
         }
 
         /**
@@ -270,6 +346,18 @@ public class StatusAdapter extends RecyclerView.Adapter {
             return favoriteButton;
         }
 
+        public ImageView getFavButton() {
+            return favoriteButton;
+        }
+
+        public ImageView getFavoriteIcon() {
+            return favoriteButton;
+        }
+
+        public static ImageView getFavoriteIcon(ImageViewHolder holder) {
+            return holder.favoriteButton;
+        }
+
         public RelativeLayout getProgressLayout() {
             return progressLayout;
         }
@@ -326,6 +414,48 @@ public class StatusAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * A horizontal list: the popular categories (type 1) or the followed users (type 7).
+     */
+    public static class StripViewHolder extends RecyclerView.ViewHolder {
+
+        public final RecyclerView recyclerView;
+
+        public StripViewHolder(View view) {
+            super(view);
+            this.recyclerView = view.findViewById(R.id.recycler_view_item_strip);
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false));
+        }
+    }
+
+    /**
+     * The slides pager (type 8).
+     */
+    public static class SlidesViewHolder extends RecyclerView.ViewHolder {
+
+        public final ViewPager viewPager;
+
+        public SlidesViewHolder(View view) {
+            super(view);
+            this.viewPager = view.findViewById(R.id.view_pager_item_slides);
+        }
+    }
+
+    /**
+     * Redraws the whole list; the row listeners call it after removing or changing an item.
+     */
+    public class ChangeNotifier implements ActionCallback {
+
+        public void notifyChanged() {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onAction() {
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
      * @param amount between Long.MIN_VALUE and Long.MAX_VALUE
      */
     public static String formatCount(final long amount) {
@@ -351,13 +481,16 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * A status whose kind is "image" always uses the image layout, 3. Every other status uses its
-     * own view type. onCreateViewHolder builds holders for types 0, 1, 3 and 6.
+     * A status of any kind (image, video, gif, quote) uses the status row, 3. Every other item
+     * uses its own view type. onCreateViewHolder builds holders for types 0, 1, 3, 6, 7 and 8.
      */
     @Override
     public int getItemViewType(int position) {
         if (this.statuses.get(position).getKind() != null) {
             switch (this.statuses.get(position).getKind()) {
+                case "video":
+                case "gif":
+                case "quote":
                 case "image":
                     return 3; //image type
                 default:
@@ -381,6 +514,11 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 break;
             }
             case 1: {
+                if (categories != null) {
+                    view = inflater.inflate(R.layout.item_strip, parent, false);
+                    viewHolder = new StripViewHolder(view);
+                    break;
+                }
                 view = inflater.inflate(R.layout.item_empty, parent, false);
                 viewHolder = new EmptyViewHolder(view);
                 break;
@@ -393,7 +531,17 @@ public class StatusAdapter extends RecyclerView.Adapter {
             }
             case 6:{
                 view = inflater.inflate(R.layout.item_facebook_ads, parent, false);
-                viewHolder = new NativeAdViewHolder(view) ;
+                viewHolder = new NativeAdViewHolder(this, view) ;
+                break;
+            }
+            case 7: {
+                view = inflater.inflate(R.layout.item_strip, parent, false);
+                viewHolder = new StripViewHolder(view);
+                break;
+            }
+            case 8: {
+                view = inflater.inflate(R.layout.item_slides, parent, false);
+                viewHolder = new SlidesViewHolder(view);
                 break;
             }
         }
@@ -406,6 +554,9 @@ public class StatusAdapter extends RecyclerView.Adapter {
         int kind=0;
         if (this.statuses.get(position).getKind() != null) {
             switch (this.statuses.get(position).getKind()) {
+                case "video":
+                case "gif":
+                case "quote":
                 case "image":
                     kind = 3; //image type
                     break;
@@ -423,6 +574,15 @@ public class StatusAdapter extends RecyclerView.Adapter {
             case 0:
                 break;
             case 1:
+                if (categories != null) {
+                    ((StripViewHolder) holder).recyclerView.setAdapter(new CategoryAdapter(categories, activity));
+                }
+                break;
+            case 7:
+                ((StripViewHolder) holder).recyclerView.setAdapter(new SubscribeAdapter(users, activity));
+                break;
+            case 8:
+                ((SlidesViewHolder) holder).viewPager.setAdapter(new SlidePagerAdapter2(activity, slides));
                 break;
             case 3:
                 //Image
@@ -438,7 +598,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 imageViewHolder.getTitle().setText(this.statuses.get(position).getTitle());
                 // Listeners capture the position at bind time. After items move, the list must be
                 // re-bound so the clicks still act on the right status.
-                imageViewHolder.getUserInfoContainer().setOnClickListener(new UserInfoClickListener(this, position));
+                imageViewHolder.getUserInfoContainer().setOnClickListener(new OpenUserClickListener(this, position));
 
                 if (this.statuses.get(position).getReview()) {
                     imageViewHolder.getReviewLayout().setVisibility(View.VISIBLE);
@@ -467,7 +627,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                     imageViewHolder.getProgressText().setText("Downloading : " + statuses.get(position).getProgress() + " %");
                 }
 
-                imageViewHolder.getThumbnail().setOnClickListener(new OpenImageClickListener(this, position));
+                imageViewHolder.getThumbnail().setOnClickListener(detailListener(position));
 
                 //Favorites
                 FavoritesStore favoritesStore = new FavoritesStore(activity.getApplicationContext());
@@ -492,11 +652,11 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 imageViewHolder.getFavoriteButton().setOnClickListener(new FavoriteClickListener(this, favoritesStore, position, imageViewHolder));
 
                 StatusDownloadTask statusDownloadTask = new StatusDownloadTask();
-                imageViewHolder.getShareButton().setOnClickListener(new DownloadClickAll(this, position, statusDownloadTask));
+                imageViewHolder.getShareButton().setOnClickListener(new AllDownloadClickA(this, position, statusDownloadTask));
 
-                imageViewHolder.getWhatsappButton().setOnClickListener(new DownloadClickWhatsapp(this, position, statusDownloadTask));
+                imageViewHolder.getWhatsappButton().setOnClickListener(new WhatsappDownloadClickA(this, position, statusDownloadTask));
 
-                imageViewHolder.getDeleteButton().setOnClickListener(new DeleteStatusClick(this, position));
+                imageViewHolder.getDeleteButton().setOnClickListener(new DeleteStatusClickA(this, position));
                 break;
             case 6:
                 break;
@@ -521,9 +681,43 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
             // The flag is stored before the request is sent. A status is therefore reported at
             // most once per install, and a failed request is not sent again.
-            ApiClient.getClient().create(apiRest.class).addShare(this.statuses.get(position).getId(), iduser, token).enqueue(new DownloadCountCallback(StatusAdapter.this,position));
+            ApiClient.getClient().create(apiRest.class).addShare(this.statuses.get(position).getId(), iduser, token).enqueue(new DownloadCountCallback(StatusAdapter2.this,position));
         }
 
+    }
+
+    /**
+     * Opens the detail screen of the row's kind.
+     */
+    public View.OnClickListener detailListener(int position) {
+        switch (statuses.get(position).getKind()) {
+            case "video":
+                return new OpenVideoClickListener(this, position);
+            case "gif":
+                return new GifClickListener(this, position);
+            case "quote":
+                return new OpenQuoteClickListener(this, position);
+            default:
+                return new OpenImageClickListener(this, position);
+        }
+    }
+
+    /**
+     * Downloads the status at position, then hands it to the app of the target package
+     * ("com.android.all" opens the chooser).
+     */
+    public static void shareStatus(StatusAdapter2 adapter, int position, String target) {
+        Status status = adapter.statuses.get(position);
+        adapter.new StatusDownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, status.getOriginal(), status.getTitle(), status.getExtension(), position, target);
+    }
+
+    /**
+     * The download task under the names the row listeners give it.
+     */
+    public class AdLoadCallback extends StatusDownloadTask {
+    }
+
+    public class DownloadHolder extends StatusDownloadTask {
     }
 
     class StatusDownloadTask extends AsyncTask<Object, String, String> {
@@ -542,93 +736,93 @@ public class StatusAdapter extends RecyclerView.Adapter {
         }
 
         public void shareToWhatsapp(Integer position){
-            String path = StatusAdapter.this.statuses.get(position).getPath();
-            String local = StatusAdapter.this.statuses.get(position).getLocal();
+            String path = StatusAdapter2.this.statuses.get(position).getPath();
+            String local = StatusAdapter2.this.statuses.get(position).getLocal();
             Uri uri;
             // Prefers the downloaded local copy while it still exists on disk. Otherwise it falls
             // back to the recorded path.
             if(local!=null) {
                 File file = new File(local);
                 if(file.exists()){
-                    uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getLocal(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+                    uri = AppUtils.getUriForFile(StatusAdapter2.this.statuses.get(position).getLocal(), StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
                 }else{
-                    uri = AppUtils.getUriForFile(path, StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+                    uri = AppUtils.getUriForFile(path, StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
                 }
             }else{
-                uri = AppUtils.getUriForFile(path, StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+                uri = AppUtils.getUriForFile(path, StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
             }
             Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, "com.whatsapp");
-            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter2.this.getActivity().getResources().getString(R.string.download_more_from_link));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
+            AppUtils.attachStatus(StatusAdapter2.this.statuses.get(position), intent,1);
             try {
                 // The catch covers the case where no activity can receive the intent, for example
                 // when the target package is not installed. The user is then shown the matching
                 // *_not_installed string.
-                StatusAdapter.this.getActivity().startActivity(intent);
+                StatusAdapter2.this.getActivity().startActivity(intent);
             }catch (android.content.ActivityNotFoundException ex){
-                f.a.a.e_2.a(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
+                f.a.a.e_2.a(StatusAdapter2.this.getActivity().getApplicationContext(), StatusAdapter2.this.getActivity().getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
         public void shareToFacebook(Integer position){
-            Uri uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getPath(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+            Uri uri = AppUtils.getUriForFile(StatusAdapter2.this.statuses.get(position).getPath(), StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
 
             Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, "com.facebook.katana");
-            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter2.this.getActivity().getResources().getString(R.string.download_more_from_link));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
+            AppUtils.attachStatus(StatusAdapter2.this.statuses.get(position), intent,1);
             try {
-                StatusAdapter.this.getActivity().startActivity(intent);
+                StatusAdapter2.this.getActivity().startActivity(intent);
             }catch (android.content.ActivityNotFoundException ex){
-                f.a.a.e_2.a(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
+                f.a.a.e_2.a(StatusAdapter2.this.getActivity().getApplicationContext(), StatusAdapter2.this.getActivity().getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
             }
 
         }
 
         public void shareToMessenger(Integer position){
-            Uri uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getPath(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+            Uri uri = AppUtils.getUriForFile(StatusAdapter2.this.statuses.get(position).getPath(), StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
 
             Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, "com.facebook.orca");
-            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter2.this.getActivity().getResources().getString(R.string.download_more_from_link));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
+            AppUtils.attachStatus(StatusAdapter2.this.statuses.get(position), intent,1);
             try {
-                StatusAdapter.this.getActivity().startActivity(intent);
+                StatusAdapter2.this.getActivity().startActivity(intent);
             }catch (android.content.ActivityNotFoundException ex){
-                f.a.a.e_2.a(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
+                f.a.a.e_2.a(StatusAdapter2.this.getActivity().getApplicationContext(), StatusAdapter2.this.getActivity().getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
             }
 
         }
 
         public void shareToInstagram(Integer position){
-            Uri uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getPath(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+            Uri uri = AppUtils.getUriForFile(StatusAdapter2.this.statuses.get(position).getPath(), StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
 
             Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, "com.instagram.android");
-            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter2.this.getActivity().getResources().getString(R.string.download_more_from_link));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
+            AppUtils.attachStatus(StatusAdapter2.this.statuses.get(position), intent,1);
             try {
-                StatusAdapter.this.getActivity().startActivity(intent);
+                StatusAdapter2.this.getActivity().startActivity(intent);
             }catch (android.content.ActivityNotFoundException ex){
-                f.a.a.e_2.a(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
+                f.a.a.e_2.a(StatusAdapter2.this.getActivity().getApplicationContext(), StatusAdapter2.this.getActivity().getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
             }
 
         }
 
         public void shareGeneric(Integer position){
-            Uri uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getPath(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+            Uri uri = AppUtils.getUriForFile(StatusAdapter2.this.statuses.get(position).getPath(), StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter2.this.getActivity().getResources().getString(R.string.download_more_from_link));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
+            AppUtils.attachStatus(StatusAdapter2.this.statuses.get(position), intent,1);
             try {
                 // No package is set, so the system chooser lists every app that accepts
                 // ACTION_SEND.
-                StatusAdapter.this.getActivity().startActivity(Intent.createChooser(intent, "Shared via " + StatusAdapter.this.getActivity().getResources().getString(R.string.app_name)));
+                StatusAdapter2.this.getActivity().startActivity(Intent.createChooser(intent, "Shared via " + StatusAdapter2.this.getActivity().getResources().getString(R.string.app_name)));
             }catch (android.content.ActivityNotFoundException ex){
-                f.a.a.e_2.a(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
+                f.a.a.e_2.a(StatusAdapter2.this.getActivity().getApplicationContext(), StatusAdapter2.this.getActivity().getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -653,8 +847,8 @@ public class StatusAdapter extends RecyclerView.Adapter {
                     this.lastProgress = values[0];
                     Log.v("download", values[0] + "%");
 
-                    StatusAdapter.this.statuses.get(this.position).setDownloading(true);
-                    StatusAdapter.this.statuses.get(this.position).setProgress(Integer.parseInt(values[0]));
+                    StatusAdapter2.this.statuses.get(this.position).setDownloading(true);
+                    StatusAdapter2.this.statuses.get(this.position).setProgress(Integer.parseInt(values[0]));
                 }
 
             }catch (Exception e){
@@ -680,8 +874,8 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 String ext = (String) aurl[2];
                 this.position = (Integer) aurl[3];
                 this.shareTarget = (String) aurl[4];
-                String post_id =StatusAdapter.this.statuses.get(this.position).getId().toString();
-                StatusAdapter.this.statuses.get(this.position).setDownloading(true);
+                String post_id =StatusAdapter2.this.statuses.get(this.position).getId().toString();
+                StatusAdapter2.this.statuses.get(this.position).setDownloading(true);
                 URLConnection connection = url.openConnection();
 
                 // Asking for identity encoding keeps the body uncompressed. getContentLength then
@@ -746,7 +940,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                     output.flush();
                     output.close();
                     input.close();
-                    MediaScannerConnection.scanFile(StatusAdapter.this.getActivity().getApplicationContext(), new String[]{Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext}, null, new MediaScanListener(this));
+                    MediaScannerConnection.scanFile(StatusAdapter2.this.getActivity().getApplicationContext(), new String[]{Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext}, null, new MediaScanListener(this));
                     // From API 19 on, only the new file is announced. Older versions get
                     // ACTION_MEDIA_MOUNTED for the whole external storage root.
                     if (Build.VERSION.SDK_INT >= 19) {
@@ -761,7 +955,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 }
                 // The path is set whether the file was just written or already present.
                 // onPostExecute treats a non-null path as a usable file.
-                StatusAdapter.this.statuses.get(this.position).setPath(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext);
+                StatusAdapter2.this.statuses.get(this.position).setPath(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext);
             }catch (Exception e){
                 Log.v("ex",e.getMessage());
             }
@@ -775,10 +969,10 @@ public class StatusAdapter extends RecyclerView.Adapter {
          */
         @Override
         public void onPostExecute(String unused) {
-            StatusAdapter.this.statuses.get(this.position).setDownloading(false);
+            StatusAdapter2.this.statuses.get(this.position).setDownloading(false);
 
             if (statuses.get(this.position) .getPath() == null) {
-                if (StatusAdapter.this.reviewMode) {
+                if (StatusAdapter2.this.reviewMode) {
                     switch (this.shareTarget) {
                         case "com.facebook.katana":
                             shareToFacebook(this.position);
@@ -812,13 +1006,13 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 Integer statusPositionM =this.position;
                 LocalFavoritesStore localFavoritesStore = new LocalFavoritesStore(getActivity()
                         .getApplicationContext());
-                List<Status> favorites = localFavoritesStore.loadStatuses();
+                List<com.draravex.video.status.downloader.model.Status> favorites = localFavoritesStore.loadStatuses();
                 if (favorites == null) {
                     favorites = new ArrayList<>();
                 }
                 Boolean isFavorite = false;
                 for (int j = 0; j < favorites.size(); j++) {
-                    if (favorites.get(j).getId().equals(StatusAdapter.this.statuses.get(statusPositionM).getId())) {
+                    if (favorites.get(j).getId().equals(StatusAdapter2.this.statuses.get(statusPositionM).getId())) {
                         isFavorite = true;
                     }
                 }
@@ -826,15 +1020,15 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 // A status is added to the local store only when no entry with its id exists yet.
                 // The store is rewritten as a full list.
                 if (!isFavorite) {
-                    ArrayList<Status> newFavorites = new ArrayList<>();
+                    ArrayList<com.draravex.video.status.downloader.model.Status> newFavorites = new ArrayList<>();
                     for (int j = 0; j < favorites.size(); j++) {
                         newFavorites.add(favorites.get(j));
                     }
-                    Status newStatus = StatusAdapter.this.statuses.get(statusPositionM);
+                    com.draravex.video.status.downloader.model.Status newStatus = StatusAdapter2.this.statuses.get(statusPositionM);
                     // get returns the object held in the adapter's list, so setLocal also changes
                     // the item the adapter shows. Later shares to the chat app then find the local
                     // copy.
-                    newStatus.setLocal(StatusAdapter.this.statuses.get(statusPositionM).getPath());
+                    newStatus.setLocal(StatusAdapter2.this.statuses.get(statusPositionM).getPath());
                     newFavorites.add(newStatus);
                     localFavoritesStore.saveStatuses(newFavorites);
                 }
@@ -876,6 +1070,66 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
     public List<Status> getStatuses() {
         return statuses;
+    }
+
+    public static List<Status> getStatuses(StatusAdapter2 adapter) {
+        return adapter.statuses;
+    }
+
+    public static List<Status> getItems(StatusAdapter2 adapter) {
+        return adapter.statuses;
+    }
+
+    public static Activity getActivity(StatusAdapter2 adapter) {
+        return adapter.activity;
+    }
+
+    public static Activity getContext(StatusAdapter2 adapter) {
+        return adapter.activity;
+    }
+
+    public AdsInitializer getDownloadHelper() {
+        return downloadHelper;
+    }
+
+    public static AdsInitializer getDownloadHelper(StatusAdapter2 adapter) {
+        return adapter.downloadHelper;
+    }
+
+    public AdsInitializer getAdHelper() {
+        return downloadHelper;
+    }
+
+    public AdsInitializer getPermissionChecker() {
+        return downloadHelper;
+    }
+
+    public ChangeNotifier getRefreshCallback() {
+        return callback;
+    }
+
+    public boolean isFavoritesMode() {
+        return favoritesMode;
+    }
+
+    public static boolean isFavoritesMode(StatusAdapter2 adapter) {
+        return adapter.favoritesMode;
+    }
+
+    public boolean isFavoritesView() {
+        return favoritesMode;
+    }
+
+    public boolean isDeleteMode() {
+        return reviewMode;
+    }
+
+    public boolean isSelectionMode() {
+        return reviewMode;
+    }
+
+    public static boolean isSavedMode(StatusAdapter2 adapter) {
+        return adapter.reviewMode;
     }
 
 }

@@ -1,0 +1,22 @@
+package app.status.adapter;
+
+import android.view.View;
+
+/**
+ * Click on a slide of the home carousel. A slide carries only its id, title and image, so there is
+ * no screen for it to open and the tap does nothing.
+ */
+public class SlideClickListener implements View.OnClickListener {
+
+    public final SlidePagerAdapter2 adapter;
+    public final int position;
+
+    public SlideClickListener(SlidePagerAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}
