@@ -423,6 +423,22 @@ public class Backend {
                 messages.add(m);
                 return ok(reply(200, "Your message has been sent"));
             }
+            // [detail]
+
+            // [video]
+
+            // [browse]
+
+            // [accounts]
+
+            // [uploads]
+
+            // [local]
+
+            // [saver]
+
+            // [main]
+
             default:
                 return NOT_FOUND;
         }

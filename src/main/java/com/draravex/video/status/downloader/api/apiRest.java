@@ -103,4 +103,27 @@ public interface apiRest {
     @FormUrlEncoded
     @POST("support/add/")
     Call<ApiResponse> addSupport(@Field("email") String email, @Field("name") String name, @Field("message") String message);
+
+    // [detail]
+
+
+    // [video]
+
+
+    // [browse]
+
+
+    // [accounts]
+
+
+    // [uploads]
+
+
+    // [local]
+
+
+    // [saver]
+
+
+    // [main]
 }
