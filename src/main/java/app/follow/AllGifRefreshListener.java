@@ -15,7 +15,7 @@ public class AllGifRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     public void onRefresh() {
         // Clears the list and notifies the adapter, then zeroes both ids and reopens paging, all
         // before reloadStatuses runs.
-        AllGIFFragment.getStatusList(this.fragment).clear();
+        AllGIFFragment.getStatuses(this.fragment).clear();
         AllGIFFragment.getAdapter(this.fragment).notifyDataSetChanged();
         AllGIFFragment.setCurrentId(this.fragment, 0);
         AllGIFFragment.setRequestId(this.fragment, 0);

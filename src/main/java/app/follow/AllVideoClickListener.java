@@ -15,11 +15,11 @@ public class AllVideoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Same reset as pull-to-refresh: empty list, zero ad counter and page, then fetch the
         // first page again.
-        AllVideoFragment.getStatusList(fragment).clear();
+        AllVideoFragment.getStatuses(fragment).clear();
         AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
-        AllVideoFragment.setAdCounter(fragment, Integer.valueOf(0));
-        AllVideoFragment.setPage(fragment, Integer.valueOf(0));
-        AllVideoFragment.setLoading(fragment, true);
-        AllVideoFragment.loadStatuses(fragment);
+        AllVideoFragment.setCurrentId(fragment, Integer.valueOf(0));
+        AllVideoFragment.setRequestId(fragment, Integer.valueOf(0));
+        AllVideoFragment.setHasMore(fragment, true);
+        AllVideoFragment.reloadStatuses(fragment);
     }
 }

@@ -34,22 +34,22 @@ public class AllVideoLoadCallback implements Callback<List<Status>> {
             if (response.body().size() != 0) {
                 for (int i = 0; i < response.body().size(); i++) {
                     if (response.body().get(i).getKind().equals("video")) {
-                        AllVideoFragment.getStatusList(fragment).add(response.body().get(i));
-                        if (AllVideoFragment.isNativeAdsEnabled(fragment)) {
-                            AllVideoFragment.getAdCounter(fragment);
-                            AllVideoFragment.setAdCounter(fragment, Integer.valueOf(AllVideoFragment.getAdCounter(fragment).intValue() + 1));
-                            if (AllVideoFragment.getAdCounter(fragment) == AllVideoFragment.getAdInterval(fragment)) {
-                                AllVideoFragment.setAdCounter(fragment, Integer.valueOf(0));
-                                AppUtils.addItemOfType(6, AllVideoFragment.getStatusList(fragment));
+                        AllVideoFragment.getStatuses(fragment).add(response.body().get(i));
+                        if (AllVideoFragment.getAdsEnabled(fragment)) {
+                            AllVideoFragment.getCurrentId(fragment);
+                            AllVideoFragment.setCurrentId(fragment, Integer.valueOf(AllVideoFragment.getCurrentId(fragment).intValue() + 1));
+                            if (AllVideoFragment.getCurrentId(fragment) == AllVideoFragment.getAdsInterval(fragment)) {
+                                AllVideoFragment.setCurrentId(fragment, Integer.valueOf(0));
+                                AppUtils.addItemOfType(6, AllVideoFragment.getStatuses(fragment));
                             }
                         }
                     }
                 }
                 AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
-                AllVideoFragment.getPage(fragment);
-                AllVideoFragment.setPage(fragment, Integer.valueOf(AllVideoFragment.getPage(fragment).intValue() + 1));
+                AllVideoFragment.getRequestId(fragment);
+                AllVideoFragment.setRequestId(fragment, Integer.valueOf(AllVideoFragment.getRequestId(fragment).intValue() + 1));
                 // Re-arms the scroll listener; an empty page leaves it off, which ends paging.
-                AllVideoFragment.setLoading(fragment, true);
+                AllVideoFragment.setHasMore(fragment, true);
             }
             // The footer is hidden after any successful response, empty or not.
             AllVideoFragment.getLoadMoreLayout(fragment).setVisibility(8);

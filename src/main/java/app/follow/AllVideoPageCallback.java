@@ -38,24 +38,24 @@ public class AllVideoPageCallback implements Callback<List<Status>> {
             // Only entries of kind "video" are kept; other kinds are dropped and don't advance the
             // ad counter.
             if (response.body().get(i).getKind().equals("video")) {
-                AllVideoFragment.getStatusList(fragment).add(response.body().get(i));
-                if (AllVideoFragment.isNativeAdsEnabled(fragment)) {
-                    AllVideoFragment.getAdCounter(fragment);
+                AllVideoFragment.getStatuses(fragment).add(response.body().get(i));
+                if (AllVideoFragment.getAdsEnabled(fragment)) {
+                    AllVideoFragment.getCurrentId(fragment);
                     // Counts kept videos; on reaching the ad interval an item of type 6 is
                     // appended and counting restarts. With an interval of 8, one follows every
                     // eighth video.
-                    AllVideoFragment.setAdCounter(fragment, Integer.valueOf(AllVideoFragment.getAdCounter(fragment).intValue() + 1));
-                    if (AllVideoFragment.getAdCounter(fragment) == AllVideoFragment.getAdInterval(fragment)) {
-                        AllVideoFragment.setAdCounter(fragment, Integer.valueOf(0));
-                        AppUtils.addItemOfType(6, AllVideoFragment.getStatusList(fragment));
+                    AllVideoFragment.setCurrentId(fragment, Integer.valueOf(AllVideoFragment.getCurrentId(fragment).intValue() + 1));
+                    if (AllVideoFragment.getCurrentId(fragment) == AllVideoFragment.getAdsInterval(fragment)) {
+                        AllVideoFragment.setCurrentId(fragment, Integer.valueOf(0));
+                        AppUtils.addItemOfType(6, AllVideoFragment.getStatuses(fragment));
                     }
                 }
             }
         }
         AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
-        AllVideoFragment.getPage(fragment);
+        AllVideoFragment.getRequestId(fragment);
         // The page advances only after a successful, non-empty response.
-        AllVideoFragment.setPage(fragment, Integer.valueOf(AllVideoFragment.getPage(fragment).intValue() + 1));
-        AllVideoFragment.setLoaded(fragment, true);
+        AllVideoFragment.setRequestId(fragment, Integer.valueOf(AllVideoFragment.getRequestId(fragment).intValue() + 1));
+        AllVideoFragment.setHasMore(fragment, true);
     }
 }

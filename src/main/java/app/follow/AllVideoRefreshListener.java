@@ -15,11 +15,11 @@ public class AllVideoRefreshListener implements SwipeRefreshLayout.OnRefreshList
     public void onRefresh() {
         // A pull restarts the feed at page zero; list and ad counter are reset first so old items
         // and ad spacing don't carry over.
-        AllVideoFragment.getStatusList(fragment).clear();
+        AllVideoFragment.getStatuses(fragment).clear();
         AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
-        AllVideoFragment.setAdCounter(fragment, Integer.valueOf(0));
-        AllVideoFragment.setPage(fragment, Integer.valueOf(0));
-        AllVideoFragment.setLoading(fragment, true);
-        AllVideoFragment.loadStatuses(fragment);
+        AllVideoFragment.setCurrentId(fragment, Integer.valueOf(0));
+        AllVideoFragment.setRequestId(fragment, Integer.valueOf(0));
+        AllVideoFragment.setHasMore(fragment, true);
+        AllVideoFragment.reloadStatuses(fragment);
     }
 }

@@ -33,7 +33,7 @@ public class GifLoadCallback2 implements Callback<List<Status>> {
         if (response.isSuccessful() && response.body().size() != 0) {
             for (int i = 0; i < response.body().size(); i++) {
                 if (response.body().get(i).getKind().equals("gif")) {
-                    AllGIFFragment.getStatusList(fragment).add(response.body().get(i));
+                    AllGIFFragment.getStatuses(fragment).add(response.body().get(i));
                     if (AllGIFFragment.getAdsEnabled(fragment)) {
                         // The ad counter runs across pages. With an interval of 3, the 3rd, 6th
                         // and 9th kept gifs are each followed by AppUtils.addItem(6, list), and
@@ -42,7 +42,7 @@ public class GifLoadCallback2 implements Callback<List<Status>> {
                         AllGIFFragment.setCurrentId(fragment, AllGIFFragment.getCurrentId(fragment) + 1);
                         if (AllGIFFragment.getCurrentId(fragment) == AllGIFFragment.getAdsInterval(fragment)) {
                             AllGIFFragment.setCurrentId(fragment, 0);
-                            AppUtils.addItem(6, AllGIFFragment.getStatusList(fragment));
+                            AppUtils.addItem(6, AllGIFFragment.getStatuses(fragment));
                         }
                     }
                 }
@@ -51,7 +51,7 @@ public class GifLoadCallback2 implements Callback<List<Status>> {
             AllGIFFragment.getRequestId(fragment);
             // requestId advances once per non-empty page, not once per item.
             AllGIFFragment.setRequestId(fragment, AllGIFFragment.getRequestId(fragment) + 1);
-            AllGIFFragment.identity(fragment, true);
+            AllGIFFragment.passFlag(fragment, true);
         }
     }
 

@@ -38,13 +38,13 @@ public class GifPageCallback implements Callback<List<Status>> {
                     if (response.body().get(i).getKind().equals("gif")) {
                         // Only "gif" items are kept. The ad counter continues from earlier pages.
                         // With an interval of 3, addItem(6, list) follows every 3rd kept gif.
-                        AllGIFFragment.getStatusList(fragment).add(response.body().get(i));
+                        AllGIFFragment.getStatuses(fragment).add(response.body().get(i));
                         if (AllGIFFragment.getAdsEnabled(fragment)) {
                             AllGIFFragment.getCurrentId(fragment);
                             AllGIFFragment.setCurrentId(fragment, AllGIFFragment.getCurrentId(fragment) + 1);
                             if (AllGIFFragment.getCurrentId(fragment) == AllGIFFragment.getAdsInterval(fragment)) {
                                 AllGIFFragment.setCurrentId(fragment, 0);
-                                AppUtils.addItem(6, AllGIFFragment.getStatusList(fragment));
+                                AppUtils.addItem(6, AllGIFFragment.getStatuses(fragment));
                             }
                         }
                     }

@@ -16,7 +16,7 @@ public class GifRetryListener2 implements View.OnClickListener {
     public void onClick(View v){
         // Empties the list and resets the ad counter (currentId) and page counter (requestId) to
         // 0, so the reload starts from the first page.
-        AllGIFFragment.getStatusList(fragment).clear();
+        AllGIFFragment.getStatuses(fragment).clear();
         AllGIFFragment.getAdapter(fragment).notifyDataSetChanged();
         AllGIFFragment.setCurrentId(fragment, 0);
         AllGIFFragment.setRequestId(fragment, 0);

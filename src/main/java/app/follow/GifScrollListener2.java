@@ -22,7 +22,7 @@ public class GifScrollListener2 extends RecyclerView.OnScrollListener {
             AllGIFFragment.setCurrentPage(fragment, AllGIFFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
             if (AllGIFFragment.getHasMore(fragment) && ((AllGIFFragment.getTotalCount(fragment) + AllGIFFragment.getCurrentPage(fragment)) >= AllGIFFragment.getLastPosition(fragment))) {
                 AllGIFFragment.setHasMore(fragment, false);
-                AllGIFFragment.loadMore(fragment);
+                AllGIFFragment.loadMoreStatuses(fragment);
             }
         }
     }

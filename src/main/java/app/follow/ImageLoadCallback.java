@@ -33,7 +33,7 @@ public class ImageLoadCallback implements Callback<List<Status>> {
         if (response.isSuccessful() && response.body().size() != 0) {
             for (int i = 0; i < response.body().size(); i++) {
                 if (response.body().get(i).getKind().equals("image")) {
-                    AllImageFragment.getStatusList(fragment).add(response.body().get(i));
+                    AllImageFragment.getStatuses(fragment).add(response.body().get(i));
                     if (AllImageFragment.getAdsEnabled(fragment)) {
                         // The ad counter runs across pages. With an interval of 3, the 3rd, 6th
                         // and 9th kept images are each followed by AppUtils.addItem(6, list), and
@@ -42,7 +42,7 @@ public class ImageLoadCallback implements Callback<List<Status>> {
                         AllImageFragment.setCurrentId(fragment, AllImageFragment.getCurrentId(fragment) + 1);
                         if (AllImageFragment.getCurrentId(fragment) == AllImageFragment.getAdsInterval(fragment)) {
                             AllImageFragment.setCurrentId(fragment, 0);
-                            AppUtils.addItem(6, AllImageFragment.getStatusList(fragment));
+                            AppUtils.addItem(6, AllImageFragment.getStatuses(fragment));
                         }
                     }
                 }
@@ -51,7 +51,7 @@ public class ImageLoadCallback implements Callback<List<Status>> {
             AllImageFragment.getRequestId(fragment);
             // requestId advances once per non-empty page, not once per item.
             AllImageFragment.setRequestId(fragment, AllImageFragment.getRequestId(fragment) + 1);
-            AllImageFragment.identity(fragment, true);
+            AllImageFragment.passFlag(fragment, true);
         }
     }
 

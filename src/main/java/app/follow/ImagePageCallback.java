@@ -39,13 +39,13 @@ public class ImagePageCallback implements Callback<List<Status>> {
                         // Only "image" items are kept. The ad counter continues from earlier
                         // pages. With an interval of 3, addItem(6, list) follows every 3rd kept
                         // image.
-                        AllImageFragment.getStatusList(fragment).add(response.body().get(i));
+                        AllImageFragment.getStatuses(fragment).add(response.body().get(i));
                         if (AllImageFragment.getAdsEnabled(fragment)) {
                             AllImageFragment.getCurrentId(fragment);
                             AllImageFragment.setCurrentId(fragment, AllImageFragment.getCurrentId(fragment) + 1);
                             if (AllImageFragment.getCurrentId(fragment) == AllImageFragment.getAdsInterval(fragment)) {
                                 AllImageFragment.setCurrentId(fragment, 0);
-                                AppUtils.addItem(6, AllImageFragment.getStatusList(fragment));
+                                AppUtils.addItem(6, AllImageFragment.getStatuses(fragment));
                             }
                         }
                     }

@@ -15,7 +15,7 @@ public class ImageRefreshListener implements SwipeRefreshLayout.OnRefreshListene
     public void onRefresh() {
         // Pull-to-refresh empties the list and resets the ad counter (currentId) and page counter
         // (requestId) to 0, so the reload starts from the first page.
-        AllImageFragment.getStatusList(fragment).clear();
+        AllImageFragment.getStatuses(fragment).clear();
         AllImageFragment.getAdapter(fragment).notifyDataSetChanged();
         AllImageFragment.setCurrentId(fragment, 0);
         AllImageFragment.setRequestId(fragment, 0);

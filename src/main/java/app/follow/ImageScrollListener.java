@@ -22,7 +22,7 @@ public class ImageScrollListener extends RecyclerView.OnScrollListener {
             AllImageFragment.setCurrentPage(fragment, AllImageFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
             if (AllImageFragment.getHasMore(fragment) && ((AllImageFragment.getTotalCount(fragment) + AllImageFragment.getCurrentPage(fragment)) >= AllImageFragment.getLastPosition(fragment))) {
                 AllImageFragment.setHasMore(fragment, false);
-                AllImageFragment.loadMore(fragment);
+                AllImageFragment.loadMoreStatuses(fragment);
             }
         }
     }

@@ -27,7 +27,7 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // Positions 0 to 5 must follow page order. Any other position leaves the label unchanged,
+        // Positions 0 to 8 must follow page order. Any other position leaves the label unchanged,
         // so reordering pages means reordering these cases.
         switch (position) {
             case 0:
@@ -47,6 +47,15 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
                 break;
             case 5:
                 activity.getSupportActionBar().setTitle("Downloads");
+                break;
+            case 6:
+                activity.getSupportActionBar().setTitle("Videos");
+                break;
+            case 7:
+                activity.getSupportActionBar().setTitle("Images");
+                break;
+            case 8:
+                activity.getSupportActionBar().setTitle("GIFs");
                 break;
 
         }

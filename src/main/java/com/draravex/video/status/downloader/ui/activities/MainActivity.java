@@ -44,6 +44,9 @@ import app.ui.listeners.SpeedDialListener;
 
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.api.apiRest;
+import com.draravex.video.status.downloader.ui.fragement.AllGIFFragment;
+import com.draravex.video.status.downloader.ui.fragement.AllImageFragment;
+import com.draravex.video.status.downloader.ui.fragement.AllVideoFragment;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
 import com.leinardi.android.speeddial.SpeedDialView;
@@ -55,7 +58,8 @@ import java.util.List;
 import devlight.io.library.ntb.NavigationTabBar;
 
 /**
- * Main screen: six tabs (Latest, Popular, Categories, Favorites, Follow, Downloads) in a pager
+ * Main screen: six tabs (Latest, Popular, Categories, Favorites, Follow, Downloads), then the
+ * latest Videos, Images and GIFs, in a pager
  * under a navigation tab bar; the toolbar title follows the tab. The toolbar holds the search box,
  * the menu and the profile button; the speed dial opens the upload screens.
  */
@@ -180,6 +184,9 @@ public class MainActivity extends AppCompatActivity {
         adapter.fragments.add(new FavoritesFragment());
         adapter.fragments.add(followFragment);
         adapter.fragments.add(new DownloadsFragment());
+        adapter.fragments.add(new AllVideoFragment());
+        adapter.fragments.add(new AllImageFragment());
+        adapter.fragments.add(new AllGIFFragment());
         // Every tab stays alive, so switching tabs never rebuilds a list that is already loaded.
         viewPager.setOffscreenPageLimit(adapter.fragments.size());
         viewPager.setAdapter(adapter);
@@ -193,6 +200,9 @@ public class MainActivity extends AppCompatActivity {
         models.add(new NavigationTabBar.Model.Builder(ContextCompat.getDrawable(this, android.R.drawable.star_big_on), color).title(getString(R.string.main_tab_favorites)).build());
         models.add(new NavigationTabBar.Model.Builder(ContextCompat.getDrawable(this, android.R.drawable.ic_menu_myplaces), color).title(getString(R.string.main_tab_follow)).build());
         models.add(new NavigationTabBar.Model.Builder(ContextCompat.getDrawable(this, android.R.drawable.ic_menu_save), color).title(getString(R.string.main_tab_downloads)).build());
+        models.add(new NavigationTabBar.Model.Builder(ContextCompat.getDrawable(this, android.R.drawable.ic_media_play), color).title(getString(R.string.main_tab_videos)).build());
+        models.add(new NavigationTabBar.Model.Builder(ContextCompat.getDrawable(this, android.R.drawable.ic_menu_gallery), color).title(getString(R.string.main_tab_images)).build());
+        models.add(new NavigationTabBar.Model.Builder(ContextCompat.getDrawable(this, android.R.drawable.ic_menu_slideshow), color).title(getString(R.string.main_tab_gifs)).build());
         navigationTabBar.setModels(models);
         navigationTabBar.setViewPager(viewPager, 0);
         navigationTabBar.setOnTabBarSelectedIndexListener(new NavigationTabListener(this));

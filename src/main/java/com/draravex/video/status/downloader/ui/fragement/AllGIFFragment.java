@@ -1,6 +1,6 @@
 package com.draravex.video.status.downloader.ui.fragement;
 
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -36,7 +36,7 @@ import retrofit2.Call;
 
 /**
  * List screen backed by statuses, with pull-to-refresh, a load-more footer and a retry button.
- * Extends the framework Fragment, not the AndroidX one.
+ * Extends the AndroidX Fragment, so the main screen's pager can host it.
  */
 public class AllGIFFragment extends Fragment {
 

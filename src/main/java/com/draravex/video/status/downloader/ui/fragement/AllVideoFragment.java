@@ -36,7 +36,7 @@ import retrofit2.Call;
 
 /**
  * List screen backed by statuses, with pull-to-refresh, a load-more footer and a retry button.
- * Unlike its sibling screens, it extends the AndroidX Fragment.
+ * Extends the AndroidX Fragment, like its sibling screens.
  */
 public class AllVideoFragment extends Fragment {
 
@@ -246,7 +246,7 @@ public class AllVideoFragment extends Fragment {
         // Same endpoint and arguments as loadStatuses. Only the callback that gets the result
         // differs.
         Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(fragment.requestId, "created",fragment.language);
-        call.enqueue(new AllVideoPageCallback(fragment));
+        call.enqueue(new AllVideoLoadCallback(fragment));
     }
 
     public static int setCurrentPage(AllVideoFragment fragment, int currentPage) {
@@ -270,8 +270,8 @@ public class AllVideoFragment extends Fragment {
         // The spinner is turned on before the request is queued. This method never turns it off.
         swipeRefreshLayout.setRefreshing(true);
         Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(requestId, "created",language);
-        // Returns at once. AllVideoLoadCallback gets the response or failure later.
-        call.enqueue(new AllVideoLoadCallback(this));
+        // Returns at once. AllVideoPageCallback gets the response or failure later.
+        call.enqueue(new AllVideoPageCallback(this));
     }
 
     // Returns the given flag unchanged
