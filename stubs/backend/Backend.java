@@ -430,6 +430,33 @@ public class Backend {
             // [browse]
 
             // [accounts]
+            case "/user/register": {
+                // the Google account id finds the user; the first sign-in creates one
+                String google = p.get("id");
+                User u = null;
+                for (Map.Entry<Integer, Account> e : accounts.entrySet()) if (google.equals(e.getValue().google)) u = user(e.getKey());
+                if (u == null) {
+                    u = new User();
+                    u.id = data.users.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
+                    u.name = p.getOrDefault("name", "");
+                    u.email = p.getOrDefault("email", "");
+                    u.image = p.getOrDefault("image", "");
+                    u.token = java.util.UUID.randomUUID().toString();
+                    data.users.add(u);
+                    Account a = account(u.id);
+                    a.google = google;
+                    a.type = p.getOrDefault("type", "");
+                }
+                Account a = account(u.id);
+                return ok(reply(200, "", "id", "" + u.id, "salt", a.salt, "token", u.token, "name", u.name, "type", a.type,
+                        "username", a.google, "url", u.image, "enabled", "" + a.enabled, "registered", "true"));
+            }
+            case "/user/token": {
+                int userId = num(p, "user");
+                if (!tokenOk(userId, p.get("key"))) return BAD_TOKEN;
+                account(userId).device = p.get("token");
+                return ok(reply(200, "Token updated"));
+            }
 
             // [uploads]
 
@@ -556,5 +583,21 @@ public class Backend {
             return i;
         }
         return -1;
+    }
+
+    // ---- [accounts]: sign-in record and device token of a user ----
+
+    public static class Account {
+        public String google, type = "";
+        public final String salt = java.util.UUID.randomUUID().toString();
+        public boolean enabled = true;
+        public String device;
+    }
+
+    private final Map<Integer, Account> accounts = new HashMap<>();
+
+    /** The user's account (made when first asked for), reachable from tests. */
+    public synchronized Account account(int userId) {
+        return accounts.computeIfAbsent(userId, id -> new Account());
     }
 }

@@ -13,10 +13,10 @@ public class GifRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
     public void onRefresh() {
         // The list, maxId and adCounter are reset before reload, so it runs with maxId 0 and a
         // fresh ad count.
-        UserStatusFragment.getStatuses(this.fragment).clear();
+        UserStatusFragment.getStatusList(this.fragment).clear();
         UserStatusFragment.setMaxId(this.fragment, 0);
         UserStatusFragment.setAdCounter(this.fragment, 0);
         UserStatusFragment.setHasMore(this.fragment, true);
-        UserStatusFragment.reload(this.fragment);
+        UserStatusFragment.reloadStatuses(this.fragment);
     }
 }

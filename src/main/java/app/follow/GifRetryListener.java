@@ -11,13 +11,13 @@ public class GifRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserStatusFragment.getStatuses(this.fragment).clear();
+        UserStatusFragment.getStatusList(this.fragment).clear();
         // Unlike the refresh listener, this tells the adapter right away, so the emptied list
         // shows before the reload answers.
         UserStatusFragment.getAdapter(this.fragment).notifyDataSetChanged();
         UserStatusFragment.setMaxId(this.fragment, 0);
         UserStatusFragment.setAdCounter(this.fragment, 0);
         UserStatusFragment.setHasMore(this.fragment, true);
-        UserStatusFragment.reload(this.fragment);
+        UserStatusFragment.reloadStatuses(this.fragment);
     }
 }

@@ -23,7 +23,7 @@ public class GifScrollListener extends RecyclerView.OnScrollListener {
                     // Cleared before fetchStatuses so later scroll events start no second request.
                     // The Gif callbacks set it true only after a non-empty page.
                     UserStatusFragment.setHasMore(this.fragment, false);
-                    UserStatusFragment.fetchStatuses(this.fragment);
+                    UserStatusFragment.loadMore(this.fragment);
                 }
             }
         }

@@ -83,7 +83,7 @@ public class UserStatusFragment extends Fragment {
         // The spinner is turned on before the call is queued, so CategoryAdapter must turn it off.
         swipeRefresh.setRefreshing(true);
 
-        onLoad.enqueue(new CategoryAdapter(this));
+        onLoad.enqueue(new GifLoadCallback(this));
     }
 
     @Override
@@ -140,12 +140,12 @@ public class UserStatusFragment extends Fragment {
         swipeRefresh.setRefreshing(true);
 
         // LISTENERS
-        swipeRefresh.setOnRefreshListener(new UserStatusRefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new GifRefreshListener(this));
 
-        retryButton.setOnClickListener(new UserStatusRetryListener(this));
+        retryButton.setOnClickListener(new GifRetryListener(this));
 
 
-        recyclerView.addOnScrollListener(new UserStatusScrollListener(this));
+        recyclerView.addOnScrollListener(new GifScrollListener(this));
 
 
 
@@ -201,7 +201,7 @@ public class UserStatusFragment extends Fragment {
         } else {
             onLoad = apiService.userImage("created", fragment.language, fragment.userId, fragment.maxId);
         }
-        onLoad.enqueue(new UserStatusPageCallback(fragment));
+        onLoad.enqueue(new GifMoreCallback(fragment));
     }
 
     public static Integer getAdCounter(UserStatusFragment fragment) {

@@ -7,7 +7,7 @@ public class DismissDialogListener implements DialogInterface.OnClickListener {
     /**
      * The callback argument is accepted but not kept.
      */
-    public DismissDialogListener(ShowDialogClickListener callback) {
+    public DismissDialogListener(UserFollowersCallback callback) {
     }
 
     @Override

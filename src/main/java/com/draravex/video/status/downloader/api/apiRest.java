@@ -114,6 +114,13 @@ public interface apiRest {
 
 
     // [accounts]
+    @FormUrlEncoded
+    @POST("user/register/")
+    Call<ApiResponse> register(@Field("id") String id, @Field("name") String name, @Field("email") String email, @Field("image") String image, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("user/token/")
+    Call<ApiResponse> editToken(@Field("user") Integer user, @Field("key") String key, @Field("token") String token);
 
 
     // [uploads]
