@@ -14,11 +14,11 @@ public class FeedClickListener implements View.OnClickListener {
         Integer zero = 0;
         // Same full reset as pull-to-refresh: both pages zeroed, both lists emptied, then a reload
         // from the top.
-        FollowFragment.setStatusPage(fragment, zero);
-        FollowFragment.setFollowPage(fragment, zero);
-        FollowFragment.setLoading(fragment, true);
-        FollowFragment.getFollowList(fragment).clear();
-        FollowFragment.getStatusList(fragment).clear();
+        FollowFragment.setPage(fragment, zero);
+        FollowFragment.setPageIndex(fragment, zero);
+        FollowFragment.setHasMore(fragment, true);
+        FollowFragment.getUsers(fragment).clear();
+        FollowFragment.getStatuses(fragment).clear();
         fragment.loadFollowingTop();
     }
 }

@@ -14,11 +14,11 @@ public class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshListener
         Integer zero = 0;
         // Both page cursors and both lists are reset together so the reload starts from the first
         // page of each.
-        FollowFragment.setFollowPage(fragment, zero);
-        FollowFragment.setStatusPage(fragment, zero);
-        FollowFragment.setLoading(fragment, true);
-        FollowFragment.getFollowList(fragment).clear();
-        FollowFragment.getStatusList(fragment).clear();
+        FollowFragment.setPageIndex(fragment, zero);
+        FollowFragment.setPage(fragment, zero);
+        FollowFragment.setHasMore(fragment, true);
+        FollowFragment.getUsers(fragment).clear();
+        FollowFragment.getStatuses(fragment).clear();
         fragment.loadFollowingTop();
     }
 }

@@ -13,14 +13,14 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView view, int dx, int dy) {
         // Upward and sideways scrolls never trigger paging.
         if (dy > 0) {
-            FollowFragment.setVisibleItemCount(fragment, FollowFragment.getLayoutManager(fragment).getChildCount());
-            FollowFragment.setTotalItemCount(fragment, FollowFragment.getLayoutManager(fragment).getItemCount());
-            FollowFragment.setPastVisibleItems(fragment, FollowFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
+            FollowFragment.setVisibleCount(fragment, FollowFragment.getLayoutManager(fragment).getChildCount());
+            FollowFragment.setTotalCount(fragment, FollowFragment.getLayoutManager(fragment).getItemCount());
+            FollowFragment.setFirstVisible(fragment, FollowFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
             // Clearing the flag before loadNextPage stops later scroll events from sending a
             // second request while one is pending.
-            if (FollowFragment.isLoading(fragment) && FollowFragment.getVisibleItemCount(fragment) + FollowFragment.getPastVisibleItems(fragment) >= FollowFragment.getTotalItemCount(fragment)) {
-                FollowFragment.setLoading(fragment, false);
-                FollowFragment.loadNextPage(fragment);
+            if (FollowFragment.isHasMore(fragment) && FollowFragment.getVisibleCount(fragment) + FollowFragment.getFirstVisible(fragment) >= FollowFragment.getTotalCount(fragment)) {
+                FollowFragment.setHasMore(fragment, false);
+                FollowFragment.loadMore(fragment);
             }
         }
     }

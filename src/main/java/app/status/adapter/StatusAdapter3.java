@@ -132,7 +132,7 @@ public class StatusAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 imageRequestBuilder.apply(placeholderOptions).into(imageViewHolder.imageView);
 
                 //If the user Click on WhatsApp button
-                ImageViewHolder.getWhatsappLayout(imageViewHolder).setOnClickListener(new WhatsAppImageShareListener(this, position));
+                ImageViewHolder.getWhatsappLayout(imageViewHolder).setOnClickListener(new WhatsAppShareListener(this, position));
 
                 //If the user click on Share button
                 ImageViewHolder.getShareLayout(imageViewHolder).setOnClickListener(new ShareOtherClickListener(this, position));
@@ -214,7 +214,7 @@ public class StatusAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Holder for video rows: a thumbnail and three action layouts. The card and button are looked
      * up but not kept.
      */
-    public class VideoViewHolder extends RecyclerView.ViewHolder {
+    public static class VideoViewHolder extends RecyclerView.ViewHolder {
         public final ImageView imageView;
         public final LinearLayout whatsappLayout;
         public final LinearLayout shareLayout;
@@ -251,7 +251,7 @@ public class StatusAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Holder for image rows; the image view is read directly by the adapter rather than through a
      * getter.
      */
-    public class ImageViewHolder extends RecyclerView.ViewHolder {
+    public static class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public final LinearLayout whatsappLayout;
         public final LinearLayout shareLayout;
