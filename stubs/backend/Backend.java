@@ -428,6 +428,16 @@ public class Backend {
             // [video]
 
             // [browse]
+            case "/status/search": {
+                // title, tags or description holds the query, case aside; newest first
+                String query = p.getOrDefault("query", "").toLowerCase();
+                return ok(page(published(p.get("language"), null, null).stream().filter(s -> has(s.title, query)
+                        || has(s.tags, query) || has(s.description, query)).collect(Collectors.toList()), "created", num(p, "page")));
+            }
+            case "/user/search": {
+                String query = p.getOrDefault("query", "").toLowerCase();
+                return ok(userRows(data.users.stream().filter(u -> has(u.name, query)).collect(Collectors.toList())));
+            }
 
             // [accounts]
 
@@ -442,6 +452,11 @@ public class Backend {
             default:
                 return NOT_FOUND;
         }
+    }
+
+    // [browse] text holds the lower-case query
+    private static boolean has(String text, String query) {
+        return text != null && text.toLowerCase().contains(query);
     }
 
     private static int num(Map<String, String> p, String name) {

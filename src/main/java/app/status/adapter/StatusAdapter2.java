@@ -415,7 +415,8 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * A horizontal list: the popular categories (type 1) or the followed users (type 7).
+     * A horizontal list: the popular categories (type 1), the followed users (type 7) or the
+     * users found by a search (type 9).
      */
     public static class StripViewHolder extends RecyclerView.ViewHolder {
 
@@ -483,7 +484,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
 
     /**
      * A status of any kind (image, video, gif, quote) uses the status row, 3. Every other item
-     * uses its own view type. onCreateViewHolder builds holders for types 0, 1, 3, 6, 7 and 8.
+     * uses its own view type. onCreateViewHolder builds holders for types 0, 1, 3, 6, 7, 8 and 9.
      */
     @Override
     public int getItemViewType(int position) {
@@ -535,7 +536,8 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                 viewHolder = new NativeAdViewHolder(this, view) ;
                 break;
             }
-            case 7: {
+            case 7:
+            case 9: {
                 view = inflater.inflate(R.layout.item_strip, parent, false);
                 viewHolder = new StripViewHolder(view);
                 break;
@@ -581,6 +583,9 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                 break;
             case 7:
                 ((StripViewHolder) holder).recyclerView.setAdapter(new SubscribeAdapter(users, activity));
+                break;
+            case 9:
+                ((StripViewHolder) holder).recyclerView.setAdapter(new UserSearchAdapter(users, activity));
                 break;
             case 8:
                 ((SlidesViewHolder) holder).viewPager.setAdapter(new SlidePagerAdapter2(activity, slides));

@@ -81,7 +81,7 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
     /**
      * Holds the avatar, name and the container that takes the row click.
      */
-    public class UserViewHolder extends RecyclerView.ViewHolder {
+    public static class UserViewHolder extends RecyclerView.ViewHolder {
 
         public final ImageView avatar;
         public final RelativeLayout container;

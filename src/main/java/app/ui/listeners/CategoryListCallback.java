@@ -26,7 +26,7 @@ public class CategoryListCallback implements Callback<List<Status>> {
     }
 
     /**
-     * On failure only the error view is shown.
+     * On failure only the error view is shown and the spinner stops.
      */
     @Override
     public void onFailure(Call<List<Status>> call, Throwable t) {
@@ -35,6 +35,7 @@ public class CategoryListCallback implements Callback<List<Status>> {
         CategoryActivity.getEmptyView(this.activity).setVisibility(View.GONE);
         CategoryActivity.getContentView(this.activity).setVisibility(View.GONE);
         CategoryActivity.getErrorView(this.activity).setVisibility(View.VISIBLE);
+        CategoryActivity.getSwipeRefresh(this.activity).setRefreshing(false);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class LanguageSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Collects the ids of every adapter item, not just the selected ones, as a comma-separated
+        // Collects the ids of the selected adapter items (getItems) as a comma-separated
         // list. Ids 1, 4 and 7 give "1,4,7".
         String defaultLanguage = "";
 

@@ -111,6 +111,14 @@ public interface apiRest {
 
 
     // [browse]
+    @GET("status/all/")
+    Call<List<Status>> imageByCategory(@Query("page") Integer page, @Query("order") String order, @Query("language") String language, @Query("category") Integer category);
+
+    @GET("status/search/")
+    Call<List<Status>> searchStatuses(@Query("query") String query, @Query("page") Integer page, @Query("language") String language);
+
+    @GET("user/search/")
+    Call<List<User>> searchUsers(@Query("query") String query);
 
 
     // [accounts]

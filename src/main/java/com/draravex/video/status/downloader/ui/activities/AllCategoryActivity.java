@@ -82,7 +82,7 @@ public class AllCategoryActivity extends AppCompatActivity {
         return activity.errorLayout;
     }
 
-    public static SwipeRefreshLayout getSwipeRefreshLayout(AllCategoryActivity activity) {
+    public static SwipeRefreshLayout getRefreshLayout(AllCategoryActivity activity) {
         return activity.swipeRefreshLayout;
     }
 
@@ -195,12 +195,12 @@ public class AllCategoryActivity extends AppCompatActivity {
     }
 
     // Returns the given value unchanged.
-    public static Integer withCategoryId(AllCategoryActivity activity, Integer categoryId) {
+    public static Integer identityInteger(AllCategoryActivity activity, Integer categoryId) {
         return categoryId;
     }
 
     // Returns the given value unchanged.
-    public static boolean withReplayCall(AllCategoryActivity activity, boolean replayCall) {
+    public static boolean identityBoolean(AllCategoryActivity activity, boolean replayCall) {
         return replayCall;
     }
 
