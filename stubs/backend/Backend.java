@@ -426,6 +426,15 @@ public class Backend {
             // [detail]
 
             // [video]
+            case "/status/related": {
+                // published statuses of the same kind as the given one, without it, in random order
+                Status shown = status(num(p, "status"));
+                if (shown == null) return NOT_FOUND;
+                List<Status> list = published(p.get("language"), null, null).stream()
+                        .filter(s -> !s.id.equals(shown.id) && shown.kind.equals(s.kind)).collect(Collectors.toList());
+                Collections.shuffle(list);
+                return ok(filled(list.subList(0, Math.min(PAGE_SIZE, list.size()))));
+            }
 
             // [browse]
 

@@ -21,7 +21,7 @@ public class DownloadClickListener2 implements View.OnClickListener {
         // IllegalStateException.
         try {
             holder.getCache().show(holder.getActivity(),
-                    new DownloadCallback2(this));
+                    new WhatsappRetryCallback(this));
         } catch (Exception e) {
             // Start the download directly when the interstitial step fails
             if (!holder.getStatuses().get(position).isDownloading()) {

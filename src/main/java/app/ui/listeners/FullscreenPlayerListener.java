@@ -30,8 +30,9 @@ public class FullscreenPlayerListener implements Player.EventListener {
 
         // 3: ready
         if (playbackState == 3) {
-            // Only the loading view is hidden; the player view's visibility is not changed here.
+            // The player view, hidden while buffering, shows again.
             FullscreenActivity.getLoadingView(activity).setVisibility(View.GONE);
+            FullscreenActivity.getPlayerView(activity).setVisibility(View.VISIBLE);
         }
 
         // 2: buffering

@@ -10,7 +10,7 @@ import com.draravex.video.status.downloader.ui.activities.VideoActivity;
  */
 public class VideoMediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    public VideoMediaScanListener(VideoActivity.ShareDownloadTask shareDownloadTask) {
+    public VideoMediaScanListener(VideoActivity.DownloadTask shareDownloadTask) {
 
     }
 

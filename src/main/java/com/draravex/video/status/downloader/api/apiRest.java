@@ -108,6 +108,9 @@ public interface apiRest {
 
 
     // [video]
+    // related list of a video status: other published videos, in random order
+    @GET("status/related/")
+    Call<List<Status>> videoRelated(@Query("status") Integer status, @Query("language") String language);
 
 
     // [browse]

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.status.ads.AdsInitializer;
+import app.status.callback.ActionCallback;
 import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.status.storage.FavoritesStore;
@@ -56,7 +57,7 @@ import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
 
-public class ProfileAdapter extends RecyclerView.Adapter {
+public class VideoAdapter extends RecyclerView.Adapter {
 
     public final RequestOptions profileOptions;
     public final AdsInitializer cache;
@@ -65,12 +66,16 @@ public class ProfileAdapter extends RecyclerView.Adapter {
     public Boolean showReview = false;
     public List<Status> statuses = new ArrayList<>();
     public Activity activity;
+    /**
+     * Redraws the list after a row listener has changed it; getRefreshCallback returns it too.
+     */
+    public final RefreshCallback actionCallback = new RefreshCallback();
 
     /**
      * Starts ad SDK initialisation with the activity and builds the Glide options once, to be
      * shared by all rows.
      */
-    public ProfileAdapter(List<Status> statuses, Activity activity) {
+    public VideoAdapter(List<Status> statuses, Activity activity) {
         this.statuses = statuses;
         this.activity = activity;
         cache = new AdsInitializer();
@@ -333,6 +338,42 @@ public class ProfileAdapter extends RecyclerView.Adapter {
         }
     }
 
+    public AdsInitializer getCache() {
+        return cache;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public List<Status> getStatuses() {
+        return statuses;
+    }
+
+    public boolean getDeleteMode() {
+        return deleteMode;
+    }
+
+    public boolean getShowReview() {
+        return showReview;
+    }
+
+    public RefreshCallback getRefreshCallback() {
+        return actionCallback;
+    }
+
+    public class RefreshCallback implements ActionCallback {
+
+        public void notifyChanged() {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onAction() {
+            notifyDataSetChanged();
+        }
+    }
+
     /**
      * Holders
      */
@@ -354,6 +395,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
         public UnifiedNativeAd nativeAd;
         public FrameLayout adContainer;
         public UnifiedNativeAdView adView;
+        public final VideoAdapter adapter = VideoAdapter.this;
 
         /**
          * The ad is requested as soon as the holder is created. Each new holder therefore issues
@@ -362,8 +404,8 @@ public class ProfileAdapter extends RecyclerView.Adapter {
         public AdViewHolder(View view) {
             super(view);
 
-            Activity activity = ProfileAdapter.this.activity;
-            String adUnitId = ProfileAdapter.this.activity.getResources().getString(R.string.ADMOB_NATIVE_AD_ID);
+            Activity activity = VideoAdapter.this.activity;
+            String adUnitId = VideoAdapter.this.activity.getResources().getString(R.string.ADMOB_NATIVE_AD_ID);
 
             AdLoader.Builder loaderBuilder = new AdLoader.Builder(activity, adUnitId);
 
@@ -372,7 +414,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
             NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(this, view);
             loaderBuilder.forUnifiedNativeAd(loadedListener);
 
-            NativeAdEventListener adListener = new NativeAdEventListener(this);
+            AdLoadFailedListener adListener = new AdLoadFailedListener(this);
             loaderBuilder.withAdListener(adListener);
 
             AdLoader adLoader = loaderBuilder.build();
@@ -454,6 +496,26 @@ public class ProfileAdapter extends RecyclerView.Adapter {
             // Assign native ad object to the native view.
             adView.setNativeAd(unifiedNativeAd);
 
+        }
+
+        public UnifiedNativeAd getNativeAd() {
+            return nativeAd;
+        }
+
+        public void setNativeAd(UnifiedNativeAd nativeAd) {
+            this.nativeAd = nativeAd;
+        }
+
+        public FrameLayout getAdContainer() {
+            return adContainer;
+        }
+
+        public void setAdContainer(FrameLayout adContainer) {
+            this.adContainer = adContainer;
+        }
+
+        public void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+            bindAdView(nativeAd, adView);
         }
     }
 
