@@ -432,6 +432,31 @@ public class Backend {
             // [accounts]
 
             // [uploads]
+            case "/status/upload/video":
+            case "/status/upload/gif": {
+                int userId = Integer.parseInt(parts.get("user").text);
+                if (!tokenOk(userId, parts.get("key").text)) return BAD_TOKEN;
+                boolean video = path.endsWith("video");
+                Status s = upload(userId, video ? "video" : "gif", parts.get("title").text, parts.get("description").text,
+                        parts.get("language").text, parts.get("categories").text);
+                String stored = store(s.id, "", parts.get("uploaded_file"));
+                s.extension = stored.substring(stored.lastIndexOf('.') + 1);
+                s.type = (video ? "video/" : "image/") + s.extension;
+                s.original = url(stored);
+                // a GIF is its own thumbnail; a video has one only when the app sends it
+                s.thumbnail = !video ? s.original : parts.containsKey("thumbnail") ? url(store(s.id, "-thumbnail", parts.get("thumbnail"))) : null;
+                data.statuses.add(s);
+                return ok(reply(200, "Your status has been uploaded", "id", "" + s.id));
+            }
+            case "/status/upload/quote": {
+                int userId = num(p, "user");
+                if (!tokenOk(userId, p.get("key"))) return BAD_TOKEN;
+                Status s = upload(userId, "quote", p.get("quote"), p.get("quote"), p.get("language"), p.get("categories"));
+                s.color = p.get("color");
+                s.font = p.get("font");
+                data.statuses.add(s);
+                return ok(reply(200, "Your status has been uploaded", "id", "" + s.id));
+            }
 
             // [local]
 
@@ -556,5 +581,27 @@ public class Backend {
             return i;
         }
         return -1;
+    }
+
+    // [uploads] a new status of the uploader's, published at once as image uploads are; the caller adds it
+    private Status upload(int userId, String kind, String title, String description, String language, String categories) {
+        Status s = new Status();
+        s.id = data.statuses.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
+        s.kind = kind;
+        s.title = title;
+        s.description = description;
+        s.languages = ids(language);
+        s.categories = ids(categories);
+        s.userid = userId;
+        s.created = now();
+        return s;
+    }
+
+    // [uploads] keeps an uploaded file in the files folder; returns its stored name
+    private String store(int statusId, String suffix, Part file) throws IOException {
+        String name = file.filename == null ? "" : file.filename;
+        String stored = "upload-" + statusId + suffix + "." + (name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "bin");
+        Files.write(new File(filesDir, stored).toPath(), file.data);
+        return stored;
     }
 }

@@ -18,12 +18,12 @@ import java.util.List;
  * Lists categories with single- or multi-select check marks; the selection state lives on the
  * Category objects themselves.
  */
-public class SelectableCategoryAdapter extends RecyclerView.Adapter implements CategoryHolder.CategorySelectListener {
+public class SelectableCategoryAdapter extends RecyclerView.Adapter implements CategorySelectHolder.CategorySelectListener {
     public final List<Category> categories;
     public boolean multiSelect = false;
-    public CategoryHolder.CategorySelectListener listener;
+    public CategorySelectHolder.CategorySelectListener listener;
 
-    public SelectableCategoryAdapter(CategoryHolder.CategorySelectListener listener, List<Category> categories, boolean multiSelect, Activity activity) {
+    public SelectableCategoryAdapter(CategorySelectHolder.CategorySelectListener listener, List<Category> categories, boolean multiSelect, Activity activity) {
         this.listener = listener;
         this.multiSelect = multiSelect;
         // Copies the list so adding or removing here leaves the caller's list alone, but the
@@ -42,7 +42,7 @@ public class SelectableCategoryAdapter extends RecyclerView.Adapter implements C
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_select, parent, false);
-        return new CategoryHolder(view, this);
+        return new CategorySelectHolder(view, this);
     }
 
 
@@ -68,7 +68,7 @@ public class SelectableCategoryAdapter extends RecyclerView.Adapter implements C
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CategoryHolder categoryHolder = (CategoryHolder) holder;
+        CategorySelectHolder categoryHolder = (CategorySelectHolder) holder;
         Category category = this.categories.get(position);
         String title = category.getTitle();
         categoryHolder.titleText.setText(title);

@@ -13,12 +13,12 @@ public class SelectionToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only in mode 2 does tapping a selected category deselect it; otherwise a tap always
         // selects.
-        if (owner.category.isSelected() && (owner.mode == 2)) {
+        if (owner.category.isSelected() && (owner.getItemViewType() == 2)) {
             owner.updateSelection(false);
         } else {
             owner.updateSelection(true);
         }
         // The listener runs after updateSelection, so it sees the category's new state.
-        owner.listener.onCategoryClick(owner.category);
+        owner.listener.onCategorySelected(owner.category);
     }
 }

@@ -93,7 +93,7 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
 
         Snackbar snackbar = Snackbar.make(UploadVideoActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
 
-        snackbar.setAction(activity.getResources().getString(R.string.retry), new UploadFailureActionClickListener(this));
+        snackbar.setAction(activity.getResources().getString(R.string.retry), new EmptyClickListener(this));
         snackbar.setActionTextColor(Color.RED);
 
         View snackbarView = snackbar.getView();

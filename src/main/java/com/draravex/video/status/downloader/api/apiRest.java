@@ -117,6 +117,17 @@ public interface apiRest {
 
 
     // [uploads]
+    @Multipart
+    @POST("status/upload/video/")
+    Call<ApiResponse> uploadVideo(@Part MultipartBody.Part file, @Part MultipartBody.Part thumbnail, @Part("user") String user, @Part("key") String key, @Part("title") String title, @Part("description") String description, @Part("language") String language, @Part("categories") String categories);
+
+    @Multipart
+    @POST("status/upload/gif/")
+    Call<ApiResponse> uploadGif(@Part MultipartBody.Part file, @Part("user") String user, @Part("key") String key, @Part("title") String title, @Part("description") String description, @Part("language") String language, @Part("categories") String categories);
+
+    @FormUrlEncoded
+    @POST("status/upload/quote/")
+    Call<ApiResponse> uploadQuote(@Field("user") String user, @Field("key") String key, @Field("quote") String quote, @Field("color") String color, @Field("font") String font, @Field("language") String language, @Field("categories") String categories);
 
 
     // [local]

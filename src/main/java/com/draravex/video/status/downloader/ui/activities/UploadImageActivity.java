@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AppUtils;
-import app.adapters.CategoryAdapter;
-import app.adapters.LanguageAdapter;
+import app.status.adapter.CategorySelectHolder;
+import app.status.adapter.LanguageHolder;
 import app.status.adapter.LanguageAdapter2;
 import app.status.adapter.SelectableCategoryAdapter;
 import app.api.ApiClient;
@@ -59,7 +59,7 @@ import retrofit2.Call;
  * Screen for choosing an image from the gallery, cropping it with UCrop, tagging it with
  * categories and languages, and uploading it with a progress dialog.
  */
-public class UploadImageActivity extends AppCompatActivity implements ProgressRequestBody.ProgressListener, CategoryAdapter.CategorySelectListener, LanguageAdapter.LanguageSelectListener {
+public class UploadImageActivity extends AppCompatActivity implements ProgressRequestBody.ProgressListener, CategorySelectHolder.CategorySelectListener, LanguageHolder.LanguageSelectListener {
     private static final int UCROP_REQUEST_CODE = 69;
     private SelectableCategoryAdapter categoryAdapter;
     private ProgressDialog progressDialog;

@@ -1,0 +1,20 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+/**
+ * Retry action for a failed category request: reloads the categories.
+ */
+public class UploadImageViewListener implements View.OnClickListener {
+
+    public final CategoryLoadCallback owner;
+
+    public UploadImageViewListener(CategoryLoadCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.activity.runLoadCategories();
+    }
+}

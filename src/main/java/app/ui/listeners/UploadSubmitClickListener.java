@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.draravex.video.status.downloader.R;
+import com.draravex.video.status.downloader.ui.activities.UploadImageActivity;
+
+import app.util.AppUtils;
+
+/**
+ * Checks the form in order (title, then a cropped image) and uploads when both pass.
+ */
+public class UploadSubmitClickListener implements View.OnClickListener {
+
+    private final UploadImageActivity activity;
+
+    public UploadSubmitClickListener(UploadImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.getTitleEditText().getText().toString().trim().length() < 3) {
+            AppUtils.showToast(activity, R.string.edit_text_upload_title_error, activity, 0);
+        } else if (activity.getImagePath() == null) {
+            AppUtils.showToast(activity, R.string.image_upload_error, activity, 0);
+        } else {
+            activity.uploadImage(0);
+        }
+    }
+}
