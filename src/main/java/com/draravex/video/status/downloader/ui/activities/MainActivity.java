@@ -147,7 +147,6 @@ public class MainActivity extends AppCompatActivity {
 
         initViews();
         initTabs();
-        loadLanguages();
 
         ConsentInformation.getInstance(this).requestConsentInfoUpdate(
                 new String[]{getString(R.string.ADMOB_PUBLISHER_ID)}, new ConsentUpdateListener(this));
@@ -199,8 +198,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The answer decides whether the language entry of the menu shows; it may come before the
-     * menu exists, which MainLanguageCallback allows for.
+     * The answer decides whether the language entry of the menu shows, so it is asked for each
+     * time the menu is built (the tab fragments rebuild it): every menu gets its own answer.
      */
     public void loadLanguages() {
         apiRest service = ApiClient.getClient().create(apiRest.class);
@@ -212,6 +211,7 @@ public class MainActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         searchView.setMenuItem(menu.findItem(R.id.action_search));
         languageItem = menu.findItem(R.id.action_language);
+        loadLanguages();
         return true;
     }
 
