@@ -33,4 +33,8 @@ public class AdsInitializer {
     public void perform(Context context, ActionCallback callback) {
         show(context, callback);
     }
+
+    public void checkPermission(Context context, ActionCallback callback) {
+        show(context, callback);
+    }
 }
