@@ -23,7 +23,7 @@ public class GifAnimationEndListener implements Animation.AnimationListener {
 
         // The comment section is hidden only when the animation ends, so it stays visible while it
         // animates.
-        GifActivity.getCommentSection(activity).setVisibility(View.GONE);
+        GifActivity.getCommentsLayout(activity).setVisibility(View.GONE);
 
     }
 

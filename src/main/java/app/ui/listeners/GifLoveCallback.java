@@ -22,7 +22,7 @@ public class GifLoveCallback implements Callback<Integer> {
     public void onResponse(Call<Integer> call, Response<Integer> response) {
         if (response.isSuccessful()) {
             GifActivity.setLove(activity, response.body());
-            GifActivity.applyReaction(activity, "love");
+            GifActivity.updateReaction(activity, "love");
         }
     }
 

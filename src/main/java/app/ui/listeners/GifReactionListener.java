@@ -29,7 +29,7 @@ public class GifReactionListener implements OnLikeListener {
         // example, "reaction_42" becomes "none".
         this.activity.toggleSavedStatus();
         this.activity.removeLove(GifActivity.getStatusId(this.activity));
-        GifActivity.applyReaction(this.activity, "none");
+        GifActivity.updateReaction(this.activity, "none");
         GifActivity.getPreferences(this.activity).putString(AppUtils.prefixBuilder("reaction_").append(GifActivity.getStatusId(this.activity)).toString(), "none");
     }
 }

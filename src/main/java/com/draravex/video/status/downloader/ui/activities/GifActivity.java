@@ -58,10 +58,10 @@ import app.ui.listeners.GifLoveCallback;
 import app.ui.listeners.GifMediaScanListener;
 import app.ui.listeners.GifReactionListener;
 import app.ui.listeners.GifRefreshClickListener;
-import app.ui.listeners.GifShareCallback;
+import app.ui.listeners.GifNoopCallback;
 import app.ui.listeners.GifStatusCallback;
 import app.ui.listeners.GifStatusCallback2;
-import app.ui.listeners.GifUnloveCallback;
+import app.ui.listeners.GifResponseCallback;
 import app.ui.listeners.GifUserClickListener;
 import app.ui.listeners.GifViewEventListener;
 
@@ -224,6 +224,7 @@ public class GifActivity extends AppCompatActivity {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(title);
 
 
         // Local reaction count. addLove and removeLove change it, while love keeps the value from
@@ -497,7 +498,7 @@ public class GifActivity extends AppCompatActivity {
         if (!shared.equals("true")) {
             settings.putString(statusId + "_share", "true");
             final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.addShare(statusId, user_id, userToken).enqueue(new GifShareCallback(GifActivity.this));
+            client.addShare(statusId, user_id, userToken).enqueue(new GifNoopCallback(GifActivity.this));
         }
     }
 
@@ -515,7 +516,7 @@ public class GifActivity extends AppCompatActivity {
         // The count may go below zero here; updateReaction clamps it to 0 before display.
         loveCount--;
         final apiRest client = ApiClient.getClient().create(apiRest.class);
-        client.imageDeleteLove(statusId).enqueue(new GifUnloveCallback(GifActivity.this));
+        client.imageDeleteLove(statusId).enqueue(new GifResponseCallback(GifActivity.this));
     }
 
     public void recordView() {
