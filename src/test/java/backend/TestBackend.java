@@ -3,7 +3,6 @@ package backend;
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 
 /**
@@ -25,7 +24,11 @@ public class TestBackend extends ExternalResource {
     }
 
     @Override
-    protected void before() throws IOException {
+    protected void before() throws Exception {
+        // FileProvider keeps the storage roots of the first test that shared a file; each test has new ones
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         folder = Files.createTempDirectory("backend").toFile();
         backend = new Backend(seed, new File(folder, "media"), 0, new File(folder, "files"));
         previousUrl = System.getProperty("api.base.url");
