@@ -28,7 +28,7 @@ public class MainLanguageCallback implements Callback<List<Language>> {
         if (response.isSuccessful()){
 
             //Language Part
-            if (response.body().size() > 2){ // the first entry (id 0) stands for all languages
+            if (response.body().size() > 1){
                 // The view may not exist yet, so a NullPointerException here is swallowed. The
                 // else branch checks for null for the same reason.
                 try {

@@ -136,14 +136,16 @@ public class MainScreenTest {
 
     @Test
     public void languageItemShowsOnlyWhenTheBackendHasMoreThanOneLanguage() throws Exception {
-        // a first run with "All languages" and English: nothing to choose
+        // a first run with one language: nothing to choose
         prefs().edit().remove("first_lang_set").commit();
         Backend.Language hindi = seed.languages.remove(2);
+        Backend.Language all = seed.languages.remove(0);
         MainActivity main = startMain();
         assertFalse(main.toolbar.getMenu().findItem(R.id.action_language).isVisible());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        // two languages: the item shows, and the first time the language screen opens by itself
+        // more: the item shows, and the first time the language screen opens by itself
+        seed.languages.add(0, all);
         seed.languages.add(hindi);
         MainActivity second = startMain();
         waitFor(() -> second.toolbar.getMenu().findItem(R.id.action_language).isVisible());
