@@ -402,14 +402,14 @@ public class Backend {
             case "/category/all":
                 return ok(data.categories);
             case "/category/popular": {
-                // most downloaded categories first
+                // every category, most downloaded first (the app keeps ten and a "show all" tile)
                 Map<Integer, Integer> downloads = new HashMap<>();
                 for (Category c : data.categories) {
                     downloads.put(c.id, published(null, c.id, null).stream().mapToInt(s -> s.downloads).sum());
                 }
                 List<Category> list = new ArrayList<>(data.categories);
                 list.sort(Comparator.comparing((Category c) -> downloads.get(c.id)).reversed());
-                return ok(list.subList(0, Math.min(PAGE_SIZE, list.size())));
+                return ok(list);
             }
             case "/language/all":
                 return ok(data.languages);

@@ -53,6 +53,7 @@ public class HomeFragment extends Fragment {
      */
     public String language = "0";
     public Button tryAgainButton;
+    public LinearLayout errorLayout;
     public View rootView;
     public RelativeLayout loadMoreLayout;
     public int visibleItemCount;
@@ -108,6 +109,10 @@ public class HomeFragment extends Fragment {
 
     public static Integer getAdInterval(HomeFragment fragment) {
         return fragment.adInterval;
+    }
+
+    public static LinearLayout getErrorLayout(HomeFragment fragment) {
+        return fragment.errorLayout;
     }
 
     public static RelativeLayout getLoadMoreLayout(HomeFragment fragment) {
@@ -211,7 +216,7 @@ public class HomeFragment extends Fragment {
         loadMoreLayout = rootView.findViewById(R.id.relative_layout_load_more);
         tryAgainButton = rootView.findViewById(R.id.button_try_again);
         swipeRefresh = rootView.findViewById(R.id.swipe_refreshl_status_fragment);
-        LinearLayout errorLayout = rootView.findViewById(R.id.linear_layout_page_error);
+        errorLayout = rootView.findViewById(R.id.linear_layout_page_error);
         LinearLayout loadingLayout = rootView.findViewById(R.id.linear_layout_load_status_fragment);
         recyclerView = rootView.findViewById(R.id.recycler_view_status_fragment);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getContext()));
@@ -262,6 +267,7 @@ public class HomeFragment extends Fragment {
      * result. swipeRefresh is used at once, so this must run after onCreateView.
      */
     public final void loadSlides() {
+        errorLayout.setVisibility(View.GONE);
         swipeRefresh.setRefreshing(true);
         Call<List<Slide>> call = ApiClient.getClient().create(apiRest.class).slideAll();
 

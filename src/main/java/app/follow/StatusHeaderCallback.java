@@ -4,6 +4,7 @@ import com.draravex.video.status.downloader.model.Status;
 
 import java.util.List;
 
+import android.view.View;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -59,6 +60,7 @@ public class StatusHeaderCallback implements Callback<List<Status>> {
 
     @Override
     public void onFailure(Call<List<Status>> call, Throwable t) {
-
+        HomeFragment.getSwipeRefresh(fragment).setRefreshing(false);
+        HomeFragment.getErrorLayout(fragment).setVisibility(View.VISIBLE);
     }
 }
