@@ -29,7 +29,8 @@ public class Status {
     private int angry;
     private String local;
     private String path;
-    private int viewType;
+    // a status row (3) unless a list adds it as another row; DownloadsFragment drops type 0
+    private int viewType = 3;
     private int progress;
     private boolean downloading;
 
