@@ -8,6 +8,7 @@ import java.nio.file.Files;
 /**
  * JUnit rule: starts the backend replacement in-process on a free port with the seed a test builds,
  * points the app's ApiClient at it (system property api.base.url) and stops it after the test.
+ * Seed media names (status original/thumbnail) are the files of stubs/backend/media.
  */
 public class TestBackend extends ExternalResource {
     private final Backend.Seed seed;
@@ -30,7 +31,7 @@ public class TestBackend extends ExternalResource {
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         folder = Files.createTempDirectory("backend").toFile();
-        backend = new Backend(seed, new File(folder, "media"), 0, new File(folder, "files"));
+        backend = new Backend(seed, new File("stubs/backend/media"), 0, new File(folder, "files"));
         previousUrl = System.getProperty("api.base.url");
         System.setProperty("api.base.url", backend.baseUrl());
     }

@@ -25,8 +25,8 @@ public class VideoCommentCallback implements Callback<ApiResponse> {
     }
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
-        activity.getCommentAddProgress().setVisibility(View.VISIBLE);
-        activity.getCommentAddButton().setVisibility(View.GONE);
+        activity.getCommentAddProgress().setVisibility(View.GONE);
+        activity.getCommentAddButton().setVisibility(View.VISIBLE);
     }
 
     @Override
