@@ -23,6 +23,13 @@ public class TestBackend extends ExternalResource {
         return backend;
     }
 
+    /** The folder the backend serves seed media from (/files/NAME): empty until a test copies files in. */
+    public File media() {
+        File media = new File(folder, "media");
+        media.mkdirs();
+        return media;
+    }
+
     @Override
     protected void before() throws Exception {
         // FileProvider keeps the storage roots of the first test that shared a file; each test has new ones

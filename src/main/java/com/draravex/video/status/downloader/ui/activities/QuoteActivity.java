@@ -281,11 +281,11 @@ public class QuoteActivity extends AppCompatActivity {
     }
 
     /**
-     * The count the backend returned.
+     * The count the backend returned. The shown count stays this screen's own, as in GifActivity:
+     * the answers to a withdrawn and a new love come in either order.
      */
     public void setLove(Integer love) {
         this.love = love;
-        this.loveCount = love;
     }
 
     /**
