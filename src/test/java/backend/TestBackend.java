@@ -24,9 +24,9 @@ public class TestBackend extends ExternalResource {
         return backend;
     }
 
-    /** The folder the backend serves seed media from (/files/NAME): empty until a test copies files in. */
+    /** A folder the backend serves files from (/files/NAME), beside stubs/backend/media: for files a test makes. */
     public File media() {
-        File media = new File(folder, "media");
+        File media = new File(folder, "files");
         media.mkdirs();
         return media;
     }
