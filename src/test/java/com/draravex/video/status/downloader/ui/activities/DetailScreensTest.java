@@ -104,9 +104,10 @@ public class DetailScreensTest {
         seed.users.add(Seeds.user(2, "Viewer", "token-2"));
         Backend.Status gif = Seeds.status(Kind.GIF.id, "gif", "Dancing cat");
         gif.thumbnail = "image1.png";
-        gif.original = "anim1.gif";
+        gif.original = "test-anim1.gif";
         Backend.Status image = Seeds.status(Kind.IMAGE.id, "image", "Sun/Set");
-        image.thumbnail = image.original = "image2.png";
+        image.thumbnail = "image2.png";
+        image.original = "test-image2.png";
         Backend.Status quote = Seeds.status(Kind.QUOTE.id, "quote", "Keep going");
         quote.color = "#336699";
         for (Backend.Status status : new Backend.Status[]{gif, image, quote}) {
@@ -118,8 +119,9 @@ public class DetailScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String name : new String[]{"anim1.gif", "image1.png", "image2.png"}) {
-            Files.copy(Paths.get("stubs/backend/media", name), new File(server.media(), name).toPath());
+        // the originals are the test's own copies, so a test can take them away
+        for (String name : new String[]{"anim1.gif", "image2.png"}) {
+            Files.copy(Paths.get("stubs/backend/media", name), new File(server.media(), "test-" + name).toPath());
         }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
