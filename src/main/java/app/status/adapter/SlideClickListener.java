@@ -8,12 +8,7 @@ import android.view.View;
  */
 public class SlideClickListener implements View.OnClickListener {
 
-    public final SlidePagerAdapter2 adapter;
-    public final int position;
-
     public SlideClickListener(SlidePagerAdapter2 adapter, int position) {
-        this.adapter = adapter;
-        this.position = position;
     }
 
     @Override

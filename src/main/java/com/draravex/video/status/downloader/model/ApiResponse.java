@@ -11,24 +11,12 @@ public class ApiResponse {
         return code;
     }
 
-    public void setCode(Integer code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ApiValue> getValues() {
         return values;
-    }
-
-    public void setValues(List<ApiValue> values) {
-        this.values = values;
     }
 
 }

@@ -9,10 +9,6 @@ public class Comment {
     private String trusted;
     private String created;
 
-    public Integer getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

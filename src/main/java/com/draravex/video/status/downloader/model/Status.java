@@ -198,10 +198,6 @@ public class Status {
         return like;
     }
 
-    public void setLike(int like) {
-        this.like = like;
-    }
-
     public int getLove() {
         return love;
     }
@@ -214,32 +210,16 @@ public class Status {
         return woow;
     }
 
-    public void setWoow(int woow) {
-        this.woow = woow;
-    }
-
     public int getHaha() {
         return haha;
-    }
-
-    public void setHaha(int haha) {
-        this.haha = haha;
     }
 
     public int getSad() {
         return sad;
     }
 
-    public void setSad(int sad) {
-        this.sad = sad;
-    }
-
     public int getAngry() {
         return angry;
-    }
-
-    public void setAngry(int angry) {
-        this.angry = angry;
     }
 
     public String getLocal() {

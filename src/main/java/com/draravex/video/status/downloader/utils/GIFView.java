@@ -35,16 +35,8 @@ public class GIFView extends AppCompatImageView {
     private Boolean loaded;
     private Exception error;
 
-    public GIFView(Context context) {
-        super(context);
-    }
-
     public GIFView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GIFView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setGifResource(String resource) {
