@@ -35,16 +35,8 @@ public class LikeButton extends View {
     private OnLikeListener likeListener;
     private OnAnimationEndListener animationEndListener;
 
-    public LikeButton(Context context) {
-        this(context, null);
-    }
-
     public LikeButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LikeButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         // the heart in a unit square, point down
         heart.moveTo(0.5f, 0.9f);
         heart.cubicTo(0.1f, 0.6f, 0f, 0.4f, 0f, 0.28f);

@@ -36,10 +36,6 @@ public class MaterialSearchView extends FrameLayout {
     private OnQueryTextListener queryTextListener;
     private boolean searchOpen;
 
-    public MaterialSearchView(Context context) {
-        this(context, null);
-    }
-
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         searchText = new EditText(context);
@@ -91,20 +87,6 @@ public class MaterialSearchView extends FrameLayout {
                 return true;
             }
         });
-    }
-
-    public void setHint(CharSequence hint) {
-        searchText.setHint(hint);
-    }
-
-    public void setQuery(CharSequence query, boolean submit) {
-        searchText.setText(query);
-        if (query != null) {
-            searchText.setSelection(searchText.length());
-        }
-        if (submit) {
-            submitQuery();
-        }
     }
 
     public boolean isSearchOpen() {

@@ -1,9 +1,8 @@
 // Replacement for the uCrop library (com.yalantis.ucrop): builds the request for UCropActivity,
-// which crops to the aspect ratio (if one is asked), scales down and saves without a crop screen.
+// which scales the image down and saves it without a crop screen.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,9 +14,6 @@ public class UCrop {
 
     static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
-    static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
-    static final String EXTRA_ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX";
-    static final String EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
     static final String EXTRA_MAX_SIZE_X = "com.yalantis.ucrop.MaxSizeX";
     static final String EXTRA_MAX_SIZE_Y = "com.yalantis.ucrop.MaxSizeY";
 
@@ -32,12 +28,6 @@ public class UCrop {
         return new UCrop(source, destination);
     }
 
-    public UCrop withAspectRatio(float x, float y) {
-        extras.putFloat(EXTRA_ASPECT_RATIO_X, x);
-        extras.putFloat(EXTRA_ASPECT_RATIO_Y, y);
-        return this;
-    }
-
     public UCrop withMaxResultSize(int width, int height) {
         extras.putInt(EXTRA_MAX_SIZE_X, width);
         extras.putInt(EXTRA_MAX_SIZE_Y, height);
@@ -50,25 +40,13 @@ public class UCrop {
     }
 
     public void start(Activity activity) {
-        start(activity, REQUEST_CROP);
-    }
-
-    public void start(Activity activity, int requestCode) {
-        activity.startActivityForResult(getIntent(activity), requestCode);
-    }
-
-    public Intent getIntent(Context context) {
-        Intent intent = new Intent(context, UCropActivity.class);
+        Intent intent = new Intent(activity, UCropActivity.class);
         intent.putExtras(extras);
-        return intent;
+        activity.startActivityForResult(intent, REQUEST_CROP);
     }
 
     public static Uri getOutput(Intent intent) {
         return intent.getParcelableExtra(EXTRA_OUTPUT_URI);
-    }
-
-    public static Throwable getError(Intent result) {
-        return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 
     /** Colours of the crop screen; accepted and not used, as there is no crop screen. */

@@ -1,6 +1,6 @@
-// Replacement for the uCrop library (com.yalantis.ucrop): the activity that does the crop. It has
-// no screen: it reads the source image, crops it to the requested aspect ratio (centred), scales it
-// down to fit the maximum size, writes it to the destination and finishes at once.
+// Replacement for the uCrop library (com.yalantis.ucrop): the activity a crop request opens. It has
+// no screen: it reads the source image, scales it down to fit the maximum size, writes it to the
+// destination and finishes at once.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -19,7 +19,7 @@ import java.io.OutputStream;
 
 /**
  * Result: RESULT_OK with the destination Uri (read it with {@link UCrop#getOutput}), or
- * {@link UCrop#RESULT_ERROR} with the Throwable (read it with {@link UCrop#getError}).
+ * {@link UCrop#RESULT_ERROR} when the image cannot be read or written.
  * The image is written as PNG when the destination ends in ".png", else as JPEG.
  */
 public class UCropActivity extends Activity {
@@ -33,14 +33,12 @@ public class UCropActivity extends Activity {
         try {
             Bitmap bitmap = decode(source, request.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0),
                     request.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0));
-            bitmap = cropToRatio(bitmap, request.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0),
-                    request.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0));
             bitmap = fit(bitmap, request.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0),
                     request.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0));
             write(bitmap, destination);
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, destination));
         } catch (Exception e) {
-            setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
+            setResult(UCrop.RESULT_ERROR);
         }
         finish();
     }
@@ -77,24 +75,6 @@ public class UCropActivity extends Activity {
             throw new IOException("Cannot decode image " + source);
         }
         return bitmap;
-    }
-
-    private static Bitmap cropToRatio(Bitmap bitmap, float ratioX, float ratioY) {
-        if (ratioX <= 0 || ratioY <= 0) {
-            return bitmap;
-        }
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int cropWidth = width;
-        int cropHeight = Math.round(width * ratioY / ratioX);
-        if (cropHeight > height) {
-            cropHeight = height;
-            cropWidth = Math.round(height * ratioX / ratioY);
-        }
-        if (cropWidth == width && cropHeight == height) {
-            return bitmap;
-        }
-        return Bitmap.createBitmap(bitmap, (width - cropWidth) / 2, (height - cropHeight) / 2, cropWidth, cropHeight);
     }
 
     private static Bitmap fit(Bitmap bitmap, int maxWidth, int maxHeight) {

@@ -22,15 +22,7 @@ public class Toasty {
         return Toast.makeText(context, message, duration);
     }
 
-    public static Toast success(Context context, CharSequence message, int duration, boolean withIcon) {
-        return Toast.makeText(context, message, duration);
-    }
-
     public static Toast info(Context context, CharSequence message, int duration, boolean withIcon) {
-        return Toast.makeText(context, message, duration);
-    }
-
-    public static Toast normal(Context context, CharSequence message, int duration) {
         return Toast.makeText(context, message, duration);
     }
 }

@@ -31,10 +31,6 @@ public class ConsentForm {
     public void show() {
     }
 
-    public boolean isShowing() {
-        return false;
-    }
-
     public static class Builder {
 
         private ConsentFormListener listener;
@@ -52,10 +48,6 @@ public class ConsentForm {
         }
 
         public Builder withNonPersonalizedAdsOption() {
-            return this;
-        }
-
-        public Builder withAdFreeOption() {
             return this;
         }
 

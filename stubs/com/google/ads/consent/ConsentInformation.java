@@ -40,8 +40,4 @@ public class ConsentInformation {
     public void setConsentStatus(ConsentStatus consentStatus) {
         preferences.edit().putString("consent_status", consentStatus.name()).apply();
     }
-
-    public ConsentStatus getConsentStatus() {
-        return ConsentStatus.valueOf(preferences.getString("consent_status", ConsentStatus.UNKNOWN.name()));
-    }
 }

@@ -1,5 +1,5 @@
-// Replacement for the NavigationTabBar library (devlight.io.library.ntb): a row of tabs (icon,
-// title, badge) that selects pages of a ViewPager and follows its page changes.
+// Replacement for the NavigationTabBar library (devlight.io.library.ntb): a row of tabs (icon and
+// title) that selects pages of a ViewPager and follows its page changes.
 package devlight.io.library.ntb;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Selecting a tab (a tap, {@link #setModelIndex} or a page change of the bound ViewPager) marks
- * it, calls onStartTabSelected, moves the ViewPager to the same page, then calls
+ * Selecting a tab (a tap, the index given to {@link #setViewPager} or a page change of the bound
+ * ViewPager) marks it, calls onStartTabSelected, moves the ViewPager to the same page, then calls
  * onEndTabSelected. Selecting the tab that is already selected does nothing.
  */
 public class NavigationTabBar extends LinearLayout {
@@ -37,41 +36,20 @@ public class NavigationTabBar extends LinearLayout {
 
         private final Drawable icon;
         private final int color;
-        private String title;
-        private String badgeTitle;
-        private boolean badgeShowed;
-        private NavigationTabBar owner;
+        private final String title;
 
         Model(Builder builder) {
             icon = builder.icon;
             color = builder.color;
             title = builder.title;
-            badgeTitle = builder.badgeTitle;
         }
 
         public String getTitle() {
             return title;
         }
 
-        public void setBadgeTitle(String badgeTitle) {
-            this.badgeTitle = badgeTitle;
-            refresh();
-        }
-
-        public void showBadge() {
-            badgeShowed = true;
-            refresh();
-        }
-
+        /** No badge is ever shown, so there is nothing to hide. */
         public void hideBadge() {
-            badgeShowed = false;
-            refresh();
-        }
-
-        private void refresh() {
-            if (owner != null) {
-                owner.updateTabs();
-            }
         }
 
         public static class Builder {
@@ -79,7 +57,6 @@ public class NavigationTabBar extends LinearLayout {
             private final Drawable icon;
             private final int color;
             private String title;
-            private String badgeTitle;
 
             public Builder(Drawable icon, int color) {
                 this.icon = icon;
@@ -88,11 +65,6 @@ public class NavigationTabBar extends LinearLayout {
 
             public Builder title(String title) {
                 this.title = title;
-                return this;
-            }
-
-            public Builder badgeTitle(String badgeTitle) {
-                this.badgeTitle = badgeTitle;
                 return this;
             }
 
@@ -106,12 +78,7 @@ public class NavigationTabBar extends LinearLayout {
     private final List<View> tabs = new ArrayList<>();
     private int index = -1;
     private ViewPager viewPager;
-    private ViewPager.OnPageChangeListener pageChangeListener;
     private OnTabBarSelectedIndexListener selectedIndexListener;
-
-    public NavigationTabBar(Context context) {
-        this(context, null);
-    }
 
     public NavigationTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -119,17 +86,12 @@ public class NavigationTabBar extends LinearLayout {
     }
 
     public void setModels(List<Model> models) {
-        for (Model model : this.models) {
-            model.owner = null;
-        }
         this.models.clear();
         this.models.addAll(models);
         removeAllViews();
         tabs.clear();
         for (int i = 0; i < this.models.size(); i++) {
-            Model model = this.models.get(i);
-            model.owner = this;
-            View tab = createTab(model);
+            View tab = createTab(this.models.get(i));
             final int tabIndex = i;
             tab.setOnClickListener(new OnClickListener() {
                 @Override
@@ -152,46 +114,20 @@ public class NavigationTabBar extends LinearLayout {
 
     public void setViewPager(ViewPager viewPager, int index) {
         this.viewPager = viewPager;
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                if (pageChangeListener != null) {
-                    pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                }
-            }
-
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 setModelIndex(position);
-                if (pageChangeListener != null) {
-                    pageChangeListener.onPageSelected(position);
-                }
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                if (pageChangeListener != null) {
-                    pageChangeListener.onPageScrollStateChanged(state);
-                }
             }
         });
         setModelIndex(index);
-    }
-
-    /** Page changes of the bound ViewPager are passed on to this listener after the tab follows. */
-    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        pageChangeListener = listener;
     }
 
     public void setOnTabBarSelectedIndexListener(OnTabBarSelectedIndexListener listener) {
         selectedIndexListener = listener;
     }
 
-    public int getModelIndex() {
-        return index;
-    }
-
-    public void setModelIndex(int index) {
+    private void setModelIndex(int index) {
         if (index < 0 || index >= models.size() || index == this.index) {
             return;
         }
@@ -216,22 +152,17 @@ public class NavigationTabBar extends LinearLayout {
         tab.setGravity(Gravity.CENTER);
         tab.setClickable(true);
 
-        FrameLayout iconFrame = new FrameLayout(context);
         ImageView icon = new ImageView(context);
         icon.setImageDrawable(model.icon);
         int iconSize = dp(24);
-        iconFrame.addView(icon, new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.CENTER));
-        TextView badge = new TextView(context);
-        badge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
-        badge.setTextColor(Color.WHITE);
-        badge.setBackgroundColor(Color.RED);
-        iconFrame.addView(badge, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        tab.addView(iconFrame, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        tab.addView(icon, new LayoutParams(iconSize, iconSize));
 
         TextView title = new TextView(context);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         title.setSingleLine(true);
         title.setGravity(Gravity.CENTER);
+        title.setText(model.title);
+        title.setVisibility(model.title != null ? VISIBLE : GONE);
         tab.addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         return tab;
     }
@@ -239,15 +170,8 @@ public class NavigationTabBar extends LinearLayout {
     private void updateTabs() {
         for (int i = 0; i < tabs.size(); i++) {
             Model model = models.get(i);
-            LinearLayout tab = (LinearLayout) tabs.get(i);
-            FrameLayout iconFrame = (FrameLayout) tab.getChildAt(0);
-            TextView badge = (TextView) iconFrame.getChildAt(1);
-            TextView title = (TextView) tab.getChildAt(1);
+            View tab = tabs.get(i);
             boolean selected = i == index;
-            badge.setText(model.badgeTitle);
-            badge.setVisibility(model.badgeShowed && model.badgeTitle != null ? VISIBLE : GONE);
-            title.setText(model.title);
-            title.setVisibility(model.title != null ? VISIBLE : GONE);
             tab.setBackgroundColor(selected ? model.color : Color.TRANSPARENT);
             tab.setAlpha(selected ? 1f : 0.6f);
             tab.setSelected(selected);

@@ -9,25 +9,18 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 public class AdLoader {
 
     private final AdListener adListener;
-    private boolean loading;
 
     private AdLoader(Builder builder) {
         adListener = builder.adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
-        loading = true;
         NoFill.failLater(new NoFill.Load() {
             @Override
             public AdListener finished() {
-                loading = false;
                 return adListener;
             }
         });
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 
     public static class Builder {

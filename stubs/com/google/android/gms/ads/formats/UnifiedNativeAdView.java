@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** The frame of a native ad: it only remembers which child view shows which asset. */
+/** The frame of a native ad: it only remembers which child view shows which text or icon asset. */
 public final class UnifiedNativeAdView extends FrameLayout {
 
     private View headlineView;
@@ -17,30 +17,17 @@ public final class UnifiedNativeAdView extends FrameLayout {
     private View starRatingView;
     private View storeView;
     private View advertiserView;
-    private MediaView mediaView;
-
-    public UnifiedNativeAdView(Context context) {
-        super(context);
-    }
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public UnifiedNativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Nothing to attach: no ad ever reaches a view with the stand-in. */
     public void setNativeAd(UnifiedNativeAd nativeAd) {
     }
 
+    /** The media slot stays empty, so there is nothing to remember. */
     public void setMediaView(MediaView mediaView) {
-        this.mediaView = mediaView;
-    }
-
-    public MediaView getMediaView() {
-        return mediaView;
     }
 
     public void setHeadlineView(View view) {

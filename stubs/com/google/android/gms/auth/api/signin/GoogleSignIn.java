@@ -3,7 +3,6 @@
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
@@ -19,7 +18,6 @@ import com.google.android.gms.tasks.Tasks;
 public final class GoogleSignIn {
 
     static GoogleSignInAccount testAccount;
-    static GoogleSignInAccount signedInAccount;
 
     private GoogleSignIn() {
     }
@@ -33,20 +31,10 @@ public final class GoogleSignIn {
         return new GoogleSignInClient(activity);
     }
 
-    public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
-        return new GoogleSignInClient(context);
-    }
-
-    /** The account of the last sign-in in this process, until signOut; else null. */
-    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
-        return signedInAccount;
-    }
-
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         GoogleSignInAccount account = testAccount;
         if (data != null && account != null
                 && account.getId() != null && account.getId().equals(data.getStringExtra(SignInHubActivity.EXTRA_ACCOUNT_ID))) {
-            signedInAccount = account;
             return Tasks.forResult(account);
         }
         return Tasks.forException(new ApiException(new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED, "cancelled")));

@@ -4,25 +4,19 @@ package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;
 
-/** A signed-in Google account. The public constructors exist for tests and the start command. */
+/** A signed-in Google account. The public constructor exists for tests and the start command. */
 public class GoogleSignInAccount {
 
     private final String id;
     private final String displayName;
     private final String email;
     private final Uri photoUrl;
-    private final String idToken;
 
     public GoogleSignInAccount(String id, String displayName, String email, Uri photoUrl) {
-        this(id, displayName, email, photoUrl, null);
-    }
-
-    public GoogleSignInAccount(String id, String displayName, String email, Uri photoUrl, String idToken) {
         this.id = id;
         this.displayName = displayName;
         this.email = email;
         this.photoUrl = photoUrl;
-        this.idToken = idToken;
     }
 
     public String getId() {
@@ -39,9 +33,5 @@ public class GoogleSignInAccount {
 
     public Uri getPhotoUrl() {
         return photoUrl;
-    }
-
-    public String getIdToken() {
-        return idToken;
     }
 }

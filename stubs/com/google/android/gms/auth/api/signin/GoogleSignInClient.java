@@ -5,9 +5,6 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-
 public class GoogleSignInClient {
 
     private final Context context;
@@ -19,10 +16,5 @@ public class GoogleSignInClient {
     /** Start it for a result; read the result with {@link GoogleSignIn#getSignedInAccountFromIntent}. */
     public Intent getSignInIntent() {
         return new Intent(context, SignInHubActivity.class);
-    }
-
-    public Task<Void> signOut() {
-        GoogleSignIn.signedInAccount = null;
-        return Tasks.forResult(null);
     }
 }

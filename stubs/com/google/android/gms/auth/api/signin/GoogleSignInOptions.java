@@ -12,17 +12,10 @@ public class GoogleSignInOptions {
 
     public static final class Builder {
 
-        public Builder() {
-        }
-
         public Builder(GoogleSignInOptions options) {
         }
 
         public Builder requestEmail() {
-            return this;
-        }
-
-        public Builder requestIdToken(String serverClientId) {
             return this;
         }
 

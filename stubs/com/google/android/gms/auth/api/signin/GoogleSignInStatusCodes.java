@@ -2,9 +2,7 @@
 // command has set with GoogleSignIn.setTestAccount, else it is cancelled.
 package com.google.android.gms.auth.api.signin;
 
-import com.google.android.gms.common.api.CommonStatusCodes;
-
-public final class GoogleSignInStatusCodes extends CommonStatusCodes {
+public final class GoogleSignInStatusCodes {
 
     public static final int SIGN_IN_CANCELLED = 12501;
 
