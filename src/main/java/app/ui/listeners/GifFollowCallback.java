@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.widget.Button;
+
 import com.draravex.video.status.downloader.model.ApiResponse;
 import com.draravex.video.status.downloader.ui.activities.GifActivity;
 
@@ -9,30 +11,34 @@ import retrofit2.Response;
 
 /**
  * Reply to a follow request: code 200 means now followed, 202 unfollowed. The button is enabled
- * again on every outcome.
+ * again on every outcome. Serves the GIF, image and quote screens.
  */
 public class GifFollowCallback implements Callback<ApiResponse> {
 
-    public final GifActivity activity;
+    public final Button followButton;
 
     public GifFollowCallback(GifActivity activity) {
-        this.activity = activity;
+        this(GifActivity.getFollowButton(activity));
+    }
+
+    public GifFollowCallback(Button followButton) {
+        this.followButton = followButton;
     }
 
     @Override
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         if (response.isSuccessful()) {
             if (response.body().getCode().equals(200)) {
-                GifActivity.getFollowButton(activity).setText("UnFollow");
+                followButton.setText("UnFollow");
             } else if (response.body().getCode().equals(202)) {
-                GifActivity.getFollowButton(activity).setText("Follow");
+                followButton.setText("Follow");
             }
         }
-        GifActivity.getFollowButton(activity).setEnabled(true);
+        followButton.setEnabled(true);
     }
 
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
-        GifActivity.getFollowButton(activity).setEnabled(true);
+        followButton.setEnabled(true);
     }
 }

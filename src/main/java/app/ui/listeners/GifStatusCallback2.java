@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Button;
 
 import com.draravex.video.status.downloader.model.ApiResponse;
 import com.draravex.video.status.downloader.ui.activities.GifActivity;
@@ -11,14 +12,21 @@ import retrofit2.Response;
 
 /**
  * The poster's profile: "trusted" shows the verified badge, "follow" tells whether the viewer
- * already follows the poster. The follow button is enabled again on every outcome.
+ * already follows the poster. The follow button is enabled again on every outcome. Serves the GIF
+ * and image screens.
  */
 public class GifStatusCallback2 implements Callback<ApiResponse> {
 
-    public final GifActivity activity;
+    public final View verifiedView;
+    public final Button followButton;
 
     public GifStatusCallback2(GifActivity activity) {
-        this.activity = activity;
+        this(GifActivity.getVerifiedView(activity), GifActivity.getFollowButton(activity));
+    }
+
+    public GifStatusCallback2(View verifiedView, Button followButton) {
+        this.verifiedView = verifiedView;
+        this.followButton = followButton;
     }
 
     @Override
@@ -27,25 +35,25 @@ public class GifStatusCallback2 implements Callback<ApiResponse> {
             for (int i = 0; i < response.body().getValues().size(); i++) {
                 if (response.body().getValues().get(i).getName().equals("trusted")) {
                     if (response.body().getValues().get(i).getValue().equals("true")) {
-                        GifActivity.getVerifiedView(activity).setVisibility(View.VISIBLE);
+                        verifiedView.setVisibility(View.VISIBLE);
                     } else {
-                        GifActivity.getVerifiedView(activity).setVisibility(View.GONE);
+                        verifiedView.setVisibility(View.GONE);
                     }
                 }
                 if (response.body().getValues().get(i).getName().equals("follow")) {
                     if (response.body().getValues().get(i).getValue().equals("true")) {
-                        GifActivity.getFollowButton(activity).setText("UnFollow");
+                        followButton.setText("UnFollow");
                     } else {
-                        GifActivity.getFollowButton(activity).setText("Follow");
+                        followButton.setText("Follow");
                     }
                 }
             }
         }
-        GifActivity.getFollowButton(activity).setEnabled(true);
+        followButton.setEnabled(true);
     }
 
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
-        GifActivity.getFollowButton(activity).setEnabled(true);
+        followButton.setEnabled(true);
     }
 }

@@ -61,13 +61,15 @@ import app.status.storage.FavoritesStore;
 import app.status.storage.LocalFavoritesStore;
 import app.ui.listeners.ImageAdListener;
 import app.ui.listeners.ImageAnimationListener;
+import app.ui.listeners.CommentScreen;
+import app.ui.listeners.GifCommentCallback;
+import app.ui.listeners.GifFollowCallback;
+import app.ui.listeners.GifStatusCallback2;
 import app.ui.listeners.ImageClickListener;
-import app.ui.listeners.ImageCommentCallback;
 import app.ui.listeners.ImageCommentsCallback;
 import app.ui.listeners.ImageCountCallback;
 import app.ui.listeners.ImageDownloadLikeListener;
 import app.ui.listeners.ImageEmptyCallback;
-import app.ui.listeners.ImageFollowCallback;
 import app.ui.listeners.ImageIdleCallback;
 import app.ui.listeners.ImageLikeButtonListener;
 import app.ui.listeners.ImageLikeButtonListener2;
@@ -78,7 +80,6 @@ import app.ui.listeners.ImageReloadListener;
 import app.ui.listeners.ImageRetryListener;
 import app.ui.listeners.ImageStatusListCallback;
 import app.ui.listeners.ImageUnlikeListener;
-import app.ui.listeners.ImageUserCallback;
 import app.util.AppUtils;
 
 /**
@@ -86,7 +87,7 @@ import app.util.AppUtils;
  * love reaction and local favorite, the comments panel, download and share, and related statuses
  * below.
  */
-public class ImageActivity extends AppCompatActivity {
+public class ImageActivity extends AppCompatActivity implements CommentScreen {
     public int id;
     public String title = "";
     public String description, thumbnail, originalUrl, extension, type, kind, tags, created;
@@ -237,7 +238,7 @@ public class ImageActivity extends AppCompatActivity {
         if (current != userId) {
             followButton.setVisibility(View.VISIBLE);
         }
-        ApiClient.getClient().create(apiRest.class).getUser(userId, current).enqueue(new ImageUserCallback(this));
+        ApiClient.getClient().create(apiRest.class).getUser(userId, current).enqueue(new GifStatusCallback2(verifiedView, followButton));
         updateReaction(preferences.getString("reaction_" + id));
         ApiClient.getClient().create(apiRest.class).ImageByRandom(language).enqueue(new ImageStatusListCallback(this));
 
@@ -363,7 +364,7 @@ public class ImageActivity extends AppCompatActivity {
             commentAddProgress.setVisibility(View.VISIBLE);
             commentAddButton.setVisibility(View.GONE);
             ApiClient.getClient().create(apiRest.class).addCommentImage(preferences.getString("ID_USER"), id, commentBase64)
-                    .enqueue(new ImageCommentCallback(this));
+                    .enqueue(new GifCommentCallback(this, this));
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }
@@ -407,7 +408,7 @@ public class ImageActivity extends AppCompatActivity {
             followButton.setText(getResources().getString(R.string.loading));
             followButton.setEnabled(false);
             ApiClient.getClient().create(apiRest.class).follow(userId, Integer.parseInt(preferences.getString("ID_USER")), preferences.getString("TOKEN_USER"))
-                    .enqueue(new ImageFollowCallback(this));
+                    .enqueue(new GifFollowCallback(followButton));
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }
@@ -749,12 +750,40 @@ public class ImageActivity extends AppCompatActivity {
         activity.postComment();
     }
 
-    public Button getFollowButton() {
-        return followButton;
+    public int getCommentCount() {
+        return commentsCount;
     }
 
-    public ImageView getVerifiedBadge() {
-        return verifiedView;
+    public void setCommentCount(int commentsCount) {
+        this.commentsCount = commentsCount;
+    }
+
+    public TextView getCommentsCountView() {
+        return commentsCountView;
+    }
+
+    public TextView getCommentBoxCount() {
+        return commentCountText;
+    }
+
+    public RecyclerView getCommentList() {
+        return commentRecyclerView;
+    }
+
+    public ProgressBar getCommentListProgress() {
+        return commentListProgress;
+    }
+
+    public ImageView getEmptyCommentView() {
+        return emptyCommentView;
+    }
+
+    public List<Comment> getCommentItems() {
+        return comments;
+    }
+
+    public CommentAdapter getCommentAdapter() {
+        return commentAdapter;
     }
 
     public EditText getCommentInput() {

@@ -57,14 +57,15 @@ import app.status.adapter.StatusAdapter2;
 import app.status.ads.AdsInitializer;
 import app.status.storage.FavoritesStore;
 import app.status.storage.LocalFavoritesStore;
+import app.ui.listeners.CommentListCallback;
+import app.ui.listeners.CommentScreen;
+import app.ui.listeners.GifCommentCallback;
+import app.ui.listeners.GifFollowCallback;
 import app.ui.listeners.QuoteAdListener;
 import app.ui.listeners.QuoteAnimationListener;
 import app.ui.listeners.QuoteClickListener;
-import app.ui.listeners.QuoteCommentCallback;
-import app.ui.listeners.QuoteCommentsCallback;
 import app.ui.listeners.QuoteCountCallback;
 import app.ui.listeners.QuoteEmptyCallback;
-import app.ui.listeners.QuoteFollowCallback;
 import app.ui.listeners.QuoteFollowCallback2;
 import app.ui.listeners.QuoteLikeButtonListener;
 import app.ui.listeners.QuoteLikeListener;
@@ -82,7 +83,7 @@ import app.util.AppUtils;
  * profile), the love reaction and local favorite, the comments panel, and related statuses below.
  * Download and share draw the quote card into a PNG file.
  */
-public class QuoteActivity extends AppCompatActivity {
+public class QuoteActivity extends AppCompatActivity implements CommentScreen {
     public int id;
     public String title = "";
     public String description, color, font, kind, tags, created, user, userImage;
@@ -350,7 +351,7 @@ public class QuoteActivity extends AppCompatActivity {
             commentAddProgress.setVisibility(View.VISIBLE);
             commentAddButton.setVisibility(View.GONE);
             ApiClient.getClient().create(apiRest.class).addCommentImage(preferences.getString("ID_USER"), id, commentBase64)
-                    .enqueue(new QuoteCommentCallback(this));
+                    .enqueue(new GifCommentCallback(this, this));
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }
@@ -364,7 +365,7 @@ public class QuoteActivity extends AppCompatActivity {
         commentListProgress.setVisibility(View.VISIBLE);
         commentRecyclerView.setVisibility(View.GONE);
         emptyCommentView.setVisibility(View.GONE);
-        ApiClient.getClient().create(apiRest.class).getComments(id).enqueue(new QuoteCommentsCallback(this));
+        ApiClient.getClient().create(apiRest.class).getComments(id).enqueue(new CommentListCallback(this, this));
         if (commentsLayout.getVisibility() == View.VISIBLE) {
             Animation slideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
             slideDown.setAnimationListener(new QuoteAnimationListener(this));
@@ -383,7 +384,7 @@ public class QuoteActivity extends AppCompatActivity {
             followButton.setText(getResources().getString(R.string.loading));
             followButton.setEnabled(false);
             ApiClient.getClient().create(apiRest.class).follow(userId, Integer.parseInt(preferences.getString("ID_USER")), preferences.getString("TOKEN_USER"))
-                    .enqueue(new QuoteFollowCallback(this));
+                    .enqueue(new GifFollowCallback(followButton));
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }
@@ -601,56 +602,55 @@ public class QuoteActivity extends AppCompatActivity {
         return activity.userImage;
     }
 
-    public static ArrayList<Comment> getComments(QuoteActivity activity) {
-        return activity.comments;
+    public List<Comment> getCommentItems() {
+        return comments;
     }
 
-    public static CommentAdapter getCommentAdapter(QuoteActivity activity) {
-        return activity.commentAdapter;
+    public CommentAdapter getCommentAdapter() {
+        return commentAdapter;
     }
 
-    public static int getCommentsCount(QuoteActivity activity) {
-        return activity.commentsCount;
-    }
-
-    public static int setCommentsCount(QuoteActivity activity, int commentsCount) {
-        activity.commentsCount = commentsCount;
+    public int getCommentCount() {
         return commentsCount;
     }
 
-    public static TextView getCommentsCountView(QuoteActivity activity) {
-        return activity.commentsCountView;
+    public void setCommentCount(int commentsCount) {
+        this.commentsCount = commentsCount;
     }
 
-    public static TextView getCommentCountText(QuoteActivity activity) {
-        return activity.commentCountText;
+    public TextView getCommentsCountView() {
+        return commentsCountView;
     }
 
-    public static ProgressBar getCommentProgress(QuoteActivity activity) {
-        return activity.commentListProgress;
+    public TextView getCommentBoxCount() {
+        return commentCountText;
     }
 
-    public static RecyclerView getCommentRecyclerView(QuoteActivity activity) {
-        return activity.commentRecyclerView;
+    public ProgressBar getCommentListProgress() {
+        return commentListProgress;
     }
 
-    public static ImageView getEmptyCommentView(QuoteActivity activity) {
-        return activity.emptyCommentView;
+    public RecyclerView getCommentList() {
+        return commentRecyclerView;
+    }
+
+    public ImageView getEmptyCommentView() {
+        return emptyCommentView;
     }
 
     public static RelativeLayout getCommentsLayout(QuoteActivity activity) {
         return activity.commentsLayout;
     }
 
-    public static EditText getCommentInput(QuoteActivity activity) {
-        return activity.commentInput;
+    public EditText getCommentInput() {
+        return commentInput;
     }
 
-    public static ProgressBar getCommentAddProgress(QuoteActivity activity) {
-        return activity.commentAddProgress;
+    public ProgressBar getCommentAddProgress() {
+        return commentAddProgress;
     }
 
-    public static ImageView getCommentAddButton(QuoteActivity activity) {
-        return activity.commentAddButton;
+    public ImageView getCommentAddButton() {
+        return commentAddButton;
     }
 }

@@ -37,11 +37,12 @@ import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.status.storage.LocalFavoritesStore;
 import app.decoration.ItemSpacingDecoration;
+import app.ui.listeners.CommentListCallback;
+import app.ui.listeners.CommentScreen;
 import app.ui.listeners.VideoActionClickListener;
 import app.ui.listeners.VideoClickListener;
 import app.ui.listeners.VideoClickListener2;
 import app.ui.listeners.VideoCommentCallback;
-import app.ui.listeners.VideoCommentsCallback;
 import app.ui.listeners.VideoControlsVisibilityListener;
 import app.ui.listeners.VideoCountCallback;
 import app.ui.listeners.VideoDownloadLikeListener;
@@ -86,7 +87,7 @@ import java.util.List;
  * Detail screen for one video status: the player, the love reaction, comments, following the
  * poster, downloading and sharing, and a list of related videos.
  */
-public class VideoActivity extends AppCompatActivity {
+public class VideoActivity extends AppCompatActivity implements CommentScreen {
     public String extension;
     public String type;
     public String originalUrl;
@@ -442,7 +443,7 @@ public class VideoActivity extends AppCompatActivity {
         commentRecyclerView.setVisibility(View.GONE);
         emptyCommentView.setVisibility(View.GONE);
         final apiRest client = ApiClient.getClient().create(apiRest.class);
-        client.getComments(id).enqueue(new VideoCommentsCallback(VideoActivity.this));
+        client.getComments(id).enqueue(new CommentListCallback(VideoActivity.this, VideoActivity.this));
     }
 
     /**
