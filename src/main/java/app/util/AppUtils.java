@@ -1,16 +1,24 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.model.Status;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import app.prefs.AppPreferences;
@@ -107,6 +115,50 @@ public class AppUtils {
 
     public static void putStringExtra(Activity activity, int resId, Intent intent, String key) {
         intent.putExtra(key, activity.getString(resId));
+    }
+
+    /**
+     * ACTION_SEND of the file's content URI (the app's FileProvider) with the given MIME type,
+     * through a chooser; a toast when no app can take it.
+     */
+    public static void shareWithChooser(Activity activity, String path, String type) {
+        Uri uri = getFileUri(path, activity, buildAuthority(activity, new StringBuilder(), ".provider"));
+        Intent share = new Intent(Intent.ACTION_SEND);
+        putStringExtra(activity, R.string.download_more_from_link, share, Intent.EXTRA_TEXT);
+        share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.setType(type);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(Intent.createChooser(share, activity.getResources().getString(R.string.share_via) + " " + activity.getResources().getString(R.string.app_name)));
+        } catch (ActivityNotFoundException ex) {
+            showErrorToast(activity, R.string.app_not_installed, activity.getApplicationContext(), 0, true);
+        }
+    }
+
+    /**
+     * Copies the picked file into the cache directory under its own name; returns the copy's path.
+     */
+    public static String copyToCache(Context context, Uri uri) throws IOException {
+        String name = uri.getLastPathSegment();
+        Cursor c = context.getContentResolver().query(uri, null, null, null, null);
+        if (c != null) {
+            c.moveToFirst();
+            name = c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+            c.close();
+        }
+        File file = new File(context.getCacheDir(), new File(name).getName());
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        OutputStream out = new FileOutputStream(file);
+        try {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
+            out.close();
+        }
+        return file.getPath();
     }
 
     /**

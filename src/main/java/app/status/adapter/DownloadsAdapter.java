@@ -124,16 +124,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
         imageViewHolder.getThumbnail().setOnClickListener(new OpenImageClickListener2(this, position));
 
         FavoritesStore favoritesStore = new FavoritesStore(activity.getApplicationContext());
-        boolean isFavorite = false;
-        List<Status> favorites = favoritesStore.getFavorites();
-        if (favorites != null) {
-            for (int j = 0; j < favorites.size(); j++) {
-                if (favorites.get(j).getId().equals(status.getId())) {
-                    isFavorite = true;
-                }
-            }
-        }
-        imageViewHolder.getFavoriteButton().setImageDrawable(activity.getResources().getDrawable(isFavorite ? R.drawable.ic_favorite_black : R.drawable.ic_favorite_border));
+        imageViewHolder.getFavoriteButton().setImageDrawable(activity.getResources().getDrawable(favoritesStore.contains(status.getId()) ? R.drawable.ic_favorite_black : R.drawable.ic_favorite_border));
         imageViewHolder.getFavoriteButton().setOnClickListener(new FavoriteClickListener3(this, favoritesStore, position, imageViewHolder));
     }
 

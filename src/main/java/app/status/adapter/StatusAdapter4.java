@@ -216,16 +216,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
         row.getThumbnail().setOnClickListener(new GifClickListener2(this, position));
 
         FavoritesStore favoritesStore = new FavoritesStore(activity.getApplicationContext());
-        boolean isFavorite = false;
-        List<Status> favorites = favoritesStore.getFavorites();
-        if (favorites != null) {
-            for (int j = 0; j < favorites.size(); j++) {
-                if (favorites.get(j).getId().equals(status.getId())) {
-                    isFavorite = true;
-                }
-            }
-        }
-        row.getFavoriteButton().setImageDrawable(activity.getResources().getDrawable(isFavorite ? R.drawable.ic_favorite_black : R.drawable.ic_favorite_border));
+        row.getFavoriteButton().setImageDrawable(activity.getResources().getDrawable(favoritesStore.contains(status.getId()) ? R.drawable.ic_favorite_black : R.drawable.ic_favorite_border));
         row.getFavoriteButton().setOnClickListener(new FavoriteClickListener2(this, favoritesStore, position, row));
 
         row.getShareButton().setOnClickListener(new ShareClickListener2(this, position));
@@ -348,21 +339,9 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
             } else {
                 recordShare(position);
                 LocalFavoritesStore downloads = new LocalFavoritesStore(activity.getApplicationContext());
-                List<com.draravex.video.status.downloader.model.Status> saved = downloads.getFavorites();
-                if (saved == null) {
-                    saved = new ArrayList<>();
-                }
-                boolean known = false;
-                for (int j = 0; j < saved.size(); j++) {
-                    if (saved.get(j).getId().equals(statuses.get(position).getId())) {
-                        known = true;
-                    }
-                }
-                if (!known) {
-                    List<com.draravex.video.status.downloader.model.Status> updated = new ArrayList<>(saved);
+                if (!downloads.contains(statuses.get(position).getId())) {
                     statuses.get(position).setLocal(statuses.get(position).getPath());
-                    updated.add(statuses.get(position));
-                    downloads.saveFavorites(updated);
+                    downloads.addIfAbsent(statuses.get(position));
                 }
                 shareFile(position, shareTarget);
             }

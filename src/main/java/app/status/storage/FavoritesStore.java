@@ -55,4 +55,59 @@ public class FavoritesStore {
     public void saveStatuses(List<Status> statuses) {
         saveFavorites(statuses);
     }
+
+    /**
+     * Whether a stored status has this id.
+     */
+    public boolean contains(Integer id) {
+        List<Status> statuses = getFavorites();
+        if (statuses != null) {
+            for (int i = 0; i < statuses.size(); i++) {
+                if (statuses.get(i).getId().equals(id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Removes the stored status with this one's id, or adds this one when none has it.
+     */
+    public void toggle(Status status) {
+        List<Status> statuses = getFavorites();
+        ArrayList<Status> newValue = new ArrayList<Status>();
+        boolean exists = false;
+        if (statuses != null) {
+            for (int i = 0; i < statuses.size(); i++) {
+                if (statuses.get(i).getId().equals(status.getId())) {
+                    exists = true;
+                } else {
+                    newValue.add(statuses.get(i));
+                }
+            }
+        }
+        if (!exists) {
+            newValue.add(status);
+        }
+        saveFavorites(newValue);
+    }
+
+    /**
+     * Adds the status unless a stored one has its id already.
+     */
+    public void addIfAbsent(Status status) {
+        List<Status> statuses = getFavorites();
+        ArrayList<Status> newValue = new ArrayList<Status>();
+        if (statuses != null) {
+            for (int i = 0; i < statuses.size(); i++) {
+                if (statuses.get(i).getId().equals(status.getId())) {
+                    return;
+                }
+                newValue.add(statuses.get(i));
+            }
+        }
+        newValue.add(status);
+        saveFavorites(newValue);
+    }
 }

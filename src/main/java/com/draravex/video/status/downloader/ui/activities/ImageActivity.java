@@ -1,10 +1,8 @@
 package com.draravex.video.status.downloader.ui.activities;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -196,7 +194,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         // The send button stays disabled until the input holds non-blank text.
         commentAddButton.setEnabled(false);
 
-        favButton.setLiked(isFavorite());
+        favButton.setLiked(new FavoritesStore(getApplicationContext()).contains(id));
         favButton.setAnimationScaleFactor(5f);
 
         commentBoxClose.setOnClickListener(new ImageReloadListener(this));
@@ -414,18 +412,6 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         }
     }
 
-    public boolean isFavorite() {
-        List<Status> favorites = new FavoritesStore(getApplicationContext()).loadStatuses();
-        if (favorites != null) {
-            for (int i = 0; i < favorites.size(); i++) {
-                if (favorites.get(i).getId().equals(id)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /**
      * This status as a list entry; path is the downloaded file, or null.
      */
@@ -458,42 +444,14 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
      * The local favorite: added when absent, removed when present.
      */
     public void refreshUi() {
-        FavoritesStore favoritesStore = new FavoritesStore(getApplicationContext());
-        List<Status> favorites = favoritesStore.loadStatuses();
-        ArrayList<Status> newValue = new ArrayList<Status>();
-        boolean exists = false;
-        if (favorites != null) {
-            for (int i = 0; i < favorites.size(); i++) {
-                if (favorites.get(i).getId().equals(id)) {
-                    exists = true;
-                } else {
-                    newValue.add(favorites.get(i));
-                }
-            }
-        }
-        if (!exists) {
-            newValue.add(toStatus(null));
-        }
-        favoritesStore.saveStatuses(newValue);
+        new FavoritesStore(getApplicationContext()).toggle(toStatus(null));
     }
 
     /**
      * Adds the downloaded file to the downloads store unless this status is there already.
      */
     public void saveLocalStatus(String path) {
-        LocalFavoritesStore localStore = new LocalFavoritesStore(getApplicationContext());
-        List<Status> downloaded = localStore.loadStatuses();
-        ArrayList<Status> newValue = new ArrayList<Status>();
-        if (downloaded != null) {
-            for (int i = 0; i < downloaded.size(); i++) {
-                if (downloaded.get(i).getId().equals(id)) {
-                    return;
-                }
-                newValue.add(downloaded.get(i));
-            }
-        }
-        newValue.add(toStatus(path));
-        localStore.saveStatuses(newValue);
+        new LocalFavoritesStore(getApplicationContext()).addIfAbsent(toStatus(path));
     }
 
     public void setLoading(Boolean isLoading) {
@@ -587,28 +545,11 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
             }
             switch (targetPackage) {
                 case "com.android.all":
-                    shareGeneric(path);
+                    AppUtils.shareWithChooser(ImageActivity.this, path, type);
                     break;
                 case "com.android.download":
                     es.dmoral.toasty.Toasty.info(getApplicationContext(), getResources().getString(R.string.images_downloaded), 0, true).show();
                     break;
-            }
-        }
-
-        /**
-         * ACTION_SEND of the file's content URI (the app's FileProvider) through a chooser.
-         */
-        public void shareGeneric(String path) {
-            Uri uri = AppUtils.getFileUri(path, ImageActivity.this, AppUtils.buildAuthority(ImageActivity.this, new StringBuilder(), ".provider"));
-            Intent share = new Intent(Intent.ACTION_SEND);
-            AppUtils.putStringExtra(ImageActivity.this, R.string.download_more_from_link, share, Intent.EXTRA_TEXT);
-            share.putExtra(Intent.EXTRA_STREAM, uri);
-            share.setType(type);
-            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            try {
-                startActivity(Intent.createChooser(share, getResources().getString(R.string.share_via) + " " + getResources().getString(R.string.app_name)));
-            } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(ImageActivity.this, R.string.app_not_installed, getApplicationContext(), 0, true);
             }
         }
     }

@@ -1,13 +1,11 @@
 package com.draravex.video.status.downloader.ui.activities;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -184,7 +182,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         // The send button stays disabled until the input holds non-blank text.
         commentAddButton.setEnabled(false);
 
-        favButton.setLiked(isFavorite());
+        favButton.setLiked(new FavoritesStore(getApplicationContext()).contains(id));
         favButton.setAnimationScaleFactor(5f);
 
         commentBoxClose.setOnClickListener(new QuoteRefreshClickListener(this));
@@ -390,18 +388,6 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         }
     }
 
-    public boolean isFavorite() {
-        List<Status> favorites = new FavoritesStore(getApplicationContext()).loadStatuses();
-        if (favorites != null) {
-            for (int i = 0; i < favorites.size(); i++) {
-                if (favorites.get(i).getId().equals(id)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /**
      * This status as a list entry; path is the drawn quote file, or null.
      */
@@ -432,42 +418,14 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
      * The local favorite: added when absent, removed when present.
      */
     public void updateFavourites() {
-        FavoritesStore favoritesStore = new FavoritesStore(getApplicationContext());
-        List<Status> favorites = favoritesStore.loadStatuses();
-        ArrayList<Status> newValue = new ArrayList<Status>();
-        boolean exists = false;
-        if (favorites != null) {
-            for (int i = 0; i < favorites.size(); i++) {
-                if (favorites.get(i).getId().equals(id)) {
-                    exists = true;
-                } else {
-                    newValue.add(favorites.get(i));
-                }
-            }
-        }
-        if (!exists) {
-            newValue.add(toStatus(null));
-        }
-        favoritesStore.saveStatuses(newValue);
+        new FavoritesStore(getApplicationContext()).toggle(toStatus(null));
     }
 
     /**
      * Adds the drawn file to the downloads store unless this status is there already.
      */
     public void saveLocalStatus(String path) {
-        LocalFavoritesStore localStore = new LocalFavoritesStore(getApplicationContext());
-        List<Status> downloaded = localStore.loadStatuses();
-        ArrayList<Status> newValue = new ArrayList<Status>();
-        if (downloaded != null) {
-            for (int i = 0; i < downloaded.size(); i++) {
-                if (downloaded.get(i).getId().equals(id)) {
-                    return;
-                }
-                newValue.add(downloaded.get(i));
-            }
-        }
-        newValue.add(toStatus(path));
-        localStore.saveStatuses(newValue);
+        new LocalFavoritesStore(getApplicationContext()).addIfAbsent(toStatus(path));
     }
 
     /**
@@ -506,8 +464,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
     }
 
     /**
-     * Shares the quote as an image: ACTION_SEND of the file's content URI (the app's
-     * FileProvider) through a chooser.
+     * Shares the quote as an image through a chooser.
      */
     public static void shareQuoteImage(QuoteActivity activity) {
         String path = activity.drawQuoteImage();
@@ -515,17 +472,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
             es.dmoral.toasty.Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.download_failed), 0, true).show();
             return;
         }
-        Uri uri = AppUtils.getFileUri(path, activity, AppUtils.buildAuthority(activity, new StringBuilder(), ".provider"));
-        Intent share = new Intent(Intent.ACTION_SEND);
-        AppUtils.putStringExtra(activity, R.string.download_more_from_link, share, Intent.EXTRA_TEXT);
-        share.putExtra(Intent.EXTRA_STREAM, uri);
-        share.setType("image/png");
-        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            activity.startActivity(Intent.createChooser(share, activity.getResources().getString(R.string.share_via) + " " + activity.getResources().getString(R.string.app_name)));
-        } catch (ActivityNotFoundException ex) {
-            AppUtils.showErrorToast(activity, R.string.app_not_installed, activity.getApplicationContext(), 0, true);
-        }
+        AppUtils.shareWithChooser(activity, path, "image/png");
     }
 
     private class CommentTextWatcher implements TextWatcher {

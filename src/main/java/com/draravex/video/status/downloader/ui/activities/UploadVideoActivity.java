@@ -4,13 +4,10 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.provider.OpenableColumns;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -49,7 +46,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -170,35 +166,11 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == GALLERY_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             try {
-                videoPath = copyToCache(data.getData());
+                videoPath = AppUtils.copyToCache(this, data.getData());
             } catch (Exception e) {
                 ToastHelper.show(this, getResources().getString(R.string.select_another_video_msg));
             }
         }
-    }
-
-    // the picked file is copied into the cache directory under its own name
-    private String copyToCache(Uri uri) throws IOException {
-        String name = uri.getLastPathSegment();
-        Cursor c = getContentResolver().query(uri, null, null, null, null);
-        if (c != null) {
-            c.moveToFirst();
-            name = c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-            c.close();
-        }
-        File file = new File(getCacheDir(), new File(name).getName());
-        InputStream in = getContentResolver().openInputStream(uri);
-        OutputStream out = new FileOutputStream(file);
-        try {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-            out.close();
-        }
-        return file.getPath();
     }
 
     // the last step of UploadValidateClickListener: the upload goes on once storage access is

@@ -481,42 +481,28 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
      * same id.
      */
     public void saveLocalStatus(String path) {
-        final LocalFavoritesStore favoritesStore = new LocalFavoritesStore(this.getApplicationContext());
-        List<Status> initialValue = favoritesStore.loadStatuses();
-
-        Boolean exists = false;
-        for (int i = 0; i < initialValue.size(); ++i) {
-            if (initialValue.get(i).getId().equals(id)) {
-                exists = true;
-            }
-        }
-
-        if (!exists) {
-            ArrayList<Status> newValue = new ArrayList<Status>(initialValue);
-            final Status status2 = new Status();
-            status2.setId(id);
-            status2.setTitle(title);
-            status2.setDescription(description);
-            status2.setDownloads(downloads);
-            status2.setViews(views);
-            status2.setThumbnail(thumbnail);
-            status2.setOriginal(originalUrl);
-            status2.setUser(user);
-            status2.setUserid(userId);
-            status2.setTags(tags);
-            status2.setReview(review);
-            status2.setUserimage(userImage);
-            status2.setComments(commentsCount);
-            status2.setComment(hasComment);
-            status2.setCreated(created);
-            status2.setExtension(extension);
-            status2.setType(type);
-            status2.setKind(kind);
-            status2.setLove(love);
-            status2.setLocal(path);
-            newValue.add(status2);
-            favoritesStore.saveStatuses(newValue);
-        }
+        final Status status2 = new Status();
+        status2.setId(id);
+        status2.setTitle(title);
+        status2.setDescription(description);
+        status2.setDownloads(downloads);
+        status2.setViews(views);
+        status2.setThumbnail(thumbnail);
+        status2.setOriginal(originalUrl);
+        status2.setUser(user);
+        status2.setUserid(userId);
+        status2.setTags(tags);
+        status2.setReview(review);
+        status2.setUserimage(userImage);
+        status2.setComments(commentsCount);
+        status2.setComment(hasComment);
+        status2.setCreated(created);
+        status2.setExtension(extension);
+        status2.setType(type);
+        status2.setKind(kind);
+        status2.setLove(love);
+        status2.setLocal(path);
+        new LocalFavoritesStore(getApplicationContext()).addIfAbsent(status2);
     }
 
     /**
@@ -772,24 +758,6 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         }
 
         /**
-         * Not bound to a package: the intent goes through a chooser.
-         */
-        public void shareGeneric(String pathDestination) {
-            Uri outputFileUri = AppUtils.getFileUri(pathDestination, VideoActivity.this, AppUtils.buildAuthority(VideoActivity.this, new StringBuilder(), ".provider"));
-            Intent share = new Intent();
-            share.setAction(Intent.ACTION_SEND);
-            AppUtils.putStringExtra(VideoActivity.this, R.string.download_more_from_link, share, Intent.EXTRA_TEXT);
-            share.putExtra(Intent.EXTRA_STREAM, outputFileUri);
-            share.setType(type);
-            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            try {
-                startActivity(Intent.createChooser(share, getResources().getString(R.string.share_via) + " " + getResources().getString(R.string.app_name)));
-            } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(VideoActivity.this, R.string.app_not_installed, getApplicationContext(), 0, true);
-            }
-        }
-
-        /**
          * "com.android.download" keeps the file without sharing it.
          */
         public void share(String path) {
@@ -801,7 +769,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                     shareToPackage(path, "com.facebook.katana", R.string.facebook_not_installed);
                     break;
                 case "com.android.all":
-                    shareGeneric(path);
+                    AppUtils.shareWithChooser(VideoActivity.this, path, type);
                     break;
                 case "com.android.download":
                     es.dmoral.toasty.Toasty.info(getApplicationContext(), getResources().getString(R.string.images_downloaded), 0, true).show();
