@@ -7,8 +7,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.Base64;
 import android.view.MenuItem;
 import android.view.View;
@@ -59,6 +57,7 @@ import app.status.storage.FavoritesStore;
 import app.status.storage.LocalFavoritesStore;
 import app.ui.listeners.ImageAdListener;
 import app.ui.listeners.ImageAnimationListener;
+import app.ui.listeners.CommentInputWatcher;
 import app.ui.listeners.CommentScreen;
 import app.ui.listeners.GifCommentCallback;
 import app.ui.listeners.GifFollowCallback;
@@ -204,7 +203,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         downloadButton.setOnAnimationEndListener(new ImageDownloadLikeListener(this));
         favButton.setOnLikeListener(new ImageLikeButtonListener2(this));
         commentAddButton.setOnClickListener(new ImageClickListener(this));
-        commentInput.addTextChangedListener(new CommentTextWatcher());
+        commentInput.addTextChangedListener(new CommentInputWatcher(commentAddButton));
         commentLikeButton.setOnLikeListener(new ImageUnlikeListener(this));
 
         RequestOptions profileOptions = new RequestOptions();
@@ -558,24 +557,6 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
      * The download task under the name the share listeners give it.
      */
     public class DownloadTask extends ImageScanTask {
-    }
-
-    private class CommentTextWatcher implements TextWatcher {
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        /**
-         * Whitespace-only input counts as empty and keeps the send button disabled.
-         */
-        @Override
-        public void afterTextChanged(Editable editable) {
-            commentAddButton.setEnabled(!commentInput.getText().toString().trim().isEmpty());
-        }
     }
 
     public List<Status> getStatuses() {

@@ -9,8 +9,6 @@ import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.Base64;
 import android.view.MenuItem;
 import android.view.View;
@@ -56,6 +54,7 @@ import app.status.ads.AdsInitializer;
 import app.status.storage.FavoritesStore;
 import app.status.storage.LocalFavoritesStore;
 import app.ui.listeners.CommentListCallback;
+import app.ui.listeners.CommentInputWatcher;
 import app.ui.listeners.CommentScreen;
 import app.ui.listeners.GifCommentCallback;
 import app.ui.listeners.GifFollowCallback;
@@ -192,7 +191,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         downloadButton.setOnAnimationEndListener(new QuoteUnlikeListener(this));
         favButton.setOnLikeListener(new QuoteReactionListener(this));
         commentAddButton.setOnClickListener(new QuoteClickListener(this));
-        commentInput.addTextChangedListener(new CommentTextWatcher());
+        commentInput.addTextChangedListener(new CommentInputWatcher(commentAddButton));
         commentLikeButton.setOnLikeListener(new QuoteLikeListener(this));
 
         quoteText.setText(title);
@@ -473,24 +472,6 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
             return;
         }
         AppUtils.shareWithChooser(activity, path, "image/png");
-    }
-
-    private class CommentTextWatcher implements TextWatcher {
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        /**
-         * Whitespace-only input counts as empty and keeps the send button disabled.
-         */
-        @Override
-        public void afterTextChanged(Editable editable) {
-            commentAddButton.setEnabled(!commentInput.getText().toString().trim().isEmpty());
-        }
     }
 
     public List<Status> getStatuses() {

@@ -8,8 +8,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.Base64;
 import android.util.Log;
 import android.view.MenuItem;
@@ -38,6 +36,7 @@ import app.prefs.AppPreferences;
 import app.status.storage.LocalFavoritesStore;
 import app.decoration.ItemSpacingDecoration;
 import app.ui.listeners.CommentListCallback;
+import app.ui.listeners.CommentInputWatcher;
 import app.ui.listeners.CommentScreen;
 import app.ui.listeners.VideoActionClickListener;
 import app.ui.listeners.VideoClickListener;
@@ -236,7 +235,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         commentRecyclerView.setAdapter(commentAdapter);
         commentRecyclerView.setLayoutManager(commentLayoutManager);
 
-        // CommentTextWatcher enables the button once the input holds non-blank text.
+        // CommentInputWatcher enables the button once the input holds non-blank text.
         commentAddButton.setEnabled(false);
 
         // The player gets the status's media now; it loads once playback is asked for.
@@ -261,7 +260,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         commentButton.setOnClickListener(new VideoClickListener2(VideoActivity.this));
         commentBoxClose.setOnClickListener(new VideoClickListener2(VideoActivity.this));
         commentAddButton.setOnClickListener(new VideoClickListener(VideoActivity.this));
-        commentInput.addTextChangedListener(new CommentTextWatcher());
+        commentInput.addTextChangedListener(new CommentInputWatcher(commentAddButton));
 
         final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
         options.placeholder(R.drawable.profile);
@@ -853,25 +852,6 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                 saveLocalStatus(downloadedPath);
                 share(downloadedPath);
             }
-        }
-    }
-
-    private class CommentTextWatcher implements TextWatcher {
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        /**
-         * Whitespace-only input keeps the send button disabled.
-         */
-        @Override
-        public void afterTextChanged(Editable editable) {
-            commentAddButton.setEnabled(!editable.toString().trim().isEmpty());
         }
     }
 }
