@@ -324,8 +324,13 @@ public class BrowseScreensTest {
         return null;
     }
 
-    private static <T extends Activity> T open(Class<T> type) {
+    /** Waits for the screen to be started (some open on the backend's answer) and builds it. */
+    private static <T extends Activity> T open(Class<T> type) throws InterruptedException {
         Intent intent = next(type);
+        for (int i = 0; i < 250 && intent == null; i++) {
+            step();
+            intent = next(type);
+        }
         if (intent == null) throw new AssertionError(type.getSimpleName() + " was not opened");
         return Robolectric.buildActivity(type, intent).setup().get();
     }

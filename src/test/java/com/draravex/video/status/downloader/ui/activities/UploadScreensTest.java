@@ -112,7 +112,7 @@ public class UploadScreensTest {
         // as LoginSignInCallback keeps a signed-in user, with storage access allowed on the way in
         app.getSharedPreferences("status_app", Context.MODE_PRIVATE).edit()
                 .putString("LOGGED", "TRUE").putString("ID_USER", "1").putString("TOKEN_USER", "token-asha")
-                .putString("NAME_USER", "Asha").commit();
+                .putString("NAME_USER", "Asha").putString("first_lang_set", "true").commit();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
