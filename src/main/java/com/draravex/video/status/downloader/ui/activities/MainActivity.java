@@ -82,6 +82,10 @@ public class MainActivity extends AppCompatActivity {
      */
     public boolean awaitingLogin = false;
     public boolean loginPending = false;
+    /**
+     * The content languages the tabs were loaded with (LANGUAGE_DEFAULT when the screen was made).
+     */
+    public String languages;
 
     /**
      * Keeps the tab fragments in page order.
@@ -143,6 +147,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = new AppPreferences(getApplicationContext());
+        languages = prefs.getString("LANGUAGE_DEFAULT");
         setContentView(R.layout.activity_main);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -266,12 +271,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Back from a login screen opened here: the follow tab shows the feed once the user is logged
-     * in.
+     * Back from the language screen with another choice: the main screen opens again, so that its
+     * tabs load in the chosen languages. Back from a login screen opened here: the follow tab shows
+     * the feed once the user is logged in.
      */
     @Override
     public void onResume() {
         super.onResume();
+        if (!prefs.getString("LANGUAGE_DEFAULT").equals(languages)) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         if (awaitingLogin || loginPending) {
             awaitingLogin = false;
             loginPending = false;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.follow.CategoriesFragment;
 import app.follow.HomeFragment;
+import app.follow.PopularFragment;
 import app.prefs.AppPreferences;
 import app.status.adapter.CategoryAdapter;
 
@@ -34,10 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -48,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue [browse]: categories and one category, search, content languages, the Videos / Images /
+ * Categories and one category, search, content languages, the Videos / Images /
  * GIFs lists, from the main screen as a person reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -178,10 +181,11 @@ public class BrowseScreensTest {
     }
 
     @Test
-    public void savedLanguagesFilterTheLatestList() throws Exception {
+    public void aSavedLanguageChoiceFiltersTheListsOfTheMainScreenItReturnsTo() throws Exception {
         // first run: the main screen opens the language screen, the backend having several languages
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         LanguageActivity languages = open(LanguageActivity.class);
+        first.pause().stop();
         waitUntil(() -> languages.languageRecycler.getChildCount() == 4);
         check(languages, "English");
         check(languages, "Hindi");
@@ -189,17 +193,32 @@ public class BrowseScreensTest {
         assertTrue(languages.isFinishing());
         assertEquals("1,2", new AppPreferences(RuntimeEnvironment.getApplication()).getString("LANGUAGE_DEFAULT"));
 
-        // the main screen made afresh asks for the Latest list in those languages
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment home = fragment(main, HomeFragment.class);
+        // back on the main screen, its Latest list is in those languages
+        ActivityController<MainActivity> main = back(first);
+        HomeFragment home = fragment(main.get(), HomeFragment.class);
         waitUntil(() -> !ids(home.statuses).isEmpty());
         assertEquals(Arrays.asList(27, 26, 25, 24, 23, 22, 21, 20, 19, 18), ids(home.statuses));
 
-        // opened again from the menu, the screen shows the saved ones ticked
-        shadowOf(main).clickMenuItem(R.id.action_language);
+        // opened again from the menu, the screen shows the saved ones ticked; Tamil alone is kept
+        shadowOf(main.get()).clickMenuItem(R.id.action_language);
         LanguageActivity again = open(LanguageActivity.class);
-        waitUntil(() -> again.languageAdapter != null);
+        main.pause().stop();
+        waitUntil(() -> again.languageRecycler.getChildCount() == 4);
         assertEquals(Arrays.asList("English", "Hindi"), names(LanguageActivity.getSelectedLanguages(again)));
+        check(again, "English");
+        check(again, "Hindi");
+        check(again, "Tamil");
+        again.findViewById(R.id.button_save_language).performClick();
+
+        // the Latest and Popular tabs list Tamil statuses only
+        MainActivity tamil = back(main).get();
+        HomeFragment latest = fragment(tamil, HomeFragment.class);
+        PopularFragment popular = fragment(tamil, PopularFragment.class);
+        waitUntil(() -> ids(latest.statuses).size() == 3);
+        assertEquals(Arrays.asList(30, 29, 28), ids(latest.statuses));
+        tamil.navigationTabBar.getChildAt(1).performClick();
+        waitUntil(() -> ids(popular.statuses).size() == 3);
+        assertEquals(new HashSet<>(Arrays.asList(28, 29, 30)), new HashSet<>(ids(popular.statuses)));
     }
 
     @Test
@@ -249,6 +268,16 @@ public class BrowseScreensTest {
             if (status.getKind() != null) ids.add(status.getId());
         }
         return ids;
+    }
+
+    /**
+     * The main screen comes to the front again once the screen over it has closed; it opens anew
+     * when the languages changed, and that new one is returned.
+     */
+    private static ActivityController<MainActivity> back(ActivityController<MainActivity> main) {
+        main.restart().resume();
+        assertTrue(main.get().isFinishing());
+        return Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup();
     }
 
     private static List<String> names(List<Language> languages) {
