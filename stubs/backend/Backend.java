@@ -301,21 +301,11 @@ public class Backend {
             case "/status/upload": {
                 int userId = Integer.parseInt(parts.get("user").text);
                 if (!tokenOk(userId, parts.get("key").text)) return BAD_TOKEN;
-                Part file = parts.get("uploaded_file");
-                Status s = new Status();
-                s.id = data.statuses.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
-                String name = file.filename == null ? "" : file.filename;
-                s.extension = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "jpg";
-                String stored = "upload-" + s.id + "." + s.extension;
-                Files.write(new File(filesDir, stored).toPath(), file.data);
-                s.kind = "image";
+                Status s = upload(userId, "image", parts.get("title").text, parts.get("description").text,
+                        parts.get("language").text, parts.get("categories").text);
+                String stored = store(s.id, "", parts.get("uploaded_file"));
+                s.extension = stored.substring(stored.lastIndexOf('.') + 1);
                 s.type = "image/" + s.extension;
-                s.title = parts.get("title").text;
-                s.description = parts.get("description").text;
-                s.languages = ids(parts.get("language").text);
-                s.categories = ids(parts.get("categories").text);
-                s.userid = userId;
-                s.created = now();
                 s.thumbnail = s.original = url(stored);
                 data.statuses.add(s);
                 return ok(reply(200, "Your status has been uploaded", "id", "" + s.id));
@@ -423,9 +413,7 @@ public class Backend {
                 messages.add(m);
                 return ok(reply(200, "Your message has been sent"));
             }
-            // [detail]
 
-            // [video]
             case "/status/related": {
                 // published statuses of the same kind as the given one, without it, in random order
                 Status shown = status(num(p, "status"));
@@ -436,7 +424,6 @@ public class Backend {
                 return ok(filled(list.subList(0, Math.min(PAGE_SIZE, list.size()))));
             }
 
-            // [browse]
             case "/status/search": {
                 // title, tags or description holds the query, case aside; newest first
                 String query = p.getOrDefault("query", "").toLowerCase();
@@ -448,7 +435,6 @@ public class Backend {
                 return ok(userRows(data.users.stream().filter(u -> has(u.name, query)).collect(Collectors.toList())));
             }
 
-            // [accounts]
             case "/user/register": {
                 // the Google account id finds the user; the first sign-in creates one
                 String google = p.get("id");
@@ -477,7 +463,6 @@ public class Backend {
                 return ok(reply(200, "Token updated"));
             }
 
-            // [uploads]
             case "/status/upload/video":
             case "/status/upload/gif": {
                 int userId = Integer.parseInt(parts.get("user").text);
@@ -504,18 +489,12 @@ public class Backend {
                 return ok(reply(200, "Your status has been uploaded", "id", "" + s.id));
             }
 
-            // [local]
-
-            // [saver]
-
-            // [main]
-
             default:
                 return NOT_FOUND;
         }
     }
 
-    // [browse] text holds the lower-case query
+    // text holds the lower-case query
     private static boolean has(String text, String query) {
         return text != null && text.toLowerCase().contains(query);
     }
@@ -634,7 +613,7 @@ public class Backend {
         return -1;
     }
 
-    // ---- [accounts]: sign-in record and device token of a user ----
+    // ---- sign-in record and device token of a user ----
 
     public static class Account {
         public String google, type = "";
@@ -650,7 +629,7 @@ public class Backend {
         return accounts.computeIfAbsent(userId, id -> new Account());
     }
 
-    // [uploads] a new status of the uploader's, published at once as image uploads are; the caller adds it
+    // a new status of the uploader's, published at once; the caller adds it
     private Status upload(int userId, String kind, String title, String description, String language, String categories) {
         Status s = new Status();
         s.id = data.statuses.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
@@ -664,7 +643,7 @@ public class Backend {
         return s;
     }
 
-    // [uploads] keeps an uploaded file in the files folder; returns its stored name
+    // keeps an uploaded file in the files folder; returns its stored name
     private String store(int statusId, String suffix, Part file) throws IOException {
         String name = file.filename == null ? "" : file.filename;
         String stored = "upload-" + statusId + suffix + "." + (name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "bin");

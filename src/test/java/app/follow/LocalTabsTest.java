@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * [local] The Favorites, Downloads and Follow tabs of the main screen (jobs 17, 18, 19).
+ * The Favorites, Downloads and Follow tabs of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalTabsTest {

@@ -1,5 +1,5 @@
-// Stand-in for Google sign-in: no Google servers; sign-in gives the account a test or the start
-// command has set with GoogleSignIn.setTestAccount, else it is cancelled.
+// Stand-in for Google sign-in: no Google servers; sign-in gives the account a test has set with
+// GoogleSignIn.setTestAccount, else it is cancelled.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;

@@ -1,10 +1,10 @@
-// Stand-in for Google sign-in: no Google servers; sign-in gives the account a test or the start
-// command has set with GoogleSignIn.setTestAccount, else it is cancelled.
+// Stand-in for Google sign-in: no Google servers; sign-in gives the account a test has set with
+// GoogleSignIn.setTestAccount, else it is cancelled.
 package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;
 
-/** A signed-in Google account. The public constructor exists for tests and the start command. */
+/** A signed-in Google account. The public constructor exists for tests. */
 public class GoogleSignInAccount {
 
     private final String id;

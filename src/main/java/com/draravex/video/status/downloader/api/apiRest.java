@@ -104,16 +104,10 @@ public interface apiRest {
     @POST("support/add/")
     Call<ApiResponse> addSupport(@Field("email") String email, @Field("name") String name, @Field("message") String message);
 
-    // [detail]
-
-
-    // [video]
     // related list of a video status: other published videos, in random order
     @GET("status/related/")
     Call<List<Status>> videoRelated(@Query("status") Integer status, @Query("language") String language);
 
-
-    // [browse]
     @GET("status/all/")
     Call<List<Status>> imageByCategory(@Query("page") Integer page, @Query("order") String order, @Query("language") String language, @Query("category") Integer category);
 
@@ -123,8 +117,6 @@ public interface apiRest {
     @GET("user/search/")
     Call<List<User>> searchUsers(@Query("query") String query);
 
-
-    // [accounts]
     @FormUrlEncoded
     @POST("user/register/")
     Call<ApiResponse> register(@Field("id") String id, @Field("name") String name, @Field("email") String email, @Field("image") String image, @Field("type") String type);
@@ -133,8 +125,6 @@ public interface apiRest {
     @POST("user/token/")
     Call<ApiResponse> editToken(@Field("user") Integer user, @Field("key") String key, @Field("token") String token);
 
-
-    // [uploads]
     @Multipart
     @POST("status/upload/video/")
     Call<ApiResponse> uploadVideo(@Part MultipartBody.Part file, @Part MultipartBody.Part thumbnail, @Part("user") String user, @Part("key") String key, @Part("title") String title, @Part("description") String description, @Part("language") String language, @Part("categories") String categories);
@@ -146,13 +136,4 @@ public interface apiRest {
     @FormUrlEncoded
     @POST("status/upload/quote/")
     Call<ApiResponse> uploadQuote(@Field("user") String user, @Field("key") String key, @Field("quote") String quote, @Field("color") String color, @Field("font") String font, @Field("language") String language, @Field("categories") String categories);
-
-
-    // [local]
-
-
-    // [saver]
-
-
-    // [main]
 }

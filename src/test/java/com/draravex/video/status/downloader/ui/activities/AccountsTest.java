@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue [accounts]: sign-in and the push token, profiles with their counts, follow and followers,
+ * Sign-in and the push token, profiles with their counts, follow and followers,
  * editing the own profile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +141,13 @@ public class AccountsTest {
     public void tokenServiceSendsTheLoggedUsersToken() throws Exception {
         // a guest's token is not sent
         Robolectric.buildService(FirebaseIDService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int id = 1; id <= 3; id++) {
+            assertNull(server.backend().account(id).device);
+        }
         logIn(2, "Bob", "bob-token");
         Robolectric.buildService(FirebaseIDService.class).create().startCommand(0, 2);
         waitFor(() -> FirebaseInstanceId.getInstance().getToken().equals(server.backend().account(2).device));

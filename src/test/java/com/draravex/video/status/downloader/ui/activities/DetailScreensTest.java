@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7 [detail]: the GIF, image and quote screens opened from a list row with a status from the
+ * The GIF, image and quote screens opened from a list row with a status from the
  * backend replacement: love, comments, follow, download and share.
  */
 @RunWith(RobolectricTestRunner.class)

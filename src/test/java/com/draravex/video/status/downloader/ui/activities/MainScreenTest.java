@@ -51,7 +51,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue [main]: the main screen's Popular tab, toolbar, speed dial, rating and exit dialogs, ads. */
+/** The main screen's Popular tab, toolbar, speed dial, rating and exit dialogs, ads. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -47,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * [saver] The WhatsApp status saver, the settings, the privacy policy and the support form, each
- * opened from the main screen's menu (jobs 24, 26).
+ * The WhatsApp status saver, the settings, the privacy policy and the support form, each
+ * opened from the main screen's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaverScreensTest {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue [start]: splash, slides, permission, and the main screen's Latest tab against the backend. */
+/** Splash, slides, permission, and the main screen's Latest tab against the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
 

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11 [uploads]: a logged-in user opens each upload screen from the main screen's speed dial,
+ * A logged-in user opens each upload screen from the main screen's speed dial,
  * picks a file the test made (the image goes through the crop), tags it and uploads it.
  */
 @RunWith(RobolectricTestRunner.class)

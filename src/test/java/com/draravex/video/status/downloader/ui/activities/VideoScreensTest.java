@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 [video]: the video screen, full-screen playback and the video rows. */
+/** The video screen, full-screen playback and the video rows. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
     /** The newest video (first row of the Videos tab), posted by Ann; Bob is the viewer who logs in. */
