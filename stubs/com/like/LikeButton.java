@@ -1,5 +1,6 @@
-// Replacement for the LikeButton library (com.like): a heart that a tap toggles between liked
-// (filled, red) and not liked (outlined, grey), with a short pop animation.
+// Replacement for the LikeButton library (com.like): a pill with its word (the layout's
+// contentDescription) that a tap toggles between liked (red) and not liked (grey), with a short
+// pop animation.
 package com.like;
 
 import android.animation.Animator;
@@ -9,7 +10,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
@@ -24,9 +26,11 @@ public class LikeButton extends View {
     private static final long ANIMATION_DURATION = 300;
     private static final int LIKED_COLOR = Color.rgb(229, 57, 53);
     private static final int UNLIKED_COLOR = Color.rgb(158, 158, 158);
+    private static final int DARK_TEXT = Color.rgb(33, 33, 33);
 
-    private final Path heart = new Path();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF pill = new RectF();
 
     private boolean liked;
     private float animationScaleFactor = 3f;
@@ -37,16 +41,9 @@ public class LikeButton extends View {
 
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // the heart in a unit square, point down
-        heart.moveTo(0.5f, 0.9f);
-        heart.cubicTo(0.1f, 0.6f, 0f, 0.4f, 0f, 0.28f);
-        heart.cubicTo(0f, 0.1f, 0.15f, 0f, 0.28f, 0f);
-        heart.cubicTo(0.38f, 0f, 0.46f, 0.06f, 0.5f, 0.15f);
-        heart.cubicTo(0.54f, 0.06f, 0.62f, 0f, 0.72f, 0f);
-        heart.cubicTo(0.85f, 0f, 1f, 0.1f, 1f, 0.28f);
-        heart.cubicTo(1f, 0.4f, 0.9f, 0.6f, 0.5f, 0.9f);
-        heart.close();
-        paint.setStrokeWidth(0.08f);
+        text.setTypeface(Typeface.DEFAULT_BOLD);
+        text.setTextSize(11 * getResources().getDisplayMetrics().scaledDensity);
+        text.setTextAlign(Paint.Align.CENTER);
         setClickable(true);
         setOnClickListener(new OnClickListener() {
             @Override
@@ -93,7 +90,7 @@ public class LikeButton extends View {
         if (animator != null) {
             animator.cancel();
         }
-        // the heart grows back from small; a larger scale factor gives a stronger overshoot
+        // the pill grows back from small; a larger scale factor gives a stronger overshoot
         animator = ValueAnimator.ofFloat(0.2f, 1f);
         animator.setDuration(ANIMATION_DURATION);
         animator.setInterpolator(new OvershootInterpolator(animationScaleFactor));
@@ -117,10 +114,19 @@ public class LikeButton extends View {
         animator.start();
     }
 
+    /** The layout's word for the button, or "" when it gives none. */
+    private String word() {
+        CharSequence word = getContentDescription();
+        return word == null ? "" : word.toString();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = Math.round(48 * getResources().getDisplayMetrics().density);
-        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+        // the pill: 20dp high, 4dp of it left and right of the word, 4dp clear on either side
+        float density = getResources().getDisplayMetrics().density;
+        int width = Math.round(text.measureText(word()) + 16 * density) + getPaddingLeft() + getPaddingRight();
+        int height = Math.round(20 * density) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override
@@ -128,16 +134,22 @@ public class LikeButton extends View {
         super.onDraw(canvas);
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
-        float side = Math.min(width, height) * 0.7f * iconScale;
-        if (side <= 0) {
+        float density = getResources().getDisplayMetrics().density;
+        float pillWidth = Math.min(width, text.measureText(word()) + 8 * density);
+        float pillHeight = Math.min(height, 20 * density);
+        if (pillWidth <= 0 || pillHeight <= 0) {
             return;
         }
-        paint.setStyle(liked ? Paint.Style.FILL : Paint.Style.STROKE);
+        float centerX = getPaddingLeft() + width / 2f;
+        float centerY = getPaddingTop() + height / 2f;
+        pill.set(centerX - pillWidth / 2f, centerY - pillHeight / 2f, centerX + pillWidth / 2f, centerY + pillHeight / 2f);
         paint.setColor(liked ? LIKED_COLOR : UNLIKED_COLOR);
+        text.setColor(liked ? Color.WHITE : DARK_TEXT);
         canvas.save();
-        canvas.translate(getPaddingLeft() + (width - side) / 2f, getPaddingTop() + (height - side) / 2f);
-        canvas.scale(side, side);
-        canvas.drawPath(heart, paint);
+        canvas.scale(iconScale, iconScale, centerX, centerY);
+        canvas.drawRoundRect(pill, pillHeight / 2f, pillHeight / 2f, paint);
+        Paint.FontMetrics metrics = text.getFontMetrics();
+        canvas.drawText(word(), centerX, centerY - (metrics.ascent + metrics.descent) / 2f, text);
         canvas.restore();
     }
 }
