@@ -51,8 +51,8 @@ public class AllVideoLoadCallback implements Callback<List<Status>> {
                 // Re-arms the scroll listener; an empty page leaves it off, which ends paging.
                 AllVideoFragment.setHasMore(fragment, true);
             }
-            // The footer is hidden after any successful response, empty or not.
-            AllVideoFragment.getLoadMoreLayout(fragment).setVisibility(8);
         }
+        // The footer is hidden after any response, empty, refused or not.
+        AllVideoFragment.getLoadMoreLayout(fragment).setVisibility(8);
     }
 }

@@ -23,6 +23,7 @@ public class AllVideoPageCallback implements Callback<List<Status>> {
 
     @Override
     public void onFailure(Call<List<Status>> call, Throwable t) {
+        AllVideoFragment.getSwipeRefreshLayout(fragment).setRefreshing(false);
     }
 
     @Override

@@ -82,6 +82,8 @@ public class CategoriesFragment extends Fragment {
         recyclerView.setLayoutManager(gridLayoutManager);
         swipeRefreshLayout.setOnRefreshListener(new CategoriesRefreshListener(this));
         buttonTryAgain.setOnClickListener(new CategoriesRetryListener(this));
+        // The pager may mark the first page visible before its view exists; it loads now then.
+        setUserVisibleHint(getUserVisibleHint());
         return rootView;
     }
 
@@ -95,10 +97,9 @@ public class CategoriesFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The loaded flag limits the automatic fetch to once per fragment instance; later fetches
         // come only from refresh or retry.
-        if (isVisibleToUser && !loaded) {
+        // loadCategories uses swipeRefreshLayout, so a hint before onCreateView waits for it.
+        if (isVisibleToUser && !loaded && rootView != null) {
             loaded = true;
-            // Precondition: onCreateView must have run, because loadCategories uses
-            // swipeRefreshLayout.
             loadCategories();
         }
     }

@@ -66,13 +66,15 @@ public class DownloadsFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         refreshLayout.setOnRefreshListener(new DownloadsRefreshListener(this));
+        // The pager may mark the first page visible before its view exists; it loads now then.
+        setUserVisibleHint(getUserVisibleHint());
         return rootView;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && rootView != null) {
             Integer.valueOf(0);
             loadDownloads();
         }

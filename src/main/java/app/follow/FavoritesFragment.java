@@ -64,13 +64,15 @@ public class FavoritesFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         refreshLayout.setOnRefreshListener(new FavoritesRefreshListener(this));
+        // The pager may mark the first page visible before its view exists; it loads now then.
+        setUserVisibleHint(getUserVisibleHint());
         return rootView;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && rootView != null) {
             // The counter is reset before each reload so the first ad comes after adInterval
             // favorites.
             counter = 0;

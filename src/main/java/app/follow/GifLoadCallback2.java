@@ -57,5 +57,6 @@ public class GifLoadCallback2 implements Callback<List<Status>> {
 
     @Override
     public void onFailure(Call<List<Status>> call, Throwable throwable) {
+        AllGIFFragment.getSwipeRefreshLayout(fragment).setRefreshing(false);
     }
 }

@@ -55,7 +55,7 @@ public class GifMoreCallback implements Callback<List<Status>> {
                 UserStatusFragment.setMaxId(this.fragment, UserStatusFragment.getMaxId(this.fragment) + 1);
                 UserStatusFragment.setHasMore(this.fragment, true);
             }
-            UserStatusFragment.getLoadingLayout(this.fragment).setVisibility(View.GONE);
         }
+        UserStatusFragment.getLoadingLayout(this.fragment).setVisibility(View.GONE);
     }
 }

@@ -55,8 +55,8 @@ public class GifPageCallback implements Callback<List<Status>> {
                 AllGIFFragment.setRequestId(fragment, AllGIFFragment.getRequestId(fragment) + 1);
                 AllGIFFragment.setHasMore(fragment, true);
             }
-            // Hidden for every successful response, including an empty one.
-            AllGIFFragment.getLoadMoreLayout(fragment).setVisibility(View.GONE);
         }
+        // Hidden for every response, including an empty or a refused one.
+        AllGIFFragment.getLoadMoreLayout(fragment).setVisibility(View.GONE);
     }
 }

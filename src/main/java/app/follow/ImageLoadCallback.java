@@ -57,5 +57,6 @@ public class ImageLoadCallback implements Callback<List<Status>> {
 
     @Override
     public void onFailure(Call<List<Status>> call, Throwable th) {
+        AllImageFragment.getSwipeRefreshLayout(fragment).setRefreshing(false);
     }
 }

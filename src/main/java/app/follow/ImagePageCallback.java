@@ -56,8 +56,8 @@ public class ImagePageCallback implements Callback<List<Status>> {
                 AllImageFragment.setRequestId(fragment, AllImageFragment.getRequestId(fragment) + 1);
                 AllImageFragment.setHasMore(fragment, true);
             }
-            // Hidden for every successful response, including an empty one.
-            AllImageFragment.getLoadMoreLayout(fragment).setVisibility(View.GONE);
         }
+        // Hidden for every response, including an empty or a refused one.
+        AllImageFragment.getLoadMoreLayout(fragment).setVisibility(View.GONE);
     }
 }

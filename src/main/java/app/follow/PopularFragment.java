@@ -177,25 +177,27 @@ public class PopularFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 
-        // onCreateView starts no request; the first load waits for setUserVisibleHint.
+        // The first load waits for the page to be visible.
         recyclerView.addOnScrollListener(new PopularScrollListener(this));
 
         swipeRefresh.setOnRefreshListener(new PopularRefreshListener(this));
         tryAgainButton.setOnClickListener(new PopularRetryListener(this));
 
+        // The pager may mark the first page visible before its view exists; it loads now then.
+        setUserVisibleHint(getUserVisibleHint());
         return rootView;
     }
 
     /**
-     * Starts the first load when the page becomes visible. loadPage touches the views, so this
-     * relies on the hint arriving after onCreateView. dataLoaded is set right after enqueueing, so
+     * Starts the first load when the page becomes visible. loadPage touches the views, so a hint
+     * that comes before onCreateView waits for it. dataLoaded is set right after enqueueing, so
      * a failed first load is not repeated on later visibility changes; the retry button covers
      * that case.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && !dataLoaded) {
+        if (isVisibleToUser && !dataLoaded && rootView != null) {
             loadPage();
             dataLoaded = true;
         }

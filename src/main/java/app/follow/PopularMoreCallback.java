@@ -56,7 +56,8 @@ public class PopularMoreCallback implements Callback<List<Status>> {
                 // stopped.
                 PopularFragment.setCanLoadMore(this.fragment, true);
             }
-            PopularFragment.getLoadMoreLayout(this.fragment).setVisibility(View.GONE);
         }
+        // Hidden after any response, refused ones too; onFailure hides it as well.
+        PopularFragment.getLoadMoreLayout(this.fragment).setVisibility(View.GONE);
     }
 }

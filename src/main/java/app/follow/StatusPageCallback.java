@@ -48,11 +48,11 @@ public class StatusPageCallback implements Callback<List<Status>> {
                 // paging until a refresh or retry resets it.
                 HomeFragment.setCanLoadMore(fragment, true);
             }
-
-            // Hidden after any successful response, including an empty one. onFailure hides it
-            // too.
-            HomeFragment.getLoadMoreLayout(fragment).setVisibility(View.GONE);
         }
+
+        // Hidden after any response, including an empty or a refused one. onFailure hides it
+        // too.
+        HomeFragment.getLoadMoreLayout(fragment).setVisibility(View.GONE);
 
     }
 

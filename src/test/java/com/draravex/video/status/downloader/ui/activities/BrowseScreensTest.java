@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.follow.CategoriesFragment;
 import app.follow.HomeFragment;
@@ -167,8 +168,13 @@ public class BrowseScreensTest {
     }
 
     @Test
-    public void withoutTheBackendCategoryAndSearchShowTheirErrorViews() throws Exception {
+    public void withoutTheBackendListsStopLoadingAndCategoryAndSearchShowTheirErrorViews() throws Exception {
         server.backend().stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SwipeRefreshLayout[] spinners = {fragment(main, AllVideoFragment.class).swipeRefreshLayout,
+                fragment(main, AllImageFragment.class).swipeRefreshLayout, fragment(main, AllGIFFragment.class).swipeRefreshLayout};
+        waitUntil(() -> !spinners[0].isRefreshing() && !spinners[1].isRefreshing() && !spinners[2].isRefreshing());
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("id", 1).putExtra("title", "Category 1");
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
         intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("query", "sun");

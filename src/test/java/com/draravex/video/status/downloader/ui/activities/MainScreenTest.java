@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
+import app.follow.HomeFragment;
 import app.follow.PopularFragment;
 
 import backend.Backend;
@@ -242,6 +243,26 @@ public class MainScreenTest {
         assertEquals(View.GONE, popular.errorLayout.getVisibility());
         assertEquals(View.VISIBLE, popular.recyclerView.getVisibility());
         assertFalse(popular.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void aNextPageTheBackendRefusesHidesTheFooterOfLatestAndPopular() throws Exception {
+        MainActivity main = startMain();
+        HomeFragment latest = fragment(main, HomeFragment.class);
+        main.navigationTabBar.getChildAt(1).performClick();
+        PopularFragment popular = fragment(main, PopularFragment.class);
+        waitFor(() -> titles(popular).size() == 10);
+
+        // from now on every request is answered 404 Not found
+        System.setProperty("api.base.url", server.backend().baseUrl() + "gone/");
+        popular.recyclerView.scrollBy(0, 100000);
+        latest.recyclerView.scrollBy(0, 100000);
+        assertEquals(View.VISIBLE, popular.loadMoreLayout.getVisibility());
+        assertEquals(View.VISIBLE, latest.loadMoreLayout.getVisibility());
+        settle();
+        assertEquals(View.GONE, popular.loadMoreLayout.getVisibility());
+        assertEquals(View.GONE, latest.loadMoreLayout.getVisibility());
+        assertEquals(10, titles(popular).size());
     }
 
     private MainActivity startMain() throws InterruptedException {
