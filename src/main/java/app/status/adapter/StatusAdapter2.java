@@ -870,6 +870,9 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
 
         @Override
         public String doInBackground(Object... aurl) {
+            // Set while this task writes the file: a download that breaks off deletes it, so the
+            // next try downloads it again instead of taking the part for the whole file.
+            File partial = null;
             try {
 
                 // Argument layout: [0] URL string, [1] display name, [2] file extension, [3]
@@ -895,7 +898,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                 int fileLength = connection.getContentLength();
 
                 //download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
 
                 File dirs = new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/");
 
@@ -923,6 +926,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                 // An existing file with this name is not downloaded again. The path below is still
                 // recorded, so a status fetched before is reused as it is.
                 if(!file.exists()) {
+                    partial = file;
 
                     OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext);
 
@@ -935,8 +939,8 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                         total += count;
                         // The product is formed in long arithmetic because total is long, so total
                         // * 100 cannot overflow int on large files. Example: 512000 of 1024000
-                        // bytes gives (51200000 / 1024000) = 50.
-                        publishProgress("" + (int) ((total * 100) / fileLength));
+                        // bytes gives (51200000 / 1024000) = 50. Without a length none is shown.
+                        if (fileLength > 0) publishProgress("" + (int) ((total * 100) / fileLength));
                         output.write(data, 0, count);
                         if(!this.running){
                             Log.v("v","not rurning");
@@ -945,7 +949,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
 
                     output.flush();
                     output.close();
-                    input.close();
+                    partial = null;
                     MediaScannerConnection.scanFile(StatusAdapter2.this.getActivity().getApplicationContext(), new String[]{Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext}, null, new MediaScanListener(this));
                     // From API 19 on, only the new file is announced. Older versions get
                     // ACTION_MEDIA_MOUNTED for the whole external storage root.
@@ -959,11 +963,15 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                         getActivity().sendBroadcast(intent);
                     }
                 }
+                input.close();
                 // The path is set whether the file was just written or already present.
                 // onPostExecute treats a non-null path as a usable file.
                 StatusAdapter2.this.statuses.get(this.position).setPath(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext);
             }catch (Exception e){
-                Log.v("ex",e.getMessage());
+                Log.v("ex", String.valueOf(e.getMessage()));
+                if (partial != null) {
+                    partial.delete();
+                }
             }
 
             return null;

@@ -280,6 +280,9 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
 
         @Override
         public String doInBackground(Object... args) {
+            // Set while this task writes the file: a download that breaks off deletes it, so the
+            // next try downloads it again instead of taking the part for the whole file.
+            File partial = null;
             try {
                 URL url = new URL((String) args[0]);
                 String name = ((String) args[1]).replace("/", "_");
@@ -291,6 +294,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
                 new File(dir).mkdirs();
                 String path = dir + name + "_" + statuses.get(position).getId() + "." + ext;
                 if (!new File(path).exists()) {
+                    partial = new File(path);
                     URLConnection connection = url.openConnection();
                     connection.setRequestProperty("Accept-Encoding", "identity");
                     connection.connect();
@@ -302,17 +306,21 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
                     int count;
                     while ((count = input.read(data)) != -1) {
                         total += count;
-                        publishProgress("" + (int) ((total * 100) / fileLength));
+                        if (fileLength > 0) publishProgress("" + (int) ((total * 100) / fileLength));
                         output.write(data, 0, count);
                     }
                     output.flush();
                     output.close();
+                    partial = null;
                     input.close();
                     MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{path}, null, new ActionScanListener(this));
                 }
                 statuses.get(position).setPath(path);
             } catch (Exception e) {
                 Log.v("ex", String.valueOf(e.getMessage()));
+                if (partial != null) {
+                    partial.delete();
+                }
             }
             return null;
         }

@@ -888,6 +888,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
          */
         @Override
         public Object doInBackground(Object[] strings) {
+            // Set while this task writes the file: a download that breaks off deletes it, so the
+            // next try downloads it again instead of taking the part for the whole file.
+            File partial = null;
             try {
                 URL obj = new URL((String) strings[0]);
                 String filename = (String) strings[1];
@@ -907,7 +910,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 conexion.connect();
                 String root = Environment.getExternalStorageDirectory().toString() + "/SavedClips/";
                 int lenghtOfFile = conexion.getContentLength();
-                BufferedInputStream input = new BufferedInputStream(obj.openStream(), 8192);
+                BufferedInputStream input = new BufferedInputStream(conexion.getInputStream(), 8192);
                 File dir = new File(root);
                 boolean exists = false;
                 if (dir.exists()) {
@@ -942,16 +945,18 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 // A file that already exists is not downloaded again. Its path is still stored
                 // below, so a repeat share reuses it.
                 if (!file.exists()) {
+                    partial = file;
                     FileOutputStream output = new FileOutputStream(root + filename.replace("/", "_") + "_" + id + "." + extension);
                     byte data[] = new byte[1024];
                     long total = 0;
                     int count;
                     // Progress is total * 100 / length in long arithmetic, so the multiplication
                     // cannot overflow for large files. Reading 512 of 2048 bytes publishes "25".
+                    // Without a length none is published.
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // progress is published as a String[] so onProgressUpdate can cast it back
-                        publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                        if (lenghtOfFile > 0) publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
                         output.write(data, 0, count);
                         if (running == false) {
                             Log.v("v", "not rurning");
@@ -959,7 +964,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     }
                     output.flush();
                     output.close();
-                    input.close();
+                    partial = null;
                     // The media scan lets other apps' media listings pick up the new file.
                     MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{root + filename.replace("/", "_") + "_" + id + "." + extension}, null, new MediaScanCompleteListener(this));
 
@@ -973,6 +978,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                     }
                 }
+                input.close();
 
                 // The path is set only when nothing above threw. Otherwise it keeps its earlier
                 // value, which onPostExecute uses as its success check.
@@ -980,7 +986,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             } catch (Exception ex) {
                 // Any failure here is only logged, and the task still returns null.
-                Log.v("ex", ex.getMessage());
+                Log.v("ex", String.valueOf(ex.getMessage()));
+                if (partial != null) {
+                    partial.delete();
+                }
             }
             return null;
         }

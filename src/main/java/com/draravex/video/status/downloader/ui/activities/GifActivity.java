@@ -985,6 +985,9 @@ public class GifActivity extends AppCompatActivity {
             // that must cast but is not kept, [4] the target package that onPostExecute dispatches
             // on. Any failure, including a bad cast, is swallowed by the catch at the end and
             // leaves downloadedPath unset.
+            // Set while this task writes the file: a download that breaks off deletes it, so the
+            // next try downloads it again instead of taking the part for the whole file.
+            File partial = null;
             try {
                 URL url = new URL((String) f_url[0]);
                 String title = (String) f_url[1];
@@ -1005,7 +1008,7 @@ public class GifActivity extends AppCompatActivity {
                 Log.v("lenghtOfFile", lenghtOfFile + "");
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
 
 
                 String externalStorage = Environment.getExternalStorageDirectory().toString();
@@ -1039,6 +1042,7 @@ public class GifActivity extends AppCompatActivity {
                 // An existing file with that name is reused. Nothing is downloaded, but the file
                 // is still scanned and recorded as the downloaded path.
                 if (!file.exists()) {
+                    partial = file;
                     Log.v("dir", "file is exist");
                     OutputStream output = new FileOutputStream(path + title.replace("/", "_") + "_" + getStatusId(GifActivity.this) + "." + extension);
                     byte data[] = new byte[1024];
@@ -1047,14 +1051,12 @@ public class GifActivity extends AppCompatActivity {
                     int count;
                     while ((count = input.read(data)) != -1) {
                         // Progress is total*100/length, so 512 of 2048 bytes gives 25. When the
-                        // server sends no length, getContentLength returns -1 and the percentages
-                        // come out negative. A length of 0 throws ArithmeticException, which ends
-                        // the task through the outer catch.
+                        // server sends no length (-1, or 0), no progress is published.
                         total += count;
                         // publishing the progress....
 
 
-                        publishProgress("" + (int) (total * 100 / lenghtOfFile));
+                        if (lenghtOfFile > 0) publishProgress("" + (int) (total * 100 / lenghtOfFile));
                         // writing data to file
                         output.write(data, 0, count);
 
@@ -1070,8 +1072,9 @@ public class GifActivity extends AppCompatActivity {
 
                     // closing streams
                     output.close();
-                    input.close();
+                    partial = null;
                 }
+                input.close();
 
 
                 MediaScannerConnection.scanFile(getApplicationContext(),
@@ -1092,7 +1095,9 @@ public class GifActivity extends AppCompatActivity {
                 // onPostExecute branches on exactly that.
                 setDownloadedPath(GifActivity.this, path + title.replace("/", "_") + "_" + getStatusId(GifActivity.this) + "." + extension);
             } catch (final Exception e) {
-
+                if (partial != null) {
+                    partial.delete();
+                }
             }
             // The result is always null. onPostExecute reads paths from the activity, not from
             // this value.

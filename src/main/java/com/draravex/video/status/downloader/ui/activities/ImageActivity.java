@@ -489,6 +489,9 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         @Override
         public Object doInBackground(Object... args) {
             targetPackage = (String) args[4];
+            // Set while this task writes the file: a download that breaks off deletes it, so the
+            // next try downloads it again instead of taking the part for the whole file.
+            File partial = null;
             try {
                 URL url = new URL((String) args[0]);
                 String fileTitle = ((String) args[1]).replace("/", "_");
@@ -499,6 +502,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
                 File file = new File(path + fileTitle + "_" + id + "." + fileExtension);
                 // A file already downloaded is reused.
                 if (!file.exists()) {
+                    partial = file;
                     URLConnection connection = url.openConnection();
                     connection.setRequestProperty("Accept-Encoding", "identity");
                     connection.connect();
@@ -517,6 +521,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
                     }
                     output.flush();
                     output.close();
+                    partial = null;
                     input.close();
                 }
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getPath()}, null,
@@ -524,6 +529,9 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
                 downloadedPath = file.getPath();
             } catch (Exception e) {
                 // downloadedPath stays unset; onPostExecute falls back to the "local" extra
+                if (partial != null) {
+                    partial.delete();
+                }
             }
             return null;
         }

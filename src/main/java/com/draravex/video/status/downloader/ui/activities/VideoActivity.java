@@ -779,6 +779,9 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         @Override
         public Object doInBackground(Object... f_url) {
             // Any failure is swallowed here and leaves downloadedPath unset.
+            // Set while this task writes the file: a download that breaks off deletes it, so the
+            // next try downloads it again instead of taking the part for the whole file.
+            File partial = null;
             try {
                 URL url = new URL((String) f_url[0]);
                 String title = (String) f_url[1];
@@ -791,7 +794,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
 
                 String path = Environment.getExternalStorageDirectory().toString() + "/VidoraStatus/";
                 File dir = new File(path);
@@ -802,17 +805,19 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                 String name = path + title.replace("/", "_") + "_" + getVideoId(VideoActivity.this) + "." + extension;
                 File file = new File(name);
                 if (!file.exists()) {
+                    partial = file;
                     OutputStream output = new FileOutputStream(name);
                     byte data[] = new byte[1024];
                     long total = 0;
                     int count;
                     while ((count = input.read(data)) != -1) {
                         total += count;
-                        publishProgress("" + (int) (total * 100 / lenghtOfFile));
+                        if (lenghtOfFile > 0) publishProgress("" + (int) (total * 100 / lenghtOfFile));
                         output.write(data, 0, count);
                     }
                     output.flush();
                     output.close();
+                    partial = null;
                 }
                 input.close();
 
@@ -830,6 +835,9 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                 downloadedPath = name;
             } catch (final Exception e) {
                 Log.v("download", "" + e);
+                if (partial != null) {
+                    partial.delete();
+                }
             }
             return null;
         }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -22,6 +23,7 @@ import app.api.ApiClient;
 import app.follow.HomeFragment;
 import app.prefs.AppPreferences;
 import app.status.adapter.StatusAdapter2;
+import app.status.adapter.StatusAdapter4;
 import app.status.storage.FavoritesStore;
 import app.status.storage.LocalFavoritesStore;
 
@@ -280,6 +282,32 @@ public class DetailScreensTest {
             assertEquals(server.backend().status(kind.id).type, send.getType());
             assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         }
+    }
+
+    @Test
+    public void aDownloadThatBrokeOffIsFetchedWholeTheNextTime() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        for (Kind kind : new Kind[]{Kind.GIF, Kind.IMAGE}) {
+            File media = mediaFile(kind);
+            server.backend().status(kind.id).original = server.cutShortUrl(media.getName());
+            Backend.Status status = server.backend().status(kind.id);
+            String name = status.title.replace("/", "_") + "_" + kind.id + "." + status.extension;
+
+            Activity screen = open(kind);
+            server.breaksOffThenComesWhole(() -> click(screen, kind.download), media, new File(Environment.getExternalStorageDirectory(), "VidoraStatus/" + name));
+            // the share button of its row: on the GIFs tab for a GIF, on the Latest tab for an image
+            List<Status> statuses = ApiClient.getClient().create(apiRest.class).imageAll(0, "created", "0").execute().body();
+            RecyclerView.Adapter rows = kind == Kind.GIF ? new StatusAdapter4(statuses, host) : new StatusAdapter2(statuses, host);
+            server.breaksOffThenComesWhole(() -> shareRow(rows, positionOf(statuses, kind)), media, new File(Environment.getExternalStorageDirectory(), "ClipKeeper/" + name));
+        }
+    }
+
+    /** Binds the row as the list does and taps its share button. */
+    @SuppressWarnings("unchecked")
+    private void shareRow(RecyclerView.Adapter rows, int position) {
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder(new FrameLayout(app), rows.getItemViewType(position));
+        rows.onBindViewHolder(row, position);
+        row.itemView.findViewById(R.id.image_view_share_item_image).performClick();
     }
 
     /** The file the download should hold: the backend's file, or for a quote the card drawn as a PNG. */

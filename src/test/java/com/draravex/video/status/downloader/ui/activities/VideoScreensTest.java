@@ -253,6 +253,20 @@ public class VideoScreensTest {
     }
 
     @Test
+    public void aDownloadThatBrokeOffIsFetchedWholeTheNextTime() throws Exception {
+        File media = new File("stubs/backend/media/video2.mp4");
+        server.backend().status(2).original = server.cutShortUrl(media.getName());
+        VideoActivity video = open(2);
+        server.breaksOffThenComesWhole(video.downloadButton::performClick, media, new File(Environment.getExternalStorageDirectory(), "VidoraStatus/Evening walk_2.mp4"));
+        // the WhatsApp button of its row among the videos related to another
+        VideoActivity other = open(VIDEO);
+        waitFor(() -> VideoActivity.getStatuses(other).size() == 2 ? true : null);
+        int position = VideoActivity.getStatuses(other).get(0).getId() == 2 ? 0 : 1;
+        server.breaksOffThenComesWhole(() -> row(other.statusRecyclerView, position).findViewById(R.id.image_view_whatsapp_item_video).performClick(),
+                media, new File(Environment.getExternalStorageDirectory(), "SavedClips/Evening walk_2.mp4"));
+    }
+
+    @Test
     public void missingMediaEndsInThePlayerErrorAndAFailedDownload() throws Exception {
         VideoActivity video = open(MISSING);
         video.playThumbnailButton.performClick();
