@@ -66,6 +66,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
             CommentHolder.getContentView((CommentHolder) holder).setTextColor(this.context.getResources().getColor(R.color.gray_color));
         } else {
             CommentHolder.getContentView((CommentHolder) holder).setText(decodedString);
+            CommentHolder.getContentView((CommentHolder) holder).setTextColor(this.context.getResources().getColor(R.color.text_dark));
         }
         // trusted is a string compared to the literal "true"; it must not be null, or this call
         // throws.

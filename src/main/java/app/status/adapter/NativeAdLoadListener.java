@@ -39,6 +39,8 @@ public class NativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLo
         // added below, after being populated.
         holder.adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified, NativeAdViewHolder.getAdContainer(holder), false);
         NativeAdViewHolder.populateAdView(holder, nativeAd, holder.adView);
+        // The new ad view takes the place of the one shown before.
+        NativeAdViewHolder.getAdContainer(holder).removeAllViews();
         NativeAdViewHolder.getAdContainer(holder).addView(holder.adView);
     }
 }

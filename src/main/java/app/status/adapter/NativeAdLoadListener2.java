@@ -42,6 +42,8 @@ public class NativeAdLoadListener2 implements UnifiedNativeAd.OnUnifiedNativeAdL
         // Filled in before it is attached, so the container never shows an empty ad layout.
         owner.populateAdView(ad, owner.unifiedAdView);
 
+        // The new ad view takes the place of the one shown before.
+        owner.adContainer.removeAllViews();
         owner.adContainer.addView(owner.unifiedAdView);
     }
 }

@@ -37,7 +37,8 @@ public class NativeAdLoadedListener implements com.google.android.gms.ads.format
         // Populate the ad view with the ad data.
         holder.populateAdView(nativeAd, holder.adView);
 
-        // Add the ad view to the container.
+        // Add the ad view to the container, in place of the one shown before.
+        holder.getAdContainer().removeAllViews();
         holder.getAdContainer().addView(holder.adView);
     }
 }

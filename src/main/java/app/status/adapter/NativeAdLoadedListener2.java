@@ -38,6 +38,8 @@ public class NativeAdLoadedListener2 implements UnifiedNativeAd.OnUnifiedNativeA
         // before it is added below.
         categoryHolder.adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified, StatusAdapter2.NativeAdViewHolder.getAdContainer(categoryHolder), false);
         StatusAdapter2.NativeAdViewHolder.populateNativeAdView(categoryHolder, unifiedNativeAd, categoryHolder.adView);
+        // The new ad view takes the place of the one shown before.
+        StatusAdapter2.NativeAdViewHolder.getAdContainer(categoryHolder).removeAllViews();
         StatusAdapter2.NativeAdViewHolder.getAdContainer(categoryHolder).addView(categoryHolder.adView);
 
     }

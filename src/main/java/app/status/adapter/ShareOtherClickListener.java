@@ -59,6 +59,7 @@ public class ShareOtherClickListener implements View.OnClickListener {
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toasty.error(adapter.activity.getApplicationContext(), adapter.activity.getResources().getString(R.string.save_error_message), Toast.LENGTH_SHORT, true).show();
         }
     }
 }
