@@ -71,9 +71,9 @@ public class CategoryStatusCallback implements Callback<List<Status>> {
                 CategoryActivity.setOffset(this.activity, CategoryActivity.getOffset(this.activity) + 1);
                 CategoryActivity.setLoading(this.activity, true);
             }
-
-            // Hide progress bar
-            CategoryActivity.getProgressView(this.activity).setVisibility(View.GONE);
         }
+
+        // Hide progress bar, after a refused page too
+        CategoryActivity.getProgressView(this.activity).setVisibility(View.GONE);
     }
 }

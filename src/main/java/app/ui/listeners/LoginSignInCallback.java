@@ -132,9 +132,9 @@ public class LoginSignInCallback implements Callback<ApiResponse> {
                     LoginActivity.getProgressDialog(activity).dismiss();
                 }
             }
-            // Checked separately from 200. A body with any other code takes neither branch.
-            if (response.body().getCode() == 500) {
-                Log.d("LoginActivity", "Signed in error:500");
+            // Any other code than 200 (500 and the rest) is a failed sign-in.
+            if (response.body().getCode() != 200) {
+                Log.d("LoginActivity", "Signed in error:" + response.body().getCode());
                 Context context = activity.getApplicationContext();
                 AppUtils.showErrorToast(activity, R.string.login_error_msg, context, Toast.LENGTH_SHORT, true);
                 LoginActivity.getProgressDialog(activity).dismiss();

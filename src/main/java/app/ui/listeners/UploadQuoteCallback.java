@@ -20,16 +20,13 @@ public class UploadQuoteCallback implements Callback<ApiResponse> {
 
     @Override
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-        // A successful response whose code is not 200 neither finishes the activity nor calls show()
-        // on the submit button.
-        if (response.isSuccessful()){
-            if (response.body().getCode() == 200){
-                es.dmoral.toasty.Toasty.success(activity.getApplication(), activity.getResources().getString(R.string.post_upload_success_msg), Toast.LENGTH_LONG).show();
-                activity.finish();
-            }
+        // Only a successful response whose code is 200 finishes the activity.
+        if (response.isSuccessful() && response.body().getCode() == 200){
+            es.dmoral.toasty.Toasty.success(activity.getApplication(), activity.getResources().getString(R.string.post_upload_success_msg), Toast.LENGTH_LONG).show();
+            activity.finish();
         } else {
-            // HTTP errors and network failures show the same no_connexion toast and call show() on
-            // the submit button.
+            // HTTP errors, other codes and network failures show the same no_connexion toast and
+            // call show() on the submit button.
             Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.no_connexion), Toast.LENGTH_SHORT).show();
             UploadQuoteActivity.getSubmitButton(activity).show();
         }

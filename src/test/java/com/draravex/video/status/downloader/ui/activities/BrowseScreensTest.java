@@ -106,6 +106,13 @@ public class BrowseScreensTest {
         waitUntil(() -> ids(category.statuses).size() == 12);
         assertEquals(Arrays.asList(2, 1), ids(category.statuses).subList(10, 12));
         waitUntil(() -> category.progressView.getVisibility() == View.GONE);
+        // a next page the backend refuses (404 on every path) hides the progress view as well
+        System.setProperty("api.base.url", server.backend().baseUrl() + "gone/");
+        scrollToEnd(category.recyclerView);
+        assertEquals(View.VISIBLE, category.progressView.getVisibility());
+        waitUntil(() -> category.progressView.getVisibility() == View.GONE);
+        assertEquals(12, ids(category.statuses).size());
+        System.setProperty("api.base.url", server.backend().baseUrl());
 
         // the empty category shows the empty view
         tab.recyclerView.scrollToPosition(10);
