@@ -72,6 +72,7 @@ public class UploadGifActivity extends AppCompatActivity implements ProgressRequ
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         checkPermissions();
+        if (isFinishing()) return;
         setContentView(R.layout.activity_upload_gif);
 
         // shows the language section as soon as the server has more than one language

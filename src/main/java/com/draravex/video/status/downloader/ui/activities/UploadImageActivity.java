@@ -84,9 +84,10 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // finish() does not end onCreate, so the rest of this method still runs when the
-        // permission screen is launched.
+        // finish() does not end onCreate, so it returns here when the permission screen is
+        // launched.
         checkPermissions();
+        if (isFinishing()) return;
         setContentView(R.layout.activity_upload_image);
 
         //loading the current languages

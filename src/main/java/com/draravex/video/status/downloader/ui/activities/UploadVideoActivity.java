@@ -80,6 +80,7 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         checkPermissions();
+        if (isFinishing()) return;
         setContentView(R.layout.activity_upload_video);
 
         // The form's language list is filled by UploadLanguagesCallback2, after the categories.
