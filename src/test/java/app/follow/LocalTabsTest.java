@@ -2,6 +2,7 @@ package app.follow;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -138,6 +140,14 @@ public class LocalTabsTest {
         assertEquals(1, store.loadStatuses().size());
 
         StatusAdapter2.ImageViewHolder row = row(downloads.recyclerView, downloads.downloads, "Dancing cat");
+        // its source can no longer be fetched: the share sends the kept file
+        assertTrue(new File(URI.create(server.backend().status(1).original)).delete());
+        row.getShareButton().performClick();
+        waitFor("the share", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/" + file.getName()));
+
+        row = row(downloads.recyclerView, downloads.downloads, "Dancing cat");
         assertEquals(View.VISIBLE, row.getDeleteButton().getVisibility());
         row.getDeleteButton().performClick();
         assertFalse(file.exists());

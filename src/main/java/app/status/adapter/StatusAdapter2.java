@@ -987,6 +987,8 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
 
             if (statuses.get(this.position) .getPath() == null) {
                 if (StatusAdapter2.this.reviewMode) {
+                    // A row of the downloads list shares the file kept on the device.
+                    statuses.get(this.position).setPath(statuses.get(this.position).getLocal());
                     switch (this.shareTarget) {
                         case "com.facebook.katana":
                             shareToFacebook(this.position);
