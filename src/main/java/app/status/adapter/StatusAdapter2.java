@@ -877,12 +877,13 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
 
                 // Argument layout: [0] URL string, [1] display name, [2] file extension, [3]
                 // position as Integer, [4] share target package or "com.android.all". A wrong type
-                // or a short array throws inside the try and is only logged.
+                // or a short array throws inside the try and is only logged. Position and target
+                // come first, so a status without a file (a quote) fails as itself.
+                this.position = (Integer) aurl[3];
+                this.shareTarget = (String) aurl[4];
                 URL url = new URL((String) aurl[0]);
                 String name = (String) aurl[1];
                 String ext = (String) aurl[2];
-                this.position = (Integer) aurl[3];
-                this.shareTarget = (String) aurl[4];
                 String post_id =StatusAdapter2.this.statuses.get(this.position).getId().toString();
                 StatusAdapter2.this.statuses.get(this.position).setDownloading(true);
                 URLConnection connection = url.openConnection();

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
+import app.follow.DownloadsFragment;
 import app.follow.HomeFragment;
 import app.prefs.AppPreferences;
 import app.status.adapter.StatusAdapter2;
@@ -300,6 +301,28 @@ public class DetailScreensTest {
             RecyclerView.Adapter rows = kind == Kind.GIF ? new StatusAdapter4(statuses, host) : new StatusAdapter2(statuses, host);
             server.breaksOffThenComesWhole(() -> shareRow(rows, positionOf(statuses, kind)), media, new File(Environment.getExternalStorageDirectory(), "ClipKeeper/" + name));
         }
+    }
+
+    @Test
+    public void aQuoteKeptInDownloadsIsSharedFromItsRow() throws Exception {
+        Activity screen = open(Kind.QUOTE);
+        int toasts = ShadowToast.shownToastCount();
+        click(screen, Kind.QUOTE.download);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        File kept = new File(downloaded(Kind.QUOTE).getLocal());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.viewPager.setCurrentItem(5);
+        idle(500);
+        DownloadsFragment downloads = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DownloadsFragment) downloads = (DownloadsFragment) fragment;
+        }
+        shadowOf(app).clearNextStartedActivities();
+        shareRow(downloads.adapter, positionOf(downloads.downloads, Kind.QUOTE));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(FileProvider.getUriForFile(app, app.getPackageName() + ".provider", kept), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** Binds the row as the list does and taps its share button. */
