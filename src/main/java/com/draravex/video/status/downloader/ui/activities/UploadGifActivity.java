@@ -179,6 +179,11 @@ public class UploadGifActivity extends AppCompatActivity implements ProgressRequ
     }
 
     private void uploadGif() {
+        // Without categories and languages (their load failed) there is nothing to pick them from.
+        if (categoryAdapter == null || languageAdapter == null) {
+            AppUtils.showToast(this, R.string.no_connexion, this, 0);
+            return;
+        }
         File file = new File(gifPath);
         if (file.length() / 1024 / 1024 > 20) {
             AppUtils.showMessage(this, R.string.max_file_size_allowed_msg, getApplicationContext(), 1);

@@ -270,6 +270,11 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
      * them.
      */
     public void uploadImage(int typeUpload) {
+        // Without categories and languages (their load failed) there is nothing to pick them from.
+        if (categoryAdapter == null || languageAdapter == null) {
+            AppUtils.showToast(this, R.string.no_connexion, this, 0);
+            return;
+        }
         File file = new File(imagePath);
 
         // Integer division truncates to whole MiB, so only files of 21 MiB or more are rejected;

@@ -136,6 +136,11 @@ public class UploadQuoteActivity extends AppCompatActivity implements CategorySe
             AppUtils.showToast(activity, R.string.quote_text_error, activity, 0);
             return;
         }
+        // Without categories and languages (their load failed) there is nothing to pick them from.
+        if (activity.categoryAdapter == null || activity.languageAdapter == null) {
+            AppUtils.showToast(activity, R.string.no_connexion, activity, 0);
+            return;
+        }
         activity.detailsLayout.setVisibility(View.GONE);
         AppPreferences appPreferences = new AppPreferences(activity.getApplicationContext());
         String color = String.format("#%06X", 0xFFFFFF & ContextCompat.getColor(activity, R.color.colorPrimary));

@@ -152,6 +152,31 @@ public class UploadScreensTest {
         }
     }
 
+    @Test
+    public void withoutItsCategoriesAndLanguagesAnUploadIsRefusedAndNothingUploaded() throws Exception {
+        for (Kind kind : Kind.values()) {
+            // every request is answered 404 Not found while the screen loads its categories
+            System.setProperty("api.base.url", server.backend().baseUrl() + "gone/");
+            Activity screen = open(kind);
+            for (int i = 0; i < 10; i++) {
+                step();
+            }
+            System.setProperty("api.base.url", server.backend().baseUrl());
+            if (kind.file != null) {
+                pick(screen, kind.file);
+            }
+            ((EditText) screen.findViewById(kind.titleInput)).setText("My status");
+            if (kind == Kind.QUOTE) {
+                click(screen.findViewById(R.id.fab_upload));
+            }
+            ShadowToast.reset();
+            click(screen.findViewById(kind == Kind.QUOTE ? R.id.button_quote_upload : R.id.fab_upload));
+            assertEquals(kind.name(), app.getString(R.string.no_connexion), ShadowToast.getTextOfLatestToast());
+            assertFalse(kind.name(), screen.isFinishing());
+            assertNull(kind.name(), server.backend().status(1));
+        }
+    }
+
     private void uploadsAndListsInLatest(Kind kind) throws Exception {
         String title = "My " + kind.name().toLowerCase() + " status";
         Activity screen = fillAndSubmit(kind, title);
@@ -186,21 +211,7 @@ public class UploadScreensTest {
      * it Funny and Hindi and presses the upload button; returns the screen.
      */
     private Activity fillAndSubmit(Kind kind, String title) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // screens opened over the main screen on its start are not this test's
-        }
-        click(main.speedDialView.getMainFab());
-        for (int i = 0; i < main.speedDialView.getChildCount(); i++) {
-            View child = main.speedDialView.getChildAt(i);
-            if (child instanceof FabWithLabelView && ((FabWithLabelView) child).getSpeedDialActionItem().getId() == kind.dialItem) {
-                click(((FabWithLabelView) child).getFab());
-            }
-        }
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the speed dial opened nothing", opened);
-        assertEquals(kind.screen.getName(), opened.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(kind.screen, opened).setup().get();
+        Activity screen = open(kind);
         RecyclerView categories = screen.findViewById(R.id.recycle_view_selected_category);
         RecyclerView languages = screen.findViewById(R.id.recycle_view_selected_language);
         waitFor(() -> categories.getAdapter() != null && languages.getAdapter() != null);
@@ -218,6 +229,25 @@ public class UploadScreensTest {
         tapRow(languages, "Hindi");
         click(screen.findViewById(kind == Kind.QUOTE ? R.id.button_quote_upload : R.id.fab_upload));
         return screen;
+    }
+
+    /** Opens the kind's screen from the main screen's speed dial. */
+    private Activity open(Kind kind) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens opened over the main screen on its start are not this test's
+        }
+        click(main.speedDialView.getMainFab());
+        for (int i = 0; i < main.speedDialView.getChildCount(); i++) {
+            View child = main.speedDialView.getChildAt(i);
+            if (child instanceof FabWithLabelView && ((FabWithLabelView) child).getSpeedDialActionItem().getId() == kind.dialItem) {
+                click(((FabWithLabelView) child).getFab());
+            }
+        }
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the speed dial opened nothing", opened);
+        assertEquals(kind.screen.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(kind.screen, opened).setup().get();
     }
 
     /** The select area opens the gallery; it answers with a file the test made, shared as content. */
