@@ -736,6 +736,11 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
         public String lastProgress = "-100";
         public boolean running = true;
         public String shareTarget;
+        /**
+         * The row's status, looked up again when the download ends: the list may have been
+         * reloaded or changed meanwhile.
+         */
+        public com.draravex.video.status.downloader.model.Status status;
 
         public StatusDownloadTask(){
 
@@ -881,6 +886,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                 // come first, so a status without a file (a quote) fails as itself.
                 this.position = (Integer) aurl[3];
                 this.shareTarget = (String) aurl[4];
+                this.status = StatusAdapter2.this.statuses.get(this.position);
                 URL url = new URL((String) aurl[0]);
                 String name = (String) aurl[1];
                 String ext = (String) aurl[2];
@@ -967,7 +973,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                 input.close();
                 // The path is set whether the file was just written or already present.
                 // onPostExecute treats a non-null path as a usable file.
-                StatusAdapter2.this.statuses.get(this.position).setPath(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext);
+                this.status.setPath(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext);
             }catch (Exception e){
                 Log.v("ex", String.valueOf(e.getMessage()));
                 if (partial != null) {
@@ -984,6 +990,11 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
          */
         @Override
         public void onPostExecute(String unused) {
+            // A status no longer listed (the list was reloaded meanwhile) is left alone.
+            this.position = statuses.indexOf(this.status);
+            if (this.position < 0) {
+                return;
+            }
             StatusAdapter2.this.statuses.get(this.position).setDownloading(false);
 
             if (statuses.get(this.position) .getPath() == null) {

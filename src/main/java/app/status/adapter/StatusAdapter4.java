@@ -277,6 +277,11 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
         public int position;
         public String shareTarget;
         public String lastProgress = "-100";
+        /**
+         * The row's status, looked up again when the download ends: the list may have been
+         * reloaded or changed meanwhile.
+         */
+        public com.draravex.video.status.downloader.model.Status status;
 
         @Override
         public String doInBackground(Object... args) {
@@ -284,11 +289,12 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
             // next try downloads it again instead of taking the part for the whole file.
             File partial = null;
             try {
+                this.position = (Integer) args[3];
+                this.shareTarget = (String) args[4];
+                this.status = statuses.get(position);
                 URL url = new URL((String) args[0]);
                 String name = ((String) args[1]).replace("/", "_");
                 String ext = (String) args[2];
-                this.position = (Integer) args[3];
-                this.shareTarget = (String) args[4];
                 statuses.get(position).setDownloading(true);
                 String dir = Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/";
                 new File(dir).mkdirs();
@@ -315,7 +321,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
                     input.close();
                     MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{path}, null, new ActionScanListener(this));
                 }
-                statuses.get(position).setPath(path);
+                status.setPath(path);
             } catch (Exception e) {
                 Log.v("ex", String.valueOf(e.getMessage()));
                 if (partial != null) {
@@ -341,6 +347,11 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
 
         @Override
         public void onPostExecute(String unused) {
+            // A status no longer listed (the list was reloaded meanwhile) is left alone.
+            position = statuses.indexOf(status);
+            if (position < 0) {
+                return;
+            }
             statuses.get(position).setDownloading(false);
             if (statuses.get(position).getPath() == null) {
                 Toasty.error(activity.getApplicationContext(), activity.getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();

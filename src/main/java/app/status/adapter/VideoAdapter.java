@@ -643,6 +643,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
         public String targetPackage;
         public String lastProgress = "-100";
         public boolean running = true;
+        /**
+         * The row's status, looked up again when the download ends: the list may have been
+         * reloaded or changed meanwhile.
+         */
+        public com.draravex.video.status.downloader.model.Status status;
 
         @Override
         public void onCancelled() {
@@ -760,6 +765,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             String result = (String) o;
 
+            // A status no longer listed (the list was reloaded meanwhile) is left alone.
+            position = statuses.indexOf(status);
+            if (position < 0) {
+                return;
+            }
             // The downloading flag is cleared first, so the redraw at the end hides the progress
             // row whichever branch runs.
             statuses.get(position).setDownloading(false);
@@ -892,11 +902,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
             // next try downloads it again instead of taking the part for the whole file.
             File partial = null;
             try {
+                position = (Integer) strings[3];
+                targetPackage = (String) strings[4];
+                status = statuses.get(position);
                 URL obj = new URL((String) strings[0]);
                 String filename = (String) strings[1];
                 String extension = (String) strings[2];
-                position = (Integer) strings[3];
-                targetPackage = (String) strings[4];
 
                 String id = statuses.get(position).getId().toString();
 
@@ -982,7 +993,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
                 // The path is set only when nothing above threw. Otherwise it keeps its earlier
                 // value, which onPostExecute uses as its success check.
-                statuses.get(position).setPath(root + filename.replace("/", "_") + "_" + id + "." + extension);
+                status.setPath(root + filename.replace("/", "_") + "_" + id + "." + extension);
 
             } catch (Exception ex) {
                 // Any failure here is only logged, and the task still returns null.

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -246,6 +247,39 @@ public class BrowseScreensTest {
         assertPages(images.statuses, images.recyclerView, 1);
         main.navigationTabBar.getChildAt(8).performClick();
         assertPages(gifs.statuses, gifs.recyclerView, 2);
+    }
+
+    @Test
+    public void aRowSharedWhileItsListReloadsLeavesTheNewListAlone() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment latest = fragment(main, HomeFragment.class);
+        AllVideoFragment videos = fragment(main, AllVideoFragment.class);
+        AllGIFFragment gifs = fragment(main, AllGIFFragment.class);
+        RecyclerView[] lists = {latest.recyclerView, videos.recyclerView, gifs.recyclerView};
+        SwipeRefreshLayout[] spinners = {latest.swipeRefresh, videos.swipeRefreshLayout, gifs.swipeRefreshLayout};
+        int[] shareButtons = {R.id.image_view_share_item_image, R.id.image_view_share_item_video, R.id.image_view_share_item_image};
+        for (int i = 0; i < lists.length; i++) {
+            RecyclerView list = lists[i];
+            int shareButton = shareButtons[i];
+            waitUntil(() -> first(list, shareButton) != null);
+            first(list, shareButton).performClick();
+            // the download ends at once (these statuses have no file); its answer waits for the main thread
+            Thread.sleep(300);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(spinners[i])).onRefresh();
+            SwipeRefreshLayout spinner = spinners[i];
+            waitUntil(() -> !spinner.isRefreshing() && first(list, shareButton) != null);
+        }
+    }
+
+    /** The first row on screen that has the button. */
+    private static View first(RecyclerView list, int button) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View found = list.getChildAt(i).findViewById(button);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /**
