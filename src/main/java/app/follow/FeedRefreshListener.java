@@ -19,6 +19,9 @@ public class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshListener
         FollowFragment.setHasMore(fragment, true);
         FollowFragment.getUsers(fragment).clear();
         FollowFragment.getStatuses(fragment).clear();
+        // Notifies the adapter right after clearing, so it never lays out positions that no longer
+        // exist.
+        FollowFragment.getAdapter(fragment).notifyDataSetChanged();
         fragment.loadFollowingTop();
     }
 }
