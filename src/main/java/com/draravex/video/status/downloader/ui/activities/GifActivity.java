@@ -1116,8 +1116,8 @@ public class GifActivity extends AppCompatActivity {
             // download, later tasks on this activity also take the second branch.
             if (getDownloadedPath(GifActivity.this) == null) {
                 // With no download, the file path from the "local" extra is shared instead. When
-                // that is also absent, a failure toast is shown.
-                if (getLocal(GifActivity.this) != null) {
+                // that is also absent, or its file is gone, a failure toast is shown.
+                if (getLocal(GifActivity.this) != null && new File(getLocal(GifActivity.this)).exists()) {
 
                     switch (targetPackage) {
                         case "com.whatsapp":

@@ -543,7 +543,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
             if (path != null) {
                 shareStatus();
                 saveLocalStatus(path);
-            } else {
+            } else if (local != null && new File(local).exists()) {
                 path = local;
             }
             if (path == null) {

@@ -849,7 +849,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         public void onPostExecute(Object result) {
             setLoading(false);
             if (downloadedPath == null) {
-                if (local != null) {
+                if (local != null && new File(local).exists()) {
                     share(local);
                 } else {
                     es.dmoral.toasty.Toasty.error(getApplicationContext(), getResources().getString(R.string.download_failed), 0, true).show();

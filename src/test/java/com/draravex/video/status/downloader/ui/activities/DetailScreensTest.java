@@ -254,11 +254,14 @@ public class DetailScreensTest {
     public void aDownloadTheBackendCannotServeFailsListingAndCountingNothing() throws Exception {
         for (Kind kind : new Kind[]{Kind.GIF, Kind.IMAGE}) {
             assertTrue(mediaFile(kind).delete());
-            Activity screen = open(kind);
-            int toasts = ShadowToast.shownToastCount();
-            click(screen, kind.download);
-            waitFor(() -> ShadowToast.shownToastCount() > toasts);
-            assertEquals(app.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+            // also when its row remembers a kept copy that is gone (deleted from the Downloads tab)
+            for (String local : new String[]{null, new File(app.getFilesDir(), "gone").getPath()}) {
+                Activity screen = open(kind, local);
+                int toasts = ShadowToast.shownToastCount();
+                click(screen, kind.download);
+                waitFor(() -> ShadowToast.shownToastCount() > toasts);
+                assertEquals(app.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+            }
             idle(500);
             assertNull(downloaded(kind));
             assertEquals(0, server.backend().status(kind.id).downloads);
@@ -381,9 +384,15 @@ public class DetailScreensTest {
 
     /** Opens the screen of the kind from a Latest-style row holding the backend's statuses. */
     private Activity open(Kind kind) throws Exception {
+        return open(kind, null);
+    }
+
+    /** The same, from a row that remembers the status's kept copy at local. */
+    private Activity open(Kind kind, String local) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<Status> statuses = ApiClient.getClient().create(apiRest.class)
                 .imageAll(0, "created", "0").execute().body();
+        statuses.get(positionOf(statuses, kind)).setLocal(local);
         return openRow(new StatusAdapter2(statuses, host), positionOf(statuses, kind), kind);
     }
 

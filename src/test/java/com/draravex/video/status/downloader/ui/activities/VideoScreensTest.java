@@ -275,6 +275,11 @@ public class VideoScreensTest {
 
         video.downloadButton.performClick();
         waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        // also when its row remembers a kept copy that is gone (deleted from the Downloads tab)
+        ShadowToast.reset();
+        VideoActivity remembering = open(MISSING, new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.mp4").getPath());
+        remembering.downloadButton.performClick();
+        waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertEquals(0, server.backend().status(MISSING).downloads);
         assertTrue(new LocalFavoritesStore(RuntimeEnvironment.getApplication()).loadStatuses().isEmpty());
         assertNull(shadowOf(video).getNextStartedActivity());
@@ -307,10 +312,16 @@ public class VideoScreensTest {
 
     /** Opens the video screen as a Videos-tab row does, with the status as the backend lists it now. */
     private VideoActivity open(int id) throws Exception {
+        return open(id, null);
+    }
+
+    /** The same, from a row that remembers the video's kept copy at local. */
+    private VideoActivity open(int id, String local) throws Exception {
         List<Status> statuses = ApiClient.getClient().create(apiRest.class).imageAll(0, "created", "0").execute().body();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         for (int i = 0; i < statuses.size(); i++) {
             if (statuses.get(i).getId() == id) {
+                statuses.get(i).setLocal(local);
                 new VideoClickListener(new VideoAdapter(statuses, host), i).onClick(null);
             }
         }
