@@ -53,6 +53,9 @@ public class StatusHeaderCallback implements Callback<List<Status>> {
 
             }
 
+        } else {
+            // A refused request shows the error view, as a failed one does.
+            HomeFragment.getErrorLayout(fragment).setVisibility(View.VISIBLE);
         }
 
 

@@ -171,6 +171,12 @@ public class StartScreensTest {
         waitUntil(() -> rows(home).size() == 13);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals("s25", rows(home).get(2));
+
+        // a backend that refuses the request (404 Not found on every path) shows it as well
+        System.setProperty("api.base.url", server.backend().baseUrl() + "gone/");
+        pull(home.swipeRefresh);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertFalse(home.swipeRefresh.isRefreshing());
     }
 
     /** Taps Allow on the permission screen and answers the system's dialog with the given result. */
