@@ -36,7 +36,7 @@ import app.ui.listeners.UserEditClickListener;
 import app.ui.listeners.UserFollowersCallback;
 import app.ui.listeners.UserFollowCallback;
 import app.ui.listeners.UserProfileCallback;
-import app.ui.listeners.CategoryListCallback2;
+import app.ui.listeners.UserImageCategoriesCallback;
 import app.ui.listeners.UserListCallback;
 import app.ui.listeners.EmailClickListener;
 import app.ui.listeners.FacebookClickListener;
@@ -458,7 +458,7 @@ public class UserActivity extends AppCompatActivity {
     public void loadCategoryImages() {
         ApiClient.getClient().create(apiRest.class)
                 .categoriesImageAll()
-                .enqueue(new CategoryListCallback2(this));
+                .enqueue(new UserImageCategoriesCallback(this));
     }
 
     /**

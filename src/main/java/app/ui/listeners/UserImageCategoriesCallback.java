@@ -12,9 +12,9 @@ import retrofit2.Response;
 /**
  * Completes a category list request without acting on the reply or on a failure.
  */
-public class CategoryListCallback2 implements Callback<List<Category>> {
+public class UserImageCategoriesCallback implements Callback<List<Category>> {
 
-    public CategoryListCallback2(UserActivity activity) {
+    public UserImageCategoriesCallback(UserActivity activity) {
 
     }
 
