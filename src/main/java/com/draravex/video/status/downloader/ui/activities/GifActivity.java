@@ -60,7 +60,7 @@ import app.ui.listeners.GifReactionListener;
 import app.ui.listeners.GifRefreshClickListener;
 import app.ui.listeners.GifNoopCallback;
 import app.ui.listeners.GifStatusCallback;
-import app.ui.listeners.GifStatusCallback2;
+import app.ui.listeners.FollowStatusCallback;
 import app.ui.listeners.GifResponseCallback;
 import app.ui.listeners.GifUserClickListener;
 import app.ui.listeners.GifViewEventListener;
@@ -386,7 +386,7 @@ public class GifActivity extends AppCompatActivity {
             followButton.setVisibility(View.VISIBLE);
         }
         final apiRest restService6 = ApiClient.getClient().create(apiRest.class);
-        restService6.getUser(userId, current).enqueue(new GifStatusCallback2(GifActivity.this));
+        restService6.getUser(userId, current).enqueue(new FollowStatusCallback(GifActivity.this));
         // The key matches the one written by updateReaction.
         String liked = preferences.getString(AppUtils.builderOf("reaction_").append(id).toString());
         updateReaction(liked);

@@ -61,7 +61,7 @@ import app.ui.listeners.CommentInputWatcher;
 import app.ui.listeners.CommentScreen;
 import app.ui.listeners.GifCommentCallback;
 import app.ui.listeners.GifFollowCallback;
-import app.ui.listeners.GifStatusCallback2;
+import app.ui.listeners.FollowStatusCallback;
 import app.ui.listeners.ImageClickListener;
 import app.ui.listeners.ImageCommentsCallback;
 import app.ui.listeners.ImageCountCallback;
@@ -235,7 +235,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         if (current != userId) {
             followButton.setVisibility(View.VISIBLE);
         }
-        ApiClient.getClient().create(apiRest.class).getUser(userId, current).enqueue(new GifStatusCallback2(verifiedView, followButton));
+        ApiClient.getClient().create(apiRest.class).getUser(userId, current).enqueue(new FollowStatusCallback(verifiedView, followButton));
         updateReaction(preferences.getString("reaction_" + id));
         ApiClient.getClient().create(apiRest.class).ImageByRandom(language).enqueue(new ImageStatusListCallback(this));
 

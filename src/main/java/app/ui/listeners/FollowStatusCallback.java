@@ -15,16 +15,16 @@ import retrofit2.Response;
  * already follows the poster. The follow button is enabled again on every outcome. Serves the GIF
  * and image screens.
  */
-public class GifStatusCallback2 implements Callback<ApiResponse> {
+public class FollowStatusCallback implements Callback<ApiResponse> {
 
     public final View verifiedView;
     public final Button followButton;
 
-    public GifStatusCallback2(GifActivity activity) {
+    public FollowStatusCallback(GifActivity activity) {
         this(GifActivity.getVerifiedView(activity), GifActivity.getFollowButton(activity));
     }
 
-    public GifStatusCallback2(View verifiedView, Button followButton) {
+    public FollowStatusCallback(View verifiedView, Button followButton) {
         this.verifiedView = verifiedView;
         this.followButton = followButton;
     }
