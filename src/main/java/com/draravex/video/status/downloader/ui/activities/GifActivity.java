@@ -49,7 +49,7 @@ import app.ui.listeners.GifClickListener;
 import app.ui.listeners.GifCommentCallback;
 import app.ui.listeners.GifCommentsCallback;
 import app.ui.listeners.GifDownloadLikeListener;
-import app.ui.listeners.GifFollowCallback;
+import app.ui.listeners.FollowCallback;
 import app.ui.listeners.GifIdCallback;
 import app.ui.listeners.GifLanguagesCallback;
 import app.ui.listeners.GifLikeListener;
@@ -606,7 +606,7 @@ public class GifActivity extends AppCompatActivity {
             final String myID = settings.getString("ID_USER");
             final String myToken = settings.getString("TOKEN_USER");
             final apiRest restService = ApiClient.getClient().create(apiRest.class);
-            restService.follow(userId, Integer.parseInt(myID), myToken).enqueue(new GifFollowCallback(GifActivity.this));
+            restService.follow(userId, Integer.parseInt(myID), myToken).enqueue(new FollowCallback(GifActivity.this));
         } else {
             startActivity(new Intent(GifActivity.this, LoginActivity.class));
         }

@@ -60,7 +60,7 @@ import app.ui.listeners.ImageAnimationListener;
 import app.ui.listeners.CommentInputWatcher;
 import app.ui.listeners.CommentScreen;
 import app.ui.listeners.GifCommentCallback;
-import app.ui.listeners.GifFollowCallback;
+import app.ui.listeners.FollowCallback;
 import app.ui.listeners.FollowStatusCallback;
 import app.ui.listeners.ImageClickListener;
 import app.ui.listeners.ImageCommentsCallback;
@@ -405,7 +405,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
             followButton.setText(getResources().getString(R.string.loading));
             followButton.setEnabled(false);
             ApiClient.getClient().create(apiRest.class).follow(userId, Integer.parseInt(preferences.getString("ID_USER")), preferences.getString("TOKEN_USER"))
-                    .enqueue(new GifFollowCallback(followButton));
+                    .enqueue(new FollowCallback(followButton));
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }

@@ -57,7 +57,7 @@ import app.ui.listeners.CommentListCallback;
 import app.ui.listeners.CommentInputWatcher;
 import app.ui.listeners.CommentScreen;
 import app.ui.listeners.GifCommentCallback;
-import app.ui.listeners.GifFollowCallback;
+import app.ui.listeners.FollowCallback;
 import app.ui.listeners.QuoteAdListener;
 import app.ui.listeners.QuoteAnimationListener;
 import app.ui.listeners.QuoteClickListener;
@@ -381,7 +381,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
             followButton.setText(getResources().getString(R.string.loading));
             followButton.setEnabled(false);
             ApiClient.getClient().create(apiRest.class).follow(userId, Integer.parseInt(preferences.getString("ID_USER")), preferences.getString("TOKEN_USER"))
-                    .enqueue(new GifFollowCallback(followButton));
+                    .enqueue(new FollowCallback(followButton));
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }

@@ -13,15 +13,15 @@ import retrofit2.Response;
  * Reply to a follow request: code 200 means now followed, 202 unfollowed. The button is enabled
  * again on every outcome. Serves the GIF, image and quote screens.
  */
-public class GifFollowCallback implements Callback<ApiResponse> {
+public class FollowCallback implements Callback<ApiResponse> {
 
     public final Button followButton;
 
-    public GifFollowCallback(GifActivity activity) {
+    public FollowCallback(GifActivity activity) {
         this(GifActivity.getFollowButton(activity));
     }
 
-    public GifFollowCallback(Button followButton) {
+    public FollowCallback(Button followButton) {
         this.followButton = followButton;
     }
 
