@@ -14,7 +14,7 @@ import java.util.List;
 import app.status.adapter.CommentAdapter;
 
 /**
- * The comments panel of a detail screen as GifCommentCallback (posting) and CommentListCallback
+ * The comments panel of a detail screen as CommentPostCallback (posting) and CommentListCallback
  * (loading) use it: the count and its two labels, the list, and the send controls.
  */
 public interface CommentScreen {

@@ -46,7 +46,7 @@ import app.ui.listeners.GifActionClickListener;
 import app.ui.listeners.GifAnimationEndListener;
 import app.ui.listeners.GifAnimationListener;
 import app.ui.listeners.GifClickListener;
-import app.ui.listeners.GifCommentCallback;
+import app.ui.listeners.CommentPostCallback;
 import app.ui.listeners.GifCommentsCallback;
 import app.ui.listeners.GifDownloadLikeListener;
 import app.ui.listeners.FollowCallback;
@@ -563,7 +563,7 @@ public class GifActivity extends AppCompatActivity {
 
             final apiRest apiRest3 = ApiClient.getClient().create(apiRest.class);
             apiRest3.addCommentImage(preferences.getString("ID_USER").toString(), id, commentBase64)
-                    .enqueue(new GifCommentCallback(GifActivity.this));
+                    .enqueue(new CommentPostCallback(GifActivity.this));
         } else {
             // Guests are sent to LoginActivity and nothing is posted.
             startActivity(new Intent(GifActivity.this, LoginActivity.class));

@@ -59,7 +59,7 @@ import app.ui.listeners.ImageAdListener;
 import app.ui.listeners.ImageAnimationListener;
 import app.ui.listeners.CommentInputWatcher;
 import app.ui.listeners.CommentScreen;
-import app.ui.listeners.GifCommentCallback;
+import app.ui.listeners.CommentPostCallback;
 import app.ui.listeners.FollowCallback;
 import app.ui.listeners.FollowStatusCallback;
 import app.ui.listeners.ImageClickListener;
@@ -361,7 +361,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
             commentAddProgress.setVisibility(View.VISIBLE);
             commentAddButton.setVisibility(View.GONE);
             ApiClient.getClient().create(apiRest.class).addCommentImage(preferences.getString("ID_USER"), id, commentBase64)
-                    .enqueue(new GifCommentCallback(this, this));
+                    .enqueue(new CommentPostCallback(this, this));
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }

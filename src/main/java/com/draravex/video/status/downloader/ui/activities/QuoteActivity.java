@@ -56,7 +56,7 @@ import app.status.storage.LocalFavoritesStore;
 import app.ui.listeners.CommentListCallback;
 import app.ui.listeners.CommentInputWatcher;
 import app.ui.listeners.CommentScreen;
-import app.ui.listeners.GifCommentCallback;
+import app.ui.listeners.CommentPostCallback;
 import app.ui.listeners.FollowCallback;
 import app.ui.listeners.QuoteAdListener;
 import app.ui.listeners.QuoteAnimationListener;
@@ -348,7 +348,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
             commentAddProgress.setVisibility(View.VISIBLE);
             commentAddButton.setVisibility(View.GONE);
             ApiClient.getClient().create(apiRest.class).addCommentImage(preferences.getString("ID_USER"), id, commentBase64)
-                    .enqueue(new GifCommentCallback(this, this));
+                    .enqueue(new CommentPostCallback(this, this));
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }

@@ -30,12 +30,12 @@ import retrofit2.Response;
  * every outcome. Serves the GIF screen, and the image and quote screens through their
  * CommentScreen.
  */
-public class GifCommentCallback implements Callback<ApiResponse> {
+public class CommentPostCallback implements Callback<ApiResponse> {
 
     public final Activity activity;
     public final CommentScreen screen;
 
-    public GifCommentCallback(final GifActivity activity) {
+    public CommentPostCallback(final GifActivity activity) {
         this(activity, new CommentScreen() {
             public int getCommentCount() {
                 return activity.commentsCount;
@@ -87,7 +87,7 @@ public class GifCommentCallback implements Callback<ApiResponse> {
         });
     }
 
-    public GifCommentCallback(Activity activity, CommentScreen screen) {
+    public CommentPostCallback(Activity activity, CommentScreen screen) {
         this.activity = activity;
         this.screen = screen;
     }
