@@ -69,7 +69,7 @@ import app.ui.listeners.ImageDownloadLikeListener;
 import app.ui.listeners.ImageEmptyCallback;
 import app.ui.listeners.ImageIdleCallback;
 import app.ui.listeners.ImageLikeButtonListener;
-import app.ui.listeners.ImageLikeButtonListener2;
+import app.ui.listeners.ImageReactionListener;
 import app.ui.listeners.ImageLoveCallback;
 import app.ui.listeners.ImageMediaScanListener;
 import app.ui.listeners.ImageProfileListener;
@@ -201,7 +201,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         dialogTop.setOnClickListener(new ImageProfileListener(this));
         shareButton.setOnAnimationEndListener(new ImageLikeButtonListener(this));
         downloadButton.setOnAnimationEndListener(new ImageDownloadLikeListener(this));
-        favButton.setOnLikeListener(new ImageLikeButtonListener2(this));
+        favButton.setOnLikeListener(new ImageReactionListener(this));
         commentAddButton.setOnClickListener(new ImageClickListener(this));
         commentInput.addTextChangedListener(new CommentInputWatcher(commentAddButton));
         commentLikeButton.setOnLikeListener(new ImageUnlikeListener(this));

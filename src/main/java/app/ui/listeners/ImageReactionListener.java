@@ -8,11 +8,11 @@ import com.like.OnLikeListener;
 /**
  * Keeps the image reaction in step with the like button.
  */
-public class ImageLikeButtonListener2 implements OnLikeListener {
+public class ImageReactionListener implements OnLikeListener {
 
     public final ImageActivity activity;
 
-    public ImageLikeButtonListener2(ImageActivity imageActivity) {
+    public ImageReactionListener(ImageActivity imageActivity) {
         this.activity = imageActivity;
     }
 
