@@ -9,9 +9,9 @@ import app.status.callback.ActionCallback;
 
 public class ImageLikeFailureListener implements ActionCallback {
 
-    public final ImageLikeButtonListener likeListener;
+    public final ImageShareLikeListener likeListener;
 
-    public ImageLikeFailureListener(ImageLikeButtonListener likeListener) {
+    public ImageLikeFailureListener(ImageShareLikeListener likeListener) {
         this.likeListener = likeListener;
     }
 

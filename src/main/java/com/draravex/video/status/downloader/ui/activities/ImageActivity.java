@@ -68,7 +68,7 @@ import app.ui.listeners.ImageCountCallback;
 import app.ui.listeners.ImageDownloadLikeListener;
 import app.ui.listeners.ImageEmptyCallback;
 import app.ui.listeners.ImageIdleCallback;
-import app.ui.listeners.ImageLikeButtonListener;
+import app.ui.listeners.ImageShareLikeListener;
 import app.ui.listeners.ImageReactionListener;
 import app.ui.listeners.ImageLoveCallback;
 import app.ui.listeners.ImageMediaScanListener;
@@ -199,7 +199,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         commentBoxClose.setOnClickListener(new ImageReloadListener(this));
         followButton.setOnClickListener(new ImageRetryListener(this));
         dialogTop.setOnClickListener(new ImageProfileListener(this));
-        shareButton.setOnAnimationEndListener(new ImageLikeButtonListener(this));
+        shareButton.setOnAnimationEndListener(new ImageShareLikeListener(this));
         downloadButton.setOnAnimationEndListener(new ImageDownloadLikeListener(this));
         favButton.setOnLikeListener(new ImageReactionListener(this));
         commentAddButton.setOnClickListener(new ImageClickListener(this));

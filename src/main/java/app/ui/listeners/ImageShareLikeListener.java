@@ -6,11 +6,11 @@ import android.os.Build;
 import com.draravex.video.status.downloader.ui.activities.ImageActivity;
 import com.like.LikeButton;
 
-public class ImageLikeButtonListener implements com.like.OnAnimationEndListener {
+public class ImageShareLikeListener implements com.like.OnAnimationEndListener {
 
     public final ImageActivity activity;
 
-    public ImageLikeButtonListener(ImageActivity activity) {
+    public ImageShareLikeListener(ImageActivity activity) {
         this.activity = activity;
     }
 
