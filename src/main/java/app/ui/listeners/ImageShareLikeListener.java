@@ -17,12 +17,12 @@ public class ImageShareLikeListener implements com.like.OnAnimationEndListener {
     @Override
     public void onAnimationEnd(LikeButton likeButton) {
         // Resets the like button, then shows the ad. The download follows via
-        // ImageLikeFailureListener, or runs directly if showAd throws.
+        // ImageShareActionCallback, or runs directly if showAd throws.
         ImageActivity.getLikeButton(activity).setLiked(false);
         try {
-            ImageActivity.getHelper(activity).showAd(activity, new ImageLikeFailureListener(this));
+            ImageActivity.getHelper(activity).showAd(activity, new ImageShareActionCallback(this));
         } catch (Exception e) {
-            // Uses the same once-only guard and download arguments as ImageLikeFailureListener.
+            // Uses the same once-only guard and download arguments as ImageShareActionCallback.
             if (!ImageActivity.isDownloading(activity)) {
                 int sdkInt = Build.VERSION.SDK_INT;
                 activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getDownloadUrl(activity), ImageActivity.getFileName(activity), ImageActivity.getFileExtension(activity), 0, "com.android.all");

@@ -7,11 +7,11 @@ import com.draravex.video.status.downloader.ui.activities.ImageActivity;
 
 import app.status.callback.ActionCallback;
 
-public class ImageLikeFailureListener implements ActionCallback {
+public class ImageShareActionCallback implements ActionCallback {
 
     public final ImageShareLikeListener likeListener;
 
-    public ImageLikeFailureListener(ImageShareLikeListener likeListener) {
+    public ImageShareActionCallback(ImageShareLikeListener likeListener) {
         this.likeListener = likeListener;
     }
 
