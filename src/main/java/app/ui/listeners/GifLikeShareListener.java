@@ -27,7 +27,7 @@ public class GifLikeShareListener implements OnAnimationEndListener {
         // Unsets the button at once, so each press acts as a one-shot action rather than a toggle.
         GifActivity.getShareButton(activity).setLiked(false);
         try {
-            GifActivity.getActivityHelper(activity).perform(activity, new GifLoadListener(this));
+            GifActivity.getActivityHelper(activity).perform(activity, new GifShareActionCallback(this));
         } catch (Exception e) {
             // falls back to downloading and sharing directly
             if (!GifActivity.getLoading(activity)) {

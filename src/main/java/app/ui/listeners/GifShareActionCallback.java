@@ -6,11 +6,11 @@ import com.draravex.video.status.downloader.ui.activities.GifActivity;
 
 import app.status.callback.ActionCallback;
 
-public class GifLoadListener implements ActionCallback {
+public class GifShareActionCallback implements ActionCallback {
 
     private final GifLikeShareListener holder;
 
-    public GifLoadListener(GifLikeShareListener holder) {
+    public GifShareActionCallback(GifLikeShareListener holder) {
         this.holder = holder;
     }
 
