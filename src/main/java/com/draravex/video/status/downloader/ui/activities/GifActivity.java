@@ -50,7 +50,7 @@ import app.ui.listeners.CommentPostCallback;
 import app.ui.listeners.GifCommentsCallback;
 import app.ui.listeners.GifDownloadLikeListener;
 import app.ui.listeners.FollowCallback;
-import app.ui.listeners.GifIdCallback;
+import app.ui.listeners.GifIdleCallback;
 import app.ui.listeners.GifLanguagesCallback;
 import app.ui.listeners.GifLikeListener;
 import app.ui.listeners.GifLikeShareListener;
@@ -534,7 +534,7 @@ public class GifActivity extends AppCompatActivity {
         if (!view.equals("true")) {
             settings.putString(id + "_view", "true");
             final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.addView(id, user_id, userToken).enqueue(new GifIdCallback(GifActivity.this));
+            client.addView(id, user_id, userToken).enqueue(new GifIdleCallback(GifActivity.this));
         }
 
 

@@ -9,9 +9,9 @@ import retrofit2.Response;
 /**
  * Both handlers are empty, so the reply and any failure are discarded.
  */
-public class GifIdCallback implements Callback<Integer> {
+public class GifIdleCallback implements Callback<Integer> {
 
-    public GifIdCallback(GifActivity gifActivity) {}
+    public GifIdleCallback(GifActivity gifActivity) {}
 
     @Override
     public void onResponse(Call<Integer> call, Response<Integer> response) {}
