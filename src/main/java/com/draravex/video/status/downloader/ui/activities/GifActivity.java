@@ -61,7 +61,7 @@ import app.ui.listeners.GifRefreshClickListener;
 import app.ui.listeners.GifNoopCallback;
 import app.ui.listeners.GifStatusCallback;
 import app.ui.listeners.FollowStatusCallback;
-import app.ui.listeners.GifResponseCallback;
+import app.ui.listeners.GifCountCallback;
 import app.ui.listeners.GifUserClickListener;
 import app.ui.listeners.GifViewEventListener;
 
@@ -516,7 +516,7 @@ public class GifActivity extends AppCompatActivity {
         // The count may go below zero here; updateReaction clamps it to 0 before display.
         loveCount--;
         final apiRest client = ApiClient.getClient().create(apiRest.class);
-        client.imageDeleteLove(statusId).enqueue(new GifResponseCallback(GifActivity.this));
+        client.imageDeleteLove(statusId).enqueue(new GifCountCallback(GifActivity.this));
     }
 
     public void recordView() {

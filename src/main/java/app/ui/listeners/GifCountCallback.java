@@ -9,11 +9,11 @@ import retrofit2.Response;
 /**
  * Stores the returned count on a successful reply but applies no reaction. Failures are ignored.
  */
-public class GifResponseCallback implements Callback<Integer> {
+public class GifCountCallback implements Callback<Integer> {
 
     public final GifActivity activity;
 
-    public GifResponseCallback(GifActivity activity) {
+    public GifCountCallback(GifActivity activity) {
         this.activity = activity;
     }
 
