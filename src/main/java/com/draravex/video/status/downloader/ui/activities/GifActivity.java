@@ -57,7 +57,7 @@ import app.ui.listeners.GifLikeShareListener;
 import app.ui.listeners.GifLoveCallback;
 import app.ui.listeners.GifMediaScanListener;
 import app.ui.listeners.GifReactionListener;
-import app.ui.listeners.GifRefreshClickListener;
+import app.ui.listeners.GifCommentBoxCloseListener;
 import app.ui.listeners.GifNoopCallback;
 import app.ui.listeners.GifStatusCallback;
 import app.ui.listeners.FollowStatusCallback;
@@ -303,7 +303,7 @@ public class GifActivity extends AppCompatActivity {
 
         favButton.setAnimationScaleFactor(5f);
 
-        commentBoxClose.setOnClickListener(new GifRefreshClickListener(GifActivity.this));
+        commentBoxClose.setOnClickListener(new GifCommentBoxCloseListener(GifActivity.this));
         followButton.setOnClickListener(new GifActionClickListener(GifActivity.this));
         dialogTop.setOnClickListener(new GifUserClickListener(GifActivity.this));
 

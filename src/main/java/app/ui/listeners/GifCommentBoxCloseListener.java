@@ -7,11 +7,11 @@ import com.draravex.video.status.downloader.ui.activities.GifActivity;
 /**
  * Clicking toggles the comment section; nothing is reloaded.
  */
-public class GifRefreshClickListener implements View.OnClickListener {
+public class GifCommentBoxCloseListener implements View.OnClickListener {
 
     private final GifActivity activity;
 
-    public GifRefreshClickListener(GifActivity activity) {
+    public GifCommentBoxCloseListener(GifActivity activity) {
         this.activity = activity;
     }
 
