@@ -73,7 +73,7 @@ import app.ui.listeners.ImageReactionListener;
 import app.ui.listeners.ImageLoveCallback;
 import app.ui.listeners.ImageMediaScanListener;
 import app.ui.listeners.ImageProfileListener;
-import app.ui.listeners.ImageReloadListener;
+import app.ui.listeners.ImageCommentBoxCloseListener;
 import app.ui.listeners.ImageRetryListener;
 import app.ui.listeners.ImageStatusListCallback;
 import app.ui.listeners.ImageUnlikeListener;
@@ -196,7 +196,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         favButton.setLiked(new FavoritesStore(getApplicationContext()).contains(id));
         favButton.setAnimationScaleFactor(5f);
 
-        commentBoxClose.setOnClickListener(new ImageReloadListener(this));
+        commentBoxClose.setOnClickListener(new ImageCommentBoxCloseListener(this));
         followButton.setOnClickListener(new ImageRetryListener(this));
         dialogTop.setOnClickListener(new ImageProfileListener(this));
         shareButton.setOnAnimationEndListener(new ImageShareLikeListener(this));

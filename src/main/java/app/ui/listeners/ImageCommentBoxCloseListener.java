@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.draravex.video.status.downloader.ui.activities.ImageActivity;
 
-public class ImageReloadListener implements View.OnClickListener {
+public class ImageCommentBoxCloseListener implements View.OnClickListener {
 
     public final ImageActivity activity;
 
-    public ImageReloadListener(ImageActivity activity) {
+    public ImageCommentBoxCloseListener(ImageActivity activity) {
         this.activity = activity;
     }
 
