@@ -74,7 +74,7 @@ import app.ui.listeners.ImageLoveCallback;
 import app.ui.listeners.ImageMediaScanListener;
 import app.ui.listeners.ImageProfileListener;
 import app.ui.listeners.ImageCommentBoxCloseListener;
-import app.ui.listeners.ImageRetryListener;
+import app.ui.listeners.ImageFollowClickListener;
 import app.ui.listeners.ImageStatusListCallback;
 import app.ui.listeners.ImageUnlikeListener;
 import app.util.AppUtils;
@@ -197,7 +197,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         favButton.setAnimationScaleFactor(5f);
 
         commentBoxClose.setOnClickListener(new ImageCommentBoxCloseListener(this));
-        followButton.setOnClickListener(new ImageRetryListener(this));
+        followButton.setOnClickListener(new ImageFollowClickListener(this));
         dialogTop.setOnClickListener(new ImageProfileListener(this));
         shareButton.setOnAnimationEndListener(new ImageShareLikeListener(this));
         downloadButton.setOnAnimationEndListener(new ImageDownloadLikeListener(this));

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.draravex.video.status.downloader.ui.activities.ImageActivity;
 
-public class ImageRetryListener implements View.OnClickListener {
+public class ImageFollowClickListener implements View.OnClickListener {
 
     public final ImageActivity activity;
 
-    public ImageRetryListener(ImageActivity activity) {
+    public ImageFollowClickListener(ImageActivity activity) {
         this.activity = activity;
     }
 
