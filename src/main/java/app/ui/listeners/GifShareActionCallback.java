@@ -8,18 +8,18 @@ import app.status.callback.ActionCallback;
 
 public class GifShareActionCallback implements ActionCallback {
 
-    private final GifLikeShareListener holder;
+    private final GifLikeShareListener shareListener;
 
-    public GifShareActionCallback(GifLikeShareListener holder) {
-        this.holder = holder;
+    public GifShareActionCallback(GifLikeShareListener shareListener) {
+        this.shareListener = shareListener;
     }
 
     @Override
     public void onAction() {
         // No new download starts while one is loading, so repeated taps do not run it twice.
-        if (!GifActivity.getLoading(holder.activity)) {
+        if (!GifActivity.getLoading(shareListener.activity)) {
             // Runs on the shared thread pool rather than the serial default executor.
-            holder.activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, GifActivity.getOriginalUrl(holder.activity), GifActivity.getTitle(holder.activity), GifActivity.getExtension(holder.activity), Integer.valueOf(0), "com.android.all");
+            shareListener.activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, GifActivity.getOriginalUrl(shareListener.activity), GifActivity.getTitle(shareListener.activity), GifActivity.getExtension(shareListener.activity), Integer.valueOf(0), "com.android.all");
         }
     }
 }
