@@ -20,7 +20,7 @@ public class DialogBackKeyListener implements DialogInterface.OnKeyListener {
      * finishes the activity when requested.
      */
     @Override
-    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             MainActivity.getDialog(activity).dismiss();
             if (finishOnBack) {
