@@ -108,7 +108,7 @@ public class LoginSignInCallback implements Callback<ApiResponse> {
                     editor.putString("LOGGED", "TRUE");
                     editor.commit();
 
-                    String token1 = FirebaseInstanceId.getInstance().getToken();
+                    String firebaseToken = FirebaseInstanceId.getInstance().getToken();
 
                     // Unregistered users keep the login views visible. The token update below runs
                     // in both cases.
@@ -122,7 +122,7 @@ public class LoginSignInCallback implements Callback<ApiResponse> {
                     }
                     // Integer.parseInt throws NumberFormatException unless id is a decimal
                     // integer. Without an "id" pair it parses the default "0".
-                    activity.updateUserToken(Integer.parseInt(id), token, token1);
+                    activity.updateUserToken(Integer.parseInt(id), token, firebaseToken);
 
                 } else {
                     // Disabled account: show the message and close the progress dialog, with
