@@ -14,8 +14,8 @@ public class ImageDownloadLikeListener implements OnAnimationEndListener {
 
     public final ImageActivity activity;
 
-    public ImageDownloadLikeListener(ImageActivity categoryActivity) {
-        this.activity = categoryActivity;
+    public ImageDownloadLikeListener(ImageActivity imageActivity) {
+        this.activity = imageActivity;
     }
 
     @Override
