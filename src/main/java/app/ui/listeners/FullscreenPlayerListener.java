@@ -52,7 +52,7 @@ public class FullscreenPlayerListener implements Player.EventListener {
     }
 
     @Override
-    public void onLoadingChanged(boolean trackGroups) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
@@ -62,32 +62,32 @@ public class FullscreenPlayerListener implements Player.EventListener {
     }
 
     @Override
-    public void onTimelineChanged(Timeline trackSelections, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters loadError) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException playbackParameters) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean error) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void onRepeatModeChanged(int trackGroups) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray repeatMode, TrackSelectionArray reason) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
 }
