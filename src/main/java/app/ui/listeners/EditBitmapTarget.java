@@ -23,9 +23,7 @@ public class EditBitmapTarget extends CustomTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
-        // The resource is cast to Bitmap, so a non-bitmap resource throws ClassCastException here.
-        Bitmap bitmap = (Bitmap) resource;
-        EditActivity.getProfileImage(activity).setImageBitmap(bitmap);
+        EditActivity.getProfileImage(activity).setImageBitmap(resource);
 
     }
 
