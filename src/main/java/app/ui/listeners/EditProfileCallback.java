@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.widget.Toast;
+
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.model.ApiResponse;
 import com.draravex.video.status.downloader.ui.activities.EditActivity;
@@ -34,7 +36,7 @@ public class EditProfileCallback implements Callback<ApiResponse> {
         EditActivity.getLoginDialog(this.activity).dismiss();
 
         // Showing error feedback
-        Toasty.error(this.activity.getApplicationContext(), this.activity.getString(R.string.no_connexion), 0).show();
+        Toasty.error(this.activity.getApplicationContext(), this.activity.getString(R.string.no_connexion), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -46,13 +48,13 @@ public class EditProfileCallback implements Callback<ApiResponse> {
             this.preferences.editor.commit();
 
             // Showing success feedback
-            Toasty.success(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.message_sended), 0).show();
+            Toasty.success(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.message_sended), Toast.LENGTH_SHORT).show();
 
             // Closing the activity
             this.activity.finish();
         } else {
             // Showing error feedback
-            Toasty.error(this.activity.getApplicationContext(), this.activity.getString(R.string.no_connexion), 0).show();
+            Toasty.error(this.activity.getApplicationContext(), this.activity.getString(R.string.no_connexion), Toast.LENGTH_SHORT).show();
         }
 
         // Closing the dialog
