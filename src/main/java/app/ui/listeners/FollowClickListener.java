@@ -33,12 +33,8 @@ public class FollowClickListener implements View.OnClickListener {
         // Inflated with a null parent, so the row's root layout params are not applied.
         View userRow = activity.getLayoutInflater().inflate(R.layout.user_row, null);
         ((ListView) userRow.findViewById(R.id.user_rows)).setAdapter(new UserListAdapter(UserActivity.getFollowingUsers(activity), activity));
-        AlertDialog.Builder viewParams = UserActivity.getFollowCall(activity);
-        viewParams.setView(userRow);
-        AlertDialog.Builder dialogBuilder = UserActivity.getFollowCall(activity);
-        DialogDismissListener dismissListener = new DialogDismissListener(this);
-        AlertDialog.Builder buttonParams = dialogBuilder;
-        buttonParams.setNegativeButton("Close", dismissListener);
+        UserActivity.getFollowCall(activity).setView(userRow);
+        UserActivity.getFollowCall(activity).setNegativeButton("Close", new DialogDismissListener(this));
         // Called last, after every parameter field above is set.
         UserActivity.getFollowCall(activity).show();
     }
