@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import android.os.AsyncTask;
-import android.os.Build;
 
 import com.draravex.video.status.downloader.ui.activities.GifActivity;
 import com.like.LikeButton;
@@ -31,7 +30,6 @@ public class GifLikeShareListener implements OnAnimationEndListener {
         } catch (Exception e) {
             // falls back to downloading and sharing directly
             if (!GifActivity.getLoading(activity)) {
-                int sdkInt = Build.VERSION.SDK_INT;
                 // Skipped while the activity reports it is loading, so repeated presses start no
                 // second download. "com.android.all" is passed as the target.
                 activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import android.os.AsyncTask;
-import android.os.Build;
 
 import com.draravex.video.status.downloader.ui.activities.ImageActivity;
 
@@ -19,7 +18,6 @@ public class ImageShareActionCallback implements ActionCallback {
     public void onAction() {
         // Skips the download if one is already in progress, so a second task is not started.
         if (!ImageActivity.isDownloading(likeListener.activity)) {
-            int sdkInt = Build.VERSION.SDK_INT;
             // THREAD_POOL_EXECUTOR lets this task run in parallel instead of queuing behind other
             // AsyncTasks on the serial default.
             likeListener.activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getDownloadUrl(likeListener.activity), ImageActivity.getFileName(likeListener.activity), ImageActivity.getFileExtension(likeListener.activity), 0, "com.android.all");

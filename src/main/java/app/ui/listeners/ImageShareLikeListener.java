@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import android.os.AsyncTask;
-import android.os.Build;
 
 import com.draravex.video.status.downloader.ui.activities.ImageActivity;
 import com.like.LikeButton;
@@ -24,7 +23,6 @@ public class ImageShareLikeListener implements com.like.OnAnimationEndListener {
         } catch (Exception e) {
             // Uses the same once-only guard and download arguments as ImageShareActionCallback.
             if (!ImageActivity.isDownloading(activity)) {
-                int sdkInt = Build.VERSION.SDK_INT;
                 activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getDownloadUrl(activity), ImageActivity.getFileName(activity), ImageActivity.getFileExtension(activity), 0, "com.android.all");
             }
         }
