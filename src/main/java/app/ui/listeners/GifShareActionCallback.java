@@ -19,7 +19,7 @@ public class GifShareActionCallback implements ActionCallback {
         // No new download starts while one is loading, so repeated taps do not run it twice.
         if (!GifActivity.getLoading(shareListener.activity)) {
             // Runs on the shared thread pool rather than the serial default executor.
-            shareListener.activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, GifActivity.getOriginalUrl(shareListener.activity), GifActivity.getTitle(shareListener.activity), GifActivity.getExtension(shareListener.activity), Integer.valueOf(0), "com.android.all");
+            shareListener.activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, GifActivity.getOriginalUrl(shareListener.activity), GifActivity.getTitle(shareListener.activity), GifActivity.getExtension(shareListener.activity), 0, "com.android.all");
         }
     }
 }
