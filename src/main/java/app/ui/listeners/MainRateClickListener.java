@@ -20,11 +20,10 @@ public class MainRateClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        AppPreferences preferences = prefs;
         // Committed before any finish, so "NOT_RATE_APP" is stored as "TRUE" even when the
         // activity closes right away.
-        preferences.editor.putString("NOT_RATE_APP", "TRUE");
-        preferences.editor.commit();
+        prefs.editor.putString("NOT_RATE_APP", "TRUE");
+        prefs.editor.commit();
         // The caller decides whether this tap also closes MainActivity.
         if(finishActivity) {
             activity.finish();
