@@ -5,7 +5,6 @@ import android.view.View;
 import com.draravex.video.status.downloader.model.Language;
 import com.draravex.video.status.downloader.ui.activities.LanguageActivity;
 
-import app.prefs.AppPreferences;
 import app.status.adapter.LanguageAdapter;
 
 import java.util.List;
@@ -44,8 +43,7 @@ public class LanguageListCallback implements Callback<List<Language>> {
                 // contents and selection marks.
                 LanguageActivity.getLanguages(activity).clear();
 
-                AppPreferences preferences = LanguageActivity.getPreferences(activity);
-                String languageDefault = preferences.getString("LANGUAGE_DEFAULT");
+                String languageDefault = LanguageActivity.getPreferences(activity).getString("LANGUAGE_DEFAULT");
 
                 // LANGUAGE_DEFAULT holds comma-separated ids. For example, "2,5" selects the
                 // languages with ids 2 and 5.
