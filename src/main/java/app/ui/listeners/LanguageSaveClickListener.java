@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -62,7 +63,7 @@ public class LanguageSaveClickListener implements View.OnClickListener {
         }
 
         // Store the list in shared preferences
-        SharedPreferences.Editor edit = this.activity.getApplicationContext().getSharedPreferences("MY_LANG", 0).edit();
+        SharedPreferences.Editor edit = this.activity.getApplicationContext().getSharedPreferences("MY_LANG", Context.MODE_PRIVATE).edit();
         // To save our data
         edit.putString("LANG_LIST", new Gson().toJson(languageList));
         edit.apply();
