@@ -29,14 +29,14 @@ public class FullscreenPlayerListener implements Player.EventListener {
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         // 3: ready
-        if (playbackState == 3) {
+        if (playbackState == Player.STATE_READY) {
             // The player view, hidden while buffering, shows again.
             FullscreenActivity.getLoadingView(activity).setVisibility(View.GONE);
             FullscreenActivity.getPlayerView(activity).setVisibility(View.VISIBLE);
         }
 
         // 2: buffering
-        if (playbackState == 2) {
+        if (playbackState == Player.STATE_BUFFERING) {
             FullscreenActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
             FullscreenActivity.getPlayerView(activity).setVisibility(View.GONE);
         }
