@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.draravex.video.status.downloader.R;
@@ -40,8 +39,7 @@ public class LoginResultCallback implements Callback<ApiResponse> {
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
         LoginActivity.getProgressDialog(activity).dismiss();
-        Context context = activity.getApplicationContext();
-        AppUtils.showErrorToast(activity, R.string.login_error_msg, context, Toast.LENGTH_SHORT, true);
+        AppUtils.showErrorToast(activity, R.string.login_error_msg, activity.getApplicationContext(), Toast.LENGTH_SHORT, true);
         if (!LoginActivity.shouldKeepOpen(activity))
             activity.finish();
     }

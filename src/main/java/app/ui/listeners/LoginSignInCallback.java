@@ -86,9 +86,7 @@ public class LoginSignInCallback implements Callback<ApiResponse> {
                 // Only the exact string "true" enables the login; "TRUE" or "1" count as disabled.
                 if (enabled.equals("true")) {
 
-                    Context context = activity.getApplicationContext();
-                    SharedPreferences sp = context.getSharedPreferences("status_app", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor = sp.edit();
+                    SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE).edit();
                     // Each value is committed on its own. "LOGGED" is written last, so it is set
                     // only after the user fields are stored.
                     editor.putString("ID_USER", id);
@@ -127,23 +125,20 @@ public class LoginSignInCallback implements Callback<ApiResponse> {
                 } else {
                     // Disabled account: show the message and close the progress dialog, with
                     // nothing written to preferences.
-                    Context context = activity.getApplicationContext();
-                    AppUtils.showErrorToast(activity, R.string.account_disabled, context, Toast.LENGTH_SHORT, true);
+                    AppUtils.showErrorToast(activity, R.string.account_disabled, activity.getApplicationContext(), Toast.LENGTH_SHORT, true);
                     LoginActivity.getProgressDialog(activity).dismiss();
                 }
             }
             // Any other code than 200 (500 and the rest) is a failed sign-in.
             if (response.body().getCode() != 200) {
                 Log.d("LoginActivity", "Signed in error:" + response.body().getCode());
-                Context context = activity.getApplicationContext();
-                AppUtils.showErrorToast(activity, R.string.login_error_msg, context, Toast.LENGTH_SHORT, true);
+                AppUtils.showErrorToast(activity, R.string.login_error_msg, activity.getApplicationContext(), Toast.LENGTH_SHORT, true);
                 LoginActivity.getProgressDialog(activity).dismiss();
             }
         } else {
             // Retrofit gives a null body for non-2xx replies, so HTTP errors land here with the
             // generic login error.
-            Context context = activity.getApplicationContext();
-            AppUtils.showErrorToast(activity, R.string.login_error_msg, context, Toast.LENGTH_SHORT, true);
+            AppUtils.showErrorToast(activity, R.string.login_error_msg, activity.getApplicationContext(), Toast.LENGTH_SHORT, true);
             LoginActivity.getProgressDialog(activity).dismiss();
         }
     }
@@ -153,8 +148,7 @@ public class LoginSignInCallback implements Callback<ApiResponse> {
      */
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
-        Context context = activity.getApplicationContext();
-        AppUtils.showErrorToast(activity, R.string.login_error_msg, context, Toast.LENGTH_SHORT, true);
+        AppUtils.showErrorToast(activity, R.string.login_error_msg, activity.getApplicationContext(), Toast.LENGTH_SHORT, true);
         LoginActivity.getProgressDialog(activity).dismiss();
     }
 
