@@ -45,7 +45,7 @@ import app.ui.listeners.AdLoadListener;
 import app.ui.listeners.GifActionClickListener;
 import app.ui.listeners.GifAnimationEndListener;
 import app.ui.listeners.GifAnimationListener;
-import app.ui.listeners.GifClickListener;
+import app.ui.listeners.GifCommentAddClickListener;
 import app.ui.listeners.CommentPostCallback;
 import app.ui.listeners.GifCommentsCallback;
 import app.ui.listeners.GifDownloadLikeListener;
@@ -310,7 +310,7 @@ public class GifActivity extends AppCompatActivity {
         shareButton.setOnAnimationEndListener(new GifLikeShareListener(GifActivity.this));
         downloadButton.setOnAnimationEndListener(new GifDownloadLikeListener(GifActivity.this));
         favButton.setOnLikeListener(new GifReactionListener(GifActivity.this));
-        commentAddButton.setOnClickListener(new GifClickListener(GifActivity.this));
+        commentAddButton.setOnClickListener(new GifCommentAddClickListener(GifActivity.this));
 
         commentInput.addTextChangedListener(new CommentTextWatcher(commentInput));
         commentLikeButton.setOnLikeListener(new GifLikeListener(GifActivity.this));

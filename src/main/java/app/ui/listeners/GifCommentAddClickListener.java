@@ -7,11 +7,11 @@ import com.draravex.video.status.downloader.ui.activities.GifActivity;
 /**
  * Each tap calls GifActivity.postComment.
  */
-public class GifClickListener implements View.OnClickListener{
+public class GifCommentAddClickListener implements View.OnClickListener{
 
     public final GifActivity activity;
 
-    public GifClickListener(GifActivity activity){
+    public GifCommentAddClickListener(GifActivity activity){
         this.activity = activity;
     }
 
