@@ -62,7 +62,7 @@ import app.ui.listeners.CommentScreen;
 import app.ui.listeners.CommentPostCallback;
 import app.ui.listeners.FollowCallback;
 import app.ui.listeners.FollowStatusCallback;
-import app.ui.listeners.ImageClickListener;
+import app.ui.listeners.ImageCommentAddClickListener;
 import app.ui.listeners.ImageCommentsCallback;
 import app.ui.listeners.ImageCountCallback;
 import app.ui.listeners.ImageDownloadLikeListener;
@@ -202,7 +202,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         shareButton.setOnAnimationEndListener(new ImageShareLikeListener(this));
         downloadButton.setOnAnimationEndListener(new ImageDownloadLikeListener(this));
         favButton.setOnLikeListener(new ImageReactionListener(this));
-        commentAddButton.setOnClickListener(new ImageClickListener(this));
+        commentAddButton.setOnClickListener(new ImageCommentAddClickListener(this));
         commentInput.addTextChangedListener(new CommentInputWatcher(commentAddButton));
         commentLikeButton.setOnLikeListener(new ImageUnlikeListener(this));
 

@@ -7,11 +7,11 @@ import com.draravex.video.status.downloader.ui.activities.ImageActivity;
 /**
  * Sends every click to saveImage for the activity given at construction.
  */
-public class ImageClickListener implements View.OnClickListener {
+public class ImageCommentAddClickListener implements View.OnClickListener {
 
     public final ImageActivity activity;
 
-    public ImageClickListener(ImageActivity imageActivity) {
+    public ImageCommentAddClickListener(ImageActivity imageActivity) {
         this.activity = imageActivity;
     }
 
