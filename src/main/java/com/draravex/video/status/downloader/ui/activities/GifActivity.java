@@ -42,7 +42,7 @@ import app.status.storage.FavoritesStore;
 import app.status.storage.LocalFavoritesStore;
 import app.decoration.ItemSpacingDecoration;
 import app.ui.listeners.AdLoadListener;
-import app.ui.listeners.GifActionClickListener;
+import app.ui.listeners.GifFollowClickListener;
 import app.ui.listeners.GifAnimationEndListener;
 import app.ui.listeners.GifAnimationListener;
 import app.ui.listeners.GifCommentAddClickListener;
@@ -304,7 +304,7 @@ public class GifActivity extends AppCompatActivity {
         favButton.setAnimationScaleFactor(5f);
 
         commentBoxClose.setOnClickListener(new GifCommentBoxCloseListener(GifActivity.this));
-        followButton.setOnClickListener(new GifActionClickListener(GifActivity.this));
+        followButton.setOnClickListener(new GifFollowClickListener(GifActivity.this));
         dialogTop.setOnClickListener(new GifUserClickListener(GifActivity.this));
 
         shareButton.setOnAnimationEndListener(new GifLikeShareListener(GifActivity.this));

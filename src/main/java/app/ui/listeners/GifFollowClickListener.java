@@ -7,11 +7,11 @@ import com.draravex.video.status.downloader.ui.activities.GifActivity;
 /**
  * Clicking calls followUser on the GIF activity; no state is kept here.
  */
-public class GifActionClickListener implements View.OnClickListener {
+public class GifFollowClickListener implements View.OnClickListener {
 
     private final GifActivity activity;
 
-    public GifActionClickListener(GifActivity activity) {
+    public GifFollowClickListener(GifActivity activity) {
         this.activity = activity;
     }
 
