@@ -52,7 +52,7 @@ import app.ui.listeners.GifDownloadLikeListener;
 import app.ui.listeners.FollowCallback;
 import app.ui.listeners.GifIdleCallback;
 import app.ui.listeners.GifLanguagesCallback;
-import app.ui.listeners.GifLikeListener;
+import app.ui.listeners.GifCommentLikeListener;
 import app.ui.listeners.GifLikeShareListener;
 import app.ui.listeners.GifLoveCallback;
 import app.ui.listeners.GifMediaScanListener;
@@ -313,7 +313,7 @@ public class GifActivity extends AppCompatActivity {
         commentAddButton.setOnClickListener(new GifCommentAddClickListener(GifActivity.this));
 
         commentInput.addTextChangedListener(new CommentTextWatcher(commentInput));
-        commentLikeButton.setOnLikeListener(new GifLikeListener(GifActivity.this));
+        commentLikeButton.setOnLikeListener(new GifCommentLikeListener(GifActivity.this));
 
         final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
         options.placeholder(R.drawable.profile);

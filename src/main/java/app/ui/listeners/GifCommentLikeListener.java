@@ -9,11 +9,11 @@ import com.like.OnLikeListener;
  * Like and unlike both reset the button to unliked and toggle the comments, so the button holds no
  * state.
  */
-public class GifLikeListener implements OnLikeListener {
+public class GifCommentLikeListener implements OnLikeListener {
 
     public final GifActivity activity;
 
-    public GifLikeListener(GifActivity activity) {
+    public GifCommentLikeListener(GifActivity activity) {
         this.activity = activity;
     }
 
