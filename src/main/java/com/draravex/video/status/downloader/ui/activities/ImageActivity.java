@@ -76,7 +76,7 @@ import app.ui.listeners.ImageProfileListener;
 import app.ui.listeners.ImageCommentBoxCloseListener;
 import app.ui.listeners.ImageFollowClickListener;
 import app.ui.listeners.ImageStatusListCallback;
-import app.ui.listeners.ImageUnlikeListener;
+import app.ui.listeners.ImageCommentLikeListener;
 import app.util.AppUtils;
 
 /**
@@ -204,7 +204,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         favButton.setOnLikeListener(new ImageReactionListener(this));
         commentAddButton.setOnClickListener(new ImageCommentAddClickListener(this));
         commentInput.addTextChangedListener(new CommentInputWatcher(commentAddButton));
-        commentLikeButton.setOnLikeListener(new ImageUnlikeListener(this));
+        commentLikeButton.setOnLikeListener(new ImageCommentLikeListener(this));
 
         RequestOptions profileOptions = new RequestOptions();
         profileOptions.placeholder(R.drawable.profile);

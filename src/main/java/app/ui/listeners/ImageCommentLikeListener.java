@@ -8,11 +8,11 @@ import com.like.OnLikeListener;
 /**
  * Both callbacks clear the button's liked state and reset the like, whichever way it was toggled.
  */
-public class ImageUnlikeListener implements OnLikeListener {
+public class ImageCommentLikeListener implements OnLikeListener {
 
     public final ImageActivity activity;
 
-    public ImageUnlikeListener(ImageActivity imageActivity) {
+    public ImageCommentLikeListener(ImageActivity imageActivity) {
         this.activity = imageActivity;
     }
 
