@@ -8,9 +8,9 @@ import app.status.callback.ActionCallback;
 
 public class GifShareActionCallback implements ActionCallback {
 
-    private final GifLikeShareListener shareListener;
+    private final GifShareLikeListener shareListener;
 
-    public GifShareActionCallback(GifLikeShareListener shareListener) {
+    public GifShareActionCallback(GifShareLikeListener shareListener) {
         this.shareListener = shareListener;
     }
 

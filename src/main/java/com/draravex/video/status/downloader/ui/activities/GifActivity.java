@@ -53,7 +53,7 @@ import app.ui.listeners.FollowCallback;
 import app.ui.listeners.GifIdleCallback;
 import app.ui.listeners.GifLanguagesCallback;
 import app.ui.listeners.GifCommentLikeListener;
-import app.ui.listeners.GifLikeShareListener;
+import app.ui.listeners.GifShareLikeListener;
 import app.ui.listeners.GifLoveCallback;
 import app.ui.listeners.GifMediaScanListener;
 import app.ui.listeners.GifReactionListener;
@@ -307,7 +307,7 @@ public class GifActivity extends AppCompatActivity {
         followButton.setOnClickListener(new GifFollowClickListener(GifActivity.this));
         dialogTop.setOnClickListener(new GifUserClickListener(GifActivity.this));
 
-        shareButton.setOnAnimationEndListener(new GifLikeShareListener(GifActivity.this));
+        shareButton.setOnAnimationEndListener(new GifShareLikeListener(GifActivity.this));
         downloadButton.setOnAnimationEndListener(new GifDownloadLikeListener(GifActivity.this));
         favButton.setOnLikeListener(new GifReactionListener(GifActivity.this));
         commentAddButton.setOnClickListener(new GifCommentAddClickListener(GifActivity.this));

@@ -11,12 +11,12 @@ import com.like.OnAnimationEndListener;
  * Listener for the share button. It first unsets the button, then hands the GIF to the activity
  * helper. The fallback below runs only if that call throws.
  */
-public class GifLikeShareListener implements OnAnimationEndListener {
+public class GifShareLikeListener implements OnAnimationEndListener {
 
 
     public final GifActivity   activity;
 
-    public GifLikeShareListener(GifActivity activity) {
+    public GifShareLikeListener(GifActivity activity) {
         this.activity = activity;
     }
 
