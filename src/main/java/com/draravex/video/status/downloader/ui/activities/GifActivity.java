@@ -41,7 +41,7 @@ import app.prefs.AppPreferences;
 import app.status.storage.FavoritesStore;
 import app.status.storage.LocalFavoritesStore;
 import app.decoration.ItemSpacingDecoration;
-import app.ui.listeners.AdLoadListener;
+import app.ui.listeners.GifAdListener;
 import app.ui.listeners.GifFollowClickListener;
 import app.ui.listeners.GifAnimationEndListener;
 import app.ui.listeners.GifAnimationListener;
@@ -395,7 +395,7 @@ public class GifActivity extends AppCompatActivity {
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         mAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-        mAdView.setAdListener(new AdLoadListener(GifActivity.this, mAdView));
+        mAdView.setAdListener(new GifAdListener(GifActivity.this, mAdView));
         // Runs last, after all views are bound.
         this.recordView();
     }

@@ -8,11 +8,11 @@ import com.draravex.video.status.downloader.ui.activities.GifActivity;
 /**
  * Makes the ad view visible only when onAdLoaded() runs. The activity argument is not kept.
  */
-public class AdLoadListener extends com.google.android.gms.ads.AdListener {
+public class GifAdListener extends com.google.android.gms.ads.AdListener {
 
     public final AdView adView;
 
-    public AdLoadListener(GifActivity activity, AdView adView) {
+    public GifAdListener(GifActivity activity, AdView adView) {
         this.adView = adView;
     }
 
