@@ -41,27 +41,27 @@ import app.prefs.AppPreferences;
 import app.status.storage.FavoritesStore;
 import app.status.storage.LocalFavoritesStore;
 import app.decoration.ItemSpacingDecoration;
-import app.ui.listeners.AdLoadListener;
-import app.ui.listeners.GifActionClickListener;
+import app.ui.listeners.GifAdListener;
+import app.ui.listeners.GifFollowClickListener;
 import app.ui.listeners.GifAnimationEndListener;
 import app.ui.listeners.GifAnimationListener;
-import app.ui.listeners.GifClickListener;
-import app.ui.listeners.GifCommentCallback;
+import app.ui.listeners.GifCommentAddClickListener;
+import app.ui.listeners.CommentPostCallback;
 import app.ui.listeners.GifCommentsCallback;
 import app.ui.listeners.GifDownloadLikeListener;
-import app.ui.listeners.GifFollowCallback;
-import app.ui.listeners.GifIdCallback;
+import app.ui.listeners.FollowCallback;
+import app.ui.listeners.GifIdleCallback;
 import app.ui.listeners.GifLanguagesCallback;
-import app.ui.listeners.GifLikeListener;
-import app.ui.listeners.GifLikeShareListener;
+import app.ui.listeners.GifCommentLikeListener;
+import app.ui.listeners.GifShareLikeListener;
 import app.ui.listeners.GifLoveCallback;
 import app.ui.listeners.GifMediaScanListener;
 import app.ui.listeners.GifReactionListener;
-import app.ui.listeners.GifRefreshClickListener;
+import app.ui.listeners.GifCommentBoxCloseListener;
 import app.ui.listeners.GifNoopCallback;
 import app.ui.listeners.GifStatusCallback;
-import app.ui.listeners.GifStatusCallback2;
-import app.ui.listeners.GifResponseCallback;
+import app.ui.listeners.FollowStatusCallback;
+import app.ui.listeners.GifCountCallback;
 import app.ui.listeners.GifUserClickListener;
 import app.ui.listeners.GifViewEventListener;
 
@@ -303,17 +303,17 @@ public class GifActivity extends AppCompatActivity {
 
         favButton.setAnimationScaleFactor(5f);
 
-        commentBoxClose.setOnClickListener(new GifRefreshClickListener(GifActivity.this));
-        followButton.setOnClickListener(new GifActionClickListener(GifActivity.this));
+        commentBoxClose.setOnClickListener(new GifCommentBoxCloseListener(GifActivity.this));
+        followButton.setOnClickListener(new GifFollowClickListener(GifActivity.this));
         dialogTop.setOnClickListener(new GifUserClickListener(GifActivity.this));
 
-        shareButton.setOnAnimationEndListener(new GifLikeShareListener(GifActivity.this));
+        shareButton.setOnAnimationEndListener(new GifShareLikeListener(GifActivity.this));
         downloadButton.setOnAnimationEndListener(new GifDownloadLikeListener(GifActivity.this));
         favButton.setOnLikeListener(new GifReactionListener(GifActivity.this));
-        commentAddButton.setOnClickListener(new GifClickListener(GifActivity.this));
+        commentAddButton.setOnClickListener(new GifCommentAddClickListener(GifActivity.this));
 
         commentInput.addTextChangedListener(new CommentTextWatcher(commentInput));
-        commentLikeButton.setOnLikeListener(new GifLikeListener(GifActivity.this));
+        commentLikeButton.setOnLikeListener(new GifCommentLikeListener(GifActivity.this));
 
         final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
         options.placeholder(R.drawable.profile);
@@ -386,7 +386,7 @@ public class GifActivity extends AppCompatActivity {
             followButton.setVisibility(View.VISIBLE);
         }
         final apiRest restService6 = ApiClient.getClient().create(apiRest.class);
-        restService6.getUser(userId, current).enqueue(new GifStatusCallback2(GifActivity.this));
+        restService6.getUser(userId, current).enqueue(new FollowStatusCallback(GifActivity.this));
         // The key matches the one written by updateReaction.
         String liked = preferences.getString(AppUtils.builderOf("reaction_").append(id).toString());
         updateReaction(liked);
@@ -395,7 +395,7 @@ public class GifActivity extends AppCompatActivity {
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         mAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-        mAdView.setAdListener(new AdLoadListener(GifActivity.this, mAdView));
+        mAdView.setAdListener(new GifAdListener(GifActivity.this, mAdView));
         // Runs last, after all views are bound.
         this.recordView();
     }
@@ -516,7 +516,7 @@ public class GifActivity extends AppCompatActivity {
         // The count may go below zero here; updateReaction clamps it to 0 before display.
         loveCount--;
         final apiRest client = ApiClient.getClient().create(apiRest.class);
-        client.imageDeleteLove(statusId).enqueue(new GifResponseCallback(GifActivity.this));
+        client.imageDeleteLove(statusId).enqueue(new GifCountCallback(GifActivity.this));
     }
 
     public void recordView() {
@@ -534,7 +534,7 @@ public class GifActivity extends AppCompatActivity {
         if (!view.equals("true")) {
             settings.putString(id + "_view", "true");
             final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.addView(id, user_id, userToken).enqueue(new GifIdCallback(GifActivity.this));
+            client.addView(id, user_id, userToken).enqueue(new GifIdleCallback(GifActivity.this));
         }
 
 
@@ -563,7 +563,7 @@ public class GifActivity extends AppCompatActivity {
 
             final apiRest apiRest3 = ApiClient.getClient().create(apiRest.class);
             apiRest3.addCommentImage(preferences.getString("ID_USER").toString(), id, commentBase64)
-                    .enqueue(new GifCommentCallback(GifActivity.this));
+                    .enqueue(new CommentPostCallback(GifActivity.this));
         } else {
             // Guests are sent to LoginActivity and nothing is posted.
             startActivity(new Intent(GifActivity.this, LoginActivity.class));
@@ -606,7 +606,7 @@ public class GifActivity extends AppCompatActivity {
             final String myID = settings.getString("ID_USER");
             final String myToken = settings.getString("TOKEN_USER");
             final apiRest restService = ApiClient.getClient().create(apiRest.class);
-            restService.follow(userId, Integer.parseInt(myID), myToken).enqueue(new GifFollowCallback(GifActivity.this));
+            restService.follow(userId, Integer.parseInt(myID), myToken).enqueue(new FollowCallback(GifActivity.this));
         } else {
             startActivity(new Intent(GifActivity.this, LoginActivity.class));
         }

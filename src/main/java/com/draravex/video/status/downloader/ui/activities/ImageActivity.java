@@ -59,24 +59,24 @@ import app.ui.listeners.ImageAdListener;
 import app.ui.listeners.ImageAnimationListener;
 import app.ui.listeners.CommentInputWatcher;
 import app.ui.listeners.CommentScreen;
-import app.ui.listeners.GifCommentCallback;
-import app.ui.listeners.GifFollowCallback;
-import app.ui.listeners.GifStatusCallback2;
-import app.ui.listeners.ImageClickListener;
+import app.ui.listeners.CommentPostCallback;
+import app.ui.listeners.FollowCallback;
+import app.ui.listeners.FollowStatusCallback;
+import app.ui.listeners.ImageCommentAddClickListener;
 import app.ui.listeners.ImageCommentsCallback;
 import app.ui.listeners.ImageCountCallback;
 import app.ui.listeners.ImageDownloadLikeListener;
 import app.ui.listeners.ImageEmptyCallback;
 import app.ui.listeners.ImageIdleCallback;
-import app.ui.listeners.ImageLikeButtonListener;
-import app.ui.listeners.ImageLikeButtonListener2;
+import app.ui.listeners.ImageShareLikeListener;
+import app.ui.listeners.ImageReactionListener;
 import app.ui.listeners.ImageLoveCallback;
 import app.ui.listeners.ImageMediaScanListener;
 import app.ui.listeners.ImageProfileListener;
-import app.ui.listeners.ImageReloadListener;
-import app.ui.listeners.ImageRetryListener;
+import app.ui.listeners.ImageCommentBoxCloseListener;
+import app.ui.listeners.ImageFollowClickListener;
 import app.ui.listeners.ImageStatusListCallback;
-import app.ui.listeners.ImageUnlikeListener;
+import app.ui.listeners.ImageCommentLikeListener;
 import app.util.AppUtils;
 
 /**
@@ -196,15 +196,15 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         favButton.setLiked(new FavoritesStore(getApplicationContext()).contains(id));
         favButton.setAnimationScaleFactor(5f);
 
-        commentBoxClose.setOnClickListener(new ImageReloadListener(this));
-        followButton.setOnClickListener(new ImageRetryListener(this));
+        commentBoxClose.setOnClickListener(new ImageCommentBoxCloseListener(this));
+        followButton.setOnClickListener(new ImageFollowClickListener(this));
         dialogTop.setOnClickListener(new ImageProfileListener(this));
-        shareButton.setOnAnimationEndListener(new ImageLikeButtonListener(this));
+        shareButton.setOnAnimationEndListener(new ImageShareLikeListener(this));
         downloadButton.setOnAnimationEndListener(new ImageDownloadLikeListener(this));
-        favButton.setOnLikeListener(new ImageLikeButtonListener2(this));
-        commentAddButton.setOnClickListener(new ImageClickListener(this));
+        favButton.setOnLikeListener(new ImageReactionListener(this));
+        commentAddButton.setOnClickListener(new ImageCommentAddClickListener(this));
         commentInput.addTextChangedListener(new CommentInputWatcher(commentAddButton));
-        commentLikeButton.setOnLikeListener(new ImageUnlikeListener(this));
+        commentLikeButton.setOnLikeListener(new ImageCommentLikeListener(this));
 
         RequestOptions profileOptions = new RequestOptions();
         profileOptions.placeholder(R.drawable.profile);
@@ -235,7 +235,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         if (current != userId) {
             followButton.setVisibility(View.VISIBLE);
         }
-        ApiClient.getClient().create(apiRest.class).getUser(userId, current).enqueue(new GifStatusCallback2(verifiedView, followButton));
+        ApiClient.getClient().create(apiRest.class).getUser(userId, current).enqueue(new FollowStatusCallback(verifiedView, followButton));
         updateReaction(preferences.getString("reaction_" + id));
         ApiClient.getClient().create(apiRest.class).ImageByRandom(language).enqueue(new ImageStatusListCallback(this));
 
@@ -361,7 +361,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
             commentAddProgress.setVisibility(View.VISIBLE);
             commentAddButton.setVisibility(View.GONE);
             ApiClient.getClient().create(apiRest.class).addCommentImage(preferences.getString("ID_USER"), id, commentBase64)
-                    .enqueue(new GifCommentCallback(this, this));
+                    .enqueue(new CommentPostCallback(this, this));
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }
@@ -405,7 +405,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
             followButton.setText(getResources().getString(R.string.loading));
             followButton.setEnabled(false);
             ApiClient.getClient().create(apiRest.class).follow(userId, Integer.parseInt(preferences.getString("ID_USER")), preferences.getString("TOKEN_USER"))
-                    .enqueue(new GifFollowCallback(followButton));
+                    .enqueue(new FollowCallback(followButton));
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }

@@ -56,8 +56,8 @@ import app.status.storage.LocalFavoritesStore;
 import app.ui.listeners.CommentListCallback;
 import app.ui.listeners.CommentInputWatcher;
 import app.ui.listeners.CommentScreen;
-import app.ui.listeners.GifCommentCallback;
-import app.ui.listeners.GifFollowCallback;
+import app.ui.listeners.CommentPostCallback;
+import app.ui.listeners.FollowCallback;
 import app.ui.listeners.QuoteAdListener;
 import app.ui.listeners.QuoteAnimationListener;
 import app.ui.listeners.QuoteClickListener;
@@ -348,7 +348,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
             commentAddProgress.setVisibility(View.VISIBLE);
             commentAddButton.setVisibility(View.GONE);
             ApiClient.getClient().create(apiRest.class).addCommentImage(preferences.getString("ID_USER"), id, commentBase64)
-                    .enqueue(new GifCommentCallback(this, this));
+                    .enqueue(new CommentPostCallback(this, this));
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }
@@ -381,7 +381,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
             followButton.setText(getResources().getString(R.string.loading));
             followButton.setEnabled(false);
             ApiClient.getClient().create(apiRest.class).follow(userId, Integer.parseInt(preferences.getString("ID_USER")), preferences.getString("TOKEN_USER"))
-                    .enqueue(new GifFollowCallback(followButton));
+                    .enqueue(new FollowCallback(followButton));
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }

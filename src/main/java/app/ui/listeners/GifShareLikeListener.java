@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import android.os.AsyncTask;
-import android.os.Build;
 
 import com.draravex.video.status.downloader.ui.activities.GifActivity;
 import com.like.LikeButton;
@@ -12,12 +11,12 @@ import com.like.OnAnimationEndListener;
  * Listener for the share button. It first unsets the button, then hands the GIF to the activity
  * helper. The fallback below runs only if that call throws.
  */
-public class GifLikeShareListener implements OnAnimationEndListener {
+public class GifShareLikeListener implements OnAnimationEndListener {
 
 
     public final GifActivity   activity;
 
-    public GifLikeShareListener(GifActivity activity) {
+    public GifShareLikeListener(GifActivity activity) {
         this.activity = activity;
     }
 
@@ -27,11 +26,10 @@ public class GifLikeShareListener implements OnAnimationEndListener {
         // Unsets the button at once, so each press acts as a one-shot action rather than a toggle.
         GifActivity.getShareButton(activity).setLiked(false);
         try {
-            GifActivity.getActivityHelper(activity).perform(activity, new GifLoadListener(this));
+            GifActivity.getActivityHelper(activity).perform(activity, new GifShareActionCallback(this));
         } catch (Exception e) {
             // falls back to downloading and sharing directly
             if (!GifActivity.getLoading(activity)) {
-                int sdkInt = Build.VERSION.SDK_INT;
                 // Skipped while the activity reports it is loading, so repeated presses start no
                 // second download. "com.android.all" is passed as the target.
                 activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

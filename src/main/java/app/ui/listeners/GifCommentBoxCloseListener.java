@@ -5,18 +5,18 @@ import android.view.View;
 import com.draravex.video.status.downloader.ui.activities.GifActivity;
 
 /**
- * Clicking calls followUser on the GIF activity; no state is kept here.
+ * Clicking toggles the comment section; nothing is reloaded.
  */
-public class GifActionClickListener implements View.OnClickListener {
+public class GifCommentBoxCloseListener implements View.OnClickListener {
 
     private final GifActivity activity;
 
-    public GifActionClickListener(GifActivity activity) {
+    public GifCommentBoxCloseListener(GifActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.followUser();
+        activity.toggleCommentSection();
     }
 }

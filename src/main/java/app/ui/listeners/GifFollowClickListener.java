@@ -5,18 +5,18 @@ import android.view.View;
 import com.draravex.video.status.downloader.ui.activities.GifActivity;
 
 /**
- * Clicking toggles the comment section; nothing is reloaded.
+ * Clicking calls followUser on the GIF activity; no state is kept here.
  */
-public class GifRefreshClickListener implements View.OnClickListener {
+public class GifFollowClickListener implements View.OnClickListener {
 
     private final GifActivity activity;
 
-    public GifRefreshClickListener(GifActivity activity) {
+    public GifFollowClickListener(GifActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.toggleCommentSection();
+        activity.followUser();
     }
 }
