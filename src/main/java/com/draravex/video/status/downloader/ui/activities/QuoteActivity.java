@@ -63,7 +63,7 @@ import app.ui.listeners.QuoteAnimationListener;
 import app.ui.listeners.QuoteClickListener;
 import app.ui.listeners.QuoteCountCallback;
 import app.ui.listeners.QuoteEmptyCallback;
-import app.ui.listeners.QuoteFollowCallback2;
+import app.ui.listeners.QuoteFollowStatusCallback;
 import app.ui.listeners.QuoteLikeButtonListener;
 import app.ui.listeners.QuoteLikeListener;
 import app.ui.listeners.QuoteLoveCallback;
@@ -222,7 +222,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         if (current != userId) {
             followButton.setVisibility(View.VISIBLE);
         }
-        ApiClient.getClient().create(apiRest.class).getUser(userId, current).enqueue(new QuoteFollowCallback2(this));
+        ApiClient.getClient().create(apiRest.class).getUser(userId, current).enqueue(new QuoteFollowStatusCallback(this));
         onReactionUpdated(preferences.getString("reaction_" + id));
         ApiClient.getClient().create(apiRest.class).ImageByRandom(language).enqueue(new QuoteStatusListCallback(this));
 

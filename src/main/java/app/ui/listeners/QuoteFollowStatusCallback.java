@@ -13,11 +13,11 @@ import retrofit2.Response;
  * Applies the follow and "trusted" state returned for a quote's author to the activity's follow
  * button and verified badge.
  */
-public class QuoteFollowCallback2 implements Callback<ApiResponse> {
+public class QuoteFollowStatusCallback implements Callback<ApiResponse> {
     public final QuoteActivity activity;
 
 
-    public QuoteFollowCallback2(QuoteActivity activity) {
+    public QuoteFollowStatusCallback(QuoteActivity activity) {
         this.activity=activity;
     }
 
