@@ -31,7 +31,7 @@ import app.ui.listeners.FollowClickListener;
 import app.ui.listeners.UserRefreshClickListener;
 import app.ui.listeners.UserActionClickListener;
 import app.ui.listeners.UserBackClickListener;
-import app.ui.listeners.UserActionClickListener2;
+import app.ui.listeners.UserFollowClickListener;
 import app.ui.listeners.UserEditClickListener;
 import app.ui.listeners.UserFollowersCallback;
 import app.ui.listeners.UserFollowCallback;
@@ -336,7 +336,7 @@ public class UserActivity extends AppCompatActivity {
         this.followersLayout.setOnClickListener(new UserRefreshClickListener(this));
         this.followingLayout.setOnClickListener(new UserActionClickListener(this));
         this.toolbar.setNavigationOnClickListener(new UserBackClickListener(this));
-        this.followButton.setOnClickListener(new UserActionClickListener2(this));
+        this.followButton.setOnClickListener(new UserFollowClickListener(this));
         this.editButton.setOnClickListener(new UserEditClickListener(this));
         RequestOptions imageOptions = new RequestOptions();
         imageOptions.placeholder(R.drawable.profile);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.draravex.video.status.downloader.ui.activities.UserActivity;
 
-public class UserActionClickListener2 implements View.OnClickListener {
+public class UserFollowClickListener implements View.OnClickListener {
 
     public final UserActivity activity;
 
-    public UserActionClickListener2(UserActivity activity) {
+    public UserFollowClickListener(UserActivity activity) {
         this.activity = activity;
     }
 
