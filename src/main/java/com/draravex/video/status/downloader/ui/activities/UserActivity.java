@@ -29,7 +29,7 @@ import app.ui.listeners.InstagramClickListener;
 import app.ui.listeners.TwitterClickListener;
 import app.ui.listeners.FollowClickListener;
 import app.ui.listeners.UserRefreshClickListener;
-import app.ui.listeners.UserActionClickListener;
+import app.ui.listeners.UserFollowingClickListener;
 import app.ui.listeners.UserBackClickListener;
 import app.ui.listeners.UserFollowClickListener;
 import app.ui.listeners.UserEditClickListener;
@@ -334,7 +334,7 @@ public class UserActivity extends AppCompatActivity {
         this.twitterIcon.setOnClickListener(new TwitterClickListener(this));
         this.followingLayout.setOnClickListener(new FollowClickListener(this));
         this.followersLayout.setOnClickListener(new UserRefreshClickListener(this));
-        this.followingLayout.setOnClickListener(new UserActionClickListener(this));
+        this.followingLayout.setOnClickListener(new UserFollowingClickListener(this));
         this.toolbar.setNavigationOnClickListener(new UserBackClickListener(this));
         this.followButton.setOnClickListener(new UserFollowClickListener(this));
         this.editButton.setOnClickListener(new UserEditClickListener(this));

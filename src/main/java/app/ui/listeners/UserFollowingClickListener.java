@@ -7,11 +7,11 @@ import com.draravex.video.status.downloader.ui.activities.UserActivity;
 /**
  * Clicking loads the following list; no state is kept here.
  */
-public class UserActionClickListener implements View.OnClickListener {
+public class UserFollowingClickListener implements View.OnClickListener {
 
     private final UserActivity activity;
 
-    public UserActionClickListener(UserActivity activity) {
+    public UserFollowingClickListener(UserActivity activity) {
         this.activity = activity;
     }
 
