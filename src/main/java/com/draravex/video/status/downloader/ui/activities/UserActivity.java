@@ -28,7 +28,7 @@ import app.prefs.AppPreferences;
 import app.ui.listeners.InstagramClickListener;
 import app.ui.listeners.TwitterClickListener;
 import app.ui.listeners.FollowClickListener;
-import app.ui.listeners.UserRefreshClickListener;
+import app.ui.listeners.UserFollowersClickListener;
 import app.ui.listeners.UserFollowingClickListener;
 import app.ui.listeners.UserBackClickListener;
 import app.ui.listeners.UserFollowClickListener;
@@ -333,7 +333,7 @@ public class UserActivity extends AppCompatActivity {
         this.instagramIcon.setOnClickListener(new InstagramClickListener(this));
         this.twitterIcon.setOnClickListener(new TwitterClickListener(this));
         this.followingLayout.setOnClickListener(new FollowClickListener(this));
-        this.followersLayout.setOnClickListener(new UserRefreshClickListener(this));
+        this.followersLayout.setOnClickListener(new UserFollowersClickListener(this));
         this.followingLayout.setOnClickListener(new UserFollowingClickListener(this));
         this.toolbar.setNavigationOnClickListener(new UserBackClickListener(this));
         this.followButton.setOnClickListener(new UserFollowClickListener(this));

@@ -7,11 +7,11 @@ import com.draravex.video.status.downloader.ui.activities.UserActivity;
 /**
  * Clicking reloads the followers list; nothing else is refreshed.
  */
-public class UserRefreshClickListener implements View.OnClickListener {
+public class UserFollowersClickListener implements View.OnClickListener {
 
     private final UserActivity activity;
 
-    public UserRefreshClickListener(UserActivity activity) {
+    public UserFollowersClickListener(UserActivity activity) {
         this.activity = activity;
     }
 
