@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public class DismissClickListener implements DialogInterface.OnClickListener {
 
-    public DismissClickListener(UserListCallback userListCallback) {
+    public DismissClickListener(UserFollowingCallback userListCallback) {
 
     }
 

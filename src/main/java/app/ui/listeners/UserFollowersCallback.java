@@ -17,7 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The followers twin of UserListCallback: on success shows the returned users in a dialog.
+ * The followers twin of UserFollowingCallback: on success shows the returned users in a dialog.
  */
 public class UserFollowersCallback implements Callback<List<User>> {
 

@@ -37,7 +37,7 @@ import app.ui.listeners.UserFollowersCallback;
 import app.ui.listeners.UserFollowCallback;
 import app.ui.listeners.UserProfileCallback;
 import app.ui.listeners.CategoryListCallback2;
-import app.ui.listeners.UserListCallback;
+import app.ui.listeners.UserFollowingCallback;
 import app.ui.listeners.EmailClickListener;
 import app.ui.listeners.FacebookClickListener;
 import app.follow.UserStatusFragment;
@@ -398,7 +398,7 @@ public class UserActivity extends AppCompatActivity {
         );
         ApiClient.getClient().create(apiRest.class)
                 .getFollowing(this.userId)
-                .enqueue(new UserListCallback(this));
+                .enqueue(new UserFollowingCallback(this));
     }
 
     /**

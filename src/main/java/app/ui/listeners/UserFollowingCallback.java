@@ -20,11 +20,11 @@ import retrofit2.Response;
  * On success, builds and configures a new follow-call object around a list of the returned users,
  * then calls show().
  */
-public class UserListCallback implements Callback<List<User>> {
+public class UserFollowingCallback implements Callback<List<User>> {
 
     public final UserActivity activity;
 
-    public UserListCallback(UserActivity activity) {
+    public UserFollowingCallback(UserActivity activity) {
         this.activity = activity;
     }
 
