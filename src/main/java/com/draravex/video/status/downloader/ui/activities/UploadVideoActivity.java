@@ -29,7 +29,7 @@ import app.status.adapter.LanguageAdapter2;
 import app.status.adapter.LanguageHolder;
 import app.status.adapter.SelectableCategoryAdapter;
 import app.ui.listeners.LanguageCallback;
-import app.ui.listeners.UploadLanguagesCallback2;
+import app.ui.listeners.UploadVideoLanguageCallback;
 import app.ui.listeners.UploadValidateClickListener;
 import app.ui.listeners.UploadVideoCallback;
 import app.ui.listeners.UploadVideoCategoriesCallback;
@@ -83,7 +83,7 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
         if (isFinishing()) return;
         setContentView(R.layout.activity_upload_video);
 
-        // The form's language list is filled by UploadLanguagesCallback2, after the categories.
+        // The form's language list is filled by UploadVideoLanguageCallback, after the categories.
         final apiRest service = ApiClient.getClient().create(apiRest.class);
         service.languageAll().enqueue(new LanguageCallback(this));
 
@@ -140,7 +140,7 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
 
     // called once the category reply is in, whatever it was: loads the languages
     public static void hideLoading(UploadVideoActivity activity) {
-        ApiClient.getClient().create(apiRest.class).languageAll().enqueue(new UploadLanguagesCallback2(activity));
+        ApiClient.getClient().create(apiRest.class).languageAll().enqueue(new UploadVideoLanguageCallback(activity));
     }
 
     @Override

@@ -17,11 +17,11 @@ import retrofit2.Response;
 /**
  * Loads languages for the upload screen's language picker.
  */
-public class UploadLanguagesCallback2 implements Callback<List<Language>> {
+public class UploadVideoLanguageCallback implements Callback<List<Language>> {
 
     public final UploadVideoActivity activity;
 
-    public UploadLanguagesCallback2(UploadVideoActivity activity) {
+    public UploadVideoLanguageCallback(UploadVideoActivity activity) {
         this.activity = activity;
     }
 
