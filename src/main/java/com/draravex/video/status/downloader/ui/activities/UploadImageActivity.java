@@ -35,7 +35,7 @@ import app.prefs.AppPreferences;
 import app.ui.listeners.UploadImageClickListener;
 import app.ui.listeners.UploadSubmitClickListener;
 import app.ui.listeners.UploadResponseCallback;
-import app.ui.listeners.UploadLanguagesCallback;
+import app.ui.listeners.UploadImageLanguagesCallback;
 import app.ui.listeners.CategoryLoadCallback;
 import app.ui.listeners.LanguageLoadCallback;
 
@@ -96,7 +96,7 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         // The language list is also fetched by loadLanguages, which hands the result to a
         // different callback.
         Call<List<Language>> call = service.languageAll();
-        call.enqueue(new UploadLanguagesCallback(this));
+        call.enqueue(new UploadImageLanguagesCallback(this));
 
         languagesLayout = findViewById(R.id.linear_layout_langauges);
         categoriesLayout = findViewById(R.id.linear_layout_categories);

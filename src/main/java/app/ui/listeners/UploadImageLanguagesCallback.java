@@ -13,9 +13,9 @@ import retrofit2.Response;
  * Both callbacks ignore the result: the language list of the form is filled by
  * LanguageLoadCallback, after the categories.
  */
-public class UploadLanguagesCallback implements Callback<List<Language>> {
+public class UploadImageLanguagesCallback implements Callback<List<Language>> {
 
-    public UploadLanguagesCallback(UploadImageActivity activity) {
+    public UploadImageLanguagesCallback(UploadImageActivity activity) {
     }
 
     @Override
