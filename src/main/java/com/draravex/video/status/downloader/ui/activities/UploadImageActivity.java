@@ -34,7 +34,7 @@ import app.api.ProgressRequestBody;
 import app.prefs.AppPreferences;
 import app.ui.listeners.UploadImageClickListener;
 import app.ui.listeners.UploadSubmitClickListener;
-import app.ui.listeners.UploadResponseCallback;
+import app.ui.listeners.UploadImageCallback;
 import app.ui.listeners.UploadImageLanguagesCallback;
 import app.ui.listeners.CategoryLoadCallback;
 import app.ui.listeners.LanguageLoadCallback;
@@ -323,7 +323,7 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
 
 
             service.uploadImage(filePart, userID, userToken, title, description, colors, categories)
-                    .enqueue(new UploadResponseCallback(this));
+                    .enqueue(new UploadImageCallback(this));
         }
     }
 

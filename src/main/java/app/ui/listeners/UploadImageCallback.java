@@ -17,11 +17,11 @@ import retrofit2.Response;
  * Handles the image upload reply: the activity finishes on success, and the upload dialog closes
  * either way.
  */
-public class UploadResponseCallback implements Callback<ApiResponse> {
+public class UploadImageCallback implements Callback<ApiResponse> {
 
     private final UploadImageActivity activity;
 
-    public UploadResponseCallback(UploadImageActivity activity) {
+    public UploadImageCallback(UploadImageActivity activity) {
         this.activity = activity;
     }
 
