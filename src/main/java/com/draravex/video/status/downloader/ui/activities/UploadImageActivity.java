@@ -33,7 +33,7 @@ import app.api.ApiClient;
 import app.api.ProgressRequestBody;
 import app.prefs.AppPreferences;
 import app.ui.listeners.UploadImageClickListener;
-import app.ui.listeners.UploadSubmitClickListener;
+import app.ui.listeners.UploadImageSubmitClickListener;
 import app.ui.listeners.UploadImageCallback;
 import app.ui.listeners.UploadImageLanguagesCallback;
 import app.ui.listeners.CategoryLoadCallback;
@@ -124,7 +124,7 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         loadCategories();
         selectLayout.setOnClickListener(new UploadImageClickListener(this));
 
-        uploadButton.setOnClickListener(new UploadSubmitClickListener(this));
+        uploadButton.setOnClickListener(new UploadImageSubmitClickListener(this));
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.upload_image));

@@ -10,11 +10,11 @@ import app.util.AppUtils;
 /**
  * Checks the form in order (title, then a cropped image) and uploads when both pass.
  */
-public class UploadSubmitClickListener implements View.OnClickListener {
+public class UploadImageSubmitClickListener implements View.OnClickListener {
 
     private final UploadImageActivity activity;
 
-    public UploadSubmitClickListener(UploadImageActivity activity) {
+    public UploadImageSubmitClickListener(UploadImageActivity activity) {
         this.activity = activity;
     }
 
