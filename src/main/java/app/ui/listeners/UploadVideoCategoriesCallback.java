@@ -61,10 +61,10 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
         else {
 
             // Non-2xx reply: an indefinite snackbar offers a retry through
-            // UploadActionClickListener.
+            // UploadVideoCategoryRetryListener.
             Snackbar snackbar = Snackbar.make(UploadVideoActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
 
-            snackbar.setAction(activity.getResources().getString(R.string.retry), new UploadActionClickListener(this));
+            snackbar.setAction(activity.getResources().getString(R.string.retry), new UploadVideoCategoryRetryListener(this));
             snackbar.setActionTextColor(Color.RED);
 
             View snackbarView = snackbar.getView();

@@ -7,11 +7,11 @@ import com.draravex.video.status.downloader.ui.activities.UploadVideoActivity;
 /**
  * Reaches the activity through the holder, so the holder's activity must be set before a click.
  */
-public class UploadActionClickListener implements View.OnClickListener {
+public class UploadVideoCategoryRetryListener implements View.OnClickListener {
 
     public final UploadVideoCategoriesCallback holder;
 
-    public UploadActionClickListener(UploadVideoCategoriesCallback uploadVideoCategoriesCallback) {
+    public UploadVideoCategoryRetryListener(UploadVideoCategoriesCallback uploadVideoCategoriesCallback) {
         this.holder = uploadVideoCategoriesCallback;
     }
 
