@@ -70,7 +70,7 @@ public class CategoryLoadCallback implements Callback<List<Category>> {
                     activity.getResources().getString(R.string.no_connexion),Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(
                     activity.getResources().getString(R.string.retry),
-                    new UploadImageButtonListener(this));
+                    new UploadImageCategoryRetryListener(this));
             snackbar.setActionTextColor(Color.RED);
             View snackbarView = snackbar.getView();
             TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);

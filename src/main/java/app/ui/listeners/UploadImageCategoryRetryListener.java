@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Retry action for an unsuccessful category reply: reloads the categories.
  */
-public class UploadImageButtonListener implements View.OnClickListener {
+public class UploadImageCategoryRetryListener implements View.OnClickListener {
 
     public final CategoryLoadCallback owner;
 
-    public UploadImageButtonListener(CategoryLoadCallback owner) {
+    public UploadImageCategoryRetryListener(CategoryLoadCallback owner) {
         this.owner = owner;
     }
 
