@@ -39,7 +39,7 @@ public class CategoryLoadCallback implements Callback<List<Category>> {
                 activity.getResources().getString(R.string.no_connexion),Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(
                 activity.getResources().getString(R.string.retry),
-                new UploadImageViewListener(this));
+                new UploadImageCategoryRetryFailureListener(this));
         snackbar.setActionTextColor(Color.RED);
         View snackbarView = snackbar.getView();
         TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Retry action for a failed category request: reloads the categories.
  */
-public class UploadImageViewListener implements View.OnClickListener {
+public class UploadImageCategoryRetryFailureListener implements View.OnClickListener {
 
     public final CategoryLoadCallback owner;
 
-    public UploadImageViewListener(CategoryLoadCallback owner) {
+    public UploadImageCategoryRetryFailureListener(CategoryLoadCallback owner) {
         this.owner = owner;
     }
 
