@@ -69,7 +69,7 @@ import app.ui.listeners.QuoteLikeListener;
 import app.ui.listeners.QuoteLoveCallback;
 import app.ui.listeners.QuoteReactionListener;
 import app.ui.listeners.QuoteRefreshClickListener;
-import app.ui.listeners.QuoteRetryListener;
+import app.ui.listeners.QuoteFollowClickListener;
 import app.ui.listeners.QuoteStatusListCallback;
 import app.ui.listeners.QuoteUnlikeListener;
 import app.ui.listeners.QuoteUserProfileListener;
@@ -185,7 +185,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         favButton.setAnimationScaleFactor(5f);
 
         commentBoxClose.setOnClickListener(new QuoteRefreshClickListener(this));
-        followButton.setOnClickListener(new QuoteRetryListener(this));
+        followButton.setOnClickListener(new QuoteFollowClickListener(this));
         dialogTop.setOnClickListener(new QuoteUserProfileListener(this));
         shareButton.setOnAnimationEndListener(new QuoteLikeButtonListener(this));
         downloadButton.setOnAnimationEndListener(new QuoteUnlikeListener(this));

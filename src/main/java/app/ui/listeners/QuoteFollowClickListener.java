@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.draravex.video.status.downloader.ui.activities.QuoteActivity;
 
-public class QuoteRetryListener implements View.OnClickListener {
+public class QuoteFollowClickListener implements View.OnClickListener {
 
     public final QuoteActivity activity;
 
-    public QuoteRetryListener(QuoteActivity activity) {
+    public QuoteFollowClickListener(QuoteActivity activity) {
         this.activity = activity;
     }
 
