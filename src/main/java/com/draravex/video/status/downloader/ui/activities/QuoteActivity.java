@@ -68,7 +68,7 @@ import app.ui.listeners.QuoteLikeButtonListener;
 import app.ui.listeners.QuoteLikeListener;
 import app.ui.listeners.QuoteLoveCallback;
 import app.ui.listeners.QuoteReactionListener;
-import app.ui.listeners.QuoteRefreshClickListener;
+import app.ui.listeners.QuoteCommentBoxCloseListener;
 import app.ui.listeners.QuoteFollowClickListener;
 import app.ui.listeners.QuoteStatusListCallback;
 import app.ui.listeners.QuoteUnlikeListener;
@@ -184,7 +184,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         favButton.setLiked(new FavoritesStore(getApplicationContext()).contains(id));
         favButton.setAnimationScaleFactor(5f);
 
-        commentBoxClose.setOnClickListener(new QuoteRefreshClickListener(this));
+        commentBoxClose.setOnClickListener(new QuoteCommentBoxCloseListener(this));
         followButton.setOnClickListener(new QuoteFollowClickListener(this));
         dialogTop.setOnClickListener(new QuoteUserProfileListener(this));
         shareButton.setOnAnimationEndListener(new QuoteLikeButtonListener(this));

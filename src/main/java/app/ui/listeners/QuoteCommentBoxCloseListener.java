@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.draravex.video.status.downloader.ui.activities.QuoteActivity;
 
-public class QuoteRefreshClickListener implements View.OnClickListener {
+public class QuoteCommentBoxCloseListener implements View.OnClickListener {
     public final QuoteActivity activity;
 
-    public QuoteRefreshClickListener(QuoteActivity activity){
+    public QuoteCommentBoxCloseListener(QuoteActivity activity){
         this.activity=activity;
     }
 
