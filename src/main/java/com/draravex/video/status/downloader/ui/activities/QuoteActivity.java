@@ -60,7 +60,7 @@ import app.ui.listeners.GifCommentCallback;
 import app.ui.listeners.GifFollowCallback;
 import app.ui.listeners.QuoteAdListener;
 import app.ui.listeners.QuoteAnimationListener;
-import app.ui.listeners.QuoteClickListener;
+import app.ui.listeners.QuoteCommentAddClickListener;
 import app.ui.listeners.QuoteCountCallback;
 import app.ui.listeners.QuoteEmptyCallback;
 import app.ui.listeners.QuoteFollowStatusCallback;
@@ -190,7 +190,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         shareButton.setOnAnimationEndListener(new QuoteLikeButtonListener(this));
         downloadButton.setOnAnimationEndListener(new QuoteUnlikeListener(this));
         favButton.setOnLikeListener(new QuoteReactionListener(this));
-        commentAddButton.setOnClickListener(new QuoteClickListener(this));
+        commentAddButton.setOnClickListener(new QuoteCommentAddClickListener(this));
         commentInput.addTextChangedListener(new CommentInputWatcher(commentAddButton));
         commentLikeButton.setOnLikeListener(new QuoteLikeListener(this));
 

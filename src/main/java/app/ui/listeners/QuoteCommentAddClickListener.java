@@ -7,11 +7,11 @@ import com.draravex.video.status.downloader.ui.activities.QuoteActivity;
 /**
  * Sends every click to postComment on the activity given at construction.
  */
-public class QuoteClickListener implements View.OnClickListener {
+public class QuoteCommentAddClickListener implements View.OnClickListener {
 
     public final QuoteActivity activity;
 
-    public QuoteClickListener(QuoteActivity activity) {
+    public QuoteCommentAddClickListener(QuoteActivity activity) {
         this.activity = activity;
     }
 
