@@ -65,7 +65,7 @@ import app.ui.listeners.QuoteCountCallback;
 import app.ui.listeners.QuoteEmptyCallback;
 import app.ui.listeners.QuoteFollowStatusCallback;
 import app.ui.listeners.QuoteLikeButtonListener;
-import app.ui.listeners.QuoteLikeListener;
+import app.ui.listeners.QuoteCommentLikeListener;
 import app.ui.listeners.QuoteLoveCallback;
 import app.ui.listeners.QuoteReactionListener;
 import app.ui.listeners.QuoteCommentBoxCloseListener;
@@ -192,7 +192,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         favButton.setOnLikeListener(new QuoteReactionListener(this));
         commentAddButton.setOnClickListener(new QuoteCommentAddClickListener(this));
         commentInput.addTextChangedListener(new CommentInputWatcher(commentAddButton));
-        commentLikeButton.setOnLikeListener(new QuoteLikeListener(this));
+        commentLikeButton.setOnLikeListener(new QuoteCommentLikeListener(this));
 
         quoteText.setText(title);
         quoteLayout.setBackgroundColor(Color.parseColor(color));

@@ -8,11 +8,11 @@ import com.like.OnLikeListener;
 /**
  * Both callbacks clear the like state and toggle the comments, so the button never stays liked.
  */
-public class QuoteLikeListener implements OnLikeListener {
+public class QuoteCommentLikeListener implements OnLikeListener {
 
     public final QuoteActivity activity;
 
-    public QuoteLikeListener(QuoteActivity quoteActivity) {
+    public QuoteCommentLikeListener(QuoteActivity quoteActivity) {
         this.activity = quoteActivity;
     }
 
