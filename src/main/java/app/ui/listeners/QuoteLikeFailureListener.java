@@ -6,9 +6,9 @@ import app.status.callback.ActionCallback;
 
 public class QuoteLikeFailureListener implements ActionCallback {
 
-    public final QuoteLikeButtonListener quoteLikeListener;
+    public final QuoteShareLikeListener quoteLikeListener;
 
-    public QuoteLikeFailureListener(QuoteLikeButtonListener quoteLikeListener) {
+    public QuoteLikeFailureListener(QuoteShareLikeListener quoteLikeListener) {
         this.quoteLikeListener = quoteLikeListener;
     }
 

@@ -64,7 +64,7 @@ import app.ui.listeners.QuoteCommentAddClickListener;
 import app.ui.listeners.QuoteCountCallback;
 import app.ui.listeners.QuoteEmptyCallback;
 import app.ui.listeners.QuoteFollowStatusCallback;
-import app.ui.listeners.QuoteLikeButtonListener;
+import app.ui.listeners.QuoteShareLikeListener;
 import app.ui.listeners.QuoteCommentLikeListener;
 import app.ui.listeners.QuoteLoveCallback;
 import app.ui.listeners.QuoteReactionListener;
@@ -187,7 +187,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         commentBoxClose.setOnClickListener(new QuoteCommentBoxCloseListener(this));
         followButton.setOnClickListener(new QuoteFollowClickListener(this));
         dialogTop.setOnClickListener(new QuoteUserProfileListener(this));
-        shareButton.setOnAnimationEndListener(new QuoteLikeButtonListener(this));
+        shareButton.setOnAnimationEndListener(new QuoteShareLikeListener(this));
         downloadButton.setOnAnimationEndListener(new QuoteUnlikeListener(this));
         favButton.setOnLikeListener(new QuoteReactionListener(this));
         commentAddButton.setOnClickListener(new QuoteCommentAddClickListener(this));

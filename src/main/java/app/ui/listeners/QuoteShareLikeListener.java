@@ -3,12 +3,12 @@ package app.ui.listeners;
 import com.draravex.video.status.downloader.ui.activities.QuoteActivity;
 import com.like.LikeButton;
 
-public class QuoteLikeButtonListener implements com.like.OnAnimationEndListener {
+public class QuoteShareLikeListener implements com.like.OnAnimationEndListener {
 
 
     public final QuoteActivity activity;
 
-    public QuoteLikeButtonListener(QuoteActivity activity) {
+    public QuoteShareLikeListener(QuoteActivity activity) {
         this.activity = activity;
     }
 
