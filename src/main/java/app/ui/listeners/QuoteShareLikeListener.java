@@ -18,7 +18,7 @@ public class QuoteShareLikeListener implements com.like.OnAnimationEndListener {
         // without the ad.
         QuoteActivity.getShareButton(activity).setLiked(false);
         try {
-            QuoteActivity.getHelper(activity).showAd(activity, new QuoteLikeFailureListener(this));
+            QuoteActivity.getHelper(activity).showAd(activity, new QuoteShareActionCallback(this));
         } catch (Exception e) {
             QuoteActivity.shareQuoteImage(activity);
         }

@@ -4,11 +4,11 @@ import com.draravex.video.status.downloader.ui.activities.QuoteActivity;
 
 import app.status.callback.ActionCallback;
 
-public class QuoteLikeFailureListener implements ActionCallback {
+public class QuoteShareActionCallback implements ActionCallback {
 
     public final QuoteShareLikeListener quoteLikeListener;
 
-    public QuoteLikeFailureListener(QuoteShareLikeListener quoteLikeListener) {
+    public QuoteShareActionCallback(QuoteShareLikeListener quoteLikeListener) {
         this.quoteLikeListener = quoteLikeListener;
     }
 
