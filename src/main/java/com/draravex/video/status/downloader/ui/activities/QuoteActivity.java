@@ -71,7 +71,7 @@ import app.ui.listeners.QuoteReactionListener;
 import app.ui.listeners.QuoteCommentBoxCloseListener;
 import app.ui.listeners.QuoteFollowClickListener;
 import app.ui.listeners.QuoteStatusListCallback;
-import app.ui.listeners.QuoteUnlikeListener;
+import app.ui.listeners.QuoteDownloadLikeListener;
 import app.ui.listeners.QuoteUserProfileListener;
 import app.util.AppUtils;
 
@@ -188,7 +188,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         followButton.setOnClickListener(new QuoteFollowClickListener(this));
         dialogTop.setOnClickListener(new QuoteUserProfileListener(this));
         shareButton.setOnAnimationEndListener(new QuoteShareLikeListener(this));
-        downloadButton.setOnAnimationEndListener(new QuoteUnlikeListener(this));
+        downloadButton.setOnAnimationEndListener(new QuoteDownloadLikeListener(this));
         favButton.setOnLikeListener(new QuoteReactionListener(this));
         commentAddButton.setOnClickListener(new QuoteCommentAddClickListener(this));
         commentInput.addTextChangedListener(new CommentInputWatcher(commentAddButton));

@@ -3,12 +3,12 @@ package app.ui.listeners;
 import com.draravex.video.status.downloader.ui.activities.QuoteActivity;
 import com.like.LikeButton;
 
-public class QuoteUnlikeListener implements com.like.OnAnimationEndListener {
+public class QuoteDownloadLikeListener implements com.like.OnAnimationEndListener {
 
 
     public final QuoteActivity activity;
 
-    public QuoteUnlikeListener(QuoteActivity activity) {
+    public QuoteDownloadLikeListener(QuoteActivity activity) {
         this.activity = activity;
     }
 
