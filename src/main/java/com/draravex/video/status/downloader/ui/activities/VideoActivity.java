@@ -40,7 +40,7 @@ import app.ui.listeners.CommentInputWatcher;
 import app.ui.listeners.CommentScreen;
 import app.ui.listeners.VideoActionClickListener;
 import app.ui.listeners.VideoClickListener;
-import app.ui.listeners.VideoClickListener2;
+import app.ui.listeners.VideoCommentsToggleClickListener;
 import app.ui.listeners.VideoCommentCallback;
 import app.ui.listeners.VideoControlsVisibilityListener;
 import app.ui.listeners.VideoCountCallback;
@@ -257,8 +257,8 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         shareButton.setOnAnimationEndListener(new VideoShareAllLikeListener(VideoActivity.this));
         whatsappButton.setOnClickListener(new VideoShareClickListener(VideoActivity.this));
         facebookButton.setOnClickListener(new VideoFacebookShareClickListener(VideoActivity.this));
-        commentButton.setOnClickListener(new VideoClickListener2(VideoActivity.this));
-        commentBoxClose.setOnClickListener(new VideoClickListener2(VideoActivity.this));
+        commentButton.setOnClickListener(new VideoCommentsToggleClickListener(VideoActivity.this));
+        commentBoxClose.setOnClickListener(new VideoCommentsToggleClickListener(VideoActivity.this));
         commentAddButton.setOnClickListener(new VideoClickListener(VideoActivity.this));
         commentInput.addTextChangedListener(new CommentInputWatcher(commentAddButton));
 

@@ -7,11 +7,11 @@ import com.draravex.video.status.downloader.ui.activities.VideoActivity;
 /**
  * Sends every click to openComments on the activity given at construction.
  */
-public class VideoClickListener2 implements View.OnClickListener {
+public class VideoCommentsToggleClickListener implements View.OnClickListener {
 
     public final VideoActivity activity;
 
-    public VideoClickListener2(VideoActivity videoActivity) {
+    public VideoCommentsToggleClickListener(VideoActivity videoActivity) {
         this.activity = videoActivity;
     }
 
