@@ -39,7 +39,7 @@ import app.ui.listeners.CommentListCallback;
 import app.ui.listeners.CommentInputWatcher;
 import app.ui.listeners.CommentScreen;
 import app.ui.listeners.VideoActionClickListener;
-import app.ui.listeners.VideoClickListener;
+import app.ui.listeners.VideoCommentAddClickListener;
 import app.ui.listeners.VideoCommentsToggleClickListener;
 import app.ui.listeners.VideoCommentCallback;
 import app.ui.listeners.VideoControlsVisibilityListener;
@@ -259,7 +259,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         facebookButton.setOnClickListener(new VideoFacebookShareClickListener(VideoActivity.this));
         commentButton.setOnClickListener(new VideoCommentsToggleClickListener(VideoActivity.this));
         commentBoxClose.setOnClickListener(new VideoCommentsToggleClickListener(VideoActivity.this));
-        commentAddButton.setOnClickListener(new VideoClickListener(VideoActivity.this));
+        commentAddButton.setOnClickListener(new VideoCommentAddClickListener(VideoActivity.this));
         commentInput.addTextChangedListener(new CommentInputWatcher(commentAddButton));
 
         final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();

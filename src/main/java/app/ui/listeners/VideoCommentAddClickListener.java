@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.draravex.video.status.downloader.ui.activities.VideoActivity;
 
-public class VideoClickListener implements View.OnClickListener {
+public class VideoCommentAddClickListener implements View.OnClickListener {
 
 
     public final VideoActivity activity;
 
-    public VideoClickListener(VideoActivity activity) {
+    public VideoCommentAddClickListener(VideoActivity activity) {
         this.activity = activity;
     }
 
