@@ -38,7 +38,7 @@ import app.decoration.ItemSpacingDecoration;
 import app.ui.listeners.CommentListCallback;
 import app.ui.listeners.CommentInputWatcher;
 import app.ui.listeners.CommentScreen;
-import app.ui.listeners.VideoActionClickListener;
+import app.ui.listeners.VideoFollowClickListener;
 import app.ui.listeners.VideoCommentAddClickListener;
 import app.ui.listeners.VideoCommentsToggleClickListener;
 import app.ui.listeners.VideoCommentCallback;
@@ -250,7 +250,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         replayLayout.setOnClickListener(new VideoReloadListener(VideoActivity.this));
         fullscreenButton.setOnClickListener(new VideoFullscreenListener(VideoActivity.this));
 
-        followButton.setOnClickListener(new VideoActionClickListener(VideoActivity.this));
+        followButton.setOnClickListener(new VideoFollowClickListener(VideoActivity.this));
         dialogTop.setOnClickListener(new VideoUserClickListener(VideoActivity.this));
         loveButton.setOnLikeListener(new VideoReactionListener(VideoActivity.this));
         downloadButton.setOnAnimationEndListener(new VideoDownloadLikeListener(VideoActivity.this));
@@ -458,7 +458,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
     }
 
     /**
-     * The follow button's action (VideoActionClickListener): follows the poster, or unfollows when
+     * The follow button's action (VideoFollowClickListener): follows the poster, or unfollows when
      * already followed. Guests are sent to LoginActivity.
      */
     public void loadVideo() {

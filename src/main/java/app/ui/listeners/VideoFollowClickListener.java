@@ -7,11 +7,11 @@ import com.draravex.video.status.downloader.ui.activities.VideoActivity;
 /**
  * Sends every click to loadVideo on the activity given at construction.
  */
-public class VideoActionClickListener implements View.OnClickListener {
+public class VideoFollowClickListener implements View.OnClickListener {
 
     public final VideoActivity activity;
 
-    public VideoActionClickListener(VideoActivity videoActivity) {
+    public VideoFollowClickListener(VideoActivity videoActivity) {
         this.activity = videoActivity;
     }
 
