@@ -49,7 +49,7 @@ import app.ui.listeners.VideoFacebookShareClickListener;
 import app.ui.listeners.VideoFollowCallback;
 import app.ui.listeners.VideoFollowStatusCallback;
 import app.ui.listeners.VideoFullscreenListener;
-import app.ui.listeners.VideoHideClickListener;
+import app.ui.listeners.VideoPlayClickListener;
 import app.ui.listeners.VideoHideListener;
 import app.ui.listeners.VideoIdleCallback;
 import app.ui.listeners.VideoLoveCallback;
@@ -245,7 +245,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         playerView.setControllerVisibilityListener(new VideoControlsVisibilityListener(VideoActivity.this));
         player.setMediaItem(MediaItem.fromUri(originalUrl));
 
-        playThumbnailButton.setOnClickListener(new VideoHideClickListener(VideoActivity.this));
+        playThumbnailButton.setOnClickListener(new VideoPlayClickListener(VideoActivity.this));
         thumbnailLayout.setOnClickListener(new VideoHideListener(VideoActivity.this));
         replayLayout.setOnClickListener(new VideoReloadListener(VideoActivity.this));
         fullscreenButton.setOnClickListener(new VideoFullscreenListener(VideoActivity.this));

@@ -7,11 +7,11 @@ import com.draravex.video.status.downloader.ui.activities.VideoActivity;
 /**
  * Hides the thumbnail layout (GONE, so it takes no space) before playback starts.
  */
-public class VideoHideClickListener implements View.OnClickListener {
+public class VideoPlayClickListener implements View.OnClickListener {
 
     public final VideoActivity activity;
 
-    public VideoHideClickListener(VideoActivity videoActivity) {
+    public VideoPlayClickListener(VideoActivity videoActivity) {
         this.activity = videoActivity;
     }
 
