@@ -59,7 +59,7 @@ import app.ui.listeners.VideoPlayerStateListener;
 import app.ui.listeners.VideoReactionListener;
 import app.ui.listeners.VideoReloadListener;
 import app.ui.listeners.VideoShareAllLikeListener;
-import app.ui.listeners.VideoShareClickListener;
+import app.ui.listeners.VideoWhatsappShareClickListener;
 import app.ui.listeners.VideoStatusCallback;
 import app.ui.listeners.VideoUserClickListener;
 
@@ -255,7 +255,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         loveButton.setOnLikeListener(new VideoReactionListener(VideoActivity.this));
         downloadButton.setOnAnimationEndListener(new VideoDownloadLikeListener(VideoActivity.this));
         shareButton.setOnAnimationEndListener(new VideoShareAllLikeListener(VideoActivity.this));
-        whatsappButton.setOnClickListener(new VideoShareClickListener(VideoActivity.this));
+        whatsappButton.setOnClickListener(new VideoWhatsappShareClickListener(VideoActivity.this));
         facebookButton.setOnClickListener(new VideoFacebookShareClickListener(VideoActivity.this));
         commentButton.setOnClickListener(new VideoCommentsToggleClickListener(VideoActivity.this));
         commentBoxClose.setOnClickListener(new VideoCommentsToggleClickListener(VideoActivity.this));

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.draravex.video.status.downloader.ui.activities.VideoActivity;
 
-public class VideoShareClickListener implements View.OnClickListener {
+public class VideoWhatsappShareClickListener implements View.OnClickListener {
 
 
     public final VideoActivity activity;
 
-    public VideoShareClickListener(VideoActivity activity) {
+    public VideoWhatsappShareClickListener(VideoActivity activity) {
         this.activity = activity;
     }
 
