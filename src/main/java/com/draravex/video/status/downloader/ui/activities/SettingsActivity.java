@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.prefs.AppPreferences;
 import app.ui.listeners.NotificationsCheckListener;
-import app.ui.listeners.SettingsClickListener;
+import app.ui.listeners.SettingsClearDataClickListener;
 import app.ui.listeners.SettingsPolicyClickListener;
 
 import com.draravex.video.status.downloader.R;
@@ -81,7 +81,7 @@ public class SettingsActivity extends AppCompatActivity {
         // Notifications are on until the switch has been turned off once.
         notificationsSwitch.setChecked(!prefs.getString("notifications").equals("false"));
         notificationsSwitch.setOnCheckedChangeListener(new NotificationsCheckListener(this));
-        clearDataLayout.setOnClickListener(new SettingsClickListener(this));
+        clearDataLayout.setOnClickListener(new SettingsClearDataClickListener(this));
         policyLayout.setOnClickListener(new SettingsPolicyClickListener(this));
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.draravex.video.status.downloader.ui.activities.SettingsActivity;
 
-public class SettingsClickListener implements View.OnClickListener {
+public class SettingsClearDataClickListener implements View.OnClickListener {
 
     public final SettingsActivity activity;
 
-    public SettingsClickListener(SettingsActivity activity) {
+    public SettingsClearDataClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
