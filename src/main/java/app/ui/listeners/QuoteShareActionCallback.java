@@ -6,10 +6,10 @@ import app.status.callback.ActionCallback;
 
 public class QuoteShareActionCallback implements ActionCallback {
 
-    public final QuoteShareLikeListener quoteLikeListener;
+    public final QuoteShareLikeListener shareListener;
 
-    public QuoteShareActionCallback(QuoteShareLikeListener quoteLikeListener) {
-        this.quoteLikeListener = quoteLikeListener;
+    public QuoteShareActionCallback(QuoteShareLikeListener shareListener) {
+        this.shareListener = shareListener;
     }
 
     /**
@@ -18,6 +18,6 @@ public class QuoteShareActionCallback implements ActionCallback {
      */
     @Override
     public void onAction() {
-        QuoteActivity.shareQuoteImage(quoteLikeListener.activity);
+        QuoteActivity.shareQuoteImage(shareListener.activity);
     }
 }
