@@ -5,18 +5,18 @@ import android.view.View;
 import com.draravex.video.status.downloader.ui.activities.UploadVideoActivity;
 
 /**
- * Reaches the activity through the holder, so the holder's activity must be set before a click.
+ * Reaches the activity through the owner, so the owner's activity must be set before a click.
  */
 public class UploadVideoCategoryRetryListener implements View.OnClickListener {
 
-    public final UploadVideoCategoriesCallback holder;
+    public final UploadVideoCategoriesCallback owner;
 
-    public UploadVideoCategoryRetryListener(UploadVideoCategoriesCallback uploadVideoCategoriesCallback) {
-        this.holder = uploadVideoCategoriesCallback;
+    public UploadVideoCategoryRetryListener(UploadVideoCategoriesCallback owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        UploadVideoActivity.upload(this.holder.activity);
+        UploadVideoActivity.upload(this.owner.activity);
     }
 }
