@@ -14,8 +14,8 @@ public class UploadValidateClickListener implements View.OnClickListener {
 
     public final UploadVideoActivity activity;
 
-    public UploadValidateClickListener(UploadVideoActivity uploadVideoCategoriesCallback) {
-        this.activity = uploadVideoCategoriesCallback;
+    public UploadValidateClickListener(UploadVideoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
