@@ -58,16 +58,16 @@ public class UploadGifCategoryCallback implements Callback<List<Category>> {
         } else {
             // The progress dialog is dismissed only on the error paths of this callback.
             UploadGifActivity.getProgressDialog(activity).dismiss();
-            Snackbar snackbar1 = Snackbar
+            Snackbar snackbar = Snackbar
                     .make(UploadGifActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
-            snackbar1.setAction(activity.getResources().getString(R.string.retry), new UploadGifCategoryRetryListener(this));
-            snackbar1.setActionTextColor(Color.RED);
-            View sbView = snackbar1.getView();
+            snackbar.setAction(activity.getResources().getString(R.string.retry), new UploadGifCategoryRetryListener(this));
+            snackbar.setActionTextColor(Color.RED);
+            View snackbarView = snackbar.getView();
             // findViewById returns null if this id does not name the snackbar's text view, and
             // setTextColor would then throw NullPointerException.
-            TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
+            TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
-            snackbar1.show();
+            snackbar.show();
         }
         // Runs after both successful and unsuccessful responses.
         UploadGifActivity.refresh(activity);
@@ -77,14 +77,14 @@ public class UploadGifCategoryCallback implements Callback<List<Category>> {
     public void onFailure(Call<List<Category>> call, Throwable t) {
         // On a network failure the same retry snackbar appears, but with its own retry listener.
         UploadGifActivity.getProgressDialog(activity).dismiss();
-        Snackbar snackbar1 = Snackbar
+        Snackbar snackbar = Snackbar
                 .make(UploadGifActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
-        snackbar1.setAction(activity.getResources().getString(R.string.retry), new UploadGifCategoryRetryFailureListener(this));
-        snackbar1.setActionTextColor(Color.RED);
-        View sbView = snackbar1.getView();
-        TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
+        snackbar.setAction(activity.getResources().getString(R.string.retry), new UploadGifCategoryRetryFailureListener(this));
+        snackbar.setActionTextColor(Color.RED);
+        View snackbarView = snackbar.getView();
+        TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
-        snackbar1.show();
+        snackbar.show();
         UploadGifActivity.refresh(activity);
     }
 }

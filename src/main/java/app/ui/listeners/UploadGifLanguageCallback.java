@@ -63,16 +63,16 @@ public class UploadGifLanguageCallback implements Callback<List<Language>> {
 
         } else {
             UploadGifActivity.getProgressDialog(activity).dismiss();
-            Snackbar snackbar1 = Snackbar
+            Snackbar snackbar = Snackbar
                     .make(UploadGifActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
-            snackbar1.setAction(activity.getResources().getString(R.string.retry), new UploadGifLanguageRetryListener(this));
-            snackbar1.setActionTextColor(Color.RED);
-            View sbView = snackbar1.getView();
+            snackbar.setAction(activity.getResources().getString(R.string.retry), new UploadGifLanguageRetryListener(this));
+            snackbar.setActionTextColor(Color.RED);
+            View snackbarView = snackbar.getView();
             // findViewById returns null if this id does not name the snackbar's text view, and
             // setTextColor would then throw NullPointerException.
-            TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
+            TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
-            snackbar1.show();
+            snackbar.show();
         }
     }
 
@@ -80,13 +80,13 @@ public class UploadGifLanguageCallback implements Callback<List<Language>> {
     public void onFailure(Call<List<Language>> call, Throwable t) {
         // On a network failure the same retry snackbar appears, but with its own retry listener.
         UploadGifActivity.getProgressDialog(activity).dismiss();
-        Snackbar snackbar1 = Snackbar
+        Snackbar snackbar = Snackbar
                 .make(UploadGifActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
-        snackbar1.setAction(activity.getResources().getString(R.string.retry), new UploadGifLanguageRetryFailureListener(this));
-        snackbar1.setActionTextColor(Color.RED);
-        View sbView = snackbar1.getView();
-        TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
+        snackbar.setAction(activity.getResources().getString(R.string.retry), new UploadGifLanguageRetryFailureListener(this));
+        snackbar.setActionTextColor(Color.RED);
+        View snackbarView = snackbar.getView();
+        TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
-        snackbar1.show();
+        snackbar.show();
     }
 }
