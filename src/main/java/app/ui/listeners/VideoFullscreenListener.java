@@ -16,12 +16,12 @@ public class VideoFullscreenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final Intent i_fullscreen = new Intent(activity, FullscreenActivity.class);
+        final Intent intent = new Intent(activity, FullscreenActivity.class);
         // The value of getCurrentPosition() is sent as a String, so 42 becomes "42" and the receiver must parse
         // it back.
-        i_fullscreen.putExtra("duration", "" + VideoActivity.getPlayer(activity).getCurrentPosition());
-        i_fullscreen.putExtra("video", VideoActivity.getOriginal(activity));
-        i_fullscreen.putExtra("local", VideoActivity.getLocalPath(activity));
-        activity.startActivity(i_fullscreen);
+        intent.putExtra("duration", "" + VideoActivity.getPlayer(activity).getCurrentPosition());
+        intent.putExtra("video", VideoActivity.getOriginal(activity));
+        intent.putExtra("local", VideoActivity.getLocalPath(activity));
+        activity.startActivity(intent);
     }
 }
