@@ -25,7 +25,7 @@ public class SlideStartClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
 
         // Runtime permissions apply from API 23. Without write-storage permission the user goes to
