@@ -16,7 +16,7 @@ public class VideoPlayerStateListener implements com.google.android.exoplayer2.P
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean b) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
@@ -26,12 +26,12 @@ public class VideoPlayerStateListener implements com.google.android.exoplayer2.P
     }
 
     @Override
-    public void onRepeatModeChanged(int i) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void onLoadingChanged(boolean b) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
@@ -90,7 +90,7 @@ public class VideoPlayerStateListener implements com.google.android.exoplayer2.P
     }
 
     @Override
-    public void onPositionDiscontinuity(int repeatMode) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
