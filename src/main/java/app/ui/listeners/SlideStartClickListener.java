@@ -74,8 +74,8 @@ public class SlideStartClickListener implements View.OnClickListener {
                 preferences.editor.commit();
 
 
-                Intent permit = new Intent(activity.getApplicationContext(), LanguageActivity.class);
-                activity.startActivity(permit);
+                Intent intent = new Intent(activity.getApplicationContext(), LanguageActivity.class);
+                activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.enter, R.anim.exit);
                 activity.finish();
 
