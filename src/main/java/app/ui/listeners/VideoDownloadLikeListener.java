@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import android.os.AsyncTask;
-import android.os.Build;
 
 import com.draravex.video.status.downloader.ui.activities.VideoActivity;
 import com.like.LikeButton;
@@ -24,7 +23,6 @@ public class VideoDownloadLikeListener implements OnAnimationEndListener {
         // Only one download at a time: nothing starts while loading. "com.android.download" is
         // passed as the target.
         if (!VideoActivity.getLoading(activity)) {
-            int sdkInt = Build.VERSION.SDK_INT;
             activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     VideoActivity.getVideoUrl(activity),
                     VideoActivity.getTitle(activity),

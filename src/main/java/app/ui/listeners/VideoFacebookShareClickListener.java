@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import android.os.AsyncTask;
-import android.os.Build;
 import android.view.View;
 
 import com.draravex.video.status.downloader.ui.activities.VideoActivity;
@@ -20,7 +19,6 @@ public class VideoFacebookShareClickListener implements View.OnClickListener {
         // Ignored while the activity is loading, so repeated taps start no second download.
         // "com.facebook.katana" is passed as the target.
         if (!VideoActivity.getLoading(activity)) {
-            int sdkInt = Build.VERSION.SDK_INT;
             activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     VideoActivity.getVideoUrl(activity),
                     VideoActivity.getTitle(activity),
