@@ -42,7 +42,6 @@ public class SearchStatusCallback implements Callback<List<Status>> {
                     // 5, event 6 is sent after the 5th, 10th, and so on.
                     if (SearchActivity.hasMore(activity)) {
 
-                        SearchActivity.getCount(activity);
                         SearchActivity.setCount(activity, SearchActivity.getCount(activity) + 1);
 
                         if (SearchActivity.getCount(activity) == SearchActivity.getLimit(activity)) {
@@ -56,7 +55,6 @@ public class SearchStatusCallback implements Callback<List<Status>> {
 
                 SearchActivity.getSearchAdapter(activity).notifyDataSetChanged();
 
-                SearchActivity.getPage(activity);
                 SearchActivity.setPage(activity, SearchActivity.getPage(activity) + 1);
 
                 SearchActivity.setLoaded(activity, true);

@@ -45,7 +45,6 @@ public class SearchVideosCallback implements Callback<List<Status>> {
                     // and event 6 is sent with all results.
                     if (SearchActivity.hasMore(activity)) {
 
-                        SearchActivity.getCount(activity);
                         SearchActivity.setCount(activity, SearchActivity.getCount(activity) + 1);
 
                         if (SearchActivity.getCount(activity) == SearchActivity.getLimit(activity)) {
@@ -59,7 +58,6 @@ public class SearchVideosCallback implements Callback<List<Status>> {
 
                 SearchActivity.getSearchAdapter(activity).notifyDataSetChanged();
 
-                SearchActivity.getPage(activity);
                 SearchActivity.setPage(activity, SearchActivity.getPage(activity) + 1);
 
                 SearchActivity.setLoaded(activity, true);
