@@ -70,7 +70,7 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
             View snackbarView = snackbar.getView();
             // The message view is found by the snackbar_text id from the material R class so it can
             // be recoloured.
-            TextView textView = (TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
+            TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
 
             snackbar.show();
@@ -97,7 +97,7 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
         snackbar.setActionTextColor(Color.RED);
 
         View snackbarView = snackbar.getView();
-        TextView textView = (TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
 
         snackbar.show();

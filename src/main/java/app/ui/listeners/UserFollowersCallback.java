@@ -35,7 +35,7 @@ public class UserFollowersCallback implements Callback<List<User>> {
             UserActivity.getUnfollowCall(activity).setTitle("Followers");
 
             View viewInflated = activity.getLayoutInflater().inflate(R.layout.user_row, null);
-            ListView listView = (ListView) viewInflated.findViewById(R.id.user_rows);
+            ListView listView = viewInflated.findViewById(R.id.user_rows);
             listView.setAdapter(new UserListAdapter(response.body(), activity));
 
             UserActivity.getUnfollowCall(activity).setView(viewInflated);

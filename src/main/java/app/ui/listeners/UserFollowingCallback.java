@@ -37,7 +37,7 @@ public class UserFollowingCallback implements Callback<List<User>> {
 
             // With a null parent, the root's layout params from user_row are not applied.
             View viewInflated = activity.getLayoutInflater().inflate(R.layout.user_row, null);
-            ListView listView = (ListView) viewInflated.findViewById(R.id.user_rows);
+            ListView listView = viewInflated.findViewById(R.id.user_rows);
             listView.setAdapter(new UserListAdapter(response.body(), activity));
 
             AlertDialog.Builder params = UserActivity.getFollowCall(activity);

@@ -49,7 +49,7 @@ public class VideoCommentCallback implements Callback<ApiResponse> {
                 );
                 activity.getCommentList().setVisibility(View.VISIBLE);
                 activity.getEmptyCommentView().setVisibility(View.GONE);
-                ToastHelper.success(activity, response.body().getMessage(), (int)Toast.LENGTH_SHORT).show();
+                ToastHelper.success(activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 activity.getCommentInput().setText("");
 
 
@@ -95,7 +95,7 @@ public class VideoCommentCallback implements Callback<ApiResponse> {
                 activity.getCommentAdapter().notifyDataSetChanged();
 
             }else{
-                ToastHelper.error(activity, response.body().getMessage(), (int)Toast.LENGTH_SHORT).show();
+                ToastHelper.error(activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
 
