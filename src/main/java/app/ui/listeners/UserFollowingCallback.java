@@ -40,11 +40,9 @@ public class UserFollowingCallback implements Callback<List<User>> {
             ListView listView = viewInflated.findViewById(R.id.user_rows);
             listView.setAdapter(new UserListAdapter(response.body(), activity));
 
-            AlertDialog.Builder params = UserActivity.getFollowCall(activity);
-            params.setView(viewInflated);
+            UserActivity.getFollowCall(activity).setView(viewInflated);
 
-            AlertDialog.Builder buttonParams = UserActivity.getFollowCall(activity);
-            buttonParams.setNegativeButton("Close", new DismissClickListener(this));
+            UserActivity.getFollowCall(activity).setNegativeButton("Close", new DismissClickListener(this));
             UserActivity.getFollowCall(activity).show();
         }
         // Dismissed on every response, successful or not.
