@@ -37,7 +37,6 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
             // The list is emptied before refilling, so a repeated request replaces the entries
             // instead of appending to them.
             UploadVideoActivity.getCategories(activity).clear();
-            UploadVideoActivity.getCategories(activity).clear();
 
             for (int i = 0; i < response.body().size(); i++) {
                 UploadVideoActivity.getCategories(activity).add(response.body().get(i));

@@ -100,9 +100,6 @@ public class VideoCommentCallback implements Callback<ApiResponse> {
         }
 
         activity.getCommentList().scrollToPosition(activity.getCommentList().getAdapter().getItemCount() - 1);
-        activity.getCommentList().scrollToPosition(
-                activity.getCommentList().getAdapter().getItemCount() - 1
-        );
         activity.getCommentAdapter().notifyDataSetChanged();
         // Runs on every response, successful or not, hiding the progress view and restoring the
         // add button.
