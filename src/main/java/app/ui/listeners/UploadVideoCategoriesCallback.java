@@ -86,7 +86,7 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
     public void onFailure(Call<List<Category>> call, Throwable t) {
 
         // Network or conversion failure: indicators are cleared first. The snackbar's retry goes
-        // to UploadFailureActionClickListener instead.
+        // to EmptyClickListener instead.
         UploadVideoActivity.hideLoading(activity);
         UploadVideoActivity.getProgressDialog(activity).dismiss();
 
