@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.ui.activities.UploadGifActivity;
@@ -19,9 +20,9 @@ public class UploadGifSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // The title needs at least 3 characters after trimming, e.g. "  ab " fails.
         if (UploadGifActivity.getTitleInput(activity).getText().toString().trim().length() < 3) {
-            AppUtils.showToast(activity, R.string.edit_text_upload_title_error, activity, 0);
+            AppUtils.showToast(activity, R.string.edit_text_upload_title_error, activity, Toast.LENGTH_SHORT);
         }else if (UploadGifActivity.getSelectedImage(activity) == null)  {
-            AppUtils.showToast(activity, R.string.image_upload_error, activity, 0);
+            AppUtils.showToast(activity, R.string.image_upload_error, activity, Toast.LENGTH_SHORT);
         }else {
             // Both checks passed. The upload continues only when request code 3001 is handled.
             activity.requestPermission(3001);

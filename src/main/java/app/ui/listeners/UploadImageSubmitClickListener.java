@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.ui.activities.UploadImageActivity;
@@ -21,9 +22,9 @@ public class UploadImageSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.getTitleEditText().getText().toString().trim().length() < 3) {
-            AppUtils.showToast(activity, R.string.edit_text_upload_title_error, activity, 0);
+            AppUtils.showToast(activity, R.string.edit_text_upload_title_error, activity, Toast.LENGTH_SHORT);
         } else if (activity.getImagePath() == null) {
-            AppUtils.showToast(activity, R.string.image_upload_error, activity, 0);
+            AppUtils.showToast(activity, R.string.image_upload_error, activity, Toast.LENGTH_SHORT);
         } else {
             activity.uploadImage(0);
         }

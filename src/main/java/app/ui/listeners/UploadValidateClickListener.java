@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.ui.activities.UploadVideoActivity;
@@ -24,9 +25,9 @@ public class UploadValidateClickListener implements View.OnClickListener {
         // The title is trimmed first, so "ab " or an all-space title fails the three-character
         // minimum.
         if (UploadVideoActivity.getTitleInput(this.activity).getText().toString().trim().length() < 3) {
-            AppUtils.showToast(this.activity, R.string.edit_text_upload_title_error, this.activity, 0);
+            AppUtils.showToast(this.activity, R.string.edit_text_upload_title_error, this.activity, Toast.LENGTH_SHORT);
         } else if (UploadVideoActivity.getSelectedImage(this.activity) == null) {
-            AppUtils.showToast(this.activity, R.string.image_upload_error, this.activity, 0);
+            AppUtils.showToast(this.activity, R.string.image_upload_error, this.activity, Toast.LENGTH_SHORT);
         } else {
             // Reached only when the title is long enough and an image is selected.
             UploadVideoActivity.openImagePicker(this.activity, 3001);

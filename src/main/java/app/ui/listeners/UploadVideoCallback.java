@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.widget.Toast;
+
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.model.ApiResponse;
 import com.draravex.video.status.downloader.ui.activities.UploadVideoActivity;
@@ -26,7 +28,7 @@ public class UploadVideoCallback implements Callback<ApiResponse> {
     public void onFailure(Call<ApiResponse> call, Throwable t) {
 
         // Displaying the error message
-        AppUtils.showToast(this.activity, R.string.no_connexion, this.activity.getApplication(), 1);
+        AppUtils.showToast(this.activity, R.string.no_connexion, this.activity.getApplication(), Toast.LENGTH_LONG);
 
         // Dismiss progress dialog
         UploadVideoActivity.getProgressDialog(this.activity).dismiss();
@@ -40,11 +42,11 @@ public class UploadVideoCallback implements Callback<ApiResponse> {
         // Checking status
         if (response.isSuccessful()) {
             // The activity is finished only after a successful upload.
-            Toasty.success(this.activity.getApplication(), this.activity.getResources().getString(R.string.post_upload_success_msg), 1).show();
+            Toasty.success(this.activity.getApplication(), this.activity.getResources().getString(R.string.post_upload_success_msg), Toast.LENGTH_LONG).show();
             this.activity.finish();
         } else {
             // Displaying the error message
-            AppUtils.showToast(this.activity, R.string.no_connexion, this.activity.getApplication(), 1);
+            AppUtils.showToast(this.activity, R.string.no_connexion, this.activity.getApplication(), Toast.LENGTH_LONG);
         }
 
         // Dismiss progress dialog
