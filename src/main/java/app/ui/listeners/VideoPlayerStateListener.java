@@ -4,6 +4,7 @@ import android.graphics.PorterDuff;
 import android.view.View;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.ui.activities.VideoActivity;
 
@@ -42,7 +43,7 @@ public class VideoPlayerStateListener implements com.google.android.exoplayer2.P
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // ready
-        if (playbackState == 3) {
+        if (playbackState == Player.STATE_READY) {
             VideoActivity.getLoader(activity).setVisibility(View.GONE);
             VideoActivity.getReplayLayout(activity).setVisibility(View.GONE);
             // While playing, the controls auto-hide after 3000 ms. The ended state sets the
@@ -53,13 +54,13 @@ public class VideoPlayerStateListener implements com.google.android.exoplayer2.P
             activity.recordView();
         }
         // buffering
-        if (playbackState == 2) {
+        if (playbackState == Player.STATE_BUFFERING) {
             VideoActivity.getLoader(activity).setVisibility(View.VISIBLE);
             VideoActivity.getReplayLayout(activity).setVisibility(View.GONE);
             VideoActivity.getPauseButton(activity).setVisibility(View.GONE);
         }
         // ended
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             VideoActivity.getReplayLayout(activity).setVisibility(View.VISIBLE);
             VideoActivity.getLoader(activity).setVisibility(View.GONE);
             VideoActivity.getPlayerView(activity).showController();
