@@ -25,7 +25,7 @@ public class SlideStartClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
 
         // Runtime permissions apply from API 23. Without write-storage permission the user goes to
@@ -74,8 +74,8 @@ public class SlideStartClickListener implements View.OnClickListener {
                 preferences.editor.commit();
 
 
-                Intent permit = new Intent(activity.getApplicationContext(), LanguageActivity.class);
-                activity.startActivity(permit);
+                Intent intent = new Intent(activity.getApplicationContext(), LanguageActivity.class);
+                activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.enter, R.anim.exit);
                 activity.finish();
 

@@ -37,7 +37,6 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
             // The list is emptied before refilling, so a repeated request replaces the entries
             // instead of appending to them.
             UploadVideoActivity.getCategories(activity).clear();
-            UploadVideoActivity.getCategories(activity).clear();
 
             for (int i = 0; i < response.body().size(); i++) {
                 UploadVideoActivity.getCategories(activity).add(response.body().get(i));
@@ -61,16 +60,16 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
         else {
 
             // Non-2xx reply: an indefinite snackbar offers a retry through
-            // UploadActionClickListener.
+            // UploadVideoCategoryRetryListener.
             Snackbar snackbar = Snackbar.make(UploadVideoActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
 
-            snackbar.setAction(activity.getResources().getString(R.string.retry), new UploadActionClickListener(this));
+            snackbar.setAction(activity.getResources().getString(R.string.retry), new UploadVideoCategoryRetryListener(this));
             snackbar.setActionTextColor(Color.RED);
 
             View snackbarView = snackbar.getView();
             // The message view is found by the snackbar_text id from the material R class so it can
             // be recoloured.
-            TextView textView = (TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
+            TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
 
             snackbar.show();
@@ -87,7 +86,7 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
     public void onFailure(Call<List<Category>> call, Throwable t) {
 
         // Network or conversion failure: indicators are cleared first. The snackbar's retry goes
-        // to UploadFailureActionClickListener instead.
+        // to EmptyClickListener instead.
         UploadVideoActivity.hideLoading(activity);
         UploadVideoActivity.getProgressDialog(activity).dismiss();
 
@@ -97,7 +96,7 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
         snackbar.setActionTextColor(Color.RED);
 
         View snackbarView = snackbar.getView();
-        TextView textView = (TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
 
         snackbar.show();

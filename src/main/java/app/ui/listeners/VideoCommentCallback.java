@@ -49,7 +49,7 @@ public class VideoCommentCallback implements Callback<ApiResponse> {
                 );
                 activity.getCommentList().setVisibility(View.VISIBLE);
                 activity.getEmptyCommentView().setVisibility(View.GONE);
-                ToastHelper.success(activity, response.body().getMessage(), (int)Toast.LENGTH_SHORT).show();
+                ToastHelper.success(activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 activity.getCommentInput().setText("");
 
 
@@ -95,14 +95,11 @@ public class VideoCommentCallback implements Callback<ApiResponse> {
                 activity.getCommentAdapter().notifyDataSetChanged();
 
             }else{
-                ToastHelper.error(activity, response.body().getMessage(), (int)Toast.LENGTH_SHORT).show();
+                ToastHelper.error(activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
 
         activity.getCommentList().scrollToPosition(activity.getCommentList().getAdapter().getItemCount() - 1);
-        activity.getCommentList().scrollToPosition(
-                activity.getCommentList().getAdapter().getItemCount() - 1
-        );
         activity.getCommentAdapter().notifyDataSetChanged();
         // Runs on every response, successful or not, hiding the progress view and restoring the
         // add button.

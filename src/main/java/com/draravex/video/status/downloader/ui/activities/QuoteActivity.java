@@ -60,18 +60,18 @@ import app.ui.listeners.CommentPostCallback;
 import app.ui.listeners.FollowCallback;
 import app.ui.listeners.QuoteAdListener;
 import app.ui.listeners.QuoteAnimationListener;
-import app.ui.listeners.QuoteClickListener;
+import app.ui.listeners.QuoteCommentAddClickListener;
 import app.ui.listeners.QuoteCountCallback;
 import app.ui.listeners.QuoteEmptyCallback;
-import app.ui.listeners.QuoteFollowCallback2;
-import app.ui.listeners.QuoteLikeButtonListener;
-import app.ui.listeners.QuoteLikeListener;
+import app.ui.listeners.QuoteFollowStatusCallback;
+import app.ui.listeners.QuoteShareLikeListener;
+import app.ui.listeners.QuoteCommentLikeListener;
 import app.ui.listeners.QuoteLoveCallback;
 import app.ui.listeners.QuoteReactionListener;
-import app.ui.listeners.QuoteRefreshClickListener;
-import app.ui.listeners.QuoteRetryListener;
+import app.ui.listeners.QuoteCommentBoxCloseListener;
+import app.ui.listeners.QuoteFollowClickListener;
 import app.ui.listeners.QuoteStatusListCallback;
-import app.ui.listeners.QuoteUnlikeListener;
+import app.ui.listeners.QuoteDownloadLikeListener;
 import app.ui.listeners.QuoteUserProfileListener;
 import app.util.AppUtils;
 
@@ -184,15 +184,15 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         favButton.setLiked(new FavoritesStore(getApplicationContext()).contains(id));
         favButton.setAnimationScaleFactor(5f);
 
-        commentBoxClose.setOnClickListener(new QuoteRefreshClickListener(this));
-        followButton.setOnClickListener(new QuoteRetryListener(this));
+        commentBoxClose.setOnClickListener(new QuoteCommentBoxCloseListener(this));
+        followButton.setOnClickListener(new QuoteFollowClickListener(this));
         dialogTop.setOnClickListener(new QuoteUserProfileListener(this));
-        shareButton.setOnAnimationEndListener(new QuoteLikeButtonListener(this));
-        downloadButton.setOnAnimationEndListener(new QuoteUnlikeListener(this));
+        shareButton.setOnAnimationEndListener(new QuoteShareLikeListener(this));
+        downloadButton.setOnAnimationEndListener(new QuoteDownloadLikeListener(this));
         favButton.setOnLikeListener(new QuoteReactionListener(this));
-        commentAddButton.setOnClickListener(new QuoteClickListener(this));
+        commentAddButton.setOnClickListener(new QuoteCommentAddClickListener(this));
         commentInput.addTextChangedListener(new CommentInputWatcher(commentAddButton));
-        commentLikeButton.setOnLikeListener(new QuoteLikeListener(this));
+        commentLikeButton.setOnLikeListener(new QuoteCommentLikeListener(this));
 
         quoteText.setText(title);
         quoteLayout.setBackgroundColor(Color.parseColor(color));
@@ -222,7 +222,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         if (current != userId) {
             followButton.setVisibility(View.VISIBLE);
         }
-        ApiClient.getClient().create(apiRest.class).getUser(userId, current).enqueue(new QuoteFollowCallback2(this));
+        ApiClient.getClient().create(apiRest.class).getUser(userId, current).enqueue(new QuoteFollowStatusCallback(this));
         onReactionUpdated(preferences.getString("reaction_" + id));
         ApiClient.getClient().create(apiRest.class).ImageByRandom(language).enqueue(new QuoteStatusListCallback(this));
 

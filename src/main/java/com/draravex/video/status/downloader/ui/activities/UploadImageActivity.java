@@ -33,9 +33,9 @@ import app.api.ApiClient;
 import app.api.ProgressRequestBody;
 import app.prefs.AppPreferences;
 import app.ui.listeners.UploadImageClickListener;
-import app.ui.listeners.UploadSubmitClickListener;
-import app.ui.listeners.UploadResponseCallback;
-import app.ui.listeners.UploadLanguagesCallback;
+import app.ui.listeners.UploadImageSubmitClickListener;
+import app.ui.listeners.UploadImageCallback;
+import app.ui.listeners.UploadImageLanguagesCallback;
 import app.ui.listeners.CategoryLoadCallback;
 import app.ui.listeners.LanguageLoadCallback;
 
@@ -96,7 +96,7 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         // The language list is also fetched by loadLanguages, which hands the result to a
         // different callback.
         Call<List<Language>> call = service.languageAll();
-        call.enqueue(new UploadLanguagesCallback(this));
+        call.enqueue(new UploadImageLanguagesCallback(this));
 
         languagesLayout = findViewById(R.id.linear_layout_langauges);
         categoriesLayout = findViewById(R.id.linear_layout_categories);
@@ -124,7 +124,7 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         loadCategories();
         selectLayout.setOnClickListener(new UploadImageClickListener(this));
 
-        uploadButton.setOnClickListener(new UploadSubmitClickListener(this));
+        uploadButton.setOnClickListener(new UploadImageSubmitClickListener(this));
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.upload_image));
@@ -323,7 +323,7 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
 
 
             service.uploadImage(filePart, userID, userToken, title, description, colors, categories)
-                    .enqueue(new UploadResponseCallback(this));
+                    .enqueue(new UploadImageCallback(this));
         }
     }
 

@@ -28,16 +28,16 @@ import app.prefs.AppPreferences;
 import app.ui.listeners.InstagramClickListener;
 import app.ui.listeners.TwitterClickListener;
 import app.ui.listeners.FollowClickListener;
-import app.ui.listeners.UserRefreshClickListener;
-import app.ui.listeners.UserActionClickListener;
+import app.ui.listeners.UserFollowersClickListener;
+import app.ui.listeners.UserFollowingClickListener;
 import app.ui.listeners.UserBackClickListener;
-import app.ui.listeners.UserActionClickListener2;
+import app.ui.listeners.UserFollowClickListener;
 import app.ui.listeners.UserEditClickListener;
 import app.ui.listeners.UserFollowersCallback;
 import app.ui.listeners.UserFollowCallback;
 import app.ui.listeners.UserProfileCallback;
 import app.ui.listeners.UserImageCategoriesCallback;
-import app.ui.listeners.UserListCallback;
+import app.ui.listeners.UserFollowingCallback;
 import app.ui.listeners.EmailClickListener;
 import app.ui.listeners.FacebookClickListener;
 import app.follow.UserStatusFragment;
@@ -333,10 +333,10 @@ public class UserActivity extends AppCompatActivity {
         this.instagramIcon.setOnClickListener(new InstagramClickListener(this));
         this.twitterIcon.setOnClickListener(new TwitterClickListener(this));
         this.followingLayout.setOnClickListener(new FollowClickListener(this));
-        this.followersLayout.setOnClickListener(new UserRefreshClickListener(this));
-        this.followingLayout.setOnClickListener(new UserActionClickListener(this));
+        this.followersLayout.setOnClickListener(new UserFollowersClickListener(this));
+        this.followingLayout.setOnClickListener(new UserFollowingClickListener(this));
         this.toolbar.setNavigationOnClickListener(new UserBackClickListener(this));
-        this.followButton.setOnClickListener(new UserActionClickListener2(this));
+        this.followButton.setOnClickListener(new UserFollowClickListener(this));
         this.editButton.setOnClickListener(new UserEditClickListener(this));
         RequestOptions imageOptions = new RequestOptions();
         imageOptions.placeholder(R.drawable.profile);
@@ -398,7 +398,7 @@ public class UserActivity extends AppCompatActivity {
         );
         ApiClient.getClient().create(apiRest.class)
                 .getFollowing(this.userId)
-                .enqueue(new UserListCallback(this));
+                .enqueue(new UserFollowingCallback(this));
     }
 
     /**

@@ -38,9 +38,9 @@ import app.decoration.ItemSpacingDecoration;
 import app.ui.listeners.CommentListCallback;
 import app.ui.listeners.CommentInputWatcher;
 import app.ui.listeners.CommentScreen;
-import app.ui.listeners.VideoActionClickListener;
-import app.ui.listeners.VideoClickListener;
-import app.ui.listeners.VideoClickListener2;
+import app.ui.listeners.VideoFollowClickListener;
+import app.ui.listeners.VideoCommentAddClickListener;
+import app.ui.listeners.VideoCommentsToggleClickListener;
 import app.ui.listeners.VideoCommentCallback;
 import app.ui.listeners.VideoControlsVisibilityListener;
 import app.ui.listeners.VideoCountCallback;
@@ -49,7 +49,7 @@ import app.ui.listeners.VideoFacebookShareClickListener;
 import app.ui.listeners.VideoFollowCallback;
 import app.ui.listeners.VideoFollowStatusCallback;
 import app.ui.listeners.VideoFullscreenListener;
-import app.ui.listeners.VideoHideClickListener;
+import app.ui.listeners.VideoPlayClickListener;
 import app.ui.listeners.VideoHideListener;
 import app.ui.listeners.VideoIdleCallback;
 import app.ui.listeners.VideoLoveCallback;
@@ -59,7 +59,7 @@ import app.ui.listeners.VideoPlayerStateListener;
 import app.ui.listeners.VideoReactionListener;
 import app.ui.listeners.VideoReloadListener;
 import app.ui.listeners.VideoShareAllLikeListener;
-import app.ui.listeners.VideoShareClickListener;
+import app.ui.listeners.VideoWhatsappShareClickListener;
 import app.ui.listeners.VideoStatusCallback;
 import app.ui.listeners.VideoUserClickListener;
 
@@ -245,21 +245,21 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         playerView.setControllerVisibilityListener(new VideoControlsVisibilityListener(VideoActivity.this));
         player.setMediaItem(MediaItem.fromUri(originalUrl));
 
-        playThumbnailButton.setOnClickListener(new VideoHideClickListener(VideoActivity.this));
+        playThumbnailButton.setOnClickListener(new VideoPlayClickListener(VideoActivity.this));
         thumbnailLayout.setOnClickListener(new VideoHideListener(VideoActivity.this));
         replayLayout.setOnClickListener(new VideoReloadListener(VideoActivity.this));
         fullscreenButton.setOnClickListener(new VideoFullscreenListener(VideoActivity.this));
 
-        followButton.setOnClickListener(new VideoActionClickListener(VideoActivity.this));
+        followButton.setOnClickListener(new VideoFollowClickListener(VideoActivity.this));
         dialogTop.setOnClickListener(new VideoUserClickListener(VideoActivity.this));
         loveButton.setOnLikeListener(new VideoReactionListener(VideoActivity.this));
         downloadButton.setOnAnimationEndListener(new VideoDownloadLikeListener(VideoActivity.this));
         shareButton.setOnAnimationEndListener(new VideoShareAllLikeListener(VideoActivity.this));
-        whatsappButton.setOnClickListener(new VideoShareClickListener(VideoActivity.this));
+        whatsappButton.setOnClickListener(new VideoWhatsappShareClickListener(VideoActivity.this));
         facebookButton.setOnClickListener(new VideoFacebookShareClickListener(VideoActivity.this));
-        commentButton.setOnClickListener(new VideoClickListener2(VideoActivity.this));
-        commentBoxClose.setOnClickListener(new VideoClickListener2(VideoActivity.this));
-        commentAddButton.setOnClickListener(new VideoClickListener(VideoActivity.this));
+        commentButton.setOnClickListener(new VideoCommentsToggleClickListener(VideoActivity.this));
+        commentBoxClose.setOnClickListener(new VideoCommentsToggleClickListener(VideoActivity.this));
+        commentAddButton.setOnClickListener(new VideoCommentAddClickListener(VideoActivity.this));
         commentInput.addTextChangedListener(new CommentInputWatcher(commentAddButton));
 
         final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
@@ -458,7 +458,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
     }
 
     /**
-     * The follow button's action (VideoActionClickListener): follows the poster, or unfollows when
+     * The follow button's action (VideoFollowClickListener): follows the poster, or unfollows when
      * already followed. Guests are sent to LoginActivity.
      */
     public void loadVideo() {

@@ -20,11 +20,11 @@ import retrofit2.Response;
  * On success, builds and configures a new follow-call object around a list of the returned users,
  * then calls show().
  */
-public class UserListCallback implements Callback<List<User>> {
+public class UserFollowingCallback implements Callback<List<User>> {
 
     public final UserActivity activity;
 
-    public UserListCallback(UserActivity activity) {
+    public UserFollowingCallback(UserActivity activity) {
         this.activity = activity;
     }
 
@@ -37,14 +37,12 @@ public class UserListCallback implements Callback<List<User>> {
 
             // With a null parent, the root's layout params from user_row are not applied.
             View viewInflated = activity.getLayoutInflater().inflate(R.layout.user_row, null);
-            ListView listView = (ListView) viewInflated.findViewById(R.id.user_rows);
+            ListView listView = viewInflated.findViewById(R.id.user_rows);
             listView.setAdapter(new UserListAdapter(response.body(), activity));
 
-            AlertDialog.Builder params = UserActivity.getFollowCall(activity);
-            params.setView(viewInflated);
+            UserActivity.getFollowCall(activity).setView(viewInflated);
 
-            AlertDialog.Builder buttonParams = UserActivity.getFollowCall(activity);
-            buttonParams.setNegativeButton("Close", new DismissClickListener(this));
+            UserActivity.getFollowCall(activity).setNegativeButton("Close", new DismissClickListener(this));
             UserActivity.getFollowCall(activity).show();
         }
         // Dismissed on every response, successful or not.

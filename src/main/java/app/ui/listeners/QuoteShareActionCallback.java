@@ -4,12 +4,12 @@ import com.draravex.video.status.downloader.ui.activities.QuoteActivity;
 
 import app.status.callback.ActionCallback;
 
-public class QuoteLikeFailureListener implements ActionCallback {
+public class QuoteShareActionCallback implements ActionCallback {
 
-    public final QuoteLikeButtonListener quoteLikeListener;
+    public final QuoteShareLikeListener shareListener;
 
-    public QuoteLikeFailureListener(QuoteLikeButtonListener quoteLikeListener) {
-        this.quoteLikeListener = quoteLikeListener;
+    public QuoteShareActionCallback(QuoteShareLikeListener shareListener) {
+        this.shareListener = shareListener;
     }
 
     /**
@@ -18,6 +18,6 @@ public class QuoteLikeFailureListener implements ActionCallback {
      */
     @Override
     public void onAction() {
-        QuoteActivity.shareQuoteImage(quoteLikeListener.activity);
+        QuoteActivity.shareQuoteImage(shareListener.activity);
     }
 }
