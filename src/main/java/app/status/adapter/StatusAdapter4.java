@@ -319,7 +319,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
                     output.close();
                     partial = null;
                     input.close();
-                    MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{path}, null, new ActionScanListener(this));
+                    MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{path}, null, new GifDownloadScanListener(this));
                 }
                 status.setPath(path);
             } catch (Exception e) {

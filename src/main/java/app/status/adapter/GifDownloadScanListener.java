@@ -6,9 +6,9 @@ import android.net.Uri;
 /**
  * Takes a download task but keeps no reference to it; the scan result is ignored.
  */
-public class ActionScanListener implements MediaScannerConnection.OnScanCompletedListener {
+public class GifDownloadScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-        public ActionScanListener(StatusAdapter4.DownloadTask holder1) {
+        public GifDownloadScanListener(StatusAdapter4.DownloadTask holder1) {
 
         }
 
