@@ -114,7 +114,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
             this.adapter = adapter;
             AdLoader.Builder builder = new AdLoader.Builder(adapter.activity, adapter.activity.getResources().getString(R.string.ADMOB_NATIVE_AD_ID));
             builder.forUnifiedNativeAd(new NativeAdLoadListener2(this, view));
-            builder.withAdListener(new AdFailedListener2(this)).build().loadAd(new AdRequest.Builder().build());
+            builder.withAdListener(new GifAdFailedListener(this)).build().loadAd(new AdRequest.Builder().build());
         }
 
         /**

@@ -2,12 +2,12 @@ package app.status.adapter;
 
 import com.google.android.gms.ads.AdListener;
 
-public class AdFailedListener2 extends AdListener {
+public class GifAdFailedListener extends AdListener {
 
     /**
      * The holder is not kept, so a failed load leaves it untouched.
      */
-    public AdFailedListener2(StatusAdapter4.NativeAdHolder nativeAdHolder){
+    public GifAdFailedListener(StatusAdapter4.NativeAdHolder nativeAdHolder){
     }
 
     // load failures are ignored
