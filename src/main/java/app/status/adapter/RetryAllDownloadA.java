@@ -5,14 +5,14 @@ import android.os.AsyncTask;
 import app.status.callback.ActionCallback;
 
 /**
- * Retry hook that AllDownloadClickA gives to the download helper. It repeats the same download
+ * Retry hook that StatusAllAppsDownloadClickListener gives to the download helper. It repeats the same download
  * with that listener's task, adapter and position.
  */
 public class RetryAllDownloadA implements ActionCallback {
 
-    public final AllDownloadClickA clickListener;
+    public final StatusAllAppsDownloadClickListener clickListener;
 
-    public RetryAllDownloadA(AllDownloadClickA clickListener) {
+    public RetryAllDownloadA(StatusAllAppsDownloadClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

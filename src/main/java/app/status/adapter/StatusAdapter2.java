@@ -658,7 +658,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                 imageViewHolder.getFavoriteButton().setOnClickListener(new FavoriteClickListener(this, favoritesStore, position, imageViewHolder));
 
                 StatusDownloadTask statusDownloadTask = new StatusDownloadTask();
-                imageViewHolder.getShareButton().setOnClickListener(new AllDownloadClickA(this, position, statusDownloadTask));
+                imageViewHolder.getShareButton().setOnClickListener(new StatusAllAppsDownloadClickListener(this, position, statusDownloadTask));
 
                 imageViewHolder.getWhatsappButton().setOnClickListener(new WhatsappDownloadClickA(this, position, statusDownloadTask));
 
