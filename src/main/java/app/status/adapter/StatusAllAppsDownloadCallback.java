@@ -8,11 +8,11 @@ import app.status.callback.ActionCallback;
  * Retry hook that StatusAllAppsDownloadClickListener gives to the download helper. It repeats the same download
  * with that listener's task, adapter and position.
  */
-public class RetryAllDownloadA implements ActionCallback {
+public class StatusAllAppsDownloadCallback implements ActionCallback {
 
     public final StatusAllAppsDownloadClickListener clickListener;
 
-    public RetryAllDownloadA(StatusAllAppsDownloadClickListener clickListener) {
+    public StatusAllAppsDownloadCallback(StatusAllAppsDownloadClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
