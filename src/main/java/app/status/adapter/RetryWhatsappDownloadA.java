@@ -5,14 +5,14 @@ import android.os.AsyncTask;
 import app.status.callback.ActionCallback;
 
 /**
- * Retry hook that WhatsappDownloadClickA gives to the download helper. It repeats the same
+ * Retry hook that StatusWhatsappDownloadClickListener gives to the download helper. It repeats the same
  * "com.whatsapp" download with that listener's task and position.
  */
 public class RetryWhatsappDownloadA implements ActionCallback {
 
-    public final WhatsappDownloadClickA clickListener;
+    public final StatusWhatsappDownloadClickListener clickListener;
 
-    public RetryWhatsappDownloadA(WhatsappDownloadClickA clickListener) {
+    public RetryWhatsappDownloadA(StatusWhatsappDownloadClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -660,7 +660,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                 StatusDownloadTask statusDownloadTask = new StatusDownloadTask();
                 imageViewHolder.getShareButton().setOnClickListener(new StatusAllAppsDownloadClickListener(this, position, statusDownloadTask));
 
-                imageViewHolder.getWhatsappButton().setOnClickListener(new WhatsappDownloadClickA(this, position, statusDownloadTask));
+                imageViewHolder.getWhatsappButton().setOnClickListener(new StatusWhatsappDownloadClickListener(this, position, statusDownloadTask));
 
                 imageViewHolder.getDeleteButton().setOnClickListener(new DeleteStatusClickA(this, position));
                 break;

@@ -7,13 +7,13 @@ import android.view.View;
  * Download button handler for StatusAdapter2. It starts the download through the download helper
  * and tags it "com.whatsapp".
  */
-public class WhatsappDownloadClickA implements View.OnClickListener {
+public class StatusWhatsappDownloadClickListener implements View.OnClickListener {
 
     public final StatusAdapter2.StatusDownloadTask task;
     public final int position;
     public final StatusAdapter2 adapter;
 
-    public WhatsappDownloadClickA(StatusAdapter2 adapter, int position, StatusAdapter2.StatusDownloadTask task) {
+    public StatusWhatsappDownloadClickListener(StatusAdapter2 adapter, int position, StatusAdapter2.StatusDownloadTask task) {
         this.adapter = adapter;
         this.position = position;
         this.task = task;
