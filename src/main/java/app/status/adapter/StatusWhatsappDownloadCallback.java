@@ -8,11 +8,11 @@ import app.status.callback.ActionCallback;
  * Retry hook that StatusWhatsappDownloadClickListener gives to the download helper. It repeats the same
  * "com.whatsapp" download with that listener's task and position.
  */
-public class RetryWhatsappDownloadA implements ActionCallback {
+public class StatusWhatsappDownloadCallback implements ActionCallback {
 
     public final StatusWhatsappDownloadClickListener clickListener;
 
-    public RetryWhatsappDownloadA(StatusWhatsappDownloadClickListener clickListener) {
+    public StatusWhatsappDownloadCallback(StatusWhatsappDownloadClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
