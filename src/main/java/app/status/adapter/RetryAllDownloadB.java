@@ -5,14 +5,14 @@ import android.os.AsyncTask;
 import app.status.callback.ActionCallback;
 
 /**
- * Retry hook that AllDownloadClickB gives to the download helper. It repeats the same download
+ * Retry hook that StatusShareClickListener gives to the download helper. It repeats the same download
  * with that listener's task, adapter and position.
  */
 public class RetryAllDownloadB implements ActionCallback {
 
-    public final AllDownloadClickB clickListener;
+    public final StatusShareClickListener clickListener;
 
-    public RetryAllDownloadB(AllDownloadClickB clickListener) {
+    public RetryAllDownloadB(StatusShareClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

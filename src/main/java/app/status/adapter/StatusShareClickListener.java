@@ -7,13 +7,13 @@ import android.view.View;
  * Download button handler for StatusAdapter2. It starts the download through the download helper
  * and tags it "com.android.all".
  */
-public class AllDownloadClickB implements View.OnClickListener {
+public class StatusShareClickListener implements View.OnClickListener {
 
     public final StatusAdapter2.AdLoadCallback task;
     public final int position;
     public final StatusAdapter2 adapter;
 
-    public AllDownloadClickB(StatusAdapter2 adapter, int position, StatusAdapter2.AdLoadCallback task) {
+    public StatusShareClickListener(StatusAdapter2 adapter, int position, StatusAdapter2.AdLoadCallback task) {
         this.adapter = adapter;
         this.position = position;
         this.task = task;
