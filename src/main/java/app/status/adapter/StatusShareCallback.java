@@ -8,11 +8,11 @@ import app.status.callback.ActionCallback;
  * Retry hook that StatusShareClickListener gives to the download helper. It repeats the same download
  * with that listener's task, adapter and position.
  */
-public class RetryAllDownloadB implements ActionCallback {
+public class StatusShareCallback implements ActionCallback {
 
     public final StatusShareClickListener clickListener;
 
-    public RetryAllDownloadB(StatusShareClickListener clickListener) {
+    public StatusShareCallback(StatusShareClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
