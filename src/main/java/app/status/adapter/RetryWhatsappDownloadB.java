@@ -5,14 +5,14 @@ import android.os.AsyncTask;
 import app.status.callback.ActionCallback;
 
 /**
- * Retry hook that WhatsappDownloadClickB gives to the download helper. It repeats the same
+ * Retry hook that StatusWhatsappShareClickListener gives to the download helper. It repeats the same
  * "com.whatsapp" download with that listener's task and position.
  */
 public class RetryWhatsappDownloadB implements ActionCallback {
 
-    public final WhatsappDownloadClickB clickListener;
+    public final StatusWhatsappShareClickListener clickListener;
 
-    public RetryWhatsappDownloadB(WhatsappDownloadClickB clickListener) {
+    public RetryWhatsappDownloadB(StatusWhatsappShareClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

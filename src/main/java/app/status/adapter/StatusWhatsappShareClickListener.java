@@ -7,13 +7,13 @@ import android.view.View;
  * Download button handler for StatusAdapter2. It starts the download through the download helper
  * and tags it "com.whatsapp".
  */
-public class WhatsappDownloadClickB implements View.OnClickListener {
+public class StatusWhatsappShareClickListener implements View.OnClickListener {
 
     public final StatusAdapter2.AdLoadCallback task;
     public final int position;
     public final StatusAdapter2 adapter;
 
-    public WhatsappDownloadClickB(StatusAdapter2 adapter, int position, StatusAdapter2.AdLoadCallback task) {
+    public StatusWhatsappShareClickListener(StatusAdapter2 adapter, int position, StatusAdapter2.AdLoadCallback task) {
         this.adapter = adapter;
         this.position = position;
         this.task = task;
