@@ -24,7 +24,7 @@ public class StatusWhatsappShareClickListener implements View.OnClickListener {
         try {
             // The helper receives a retry callback that repeats this download. If start throws,
             // the catch block starts the download at once.
-            StatusAdapter2.getDownloadHelper(adapter).start(StatusAdapter2.getContext(adapter), new RetryWhatsappDownloadB(this));
+            StatusAdapter2.getDownloadHelper(adapter).start(StatusAdapter2.getContext(adapter), new StatusWhatsappShareCallback(this));
         } catch (Exception e) {
             // start the download directly if the helper could not be used
             if (!StatusAdapter2.getItems(adapter).get(position).isDownloading()) {

@@ -8,11 +8,11 @@ import app.status.callback.ActionCallback;
  * Retry hook that StatusWhatsappShareClickListener gives to the download helper. It repeats the same
  * "com.whatsapp" download with that listener's task and position.
  */
-public class RetryWhatsappDownloadB implements ActionCallback {
+public class StatusWhatsappShareCallback implements ActionCallback {
 
     public final StatusWhatsappShareClickListener clickListener;
 
-    public RetryWhatsappDownloadB(StatusWhatsappShareClickListener clickListener) {
+    public StatusWhatsappShareCallback(StatusWhatsappShareClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
