@@ -22,9 +22,9 @@ public class DownloadWhatsAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // WhatsAppDownloadCallback receives this listener, so it can reach the same adapter,
+            // DownloadWhatsAppCallback receives this listener, so it can reach the same adapter,
             // position and holder.
-            adapter.getPermissionChecker().checkPermission(adapter.getActivity(),new WhatsAppDownloadCallback(this));
+            adapter.getPermissionChecker().checkPermission(adapter.getActivity(),new DownloadWhatsAppCallback(this));
         } catch (Exception e) {
             // the check failed, so start the download directly
             if (!adapter.getStatuses().get(position).isDownloading()) {

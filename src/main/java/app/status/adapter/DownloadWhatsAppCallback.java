@@ -9,10 +9,10 @@ import app.status.callback.ActionCallback;
  * Permission callback for DownloadWhatsAppClickListener; it reads adapter, position and holder
  * from the owner when the callback fires.
  */
-public class WhatsAppDownloadCallback implements ActionCallback {
+public class DownloadWhatsAppCallback implements ActionCallback {
     public final DownloadWhatsAppClickListener owner;
 
-    public WhatsAppDownloadCallback(DownloadWhatsAppClickListener downloadWhatsAppClickListener) {
+    public DownloadWhatsAppCallback(DownloadWhatsAppClickListener downloadWhatsAppClickListener) {
         this.owner = downloadWhatsAppClickListener;
     }
 
