@@ -330,7 +330,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 final DownloadTask downloadTask = new DownloadTask();
 
                 videoHolder.getShareButton().setOnClickListener(new AllAppsDownloadClickListener(this, position, downloadTask));
-                videoHolder.getWhatsappButton().setOnClickListener(new DownloadClickListener2(this, position, downloadTask));
+                videoHolder.getWhatsappButton().setOnClickListener(new VideoWhatsappDownloadClickListener(this, position, downloadTask));
                 videoHolder.getDeleteButton().setOnClickListener(new DeleteStatusHolderClickListener(this, position));
 
                 break;

@@ -12,9 +12,9 @@ import app.status.callback.ActionCallback;
  */
 public class WhatsappRetryCallback implements ActionCallback {
 
-    public final DownloadClickListener2 parent;
+    public final VideoWhatsappDownloadClickListener parent;
 
-    public WhatsappRetryCallback(DownloadClickListener2 adapter) {
+    public WhatsappRetryCallback(VideoWhatsappDownloadClickListener adapter) {
         this.parent = adapter;
     }
 

@@ -3,13 +3,13 @@ package app.status.adapter;
 import android.os.AsyncTask;
 import android.view.View;
 
-public class DownloadClickListener2 implements View.OnClickListener {
+public class VideoWhatsappDownloadClickListener implements View.OnClickListener {
 
     public final VideoAdapter holder;
     public final int position;
     public final VideoAdapter.DownloadTask downloadTask;
 
-    public DownloadClickListener2(VideoAdapter holder, int position, VideoAdapter.DownloadTask downloadTask) {
+    public VideoWhatsappDownloadClickListener(VideoAdapter holder, int position, VideoAdapter.DownloadTask downloadTask) {
         this.holder = holder;
         this.position = position;
         this.downloadTask = downloadTask;
