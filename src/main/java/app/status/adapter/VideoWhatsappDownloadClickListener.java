@@ -21,7 +21,7 @@ public class VideoWhatsappDownloadClickListener implements View.OnClickListener 
         // IllegalStateException.
         try {
             holder.getCache().show(holder.getActivity(),
-                    new WhatsappRetryCallback(this));
+                    new VideoWhatsappDownloadCallback(this));
         } catch (Exception e) {
             // Start the download directly when the interstitial step fails
             if (!holder.getStatuses().get(position).isDownloading()) {

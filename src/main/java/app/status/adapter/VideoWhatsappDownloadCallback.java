@@ -10,11 +10,11 @@ import app.status.callback.ActionCallback;
 /**
  * Starts the parent's downloadTask toward "com.whatsapp", reading statuses through parent.holder.
  */
-public class WhatsappRetryCallback implements ActionCallback {
+public class VideoWhatsappDownloadCallback implements ActionCallback {
 
     public final VideoWhatsappDownloadClickListener parent;
 
-    public WhatsappRetryCallback(VideoWhatsappDownloadClickListener adapter) {
+    public VideoWhatsappDownloadCallback(VideoWhatsappDownloadClickListener adapter) {
         this.parent = adapter;
     }
 
