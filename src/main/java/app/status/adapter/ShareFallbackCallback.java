@@ -4,9 +4,9 @@ import app.status.callback.ActionCallback;
 
 public class ShareFallbackCallback implements ActionCallback {
 
-        public final ShareClickListener2 owner;
+        public final GifShareClickListener owner;
 
-        public ShareFallbackCallback(ShareClickListener2 owner) {
+        public ShareFallbackCallback(GifShareClickListener owner) {
             this.owner = owner;
         }
 

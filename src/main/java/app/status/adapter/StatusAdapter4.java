@@ -219,7 +219,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
         row.getFavoriteButton().setImageDrawable(activity.getResources().getDrawable(favoritesStore.contains(status.getId()) ? R.drawable.ic_favorite_black : R.drawable.ic_favorite_border));
         row.getFavoriteButton().setOnClickListener(new FavoriteClickListener2(this, favoritesStore, position, row));
 
-        row.getShareButton().setOnClickListener(new ShareClickListener2(this, position));
+        row.getShareButton().setOnClickListener(new GifShareClickListener(this, position));
         // An AsyncTask runs once, so every bind gets a fresh one.
         row.getWhatsappButton().setOnClickListener(new DownloadClickListener3(this, position, new DownloadTask()));
     }

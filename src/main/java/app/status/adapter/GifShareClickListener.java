@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Share button: goes through the action helper first and shares from its callback.
  */
-public class ShareClickListener2 implements View.OnClickListener {
+public class GifShareClickListener implements View.OnClickListener {
 
         public final StatusAdapter4 owner;
 
         public final int position;
 
-        public ShareClickListener2(StatusAdapter4 owner, int position) {
+        public GifShareClickListener(StatusAdapter4 owner, int position) {
             this.owner = owner;
             this.position = position;
         }
