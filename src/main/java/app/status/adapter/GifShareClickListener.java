@@ -21,7 +21,7 @@ public class GifShareClickListener implements View.OnClickListener {
             try {
                 StatusAdapter4.getActionHelper(owner).perform(
                         StatusAdapter4.getActivity(owner),
-                        new ShareFallbackCallback(this));
+                        new GifShareCallback(this));
             } catch (Exception e) {
                 owner.shareToPackage(Integer.valueOf(position), "com.android.all");
             }

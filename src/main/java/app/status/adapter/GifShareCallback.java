@@ -2,11 +2,11 @@ package app.status.adapter;
 
 import app.status.callback.ActionCallback;
 
-public class ShareFallbackCallback implements ActionCallback {
+public class GifShareCallback implements ActionCallback {
 
         public final GifShareClickListener owner;
 
-        public ShareFallbackCallback(GifShareClickListener owner) {
+        public GifShareCallback(GifShareClickListener owner) {
             this.owner = owner;
         }
 
