@@ -10,9 +10,9 @@ import app.status.callback.ActionCallback;
  */
 public class ShareDownloadCallback implements ActionCallback {
 
-        public final DownloadClickListener3 holder;
+        public final GifWhatsappDownloadClickListener holder;
 
-        public ShareDownloadCallback(DownloadClickListener3 holder) {
+        public ShareDownloadCallback(GifWhatsappDownloadClickListener holder) {
             this.holder = holder;
         }
 

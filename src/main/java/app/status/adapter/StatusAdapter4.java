@@ -221,7 +221,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
 
         row.getShareButton().setOnClickListener(new GifShareClickListener(this, position));
         // An AsyncTask runs once, so every bind gets a fresh one.
-        row.getWhatsappButton().setOnClickListener(new DownloadClickListener3(this, position, new DownloadTask()));
+        row.getWhatsappButton().setOnClickListener(new GifWhatsappDownloadClickListener(this, position, new DownloadTask()));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Download button: goes through the action helper first and starts the download from its callback.
  */
-public class DownloadClickListener3 implements View.OnClickListener {
+public class GifWhatsappDownloadClickListener implements View.OnClickListener {
 
         public final StatusAdapter4 owner;
 
@@ -14,7 +14,7 @@ public class DownloadClickListener3 implements View.OnClickListener {
 
         public final int position;
 
-        public DownloadClickListener3(StatusAdapter4 owner, int position, StatusAdapter4.DownloadTask holder) {
+        public GifWhatsappDownloadClickListener(StatusAdapter4 owner, int position, StatusAdapter4.DownloadTask holder) {
             this.owner = owner;
             this.position = position;
             this.holder = holder;
