@@ -25,7 +25,7 @@ public class GifWhatsappDownloadClickListener implements View.OnClickListener {
             try {
                 StatusAdapter4.getActionHelper(owner).perform(
                         StatusAdapter4.getActivity(owner),
-                        new ShareDownloadCallback(this));
+                        new GifWhatsappDownloadCallback(this));
             } catch (Exception e) {
                 if (!StatusAdapter4.getStatuses(owner).get(position).isDownloading()) {
                     // Same argument order as the callback: original, title, extension, position,

@@ -8,11 +8,11 @@ import app.status.callback.ActionCallback;
  * Starts the download from the action helper's callback, unless this status is already
  * downloading.
  */
-public class ShareDownloadCallback implements ActionCallback {
+public class GifWhatsappDownloadCallback implements ActionCallback {
 
         public final GifWhatsappDownloadClickListener holder;
 
-        public ShareDownloadCallback(GifWhatsappDownloadClickListener holder) {
+        public GifWhatsappDownloadCallback(GifWhatsappDownloadClickListener holder) {
             this.holder = holder;
         }
 
