@@ -217,7 +217,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
 
         FavoritesStore favoritesStore = new FavoritesStore(activity.getApplicationContext());
         row.getFavoriteButton().setImageDrawable(activity.getResources().getDrawable(favoritesStore.contains(status.getId()) ? R.drawable.ic_favorite_black : R.drawable.ic_favorite_border));
-        row.getFavoriteButton().setOnClickListener(new FavoriteClickListener2(this, favoritesStore, position, row));
+        row.getFavoriteButton().setOnClickListener(new GifFavoriteClickListener(this, favoritesStore, position, row));
 
         row.getShareButton().setOnClickListener(new GifShareClickListener(this, position));
         // An AsyncTask runs once, so every bind gets a fresh one.

@@ -15,7 +15,7 @@ import java.util.List;
  * Toggles whether the status at a fixed adapter position is a stored favorite, and swaps the heart
  * icon to match the new state.
  */
-public class FavoriteClickListener2 implements View.OnClickListener {
+public class GifFavoriteClickListener implements View.OnClickListener {
 
         public final StatusAdapter4 host;
         public final StatusAdapter4.FavoriteHolder holder;
@@ -24,7 +24,7 @@ public class FavoriteClickListener2 implements View.OnClickListener {
 
         public final FavoritesStore favoritesStore;
 
-        public FavoriteClickListener2(StatusAdapter4 host, FavoritesStore favoritesStore, int position, StatusAdapter4.FavoriteHolder holder) {
+        public GifFavoriteClickListener(StatusAdapter4 host, FavoritesStore favoritesStore, int position, StatusAdapter4.FavoriteHolder holder) {
             this.host = host;
             this.favoritesStore = favoritesStore;
             this.position = position;
