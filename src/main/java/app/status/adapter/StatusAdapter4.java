@@ -213,7 +213,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
         }
 
         row.getUserInfoContainer().setOnClickListener(new StatusUserClickListener(this, position));
-        row.getThumbnail().setOnClickListener(new GifClickListener2(this, position));
+        row.getThumbnail().setOnClickListener(new GifThumbnailClickListener(this, position));
 
         FavoritesStore favoritesStore = new FavoritesStore(activity.getApplicationContext());
         row.getFavoriteButton().setImageDrawable(activity.getResources().getDrawable(favoritesStore.contains(status.getId()) ? R.drawable.ic_favorite_black : R.drawable.ic_favorite_border));

@@ -10,12 +10,12 @@ import com.draravex.video.status.downloader.ui.activities.GifActivity;
  * Opens the GIF detail screen and passes every field of the status, so that screen needs no
  * further lookup.
  */
-public class GifClickListener2 implements View.OnClickListener {
+public class GifThumbnailClickListener implements View.OnClickListener {
 
     public final StatusAdapter4 adapter;
     public final int position;
 
-    public GifClickListener2(StatusAdapter4 adapter, int position) {
+    public GifThumbnailClickListener(StatusAdapter4 adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
