@@ -247,7 +247,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
         String key = statuses.get(position).getId().toString() + "_share";
         if (!appPreferences.getString(key).equals("true")) {
             appPreferences.putString(key, "true");
-            ApiClient.getClient().create(apiRest.class).addShare(statuses.get(position).getId(), iduser, token).enqueue(new DownloadsCountCallback2(this, position));
+            ApiClient.getClient().create(apiRest.class).addShare(statuses.get(position).getId(), iduser, token).enqueue(new GifDownloadsCountCallback(this, position));
         }
     }
 

@@ -7,13 +7,13 @@ import retrofit2.Response;
 /**
  * Stores a fetched download count on the status at the given position, then refreshes the list.
  */
-public class DownloadsCountCallback2 implements Callback<Integer> {
+public class GifDownloadsCountCallback implements Callback<Integer> {
 
         public final StatusAdapter4 owner;
 
         public final Integer position;
 
-        public DownloadsCountCallback2(StatusAdapter4 owner, Integer position) {
+        public GifDownloadsCountCallback(StatusAdapter4 owner, Integer position) {
             this.owner = owner;
             this.position = position;
         }
