@@ -100,7 +100,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
     }
 
     /**
-     * Each created holder sends one ad request; NativeAdLoadListener2 shows the ad it gets.
+     * Each created holder sends one ad request; GifNativeAdLoadListener shows the ad it gets.
      */
     public static class NativeAdHolder extends RecyclerView.ViewHolder {
 
@@ -113,7 +113,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
             super(view);
             this.adapter = adapter;
             AdLoader.Builder builder = new AdLoader.Builder(adapter.activity, adapter.activity.getResources().getString(R.string.ADMOB_NATIVE_AD_ID));
-            builder.forUnifiedNativeAd(new NativeAdLoadListener2(this, view));
+            builder.forUnifiedNativeAd(new GifNativeAdLoadListener(this, view));
             builder.withAdListener(new GifAdFailedListener(this)).build().loadAd(new AdRequest.Builder().build());
         }
 

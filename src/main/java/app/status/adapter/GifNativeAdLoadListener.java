@@ -9,11 +9,11 @@ import com.draravex.video.status.downloader.R;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public class NativeAdLoadListener2 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+public class GifNativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final StatusAdapter4.NativeAdHolder owner;
     public final View view;
-    public NativeAdLoadListener2(StatusAdapter4.NativeAdHolder nativeAdHolder, View view) {
+    public GifNativeAdLoadListener(StatusAdapter4.NativeAdHolder nativeAdHolder, View view) {
         this.owner = nativeAdHolder;
         this.view = view;
     }
