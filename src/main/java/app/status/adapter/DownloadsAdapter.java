@@ -125,7 +125,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
 
         FavoritesStore favoritesStore = new FavoritesStore(activity.getApplicationContext());
         imageViewHolder.getFavoriteButton().setImageDrawable(activity.getResources().getDrawable(favoritesStore.contains(status.getId()) ? R.drawable.ic_favorite_black : R.drawable.ic_favorite_border));
-        imageViewHolder.getFavoriteButton().setOnClickListener(new FavoriteClickListener3(this, favoritesStore, position, imageViewHolder));
+        imageViewHolder.getFavoriteButton().setOnClickListener(new ImageFavoriteClickListener(this, favoritesStore, position, imageViewHolder));
     }
 
     public static Activity getActivity(DownloadsAdapter adapter) {

@@ -16,13 +16,13 @@ import app.util.AppUtils;
  * Toggles whether the status at position is in the stored favorites and updates the heart icon to
  * match.
  */
-public class FavoriteClickListener3 implements View.OnClickListener {
+public class ImageFavoriteClickListener implements View.OnClickListener {
     public final DownloadsAdapter.ImageViewHolder favoriteHolder;
     public final int position;
     public final DownloadsAdapter owner;
     public final FavoritesStore favoritesStore;
 
-    public FavoriteClickListener3(DownloadsAdapter adapter,
+    public ImageFavoriteClickListener(DownloadsAdapter adapter,
                             FavoritesStore favoritesStore,
                             int position,
                   DownloadsAdapter.ImageViewHolder favoriteHolder) {
