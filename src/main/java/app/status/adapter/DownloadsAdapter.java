@@ -121,7 +121,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
         imageViewHolder.getWhatsappButton().setVisibility(View.GONE);
 
         imageViewHolder.getUserInfoContainer().setOnClickListener(new UserClickListener3(this, position));
-        imageViewHolder.getThumbnail().setOnClickListener(new OpenImageClickListener2(this, position));
+        imageViewHolder.getThumbnail().setOnClickListener(new ImageThumbnailClickListener(this, position));
 
         FavoritesStore favoritesStore = new FavoritesStore(activity.getApplicationContext());
         imageViewHolder.getFavoriteButton().setImageDrawable(activity.getResources().getDrawable(favoritesStore.contains(status.getId()) ? R.drawable.ic_favorite_black : R.drawable.ic_favorite_border));

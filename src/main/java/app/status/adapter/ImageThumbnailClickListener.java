@@ -10,7 +10,7 @@ import com.draravex.video.status.downloader.ui.activities.ImageActivity;
  * Opens ImageActivity with the status at position copied field by field into extras, so the
  * activity needs no list access.
  */
-public class OpenImageClickListener2 implements View.OnClickListener {
+public class ImageThumbnailClickListener implements View.OnClickListener {
     /**
      * Fixed at construction, so it refers to whatever sits at that index when the user clicks.
      * Rows removed or inserted in between shift which status is sent.
@@ -18,7 +18,7 @@ public class OpenImageClickListener2 implements View.OnClickListener {
     public final int position;
     public final DownloadsAdapter owner;
 
-    public OpenImageClickListener2(DownloadsAdapter adapter, int position) {
+    public ImageThumbnailClickListener(DownloadsAdapter adapter, int position) {
         this.owner = adapter;
         this.position = position;
     }
