@@ -120,7 +120,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
         imageViewHolder.getShareButton().setVisibility(View.GONE);
         imageViewHolder.getWhatsappButton().setVisibility(View.GONE);
 
-        imageViewHolder.getUserInfoContainer().setOnClickListener(new UserClickListener3(this, position));
+        imageViewHolder.getUserInfoContainer().setOnClickListener(new ImageUserClickListener(this, position));
         imageViewHolder.getThumbnail().setOnClickListener(new ImageThumbnailClickListener(this, position));
 
         FavoritesStore favoritesStore = new FavoritesStore(activity.getApplicationContext());

@@ -9,7 +9,7 @@ import com.draravex.video.status.downloader.ui.activities.UserActivity;
 /**
  * Opens UserActivity for the author of the status at position.
  */
-public class UserClickListener3 implements View.OnClickListener {
+public class ImageUserClickListener implements View.OnClickListener {
     /**
      * Fixed when the listener is built. It indexes the adapter's list as that list is at click
      * time.
@@ -17,7 +17,7 @@ public class UserClickListener3 implements View.OnClickListener {
     public final int position;
     public final DownloadsAdapter owner;
 
-    public UserClickListener3(DownloadsAdapter adapter, int position) {
+    public ImageUserClickListener(DownloadsAdapter adapter, int position) {
         this.owner = adapter;
         this.position = position;
     }
