@@ -662,7 +662,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
 
                 imageViewHolder.getWhatsappButton().setOnClickListener(new StatusWhatsappDownloadClickListener(this, position, statusDownloadTask));
 
-                imageViewHolder.getDeleteButton().setOnClickListener(new DeleteStatusClickA(this, position));
+                imageViewHolder.getDeleteButton().setOnClickListener(new StatusDeleteClickListener(this, position));
                 break;
             case 6:
                 break;
