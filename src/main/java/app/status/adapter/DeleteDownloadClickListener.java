@@ -18,12 +18,12 @@ import app.status.storage.LocalFavoritesStore;
  * Deletes the downloaded status at position. It drops the status from the local store and removes
  * its file, and in saved mode it also removes it from the list.
  */
-public class DeleteStatusClickB implements View.OnClickListener {
+public class DeleteDownloadClickListener implements View.OnClickListener {
 
     public final int position;
     public final StatusAdapter2 adapter;
 
-    public DeleteStatusClickB(StatusAdapter2 adapter, int position) {
+    public DeleteDownloadClickListener(StatusAdapter2 adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
