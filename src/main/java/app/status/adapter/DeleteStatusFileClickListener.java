@@ -18,11 +18,11 @@ import java.util.List;
  * Acts only if the status at position is a stored favorite: it removes the status from favorites
  * and deletes its local file.
  */
-public class DeleteStatusClickListener2 implements View.OnClickListener {
+public class DeleteStatusFileClickListener implements View.OnClickListener {
     public final StatusAdapter2 adapter;
     public final int position;
 
-    public DeleteStatusClickListener2(StatusAdapter2 adapter, int position) {
+    public DeleteStatusFileClickListener(StatusAdapter2 adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
