@@ -18,12 +18,12 @@ import app.status.storage.LocalFavoritesStore;
  * Removes the status at position from local favorites and deletes its file; does nothing when no
  * stored entry has its id.
  */
-public class ShareDeleteClickListener implements View.OnClickListener {
+public class DeleteSavedStatusClickListener implements View.OnClickListener {
 
     public final int position;
     public final StatusAdapter2 adapter;
 
-    public ShareDeleteClickListener(StatusAdapter2 adapter, int position) {
+    public DeleteSavedStatusClickListener(StatusAdapter2 adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
