@@ -14,14 +14,14 @@ import app.status.storage.FavoritesStore;
 /**
  * Toggles the status at position in the favorites store and switches the heart icon to match.
  */
-public class FavoriteClickListener4 implements View.OnClickListener {
+public class FavoriteIconClickListener implements View.OnClickListener {
 
     public final FavoritesStore favorites;
     public final int position;
     public final StatusAdapter2.ImageViewHolder holder;
     public final StatusAdapter2 adapter;
 
-    public FavoriteClickListener4(StatusAdapter2 adapter, FavoritesStore favorites, int position, StatusAdapter2.ImageViewHolder holder) {
+    public FavoriteIconClickListener(StatusAdapter2 adapter, FavoritesStore favorites, int position, StatusAdapter2.ImageViewHolder holder) {
         this.adapter = adapter;
         this.favorites = favorites;
         this.position = position;
