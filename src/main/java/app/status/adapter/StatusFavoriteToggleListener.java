@@ -15,14 +15,14 @@ import java.util.List;
  * Adds the tapped status to the stored favorites or removes it, matching by id, and swaps the
  * heart icon to match.
  */
-public class FavoriteToggleListener2 implements View.OnClickListener {
+public class StatusFavoriteToggleListener implements View.OnClickListener {
 
     public final FavoritesStore store;
     public final int position;
     public final StatusAdapter2.ImageViewHolder holder;
     public final StatusAdapter2 adapter;
 
-    public FavoriteToggleListener2(StatusAdapter2 adapter, FavoritesStore store, int position, StatusAdapter2.ImageViewHolder holder) {
+    public StatusFavoriteToggleListener(StatusAdapter2 adapter, FavoritesStore store, int position, StatusAdapter2.ImageViewHolder holder) {
         this.adapter = adapter;
         this.store = store;
         this.position = position;
