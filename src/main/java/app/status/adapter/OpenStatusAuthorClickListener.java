@@ -10,11 +10,11 @@ import com.draravex.video.status.downloader.ui.activities.UserActivity;
  * Opens UserActivity for the author of the status at position; the index is read at click time, so
  * it finds whatever item is there then.
  */
-public class OpenUserClickListener2 implements View.OnClickListener {
+public class OpenStatusAuthorClickListener implements View.OnClickListener {
     public final StatusAdapter2 adapter;
     public final int position;
 
-    public OpenUserClickListener2(StatusAdapter2 adapter, int position) {
+    public OpenStatusAuthorClickListener(StatusAdapter2 adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
