@@ -12,12 +12,12 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 /**
  * Shows a freshly loaded native ad in the holder's container, replacing the ad held before.
  */
-public class NativeAdLoadedListener2 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+public class StatusNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final StatusAdapter2.NativeAdViewHolder categoryHolder;
     public final View view;
 
-    public NativeAdLoadedListener2(StatusAdapter2.NativeAdViewHolder categoryHolder, View view) {
+    public StatusNativeAdLoadedListener(StatusAdapter2.NativeAdViewHolder categoryHolder, View view) {
 
         this.categoryHolder = categoryHolder;
         this.view = view;
