@@ -6,10 +6,10 @@ import android.net.Uri;
 /**
  * Scan results are ignored, and the callback argument is not stored.
  */
-public class MediaScanListener2 implements MediaScannerConnection.OnScanCompletedListener {
+public class StatusDownloadScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
 
-    public MediaScanListener2(StatusAdapter2.AdLoadCallback callback) {
+    public StatusDownloadScanListener(StatusAdapter2.AdLoadCallback callback) {
 
     }
 
