@@ -135,7 +135,7 @@ public class StatusAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ImageViewHolder.getWhatsappLayout(imageViewHolder).setOnClickListener(new WhatsAppShareListener(this, position));
 
                 //If the user click on Share button
-                ImageViewHolder.getShareLayout(imageViewHolder).setOnClickListener(new ShareOtherClickListener(this, position));
+                ImageViewHolder.getShareLayout(imageViewHolder).setOnClickListener(new ShareImageFileClickListener(this, position));
 
                 //If the user click on download button
                 ImageViewHolder.getDownloadLayout(imageViewHolder).setOnClickListener(new SaveClickListener(StatusAdapter3.this, statuses.get(position).getFile()));

@@ -20,11 +20,11 @@ import es.dmoral.toasty.Toasty;
  * Works the same way as ShareClickListener: it copies the status, then lets any app accepting this
  * send handle it.
  */
-public class ShareOtherClickListener implements View.OnClickListener {
+public class ShareImageFileClickListener implements View.OnClickListener {
     public final StatusAdapter3 adapter;
     public final int position;
 
-    public ShareOtherClickListener(StatusAdapter3 adapter, int position) {
+    public ShareImageFileClickListener(StatusAdapter3 adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
