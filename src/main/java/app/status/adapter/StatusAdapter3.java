@@ -175,7 +175,7 @@ public class StatusAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         }
         // A null MIME type array lets the scanner work out the type from the file.
-        MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{dst.getAbsolutePath()}, null, new ItemScanListener(this));
+        MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{dst.getAbsolutePath()}, null, new SavedFileScanListener(this));
 
         // KITKAT and above get a scan-file broadcast for dst; older versions get a media-mounted
         // broadcast instead.

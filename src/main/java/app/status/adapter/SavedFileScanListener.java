@@ -6,9 +6,9 @@ import android.net.Uri;
 /**
  * Takes the adapter but keeps no reference to it; the scan result is ignored.
  */
-public class ItemScanListener implements MediaScannerConnection.OnScanCompletedListener {
+public class SavedFileScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    public ItemScanListener(StatusAdapter3 adapter3) {
+    public SavedFileScanListener(StatusAdapter3 adapter3) {
 
     }
 
