@@ -98,7 +98,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Glide.with(activity).load(categories.get(position).getImage()).apply(requestOptions).into(CategoryViewHolder.getImageView(categoryViewHolder));
                 // The title and the image each open the category, through different listener
                 // classes. Both keep the bind-time position.
-                CategoryViewHolder.getTitleView(categoryViewHolder).setOnClickListener(new OpenCategoryClickListener2(this, position));
+                CategoryViewHolder.getTitleView(categoryViewHolder).setOnClickListener(new OpenGridCategoryClickListener(this, position));
                 CategoryViewHolder.getImageView(categoryViewHolder).setOnClickListener(new CategoryClickListener(this, position));
 
                 break;

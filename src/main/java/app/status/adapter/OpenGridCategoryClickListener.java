@@ -10,12 +10,12 @@ import com.draravex.video.status.downloader.ui.activities.CategoryActivity;
  * Opens CategoryActivity for the category at position in CategoryAdapter2, passing its id and
  * title.
  */
-public class OpenCategoryClickListener2 implements View.OnClickListener {
+public class OpenGridCategoryClickListener implements View.OnClickListener {
 
     public final CategoryAdapter2 host;
     public final int position;
 
-    public OpenCategoryClickListener2(CategoryAdapter2 host, int position) {
+    public OpenGridCategoryClickListener(CategoryAdapter2 host, int position) {
         this.host = host;
         this.position = position;
     }
