@@ -37,7 +37,7 @@ public class LanguageHolder extends RecyclerView.ViewHolder {
         titleText = (TextView) itemView.findViewById(R.id.text_view_item_category_item_select);
 
         // The whole card toggles selection, not just the check mark.
-        cardView.setOnClickListener(new CategoryClickListener2(this));
+        cardView.setOnClickListener(new LanguageCardClickListener(this));
     }
 
 

@@ -2,11 +2,11 @@ package app.status.adapter;
 
 import android.view.View;
 
-public class CategoryClickListener2 implements View.OnClickListener {
+public class LanguageCardClickListener implements View.OnClickListener {
 
     public final LanguageHolder holder;
 
-    public CategoryClickListener2(LanguageHolder holder) {
+    public LanguageCardClickListener(LanguageHolder holder) {
         this.holder = holder;
     }
 
