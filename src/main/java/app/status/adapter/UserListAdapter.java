@@ -94,7 +94,7 @@ public class UserListAdapter extends BaseAdapter {
         textViewName.setText(users.get(position).getName());
 
         //OnClick userItem
-        viewItem.setOnClickListener(new UserClickListener2(this, position));
+        viewItem.setOnClickListener(new UserListClickListener(this, position));
 
         return viewItem;
     }

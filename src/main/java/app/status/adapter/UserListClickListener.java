@@ -9,13 +9,13 @@ import com.draravex.video.status.downloader.ui.activities.UserActivity;
 /**
  * Opens the profile screen for the user at the stored position of the list adapter.
  */
-public class UserClickListener2 implements View.OnClickListener {
+public class UserListClickListener implements View.OnClickListener {
 
         public final UserListAdapter adapter;
 
         public final int position;
 
-        public UserClickListener2(UserListAdapter adapter, int position) {
+        public UserListClickListener(UserListAdapter adapter, int position) {
             this.adapter = adapter;
             this.position = position;
         }
