@@ -67,7 +67,7 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
 
         // A new listener on every bind keeps the captured position in step with the recycled
         // holder.
-        UserViewHolder.getContainer(userViewHolder).setOnClickListener(new UserProfileClickListener2(this, position));
+        UserViewHolder.getContainer(userViewHolder).setOnClickListener(new SearchUserClickListener(this, position));
     }
 
     @Override

@@ -10,13 +10,13 @@ import com.draravex.video.status.downloader.ui.activities.UserActivity;
  * Search-result tap: opens the profile of the user at the stored position, passing id, image and
  * name extras.
  */
-public class UserProfileClickListener2 implements View.OnClickListener {
+public class SearchUserClickListener implements View.OnClickListener {
 
         public final UserSearchAdapter adapter;
 
         public final int position;
 
-        public UserProfileClickListener2(UserSearchAdapter adapter, int position) {
+        public SearchUserClickListener(UserSearchAdapter adapter, int position) {
             this.adapter = adapter;
             this.position = position;
         }
