@@ -8,7 +8,7 @@ import android.net.Uri;
  */
 public class GifDownloadScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-        public GifDownloadScanListener(StatusAdapter4.DownloadTask holder1) {
+        public GifDownloadScanListener(StatusAdapter4.DownloadTask downloadTask) {
 
         }
 
