@@ -9,6 +9,6 @@ public class AdLoadFailedListener extends com.google.android.gms.ads.AdListener 
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }
