@@ -11,8 +11,8 @@ public class AllAppsDownloadCallback implements ActionCallback {
 
     public final AllAppsDownloadClickListener parent;
 
-    public AllAppsDownloadCallback(AllAppsDownloadClickListener adapter) {
-        this.parent = adapter;
+    public AllAppsDownloadCallback(AllAppsDownloadClickListener clickListener) {
+        this.parent = clickListener;
     }
 
     @Override
