@@ -9,8 +9,8 @@ public class DownloadCallback implements ActionCallback {
 
     public final DownloadClickListener parent;
 
-    public DownloadCallback(DownloadClickListener adapter) {
-        this.parent = adapter;
+    public DownloadCallback(DownloadClickListener clickListener) {
+        this.parent = clickListener;
     }
 
     @Override
