@@ -11,8 +11,8 @@ public class WhatsappDownloadCallback implements ActionCallback {
 
     public final WhatsappDownloadClickListener parent;
 
-    public WhatsappDownloadCallback(WhatsappDownloadClickListener adapter) {
-        this.parent = adapter;
+    public WhatsappDownloadCallback(WhatsappDownloadClickListener clickListener) {
+        this.parent = clickListener;
     }
 
     @Override
