@@ -14,8 +14,8 @@ public class VideoWhatsappDownloadCallback implements ActionCallback {
 
     public final VideoWhatsappDownloadClickListener parent;
 
-    public VideoWhatsappDownloadCallback(VideoWhatsappDownloadClickListener adapter) {
-        this.parent = adapter;
+    public VideoWhatsappDownloadCallback(VideoWhatsappDownloadClickListener clickListener) {
+        this.parent = clickListener;
     }
 
     @Override
