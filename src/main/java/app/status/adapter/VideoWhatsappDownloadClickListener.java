@@ -5,12 +5,12 @@ import android.view.View;
 
 public class VideoWhatsappDownloadClickListener implements View.OnClickListener {
 
-    public final VideoAdapter holder;
+    public final VideoAdapter adapter;
     public final int position;
     public final VideoAdapter.DownloadTask downloadTask;
 
-    public VideoWhatsappDownloadClickListener(VideoAdapter holder, int position, VideoAdapter.DownloadTask downloadTask) {
-        this.holder = holder;
+    public VideoWhatsappDownloadClickListener(VideoAdapter adapter, int position, VideoAdapter.DownloadTask downloadTask) {
+        this.adapter = adapter;
         this.position = position;
         this.downloadTask = downloadTask;
     }
@@ -20,14 +20,14 @@ public class VideoWhatsappDownloadClickListener implements View.OnClickListener 
         // An AsyncTask can be executed only once, so running the same downloadTask again throws
         // IllegalStateException.
         try {
-            holder.getCache().show(holder.getActivity(),
+            adapter.getCache().show(adapter.getActivity(),
                     new VideoWhatsappDownloadCallback(this));
         } catch (Exception e) {
             // Start the download directly when the interstitial step fails
-            if (!holder.getStatuses().get(position).isDownloading()) {
+            if (!adapter.getStatuses().get(position).isDownloading()) {
                 // The isDownloading check keeps a second download of the same item from starting.
                 // The last argument, "com.whatsapp", is passed to the task unchanged.
-                downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, holder.getStatuses().get(position).getOriginal(), holder.getStatuses().get(position).getTitle(), holder.getStatuses().get(position).getExtension(), position, "com.whatsapp");
+                downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, adapter.getStatuses().get(position).getOriginal(), adapter.getStatuses().get(position).getTitle(), adapter.getStatuses().get(position).getExtension(), position, "com.whatsapp");
             }
         }
     }
