@@ -21,7 +21,7 @@ public class GifWhatsappDownloadCallback implements ActionCallback {
             if (!StatusAdapter4.getStatuses(holder.owner).get(holder.position).isDownloading()) {
                 // Arguments in order: original, title, extension, position, target package string.
                 // An AsyncTask instance can only be executed once.
-                holder.holder.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, StatusAdapter4.getStatuses(holder.owner).get(holder.position).getOriginal(), StatusAdapter4.getStatuses(holder.owner).get(holder.position).getTitle(), StatusAdapter4.getStatuses(holder.owner).get(holder.position).getExtension(), holder.position, "com.whatsapp");
+                holder.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, StatusAdapter4.getStatuses(holder.owner).get(holder.position).getOriginal(), StatusAdapter4.getStatuses(holder.owner).get(holder.position).getTitle(), StatusAdapter4.getStatuses(holder.owner).get(holder.position).getExtension(), holder.position, "com.whatsapp");
             }
         }
 

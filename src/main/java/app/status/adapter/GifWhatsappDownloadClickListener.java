@@ -10,14 +10,14 @@ public class GifWhatsappDownloadClickListener implements View.OnClickListener {
 
         public final StatusAdapter4 owner;
 
-        public final StatusAdapter4.DownloadTask holder;
+        public final StatusAdapter4.DownloadTask task;
 
         public final int position;
 
-        public GifWhatsappDownloadClickListener(StatusAdapter4 owner, int position, StatusAdapter4.DownloadTask holder) {
+        public GifWhatsappDownloadClickListener(StatusAdapter4 owner, int position, StatusAdapter4.DownloadTask task) {
             this.owner = owner;
             this.position = position;
-            this.holder = holder;
+            this.task = task;
         }
 
         @Override
@@ -30,7 +30,7 @@ public class GifWhatsappDownloadClickListener implements View.OnClickListener {
                 if (!StatusAdapter4.getStatuses(owner).get(position).isDownloading()) {
                     // Same argument order as the callback: original, title, extension, position,
                     // target package string. Both paths use the one task held here.
-                    holder.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, StatusAdapter4.getStatuses(owner).get(position).getOriginal(), StatusAdapter4.getStatuses(owner).get(position).getTitle(), StatusAdapter4.getStatuses(owner).get(position).getExtension(), position, "com.whatsapp");
+                    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, StatusAdapter4.getStatuses(owner).get(position).getOriginal(), StatusAdapter4.getStatuses(owner).get(position).getTitle(), StatusAdapter4.getStatuses(owner).get(position).getExtension(), position, "com.whatsapp");
                 }
             }
         }
