@@ -10,18 +10,18 @@ import app.status.callback.ActionCallback;
  */
 public class GifWhatsappDownloadCallback implements ActionCallback {
 
-        public final GifWhatsappDownloadClickListener holder;
+        public final GifWhatsappDownloadClickListener clickListener;
 
-        public GifWhatsappDownloadCallback(GifWhatsappDownloadClickListener holder) {
-            this.holder = holder;
+        public GifWhatsappDownloadCallback(GifWhatsappDownloadClickListener clickListener) {
+            this.clickListener = clickListener;
         }
 
         @Override
         public void onAction() {
-            if (!StatusAdapter4.getStatuses(holder.owner).get(holder.position).isDownloading()) {
+            if (!StatusAdapter4.getStatuses(clickListener.owner).get(clickListener.position).isDownloading()) {
                 // Arguments in order: original, title, extension, position, target package string.
                 // An AsyncTask instance can only be executed once.
-                holder.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, StatusAdapter4.getStatuses(holder.owner).get(holder.position).getOriginal(), StatusAdapter4.getStatuses(holder.owner).get(holder.position).getTitle(), StatusAdapter4.getStatuses(holder.owner).get(holder.position).getExtension(), holder.position, "com.whatsapp");
+                clickListener.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, StatusAdapter4.getStatuses(clickListener.owner).get(clickListener.position).getOriginal(), StatusAdapter4.getStatuses(clickListener.owner).get(clickListener.position).getTitle(), StatusAdapter4.getStatuses(clickListener.owner).get(clickListener.position).getExtension(), clickListener.position, "com.whatsapp");
             }
         }
 
