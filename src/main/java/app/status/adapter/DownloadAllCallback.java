@@ -17,7 +17,7 @@ public class DownloadAllCallback implements ActionCallback {
         // executed only once.
         if (!source.adapter.getStatuses().get(source.position).isDownloading()) {
             // The last argument, "com.android.all", is passed to the task unchanged.
-            source.holder.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, source.adapter.getStatuses().get(source.position).getOriginal(), source.adapter.getStatuses().get(source.position).getTitle(), source.adapter.getStatuses().get(source.position).getExtension(), source.position, "com.android.all");
+            source.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, source.adapter.getStatuses().get(source.position).getOriginal(), source.adapter.getStatuses().get(source.position).getTitle(), source.adapter.getStatuses().get(source.position).getExtension(), source.position, "com.android.all");
         }
     }
 }
