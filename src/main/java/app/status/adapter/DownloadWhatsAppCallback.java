@@ -6,7 +6,7 @@ import android.os.Build;
 import app.status.callback.ActionCallback;
 
 /**
- * Permission callback for DownloadWhatsAppClickListener; it reads adapter, position and holder
+ * Permission callback for DownloadWhatsAppClickListener; it reads adapter, position and task
  * from the owner when the callback fires.
  */
 public class DownloadWhatsAppCallback implements ActionCallback {
@@ -21,8 +21,8 @@ public class DownloadWhatsAppCallback implements ActionCallback {
         if (!owner.adapter.getStatuses().get(owner.position).isDownloading()) {
             int sdk = Build.VERSION.SDK_INT;
             // Items already downloading are skipped; the last argument is a package-name string
-            // handed to the holder task.
-            owner.holder.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, owner.adapter.getStatuses().get(owner.position).getOriginal(), owner.adapter.getStatuses().get(owner.position).getTitle(), owner.adapter.getStatuses().get(owner.position).getExtension(), owner.position, "com.whatsapp");
+            // handed to the task.
+            owner.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, owner.adapter.getStatuses().get(owner.position).getOriginal(), owner.adapter.getStatuses().get(owner.position).getTitle(), owner.adapter.getStatuses().get(owner.position).getExtension(), owner.position, "com.whatsapp");
         }
     }
 }

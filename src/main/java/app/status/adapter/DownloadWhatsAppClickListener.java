@@ -11,28 +11,28 @@ import android.view.View;
 public class DownloadWhatsAppClickListener implements View.OnClickListener {
     public final StatusAdapter2 adapter;
     public final int position;
-    public final StatusAdapter2.DownloadHolder holder;
+    public final StatusAdapter2.DownloadHolder task;
 
-    public DownloadWhatsAppClickListener(StatusAdapter2 adapter, int position, StatusAdapter2.DownloadHolder holder) {
+    public DownloadWhatsAppClickListener(StatusAdapter2 adapter, int position, StatusAdapter2.DownloadHolder task) {
         this.adapter = adapter;
         this.position = position;
-        this.holder = holder;
+        this.task = task;
     }
 
     @Override
     public void onClick(View v) {
         try {
             // DownloadWhatsAppCallback receives this listener, so it can reach the same adapter,
-            // position and holder.
+            // position and task.
             adapter.getPermissionChecker().checkPermission(adapter.getActivity(),new DownloadWhatsAppCallback(this));
         } catch (Exception e) {
             // the check failed, so start the download directly
             if (!adapter.getStatuses().get(position).isDownloading()) {
                 int sdk = Build.VERSION.SDK_INT;
                 // The isDownloading check avoids starting a task for an item already in progress;
-                // an AsyncTask instance can run only once, so a second execute on this holder
+                // an AsyncTask instance can run only once, so a second execute on this task
                 // throws.
-                holder.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, adapter.getStatuses().get(position).getOriginal(), adapter.getStatuses().get(position).getTitle(), adapter.getStatuses().get(position).getExtension(), position, "com.whatsapp");
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, adapter.getStatuses().get(position).getOriginal(), adapter.getStatuses().get(position).getTitle(), adapter.getStatuses().get(position).getExtension(), position, "com.whatsapp");
             }
         }
     }
