@@ -4,17 +4,17 @@ import app.status.callback.ActionCallback;
 
 public class GifShareCallback implements ActionCallback {
 
-        public final GifShareClickListener owner;
+        public final GifShareClickListener clickListener;
 
-        public GifShareCallback(GifShareClickListener owner) {
-            this.owner = owner;
+        public GifShareCallback(GifShareClickListener clickListener) {
+            this.clickListener = clickListener;
         }
 
         @Override
         public void onAction() {
             // Called back by the action helper; shares this position using the generic target
             // string.
-            owner.owner.shareToPackage(Integer.valueOf(owner.position), "com.android.all");
+            clickListener.owner.shareToPackage(Integer.valueOf(clickListener.position), "com.android.all");
         }
 
     }
