@@ -11,10 +11,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class GifNativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
-    public final StatusAdapter4.NativeAdHolder owner;
+    public final StatusAdapter4.NativeAdHolder holder;
     public final View view;
-    public GifNativeAdLoadListener(StatusAdapter4.NativeAdHolder nativeAdHolder, View view) {
-        this.owner = nativeAdHolder;
+    public GifNativeAdLoadListener(StatusAdapter4.NativeAdHolder holder, View view) {
+        this.holder = holder;
         this.view = view;
     }
 
@@ -25,25 +25,25 @@ public class GifNativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeA
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
         // release the previously loaded ad before replacing it
-        if (owner.nativeAd != null) {
-            owner.nativeAd.destroy();
+        if (holder.nativeAd != null) {
+            holder.nativeAd.destroy();
         }
 
-        owner.nativeAd = ad;
-        owner.adContainer = (FrameLayout) view
+        holder.nativeAd = ad;
+        holder.adContainer = (FrameLayout) view
                 .findViewById(R.id.native_ad_container);
 
-        LayoutInflater inflater = LayoutInflater.from(StatusAdapter4.getContext(owner.adapter));
+        LayoutInflater inflater = LayoutInflater.from(StatusAdapter4.getContext(holder.adapter));
         // attachToRoot is false, so the ad view is added only by addView below. Passing true would
         // return the container, and the cast would fail.
-        owner.unifiedAdView = (UnifiedNativeAdView) inflater
-                .inflate(R.layout.ad_unified, owner.adContainer, false);
+        holder.unifiedAdView = (UnifiedNativeAdView) inflater
+                .inflate(R.layout.ad_unified, holder.adContainer, false);
 
         // Filled in before it is attached, so the container never shows an empty ad layout.
-        owner.populateAdView(ad, owner.unifiedAdView);
+        holder.populateAdView(ad, holder.unifiedAdView);
 
         // The new ad view takes the place of the one shown before.
-        owner.adContainer.removeAllViews();
-        owner.adContainer.addView(owner.unifiedAdView);
+        holder.adContainer.removeAllViews();
+        holder.adContainer.addView(holder.unifiedAdView);
     }
 }
