@@ -14,12 +14,12 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  */
 public class StatusNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
-    public final StatusAdapter2.NativeAdViewHolder categoryHolder;
+    public final StatusAdapter2.NativeAdViewHolder holder;
     public final View view;
 
-    public StatusNativeAdLoadedListener(StatusAdapter2.NativeAdViewHolder categoryHolder, View view) {
+    public StatusNativeAdLoadedListener(StatusAdapter2.NativeAdViewHolder holder, View view) {
 
-        this.categoryHolder = categoryHolder;
+        this.holder = holder;
         this.view = view;
     }
 
@@ -27,20 +27,20 @@ public class StatusNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // Release the previously loaded ad before showing the new one
-        if (StatusAdapter2.NativeAdViewHolder.getNativeAd(categoryHolder) != null) {
-            StatusAdapter2.NativeAdViewHolder.getNativeAd(categoryHolder).destroy();
+        if (StatusAdapter2.NativeAdViewHolder.getNativeAd(holder) != null) {
+            StatusAdapter2.NativeAdViewHolder.getNativeAd(holder).destroy();
         }
-        StatusAdapter2.NativeAdViewHolder.setNativeAd(categoryHolder, unifiedNativeAd);
+        StatusAdapter2.NativeAdViewHolder.setNativeAd(holder, unifiedNativeAd);
         // The container is looked up again from the row view on every load.
-        StatusAdapter2.NativeAdViewHolder.setAdContainer(categoryHolder, (FrameLayout) view.findViewById(R.id.native_ad_container));
-        LayoutInflater inflater = LayoutInflater.from(StatusAdapter2.getActivity(categoryHolder.adapter));
+        StatusAdapter2.NativeAdViewHolder.setAdContainer(holder, (FrameLayout) view.findViewById(R.id.native_ad_container));
+        LayoutInflater inflater = LayoutInflater.from(StatusAdapter2.getActivity(holder.adapter));
         // Inflated with the container for layout params but not attached, so it is filled in
         // before it is added below.
-        categoryHolder.adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified, StatusAdapter2.NativeAdViewHolder.getAdContainer(categoryHolder), false);
-        StatusAdapter2.NativeAdViewHolder.populateNativeAdView(categoryHolder, unifiedNativeAd, categoryHolder.adView);
+        holder.adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified, StatusAdapter2.NativeAdViewHolder.getAdContainer(holder), false);
+        StatusAdapter2.NativeAdViewHolder.populateNativeAdView(holder, unifiedNativeAd, holder.adView);
         // The new ad view takes the place of the one shown before.
-        StatusAdapter2.NativeAdViewHolder.getAdContainer(categoryHolder).removeAllViews();
-        StatusAdapter2.NativeAdViewHolder.getAdContainer(categoryHolder).addView(categoryHolder.adView);
+        StatusAdapter2.NativeAdViewHolder.getAdContainer(holder).removeAllViews();
+        StatusAdapter2.NativeAdViewHolder.getAdContainer(holder).addView(holder.adView);
 
     }
 }
