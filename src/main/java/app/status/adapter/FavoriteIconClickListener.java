@@ -16,14 +16,14 @@ import app.status.storage.FavoritesStore;
  */
 public class FavoriteIconClickListener implements View.OnClickListener {
 
-    public final FavoritesStore favorites;
+    public final FavoritesStore store;
     public final int position;
     public final StatusAdapter2.ImageViewHolder holder;
     public final StatusAdapter2 adapter;
 
-    public FavoriteIconClickListener(StatusAdapter2 adapter, FavoritesStore favorites, int position, StatusAdapter2.ImageViewHolder holder) {
+    public FavoriteIconClickListener(StatusAdapter2 adapter, FavoritesStore store, int position, StatusAdapter2.ImageViewHolder holder) {
         this.adapter = adapter;
-        this.favorites = favorites;
+        this.store = store;
         this.position = position;
         this.holder = holder;
     }
@@ -31,7 +31,7 @@ public class FavoriteIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Boolean found = false;
-        List<Status> array = favorites.getFavorites();
+        List<Status> array = store.getFavorites();
         // A store with nothing saved yet counts as an empty list.
         if (array == null) array = new ArrayList<Status>();
         // Matching is by id only, so a different Status object with the same id counts as already
@@ -48,7 +48,7 @@ public class FavoriteIconClickListener implements View.OnClickListener {
                 newarray.add(array.get(i));
             }
             newarray.add(StatusAdapter2.getItems(adapter).get(position));
-            favorites.saveFavorites(newarray);
+            store.saveFavorites(newarray);
             StatusAdapter2.ImageViewHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter2.getContext(adapter).getResources().getDrawable(R.drawable.ic_favorite));
         } else {
             List<Status> newarray = new ArrayList<Status>();
@@ -65,7 +65,7 @@ public class FavoriteIconClickListener implements View.OnClickListener {
                 StatusAdapter2.getItems(adapter).remove(position);
                 adapter.callback.notifyChanged();
             }
-            favorites.saveFavorites(newarray);
+            store.saveFavorites(newarray);
             StatusAdapter2.ImageViewHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter2.getContext(adapter).getResources().getDrawable(R.drawable.ic_favorite_border_gray));
         }
     }
