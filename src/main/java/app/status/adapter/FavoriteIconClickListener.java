@@ -31,31 +31,31 @@ public class FavoriteIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Boolean found = false;
-        List<Status> array = store.getFavorites();
+        List<Status> favorites = store.getFavorites();
         // A store with nothing saved yet counts as an empty list.
-        if (array == null) array = new ArrayList<Status>();
+        if (favorites == null) favorites = new ArrayList<Status>();
         // Matching is by id only, so a different Status object with the same id counts as already
         // favorited.
-        for (int i = 0; i < array.size(); i++) {
-            if (array.get(i).getId().equals(StatusAdapter2.getItems(adapter).get(position).getId())) {
+        for (int i = 0; i < favorites.size(); i++) {
+            if (favorites.get(i).getId().equals(StatusAdapter2.getItems(adapter).get(position).getId())) {
                 found = true;
             }
         }
         // toggle the status in the favorites list
         if (!found) {
             List<Status> newarray = new ArrayList<Status>();
-            for (int i = 0; i < array.size(); i++) {
-                newarray.add(array.get(i));
+            for (int i = 0; i < favorites.size(); i++) {
+                newarray.add(favorites.get(i));
             }
             newarray.add(StatusAdapter2.getItems(adapter).get(position));
             store.saveFavorites(newarray);
             StatusAdapter2.ImageViewHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter2.getContext(adapter).getResources().getDrawable(R.drawable.ic_favorite));
         } else {
             List<Status> newarray = new ArrayList<Status>();
-            for (int i = 0; i < array.size(); i++) {
+            for (int i = 0; i < favorites.size(); i++) {
                 // Every entry with this id is dropped, so duplicates go in one click.
-                if (!array.get(i).getId().equals(StatusAdapter2.getItems(adapter).get(position).getId())) {
-                    newarray.add(array.get(i));
+                if (!favorites.get(i).getId().equals(StatusAdapter2.getItems(adapter).get(position).getId())) {
+                    newarray.add(favorites.get(i));
                 }
             }
             // This removal comes after the filtered list is built. The loop reads the item at
