@@ -43,19 +43,19 @@ public class FavoriteIconClickListener implements View.OnClickListener {
         }
         // toggle the status in the favorites list
         if (!found) {
-            List<Status> newarray = new ArrayList<Status>();
+            List<Status> newFavorites = new ArrayList<Status>();
             for (int i = 0; i < favorites.size(); i++) {
-                newarray.add(favorites.get(i));
+                newFavorites.add(favorites.get(i));
             }
-            newarray.add(StatusAdapter2.getItems(adapter).get(position));
-            store.saveFavorites(newarray);
+            newFavorites.add(StatusAdapter2.getItems(adapter).get(position));
+            store.saveFavorites(newFavorites);
             StatusAdapter2.ImageViewHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter2.getContext(adapter).getResources().getDrawable(R.drawable.ic_favorite));
         } else {
-            List<Status> newarray = new ArrayList<Status>();
+            List<Status> newFavorites = new ArrayList<Status>();
             for (int i = 0; i < favorites.size(); i++) {
                 // Every entry with this id is dropped, so duplicates go in one click.
                 if (!favorites.get(i).getId().equals(StatusAdapter2.getItems(adapter).get(position).getId())) {
-                    newarray.add(favorites.get(i));
+                    newFavorites.add(favorites.get(i));
                 }
             }
             // This removal comes after the filtered list is built. The loop reads the item at
@@ -65,7 +65,7 @@ public class FavoriteIconClickListener implements View.OnClickListener {
                 StatusAdapter2.getItems(adapter).remove(position);
                 adapter.callback.notifyChanged();
             }
-            store.saveFavorites(newarray);
+            store.saveFavorites(newFavorites);
             StatusAdapter2.ImageViewHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter2.getContext(adapter).getResources().getDrawable(R.drawable.ic_favorite_border_gray));
         }
     }
