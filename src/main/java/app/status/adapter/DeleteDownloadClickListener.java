@@ -32,11 +32,11 @@ public class DeleteDownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         LocalFavoritesStore localFavoritesStore = new LocalFavoritesStore(StatusAdapter2.getContext(adapter).getApplicationContext());
         Boolean found = false;
-        List<Status> array = localFavoritesStore.getFavorites();
-        if (array == null) array = new ArrayList<Status>();
+        List<Status> favorites = localFavoritesStore.getFavorites();
+        if (favorites == null) favorites = new ArrayList<Status>();
         // Matching is by id only, and a null store counts as empty.
-        for (int i = 0; i < array.size(); i++) {
-            if (array.get(i).getId().equals(StatusAdapter2.getItems(adapter).get(position).getId())) {
+        for (int i = 0; i < favorites.size(); i++) {
+            if (favorites.get(i).getId().equals(StatusAdapter2.getItems(adapter).get(position).getId())) {
                 found = true;
             }
         }
@@ -46,9 +46,9 @@ public class DeleteDownloadClickListener implements View.OnClickListener {
             // afterwards position would index the next item.
             String location = StatusAdapter2.getItems(adapter).get(position).getLocal();
             List<Status> newarray = new ArrayList<Status>();
-            for (int i = 0; i < array.size(); i++) {
-                if (!array.get(i).getId().equals(StatusAdapter2.getItems(adapter).get(position).getId())) {
-                    newarray.add(array.get(i));
+            for (int i = 0; i < favorites.size(); i++) {
+                if (!favorites.get(i).getId().equals(StatusAdapter2.getItems(adapter).get(position).getId())) {
+                    newarray.add(favorites.get(i));
                 }
             }
             if (StatusAdapter2.isSavedMode(adapter)) {
