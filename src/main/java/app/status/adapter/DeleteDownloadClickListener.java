@@ -45,17 +45,17 @@ public class DeleteDownloadClickListener implements View.OnClickListener {
             // Location and the filtered list are read before the list removal below, because
             // afterwards position would index the next item.
             String location = StatusAdapter2.getItems(adapter).get(position).getLocal();
-            List<Status> newarray = new ArrayList<Status>();
+            List<Status> newFavorites = new ArrayList<Status>();
             for (int i = 0; i < favorites.size(); i++) {
                 if (!favorites.get(i).getId().equals(StatusAdapter2.getItems(adapter).get(position).getId())) {
-                    newarray.add(favorites.get(i));
+                    newFavorites.add(favorites.get(i));
                 }
             }
             if (StatusAdapter2.isSavedMode(adapter)) {
                 StatusAdapter2.getItems(adapter).remove(position);
                 adapter.callback.notifyChanged();
             }
-            localFavoritesStore.saveFavorites(newarray);
+            localFavoritesStore.saveFavorites(newFavorites);
             FileProvider.getUriForFile(StatusAdapter2.getContext(adapter), StatusAdapter2.getContext(adapter).getApplicationContext().getPackageName() + ".provider", new File(location));
             File file = new File(location);
             if (file.exists()) {
