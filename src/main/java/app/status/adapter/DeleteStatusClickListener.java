@@ -44,7 +44,7 @@ public class DeleteStatusClickListener implements View.OnClickListener {
         if (favoriteFound) {
             // The path is read before the item can be removed from the list below, because after
             // that position refers to a different status.
-            String mFilePath = adapter.getStatuses().get(position).getLocal();
+            String filePath = adapter.getStatuses().get(position).getLocal();
             List<Status> newfvlist = new ArrayList<>();
             for (int n = 0; n < favorites.size(); n++) {
                 if (!favorites.get(n).getId().equals(adapter.getStatuses().get(position).getId())) {
@@ -60,8 +60,8 @@ public class DeleteStatusClickListener implements View.OnClickListener {
             // Throws IllegalArgumentException when the file lies outside the paths configured for
             // the "<package>.provider" authority. The favorites are already saved by then, and the
             // file stays.
-            FileProvider.getUriForFile(adapter.getActivity(), adapter.getActivity().getApplicationContext().getPackageName() + ".provider", new File(mFilePath));
-            File file = new File(mFilePath);
+            FileProvider.getUriForFile(adapter.getActivity(), adapter.getActivity().getApplicationContext().getPackageName() + ".provider", new File(filePath));
+            File file = new File(filePath);
             if (file.exists()) {
                 file.delete();
                 // Tells the media scanner that the file is gone, so gallery apps stop listing it.
