@@ -45,10 +45,10 @@ public class DeleteStatusClickListener implements View.OnClickListener {
             // The path is read before the item can be removed from the list below, because after
             // that position refers to a different status.
             String filePath = adapter.getStatuses().get(position).getLocal();
-            List<Status> newfvlist = new ArrayList<>();
+            List<Status> newFavorites = new ArrayList<>();
             for (int n = 0; n < favorites.size(); n++) {
                 if (!favorites.get(n).getId().equals(adapter.getStatuses().get(position).getId())) {
-                    newfvlist.add(favorites.get(n));
+                    newFavorites.add(favorites.get(n));
                 }
             }
             // In delete mode the row is also dropped from the visible list.
@@ -56,7 +56,7 @@ public class DeleteStatusClickListener implements View.OnClickListener {
                 adapter.getStatuses().remove(position);
                 adapter.getRefreshCallback().notifyChanged();
             }
-            store.saveFavorites(newfvlist);
+            store.saveFavorites(newFavorites);
             // Throws IllegalArgumentException when the file lies outside the paths configured for
             // the "<package>.provider" authority. The favorites are already saved by then, and the
             // file stays.
