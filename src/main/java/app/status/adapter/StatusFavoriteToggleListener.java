@@ -46,23 +46,23 @@ public class StatusFavoriteToggleListener implements View.OnClickListener {
             }
         }
         if (!favoriteFound) {
-            List<Status> newfvlist = new ArrayList<>();
+            List<Status> newFavorites = new ArrayList<>();
             for (int j = 0; j < favorites.size(); j++) {
-                newfvlist.add(favorites.get(j));
+                newFavorites.add(favorites.get(j));
             }
-            newfvlist.add(adapter.getStatuses().get(position));
+            newFavorites.add(adapter.getStatuses().get(position));
 
-            store.saveFavorites(newfvlist);
+            store.saveFavorites(newFavorites);
             holder.getFavoriteIcon().setImageDrawable(adapter.getActivity().getResources().getDrawable(R.drawable.ic_favorite));
         } else {
-            List<Status> newfvlist = new ArrayList<>();
+            List<Status> newFavorites = new ArrayList<>();
             // Drops every entry with this id, so duplicate entries are removed together.
             for (int n = 0; n < favorites.size(); n++) {
                 if (!favorites.get(n).getId().equals(adapter.getStatuses().get(position).getId())) {
-                    newfvlist.add(favorites.get(n));
+                    newFavorites.add(favorites.get(n));
                 }
             }
-            // In favorites mode the row itself disappears. newfvlist is built before remove
+            // In favorites mode the row itself disappears. newFavorites is built before remove
             // because the filter reads the id at position, and that index points at a different
             // status afterwards.
             if (adapter.isFavoritesMode()) {
@@ -70,7 +70,7 @@ public class StatusFavoriteToggleListener implements View.OnClickListener {
                 adapter.getStatuses().remove(position);
                 adapter.getRefreshCallback().notifyChanged();
             }
-            store.saveFavorites(newfvlist);
+            store.saveFavorites(newFavorites);
             holder.getFavoriteIcon().setImageDrawable(adapter.getActivity().getResources().getDrawable(R.drawable.ic_favorite_border_gray));
 
         }
