@@ -44,7 +44,7 @@ public class DeleteStatusFileClickListener implements View.OnClickListener {
         }
         if (delete) {
             // The path is read before the row may be removed from the adapter list below.
-            String file = adapter.getStatuses().get(position).getLocal();
+            String filePath = adapter.getStatuses().get(position).getLocal();
             // The favorites list is rebuilt without any entry that has this id, so duplicates go
             // as well.
             List<Status> statusNewFavorites = new ArrayList<>();
@@ -59,8 +59,8 @@ public class DeleteStatusFileClickListener implements View.OnClickListener {
             }
             localFavoritesStore.saveFavorites(statusNewFavorites);
             Uri uri = FileProvider.getUriForFile(adapter.getActivity(), adapter.getActivity().getApplicationContext().getPackageName()
-                    + ".provider", new File(file));
-            File fdelete = new File(file);
+                    + ".provider", new File(filePath));
+            File fdelete = new File(filePath);
             if (fdelete.exists()) {
                 fdelete.delete();
                 // The media scan runs only if the file existed, so media listings drop the deleted
