@@ -60,13 +60,13 @@ public class DeleteStatusFileClickListener implements View.OnClickListener {
             localFavoritesStore.saveFavorites(statusNewFavorites);
             Uri uri = FileProvider.getUriForFile(adapter.getActivity(), adapter.getActivity().getApplicationContext().getPackageName()
                     + ".provider", new File(filePath));
-            File fdelete = new File(filePath);
-            if (fdelete.exists()) {
-                fdelete.delete();
+            File file = new File(filePath);
+            if (file.exists()) {
+                file.delete();
                 // The media scan runs only if the file existed, so media listings drop the deleted
                 // path.
                 adapter.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.fromFile(fdelete)));
+                        Uri.fromFile(file)));
             }
         }
     }
