@@ -64,12 +64,12 @@ public class DeleteSavedStatusClickListener implements View.OnClickListener {
             // getUriForFile throws IllegalArgumentException for a file outside the provider's
             // configured roots, which would skip the deletion below.
             FileProvider.getUriForFile(adapter.getActivity(), adapter.getActivity().getApplicationContext().getPackageName() + ".provider", new File(path));
-            File videoFile = new File(path);
+            File file = new File(path);
             // A file that is already gone is skipped, and no scan is requested for it.
-            if (videoFile.exists()) {
-                videoFile.delete();
+            if (file.exists()) {
+                file.delete();
                 // The scan request lets the media store update its entry for the removed file.
-                adapter.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(videoFile)));
+                adapter.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             }
         }
     }
