@@ -42,18 +42,18 @@ public class ShareClickListener implements View.OnClickListener {
             // configured paths make getUriForFile throw.
             String authority = adapter.activity.getApplicationContext().getPackageName() + ".provider";
             Uri uri = FileProvider.getUriForFile(adapter.activity, authority, file);
-            Intent whatsappIntent = new Intent();
-            whatsappIntent.setAction(Intent.ACTION_SEND);
-            whatsappIntent.putExtra(Intent.EXTRA_TEXT, adapter.activity.getResources().getString(R.string.download_more_from_link));
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, adapter.activity.getResources().getString(R.string.download_more_from_link));
 
             // No package is set, so the platform resolves the target app.
             // ActivityNotFoundException arises only when no app accepts this type.
-            whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            whatsappIntent.setType(adapter.getMimeType(uri));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            shareIntent.setType(adapter.getMimeType(uri));
             // Lets the chosen app read the content URI it receives.
-            whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
-                adapter.activity.startActivity(whatsappIntent);
+                adapter.activity.startActivity(shareIntent);
 
             } catch (ActivityNotFoundException e) {
 
