@@ -41,16 +41,16 @@ public class ShareImageFileClickListener implements View.OnClickListener {
             // getUriForFile throw.
             String authority = adapter.activity.getApplicationContext().getPackageName() + ".provider";
             Uri uri = FileProvider.getUriForFile(adapter.activity, authority, file);
-            Intent whatsappIntent = new Intent();
-            whatsappIntent.setAction(Intent.ACTION_SEND);
-            whatsappIntent.putExtra(Intent.EXTRA_TEXT, adapter.activity.getResources().getString(R.string.download_more_from_link));
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, adapter.activity.getResources().getString(R.string.download_more_from_link));
 
-            whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            whatsappIntent.setType(adapter.getMimeType(uri));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            shareIntent.setType(adapter.getMimeType(uri));
             // Without this grant, the receiving app cannot read the URI.
-            whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
-                adapter.activity.startActivity(whatsappIntent);
+                adapter.activity.startActivity(shareIntent);
 
             } catch (ActivityNotFoundException ex) {
 
