@@ -8,7 +8,7 @@ import android.net.Uri;
  */
 public class SavedFileScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    public SavedFileScanListener(StatusAdapter3 adapter3) {
+    public SavedFileScanListener(StatusAdapter3 adapter) {
 
     }
 
