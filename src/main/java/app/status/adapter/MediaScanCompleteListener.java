@@ -12,6 +12,6 @@ public class MediaScanCompleteListener implements MediaScannerConnection.OnScanC
     }
 
     @Override
-    public void onScanCompleted(String s, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
     }
 }
