@@ -22,13 +22,13 @@ public class UserListClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            Intent i = new Intent(UserListAdapter.getActivity(adapter).getApplicationContext(), UserActivity.class);
+            Intent intent = new Intent(UserListAdapter.getActivity(adapter).getApplicationContext(), UserActivity.class);
             // Extras are keyed "id", "image" and "name"; renaming a key changes what the receiving
             // activity is handed.
-            i.putExtra("id", UserListAdapter.getUsers(adapter).get(position).getId());
-            i.putExtra("image", UserListAdapter.getUsers(adapter).get(position).getImage());
-            i.putExtra("name", UserListAdapter.getUsers(adapter).get(position).getName());
-            UserListAdapter.getActivity(adapter).startActivity(i);
+            intent.putExtra("id", UserListAdapter.getUsers(adapter).get(position).getId());
+            intent.putExtra("image", UserListAdapter.getUsers(adapter).get(position).getImage());
+            intent.putExtra("name", UserListAdapter.getUsers(adapter).get(position).getName());
+            UserListAdapter.getActivity(adapter).startActivity(intent);
             // Must follow startActivity to replace the default transition.
             UserListAdapter.getActivity(adapter).overridePendingTransition(R.anim.enter, R.anim.exit);
         }
