@@ -23,11 +23,11 @@ public class SearchUserClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            Intent i = new Intent(adapter.activity.getApplicationContext(), UserActivity.class);
-            i.putExtra("id", adapter.users.get(position).getId());
-            i.putExtra("image", adapter.users.get(position).getImage());
-            i.putExtra("name", adapter.users.get(position).getName());
-            adapter.activity.startActivity(i);
+            Intent intent = new Intent(adapter.activity.getApplicationContext(), UserActivity.class);
+            intent.putExtra("id", adapter.users.get(position).getId());
+            intent.putExtra("image", adapter.users.get(position).getImage());
+            intent.putExtra("name", adapter.users.get(position).getName());
+            adapter.activity.startActivity(intent);
             // Must follow startActivity to replace the default transition with these animations.
             adapter.activity.overridePendingTransition(R.anim.enter, R.anim.exit);
         }
