@@ -1,7 +1,6 @@
 package app.status.adapter;
 
 import android.os.AsyncTask;
-import android.os.Build;
 import android.view.View;
 
 /**
@@ -28,7 +27,6 @@ public class DownloadAllClickListener implements View.OnClickListener {
         } catch (Exception e) {
             // the check failed, so start the download directly
             if (!adapter.getStatuses().get(position).isDownloading()) {
-                int sdk = Build.VERSION.SDK_INT;
                 // The isDownloading check avoids starting a task for an item already in progress;
                 // an AsyncTask instance can run only once, so a second execute on this task
                 // throws.

@@ -1,7 +1,6 @@
 package app.status.adapter;
 
 import android.os.AsyncTask;
-import android.os.Build;
 
 import app.status.callback.ActionCallback;
 
@@ -19,7 +18,6 @@ public class DownloadWhatsAppCallback implements ActionCallback {
     @Override
     public void onAction() {
         if (!owner.adapter.getStatuses().get(owner.position).isDownloading()) {
-            int sdk = Build.VERSION.SDK_INT;
             // Items already downloading are skipped; the last argument is a package-name string
             // handed to the task.
             owner.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, owner.adapter.getStatuses().get(owner.position).getOriginal(), owner.adapter.getStatuses().get(owner.position).getTitle(), owner.adapter.getStatuses().get(owner.position).getExtension(), owner.position, "com.whatsapp");
