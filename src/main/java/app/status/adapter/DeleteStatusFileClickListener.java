@@ -58,7 +58,7 @@ public class DeleteStatusFileClickListener implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
             }
             localFavoritesStore.saveFavorites(statusNewFavorites);
-            Uri uri = FileProvider.getUriForFile(adapter.getActivity(), adapter.getActivity().getApplicationContext().getPackageName()
+            FileProvider.getUriForFile(adapter.getActivity(), adapter.getActivity().getApplicationContext().getPackageName()
                     + ".provider", new File(filePath));
             File file = new File(filePath);
             if (file.exists()) {
