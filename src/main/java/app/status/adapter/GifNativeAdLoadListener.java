@@ -2,7 +2,6 @@ package app.status.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.draravex.video.status.downloader.R;
@@ -30,7 +29,7 @@ public class GifNativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeA
         }
 
         holder.nativeAd = ad;
-        holder.adContainer = (FrameLayout) view
+        holder.adContainer = view
                 .findViewById(R.id.native_ad_container);
 
         LayoutInflater inflater = LayoutInflater.from(StatusAdapter4.getContext(holder.adapter));

@@ -2,7 +2,6 @@ package app.status.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.draravex.video.status.downloader.R;
@@ -32,7 +31,7 @@ public class StatusNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
         }
         StatusAdapter2.NativeAdViewHolder.setNativeAd(holder, unifiedNativeAd);
         // The container is looked up again from the row view on every load.
-        StatusAdapter2.NativeAdViewHolder.setAdContainer(holder, (FrameLayout) view.findViewById(R.id.native_ad_container));
+        StatusAdapter2.NativeAdViewHolder.setAdContainer(holder, view.findViewById(R.id.native_ad_container));
         LayoutInflater inflater = LayoutInflater.from(StatusAdapter2.getActivity(holder.adapter));
         // Inflated with the container for layout params but not attached, so it is filled in
         // before it is added below.
