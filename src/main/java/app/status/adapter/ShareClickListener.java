@@ -36,8 +36,7 @@ public class ShareClickListener implements View.OnClickListener {
             // The save path is plain concatenation, so saveFolder must start and end with a
             // separator. The same string is rebuilt below and must stay identical to it.
             adapter.copyFile(adapter.statuses.get(position).getFile(), new File(Environment.getExternalStorageDirectory().toString() + adapter.saveFolder + adapter.statuses.get(position).getFile().getName()));
-            String path = Environment.getExternalStorageDirectory().toString() + adapter.saveFolder + adapter.statuses.get(position).getFile().getName();
-            File file = new File(path);
+            File file = new File(Environment.getExternalStorageDirectory().toString() + adapter.saveFolder + adapter.statuses.get(position).getFile().getName());
             // Must equal the authority of the app's declared FileProvider. Files outside its
             // configured paths make getUriForFile throw.
             String authority = adapter.activity.getApplicationContext().getPackageName() + ".provider";

@@ -35,8 +35,7 @@ public class ShareImageFileClickListener implements View.OnClickListener {
             // The target path is plain concatenation, so saveFolder needs separators at both ends.
             // It must match the path rebuilt on the next line.
             adapter.copyFile(adapter.statuses.get(position).getFile(), new File(Environment.getExternalStorageDirectory().toString() + adapter.saveFolder + adapter.statuses.get(position).getFile().getName()));
-            String path = Environment.getExternalStorageDirectory().toString() + adapter.saveFolder + adapter.statuses.get(position).getFile().getName();
-            File file = new File(path);
+            File file = new File(Environment.getExternalStorageDirectory().toString() + adapter.saveFolder + adapter.statuses.get(position).getFile().getName());
             // Must equal the declared FileProvider authority. A file outside its paths makes
             // getUriForFile throw.
             String authority = adapter.activity.getApplicationContext().getPackageName() + ".provider";

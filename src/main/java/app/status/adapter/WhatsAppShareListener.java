@@ -34,8 +34,7 @@ public class WhatsAppShareListener implements View.OnClickListener {
             // The path is built by plain concatenation, so saveFolder needs separators at both
             // ends. For example, "/storage/emulated/0" + "/Saved/" + "a.mp4".
             adapter.copyFile(adapter.statuses.get(position).getFile(), new File(Environment.getExternalStorageDirectory().toString() + adapter.saveFolder + adapter.statuses.get(position).getFile().getName()));
-            String path = Environment.getExternalStorageDirectory().toString() + adapter.saveFolder + adapter.statuses.get(position).getFile().getName();
-            File file = new File(path);
+            File file = new File(Environment.getExternalStorageDirectory().toString() + adapter.saveFolder + adapter.statuses.get(position).getFile().getName());
             // Must match the authority of the FileProvider declared for this package.
             // getUriForFile throws if the file lies outside that provider's paths.
             String authority = adapter.activity.getApplicationContext().getPackageName() + ".provider";
