@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import app.status.callback.ActionCallback;
 
 /**
- * Retry hook that StatusAllAppsDownloadClickListener gives to the download helper. It repeats the same download
- * with that listener's task, adapter and position.
+ * Callback that StatusAllAppsDownloadClickListener gives to the download helper. It starts the
+ * same download with that listener's task, adapter and position.
  */
 public class StatusAllAppsDownloadCallback implements ActionCallback {
 

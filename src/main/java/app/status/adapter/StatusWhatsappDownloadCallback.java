@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import app.status.callback.ActionCallback;
 
 /**
- * Retry hook that StatusWhatsappDownloadClickListener gives to the download helper. It repeats the same
- * "com.whatsapp" download with that listener's task and position.
+ * Callback that StatusWhatsappDownloadClickListener gives to the download helper. It starts the
+ * same "com.whatsapp" download with that listener's task and position.
  */
 public class StatusWhatsappDownloadCallback implements ActionCallback {
 

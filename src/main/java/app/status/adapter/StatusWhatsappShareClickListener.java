@@ -22,8 +22,8 @@ public class StatusWhatsappShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // The helper receives a retry callback that repeats this download. If start throws,
-            // the catch block starts the download at once.
+            // The helper receives a callback that starts this download. If start throws, the
+            // catch block starts the download at once.
             StatusAdapter2.getDownloadHelper(adapter).start(StatusAdapter2.getContext(adapter), new StatusWhatsappShareCallback(this));
         } catch (Exception e) {
             // start the download directly if the helper could not be used
