@@ -44,11 +44,11 @@ public class DeleteStatusClickListener implements View.OnClickListener {
         if (favoriteFound) {
             // The path is read before the item can be removed from the list below, because after
             // that position refers to a different status.
-            String mFilePath = adapter.getStatuses().get(position).getLocal();
-            List<Status> newfvlist = new ArrayList<>();
+            String filePath = adapter.getStatuses().get(position).getLocal();
+            List<Status> newFavorites = new ArrayList<>();
             for (int n = 0; n < favorites.size(); n++) {
                 if (!favorites.get(n).getId().equals(adapter.getStatuses().get(position).getId())) {
-                    newfvlist.add(favorites.get(n));
+                    newFavorites.add(favorites.get(n));
                 }
             }
             // In delete mode the row is also dropped from the visible list.
@@ -56,12 +56,12 @@ public class DeleteStatusClickListener implements View.OnClickListener {
                 adapter.getStatuses().remove(position);
                 adapter.getRefreshCallback().notifyChanged();
             }
-            store.saveFavorites(newfvlist);
+            store.saveFavorites(newFavorites);
             // Throws IllegalArgumentException when the file lies outside the paths configured for
             // the "<package>.provider" authority. The favorites are already saved by then, and the
             // file stays.
-            FileProvider.getUriForFile(adapter.getActivity(), adapter.getActivity().getApplicationContext().getPackageName() + ".provider", new File(mFilePath));
-            File file = new File(mFilePath);
+            FileProvider.getUriForFile(adapter.getActivity(), adapter.getActivity().getApplicationContext().getPackageName() + ".provider", new File(filePath));
+            File file = new File(filePath);
             if (file.exists()) {
                 file.delete();
                 // Tells the media scanner that the file is gone, so gallery apps stop listing it.

@@ -120,12 +120,12 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
         imageViewHolder.getShareButton().setVisibility(View.GONE);
         imageViewHolder.getWhatsappButton().setVisibility(View.GONE);
 
-        imageViewHolder.getUserInfoContainer().setOnClickListener(new UserClickListener3(this, position));
-        imageViewHolder.getThumbnail().setOnClickListener(new OpenImageClickListener2(this, position));
+        imageViewHolder.getUserInfoContainer().setOnClickListener(new ImageUserClickListener(this, position));
+        imageViewHolder.getThumbnail().setOnClickListener(new ImageThumbnailClickListener(this, position));
 
         FavoritesStore favoritesStore = new FavoritesStore(activity.getApplicationContext());
         imageViewHolder.getFavoriteButton().setImageDrawable(activity.getResources().getDrawable(favoritesStore.contains(status.getId()) ? R.drawable.ic_favorite_black : R.drawable.ic_favorite_border));
-        imageViewHolder.getFavoriteButton().setOnClickListener(new FavoriteClickListener3(this, favoritesStore, position, imageViewHolder));
+        imageViewHolder.getFavoriteButton().setOnClickListener(new ImageFavoriteClickListener(this, favoritesStore, position, imageViewHolder));
     }
 
     public static Activity getActivity(DownloadsAdapter adapter) {

@@ -658,11 +658,11 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                 imageViewHolder.getFavoriteButton().setOnClickListener(new FavoriteClickListener(this, favoritesStore, position, imageViewHolder));
 
                 StatusDownloadTask statusDownloadTask = new StatusDownloadTask();
-                imageViewHolder.getShareButton().setOnClickListener(new AllDownloadClickA(this, position, statusDownloadTask));
+                imageViewHolder.getShareButton().setOnClickListener(new StatusAllAppsDownloadClickListener(this, position, statusDownloadTask));
 
-                imageViewHolder.getWhatsappButton().setOnClickListener(new WhatsappDownloadClickA(this, position, statusDownloadTask));
+                imageViewHolder.getWhatsappButton().setOnClickListener(new StatusWhatsappDownloadClickListener(this, position, statusDownloadTask));
 
-                imageViewHolder.getDeleteButton().setOnClickListener(new DeleteStatusClickA(this, position));
+                imageViewHolder.getDeleteButton().setOnClickListener(new StatusDeleteClickListener(this, position));
                 break;
             case 6:
                 break;

@@ -135,7 +135,7 @@ public class StatusAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ImageViewHolder.getWhatsappLayout(imageViewHolder).setOnClickListener(new WhatsAppShareListener(this, position));
 
                 //If the user click on Share button
-                ImageViewHolder.getShareLayout(imageViewHolder).setOnClickListener(new ShareOtherClickListener(this, position));
+                ImageViewHolder.getShareLayout(imageViewHolder).setOnClickListener(new ShareImageFileClickListener(this, position));
 
                 //If the user click on download button
                 ImageViewHolder.getDownloadLayout(imageViewHolder).setOnClickListener(new SaveClickListener(StatusAdapter3.this, statuses.get(position).getFile()));
@@ -175,7 +175,7 @@ public class StatusAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         }
         // A null MIME type array lets the scanner work out the type from the file.
-        MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{dst.getAbsolutePath()}, null, new ItemScanListener(this));
+        MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{dst.getAbsolutePath()}, null, new SavedFileScanListener(this));
 
         // KITKAT and above get a scan-file broadcast for dst; older versions get a media-mounted
         // broadcast instead.

@@ -100,7 +100,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
     }
 
     /**
-     * Each created holder sends one ad request; NativeAdLoadListener2 shows the ad it gets.
+     * Each created holder sends one ad request; GifNativeAdLoadListener shows the ad it gets.
      */
     public static class NativeAdHolder extends RecyclerView.ViewHolder {
 
@@ -113,8 +113,8 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
             super(view);
             this.adapter = adapter;
             AdLoader.Builder builder = new AdLoader.Builder(adapter.activity, adapter.activity.getResources().getString(R.string.ADMOB_NATIVE_AD_ID));
-            builder.forUnifiedNativeAd(new NativeAdLoadListener2(this, view));
-            builder.withAdListener(new AdFailedListener2(this)).build().loadAd(new AdRequest.Builder().build());
+            builder.forUnifiedNativeAd(new GifNativeAdLoadListener(this, view));
+            builder.withAdListener(new GifAdFailedListener(this)).build().loadAd(new AdRequest.Builder().build());
         }
 
         /**
@@ -213,15 +213,15 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
         }
 
         row.getUserInfoContainer().setOnClickListener(new StatusUserClickListener(this, position));
-        row.getThumbnail().setOnClickListener(new GifClickListener2(this, position));
+        row.getThumbnail().setOnClickListener(new GifThumbnailClickListener(this, position));
 
         FavoritesStore favoritesStore = new FavoritesStore(activity.getApplicationContext());
         row.getFavoriteButton().setImageDrawable(activity.getResources().getDrawable(favoritesStore.contains(status.getId()) ? R.drawable.ic_favorite_black : R.drawable.ic_favorite_border));
-        row.getFavoriteButton().setOnClickListener(new FavoriteClickListener2(this, favoritesStore, position, row));
+        row.getFavoriteButton().setOnClickListener(new GifFavoriteClickListener(this, favoritesStore, position, row));
 
-        row.getShareButton().setOnClickListener(new ShareClickListener2(this, position));
+        row.getShareButton().setOnClickListener(new GifShareClickListener(this, position));
         // An AsyncTask runs once, so every bind gets a fresh one.
-        row.getWhatsappButton().setOnClickListener(new DownloadClickListener3(this, position, new DownloadTask()));
+        row.getWhatsappButton().setOnClickListener(new GifWhatsappDownloadClickListener(this, position, new DownloadTask()));
     }
 
     /**
@@ -247,7 +247,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
         String key = statuses.get(position).getId().toString() + "_share";
         if (!appPreferences.getString(key).equals("true")) {
             appPreferences.putString(key, "true");
-            ApiClient.getClient().create(apiRest.class).addShare(statuses.get(position).getId(), iduser, token).enqueue(new DownloadsCountCallback2(this, position));
+            ApiClient.getClient().create(apiRest.class).addShare(statuses.get(position).getId(), iduser, token).enqueue(new GifDownloadsCountCallback(this, position));
         }
     }
 
@@ -319,7 +319,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
                     output.close();
                     partial = null;
                     input.close();
-                    MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{path}, null, new ActionScanListener(this));
+                    MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{path}, null, new GifDownloadScanListener(this));
                 }
                 status.setPath(path);
             } catch (Exception e) {

@@ -1,0 +1,28 @@
+package app.status.adapter;
+
+import android.os.AsyncTask;
+
+import app.status.callback.ActionCallback;
+
+/**
+ * Starts the download from the action helper's callback, unless this status is already
+ * downloading.
+ */
+public class GifWhatsappDownloadCallback implements ActionCallback {
+
+        public final GifWhatsappDownloadClickListener clickListener;
+
+        public GifWhatsappDownloadCallback(GifWhatsappDownloadClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onAction() {
+            if (!StatusAdapter4.getStatuses(clickListener.owner).get(clickListener.position).isDownloading()) {
+                // Arguments in order: original, title, extension, position, target package string.
+                // An AsyncTask instance can only be executed once.
+                clickListener.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, StatusAdapter4.getStatuses(clickListener.owner).get(clickListener.position).getOriginal(), StatusAdapter4.getStatuses(clickListener.owner).get(clickListener.position).getTitle(), StatusAdapter4.getStatuses(clickListener.owner).get(clickListener.position).getExtension(), clickListener.position, "com.whatsapp");
+            }
+        }
+
+    }

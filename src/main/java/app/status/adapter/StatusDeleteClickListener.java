@@ -1,0 +1,68 @@
+package app.status.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.draravex.video.status.downloader.model.Status;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.status.storage.LocalFavoritesStore;
+
+/**
+ * Deletes the downloaded status at position. It drops the status from the local store and removes
+ * its file, and in saved mode it also removes it from the list.
+ */
+public class StatusDeleteClickListener implements View.OnClickListener {
+
+    public final int position;
+    public final StatusAdapter2 adapter;
+
+    public StatusDeleteClickListener(StatusAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LocalFavoritesStore localFavoritesStore = new LocalFavoritesStore(StatusAdapter2.getActivity(adapter).getApplicationContext());
+        Boolean found = false;
+        List<Status> favorites = localFavoritesStore.getFavorites();
+        if (favorites == null) favorites = new ArrayList<Status>();
+        // Matching is by id only, and a null store counts as empty.
+        for (int i = 0; i < favorites.size(); i++) {
+            if (favorites.get(i).getId().equals(StatusAdapter2.getStatuses(adapter).get(position).getId())) {
+                found = true;
+            }
+        }
+        // drop the stored entry and delete its local file
+        if (found) {
+            // Location and the filtered list are read before the list removal below, because
+            // afterwards position would index the next item.
+            String location = StatusAdapter2.getStatuses(adapter).get(position).getLocal();
+            List<Status> newFavorites = new ArrayList<Status>();
+            for (int i = 0; i < favorites.size(); i++) {
+                if (!favorites.get(i).getId().equals(StatusAdapter2.getStatuses(adapter).get(position).getId())) {
+                    newFavorites.add(favorites.get(i));
+                }
+            }
+            if (StatusAdapter2.isSavedMode(adapter)) {
+                StatusAdapter2.getStatuses(adapter).remove(position);
+                adapter.callback.notifyChanged();
+            }
+            localFavoritesStore.saveFavorites(newFavorites);
+            FileProvider.getUriForFile(StatusAdapter2.getActivity(adapter), StatusAdapter2.getActivity(adapter).getApplicationContext().getPackageName() + ".provider", new File(location));
+            File file = new File(location);
+            if (file.exists()) {
+                file.delete();
+                // The media scanner broadcast lets gallery apps drop the deleted file.
+                StatusAdapter2.getActivity(adapter).sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.status.adapter;
+
+import android.os.AsyncTask;
+
+import app.status.callback.ActionCallback;
+
+/**
+ * Callback that StatusWhatsappDownloadClickListener gives to the download helper. It starts the
+ * same "com.whatsapp" download with that listener's task and position.
+ */
+public class StatusWhatsappDownloadCallback implements ActionCallback {
+
+    public final StatusWhatsappDownloadClickListener clickListener;
+
+    public StatusWhatsappDownloadCallback(StatusWhatsappDownloadClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onAction() {
+        // A status that is already downloading is skipped, so it never gets a second download.
+        if (!StatusAdapter2.getStatuses(clickListener.adapter).get(clickListener.position).isDownloading()) {
+            clickListener.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                    StatusAdapter2.getStatuses(clickListener.adapter).get(clickListener.position).getOriginal(),
+                    StatusAdapter2.getStatuses(clickListener.adapter).get(clickListener.position).getTitle(),
+                    StatusAdapter2.getStatuses(clickListener.adapter).get(clickListener.position).getExtension(),
+                    clickListener.position, "com.whatsapp");
+        }
+    }
+}

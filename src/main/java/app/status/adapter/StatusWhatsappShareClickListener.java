@@ -1,0 +1,39 @@
+package app.status.adapter;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+/**
+ * Download button handler for StatusAdapter2. It starts the download through the download helper
+ * and tags it "com.whatsapp".
+ */
+public class StatusWhatsappShareClickListener implements View.OnClickListener {
+
+    public final StatusAdapter2.AdLoadCallback task;
+    public final int position;
+    public final StatusAdapter2 adapter;
+
+    public StatusWhatsappShareClickListener(StatusAdapter2 adapter, int position, StatusAdapter2.AdLoadCallback task) {
+        this.adapter = adapter;
+        this.position = position;
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // The helper receives a callback that starts this download. If start throws, the
+            // catch block starts the download at once.
+            StatusAdapter2.getDownloadHelper(adapter).start(StatusAdapter2.getContext(adapter), new StatusWhatsappShareCallback(this));
+        } catch (Exception e) {
+            // start the download directly if the helper could not be used
+            if (!StatusAdapter2.getItems(adapter).get(position).isDownloading()) {
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                        StatusAdapter2.getItems(adapter).get(position).getOriginal(),
+                        StatusAdapter2.getItems(adapter).get(position).getTitle(),
+                        StatusAdapter2.getItems(adapter).get(position).getExtension(),
+                        position, "com.whatsapp");
+            }
+        }
+    }
+}
