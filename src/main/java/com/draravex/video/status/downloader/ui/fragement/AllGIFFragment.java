@@ -21,7 +21,7 @@ import app.prefs.AppPreferences;
 import app.follow.AllGifRefreshListener;
 import app.follow.GifRetryListener2;
 import app.follow.GifScrollListener2;
-import app.follow.GifLoadCallback2;
+import app.follow.AllGifLoadCallback;
 import app.follow.GifPageCallback;
 import app.decoration.ItemSpacingDecoration;
 
@@ -275,8 +275,8 @@ public class AllGIFFragment extends Fragment {
         // The spinner is turned on before the request is queued. This method never turns it off.
         swipeRefreshLayout.setRefreshing(true);
         Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(requestId, "created",language);
-        // Returns at once. GifLoadCallback2 gets the response or failure later.
-        call.enqueue(new GifLoadCallback2(this));
+        // Returns at once. AllGifLoadCallback gets the response or failure later.
+        call.enqueue(new AllGifLoadCallback(this));
     }
 
     // Returns the given flag unchanged

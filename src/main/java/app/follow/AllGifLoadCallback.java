@@ -16,10 +16,10 @@ import retrofit2.Response;
  * Takes a page of statuses for AllGIFFragment and keeps only items whose kind is "gif". Other
  * kinds are dropped and do not count toward ads.
  */
-public class GifLoadCallback2 implements Callback<List<Status>> {
+public class AllGifLoadCallback implements Callback<List<Status>> {
     public final AllGIFFragment fragment;
 
-    public GifLoadCallback2(AllGIFFragment fragment) {
+    public AllGifLoadCallback(AllGIFFragment fragment) {
         this.fragment = fragment;
     }
 
