@@ -19,7 +19,7 @@ import app.status.adapter.StatusAdapter4;
 import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.follow.AllGifRefreshListener;
-import app.follow.GifRetryListener2;
+import app.follow.AllGifRetryListener;
 import app.follow.GifScrollListener2;
 import app.follow.AllGifLoadCallback;
 import app.follow.GifPageCallback;
@@ -216,7 +216,7 @@ public class AllGIFFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new GifScrollListener2(this));
         swipeRefreshLayout.setOnRefreshListener(new AllGifRefreshListener(this));
-        tryAgainButton.setOnClickListener(new GifRetryListener2(this));
+        tryAgainButton.setOnClickListener(new AllGifRetryListener(this));
 
 
         // Must stay after the view lookups, because loadStatuses uses swipeRefreshLayout, which is

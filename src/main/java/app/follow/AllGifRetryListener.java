@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.draravex.video.status.downloader.ui.fragement.AllGIFFragment;
 
-public class GifRetryListener2 implements View.OnClickListener {
+public class AllGifRetryListener implements View.OnClickListener {
 
     public final AllGIFFragment fragment;
 
-    public GifRetryListener2(AllGIFFragment fragment) {
+    public AllGifRetryListener(AllGIFFragment fragment) {
         this.fragment = fragment;
     }
 
