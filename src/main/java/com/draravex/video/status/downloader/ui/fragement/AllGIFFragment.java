@@ -20,7 +20,7 @@ import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.follow.AllGifRefreshListener;
 import app.follow.AllGifRetryListener;
-import app.follow.GifScrollListener2;
+import app.follow.AllGifScrollListener;
 import app.follow.AllGifLoadCallback;
 import app.follow.GifPageCallback;
 import app.decoration.ItemSpacingDecoration;
@@ -214,7 +214,7 @@ public class AllGIFFragment extends Fragment {
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addOnScrollListener(new GifScrollListener2(this));
+        recyclerView.addOnScrollListener(new AllGifScrollListener(this));
         swipeRefreshLayout.setOnRefreshListener(new AllGifRefreshListener(this));
         tryAgainButton.setOnClickListener(new AllGifRetryListener(this));
 

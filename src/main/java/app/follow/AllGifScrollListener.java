@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draravex.video.status.downloader.ui.fragement.AllGIFFragment;
 
-public class GifScrollListener2 extends RecyclerView.OnScrollListener {
+public class AllGifScrollListener extends RecyclerView.OnScrollListener {
     public final AllGIFFragment fragment;
 
-    public GifScrollListener2(AllGIFFragment fragment){
+    public AllGifScrollListener(AllGIFFragment fragment){
         this.fragment = fragment;
     }
 
