@@ -16,7 +16,7 @@ import app.util.AppUtils;
 
 /**
  * Handles further UserStatusFragment pages. It uses the same append and ad logic as
- * GifLoadCallback but never switches to the error view.
+ * UserStatusLoadCallback but never switches to the error view.
  */
 public class GifMoreCallback implements Callback<List<Status>> {
     private final UserStatusFragment fragment;

@@ -80,10 +80,10 @@ public class UserStatusFragment extends Fragment {
         } else {
             onLoad = apiService.userImage("created", language, userId, maxId);
         }
-        // The spinner is turned on before the call is queued, so GifLoadCallback must turn it off.
+        // The spinner is turned on before the call is queued, so UserStatusLoadCallback must turn it off.
         swipeRefresh.setRefreshing(true);
 
-        onLoad.enqueue(new GifLoadCallback(this));
+        onLoad.enqueue(new UserStatusLoadCallback(this));
     }
 
     @Override

@@ -18,10 +18,10 @@ import app.util.AppUtils;
  * Handles UserStatusFragment loads. It appends rather than clears; GifRefreshListener and
  * GifRetryListener empty the list before reloading.
  */
-public class GifLoadCallback implements Callback<List<Status>> {
+public class UserStatusLoadCallback implements Callback<List<Status>> {
     private final UserStatusFragment fragment;
 
-    public GifLoadCallback(UserStatusFragment fragment) {
+    public UserStatusLoadCallback(UserStatusFragment fragment) {
         this.fragment = fragment;
     }
 
