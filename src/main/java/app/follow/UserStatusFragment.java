@@ -201,7 +201,7 @@ public class UserStatusFragment extends Fragment {
         } else {
             onLoad = apiService.userImage("created", fragment.language, fragment.userId, fragment.maxId);
         }
-        onLoad.enqueue(new GifMoreCallback(fragment));
+        onLoad.enqueue(new UserStatusMoreCallback(fragment));
     }
 
     public static Integer getAdCounter(UserStatusFragment fragment) {

@@ -18,10 +18,10 @@ import app.util.AppUtils;
  * Handles further UserStatusFragment pages. It uses the same append and ad logic as
  * UserStatusLoadCallback but never switches to the error view.
  */
-public class GifMoreCallback implements Callback<List<Status>> {
+public class UserStatusMoreCallback implements Callback<List<Status>> {
     private final UserStatusFragment fragment;
 
-    public GifMoreCallback(UserStatusFragment fragment) {
+    public UserStatusMoreCallback(UserStatusFragment fragment) {
         this.fragment = fragment;
     }
 
