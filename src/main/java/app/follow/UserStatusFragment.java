@@ -140,7 +140,7 @@ public class UserStatusFragment extends Fragment {
         swipeRefresh.setRefreshing(true);
 
         // LISTENERS
-        swipeRefresh.setOnRefreshListener(new GifRefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new UserStatusRefreshListener(this));
 
         retryButton.setOnClickListener(new GifRetryListener(this));
 

@@ -15,7 +15,7 @@ import retrofit2.Response;
 import app.util.AppUtils;
 
 /**
- * Handles UserStatusFragment loads. It appends rather than clears; GifRefreshListener and
+ * Handles UserStatusFragment loads. It appends rather than clears; UserStatusRefreshListener and
  * GifRetryListener empty the list before reloading.
  */
 public class UserStatusLoadCallback implements Callback<List<Status>> {

@@ -2,10 +2,10 @@ package app.follow;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class GifRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class UserStatusRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private final UserStatusFragment fragment;
 
-    public GifRefreshListener(UserStatusFragment fragment) {
+    public UserStatusRefreshListener(UserStatusFragment fragment) {
         this.fragment = fragment;
     }
 
