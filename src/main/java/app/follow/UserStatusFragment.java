@@ -142,7 +142,7 @@ public class UserStatusFragment extends Fragment {
         // LISTENERS
         swipeRefresh.setOnRefreshListener(new UserStatusRefreshListener(this));
 
-        retryButton.setOnClickListener(new GifRetryListener(this));
+        retryButton.setOnClickListener(new UserStatusRetryListener(this));
 
 
         recyclerView.addOnScrollListener(new GifScrollListener(this));

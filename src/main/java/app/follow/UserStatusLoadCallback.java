@@ -16,7 +16,7 @@ import app.util.AppUtils;
 
 /**
  * Handles UserStatusFragment loads. It appends rather than clears; UserStatusRefreshListener and
- * GifRetryListener empty the list before reloading.
+ * UserStatusRetryListener empty the list before reloading.
  */
 public class UserStatusLoadCallback implements Callback<List<Status>> {
     private final UserStatusFragment fragment;

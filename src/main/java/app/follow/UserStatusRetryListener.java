@@ -2,10 +2,10 @@ package app.follow;
 
 import android.view.View;
 
-public class GifRetryListener implements View.OnClickListener {
+public class UserStatusRetryListener implements View.OnClickListener {
     private final UserStatusFragment fragment;
 
-    public GifRetryListener(UserStatusFragment fragment) {
+    public UserStatusRetryListener(UserStatusFragment fragment) {
         this.fragment = fragment;
     }
 
