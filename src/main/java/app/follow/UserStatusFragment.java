@@ -145,7 +145,7 @@ public class UserStatusFragment extends Fragment {
         retryButton.setOnClickListener(new UserStatusRetryListener(this));
 
 
-        recyclerView.addOnScrollListener(new GifScrollListener(this));
+        recyclerView.addOnScrollListener(new UserStatusScrollListener(this));
 
 
 

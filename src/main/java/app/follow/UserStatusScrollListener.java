@@ -3,10 +3,10 @@ package app.follow;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class GifScrollListener extends RecyclerView.OnScrollListener {
+public class UserStatusScrollListener extends RecyclerView.OnScrollListener {
     private final UserStatusFragment fragment;
 
-    public GifScrollListener(UserStatusFragment fragment) {
+    public UserStatusScrollListener(UserStatusFragment fragment) {
         this.fragment = fragment;
     }
 
