@@ -232,7 +232,7 @@ public class HomeFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         // Each listener gets this fragment and drives paging and reloads through the static
         // accessors.
-        recyclerView.addOnScrollListener(new CategoryScrollListener(this));
+        recyclerView.addOnScrollListener(new HomeScrollListener(this));
 
         swipeRefresh.setOnRefreshListener(new ReloadRefreshListener(this));
         tryAgainButton.setOnClickListener(new RetryClickListener(this));

@@ -3,10 +3,10 @@ package app.follow;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class CategoryScrollListener extends RecyclerView.OnScrollListener {
+public class HomeScrollListener extends RecyclerView.OnScrollListener {
     public final HomeFragment fragment;
 
-    public CategoryScrollListener(HomeFragment fragment) {
+    public HomeScrollListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
