@@ -22,7 +22,7 @@ import app.follow.AllVideoRefreshListener;
 import app.follow.AllVideoClickListener;
 import app.follow.AllVideoScrollListener;
 import app.follow.AllVideoPageCallback;
-import app.follow.AllVideoLoadCallback;
+import app.follow.AllVideoMoreCallback;
 import app.decoration.ItemSpacingDecoration;
 
 import com.draravex.video.status.downloader.R;
@@ -246,7 +246,7 @@ public class AllVideoFragment extends Fragment {
         // Same endpoint and arguments as loadStatuses. Only the callback that gets the result
         // differs.
         Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(fragment.requestId, "created",fragment.language);
-        call.enqueue(new AllVideoLoadCallback(fragment));
+        call.enqueue(new AllVideoMoreCallback(fragment));
     }
 
     public static int setCurrentPage(AllVideoFragment fragment, int currentPage) {

@@ -14,10 +14,10 @@ import retrofit2.Response;
  * Callback for further pages requested while scrolling; paging is re-enabled only when the page
  * had items.
  */
-public class AllVideoLoadCallback implements Callback<List<Status>> {
+public class AllVideoMoreCallback implements Callback<List<Status>> {
     public final AllVideoFragment fragment;
 
-    public AllVideoLoadCallback(AllVideoFragment fragment) {
+    public AllVideoMoreCallback(AllVideoFragment fragment) {
         this.fragment = fragment;
     }
 
