@@ -21,7 +21,7 @@ import app.prefs.AppPreferences;
 import app.follow.AllVideoRefreshListener;
 import app.follow.AllVideoClickListener;
 import app.follow.AllVideoScrollListener;
-import app.follow.AllVideoPageCallback;
+import app.follow.AllVideoLoadCallback;
 import app.follow.AllVideoMoreCallback;
 import app.decoration.ItemSpacingDecoration;
 
@@ -270,8 +270,8 @@ public class AllVideoFragment extends Fragment {
         // The spinner is turned on before the request is queued. This method never turns it off.
         swipeRefreshLayout.setRefreshing(true);
         Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(requestId, "created",language);
-        // Returns at once. AllVideoPageCallback gets the response or failure later.
-        call.enqueue(new AllVideoPageCallback(this));
+        // Returns at once. AllVideoLoadCallback gets the response or failure later.
+        call.enqueue(new AllVideoLoadCallback(this));
     }
 
     // Returns the given flag unchanged

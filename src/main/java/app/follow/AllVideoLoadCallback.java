@@ -14,10 +14,10 @@ import retrofit2.Response;
 /**
  * Callback for a page request that also ends the swipe-refresh spinner.
  */
-public class AllVideoPageCallback implements Callback<List<Status>> {
+public class AllVideoLoadCallback implements Callback<List<Status>> {
     public final AllVideoFragment fragment;
 
-    public AllVideoPageCallback(AllVideoFragment fragment) {
+    public AllVideoLoadCallback(AllVideoFragment fragment) {
         this.fragment = fragment;
     }
 
