@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment {
      */
     public List<Status> statuses = new ArrayList<>();
     public List<Category> categories = new ArrayList<>();
-    public Integer pageOffset = 0;
+    public Integer adCounter = 0;
     /**
      * Stays 8 unless native ads are switched on in resources, in which case it is read from a
      * string resource.
@@ -127,8 +127,8 @@ public class HomeFragment extends Fragment {
         return fragment.adapter;
     }
 
-    public static Integer getPageOffset(HomeFragment fragment) {
-        return fragment.pageOffset;
+    public static Integer getAdCounter(HomeFragment fragment) {
+        return fragment.adCounter;
     }
 
     public static Integer getPage(HomeFragment fragment) {
@@ -169,8 +169,8 @@ public class HomeFragment extends Fragment {
         return value;
     }
 
-    public static Integer setPageOffset(HomeFragment fragment, Integer value) {
-        fragment.pageOffset = value;
+    public static Integer setAdCounter(HomeFragment fragment, Integer value) {
+        fragment.adCounter = value;
         return value;
     }
 

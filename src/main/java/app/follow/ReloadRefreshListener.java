@@ -21,7 +21,7 @@ public class ReloadRefreshListener implements SwipeRefreshLayout.OnRefreshListen
         // Notifies the adapter right after clearing, so it never lays out positions that no longer
         // exist.
         HomeFragment.getAdapter(fragment).notifyDataSetChanged();
-        HomeFragment.setPageOffset(fragment, 0);
+        HomeFragment.setAdCounter(fragment, 0);
         HomeFragment.setPage(fragment, 0);
         HomeFragment.setCanLoadMore(fragment,true);
         HomeFragment.requestSlides(fragment);

@@ -19,7 +19,7 @@ public class RetryClickListener implements View.OnClickListener{
         HomeFragment.getStatuses(fragment).clear();
         HomeFragment.getSlides(fragment).clear();
         HomeFragment.getAdapter(fragment).notifyDataSetChanged();
-        HomeFragment.setPageOffset(fragment, 0);
+        HomeFragment.setAdCounter(fragment, 0);
         HomeFragment.setPage(fragment, 0);
         HomeFragment.setCanLoadMore(fragment,true);
         HomeFragment.requestSlides(fragment);

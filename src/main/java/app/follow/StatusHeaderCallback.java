@@ -37,9 +37,9 @@ public class StatusHeaderCallback implements Callback<List<Status>> {
                     HomeFragment.getStatuses(fragment).add(response.body().get(i));
                     if(HomeFragment.getAdsEnabled(fragment)) {
                         // Only real statuses count toward adInterval; the header above does not.
-                        HomeFragment.setPageOffset(fragment, HomeFragment.getPageOffset(fragment) + 1);
-                        if(HomeFragment.getPageOffset(fragment) == HomeFragment.getAdInterval(fragment)) {
-                            HomeFragment.setPageOffset(fragment,0);
+                        HomeFragment.setAdCounter(fragment, HomeFragment.getAdCounter(fragment) + 1);
+                        if(HomeFragment.getAdCounter(fragment) == HomeFragment.getAdInterval(fragment)) {
+                            HomeFragment.setAdCounter(fragment,0);
                             AppUtils.sendList(6, HomeFragment.getStatuses(fragment));
                         }
                     }

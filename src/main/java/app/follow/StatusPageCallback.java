@@ -30,12 +30,12 @@ public class StatusPageCallback implements Callback<List<Status>> {
                 for(int i = 0; i < response.body().size(); i++)
                 {
                     HomeFragment.getStatuses(fragment).add(response.body().get(i));
-                    // pageOffset continues from StatusHeaderCallback and earlier pages, so the
+                    // adCounter continues from StatusHeaderCallback and earlier pages, so the
                     // adInterval count runs across page boundaries.
                     if(HomeFragment.getAdsEnabled(fragment)) {
-                        HomeFragment.setPageOffset(fragment, HomeFragment.getPageOffset(fragment) + 1);
-                        if(HomeFragment.getPageOffset(fragment) == HomeFragment.getAdInterval(fragment)) {
-                            HomeFragment.setPageOffset(fragment,0);
+                        HomeFragment.setAdCounter(fragment, HomeFragment.getAdCounter(fragment) + 1);
+                        if(HomeFragment.getAdCounter(fragment) == HomeFragment.getAdInterval(fragment)) {
+                            HomeFragment.setAdCounter(fragment,0);
                             AppUtils.sendList(6, HomeFragment.getStatuses(fragment));
                         }
                     }
