@@ -12,10 +12,10 @@ public class FeedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Integer zero = 0;
-        // Same full reset as pull-to-refresh: both pages zeroed, both lists emptied, then a reload
-        // from the top.
+        // Same full reset as pull-to-refresh: page and ad counter zeroed, both lists emptied, then a
+        // reload from the top.
         FollowFragment.setPage(fragment, zero);
-        FollowFragment.setPageIndex(fragment, zero);
+        FollowFragment.setAdCounter(fragment, zero);
         FollowFragment.setHasMore(fragment, true);
         FollowFragment.getUsers(fragment).clear();
         FollowFragment.getStatuses(fragment).clear();

@@ -12,9 +12,9 @@ public class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshListener
     @Override
     public void onRefresh() {
         Integer zero = 0;
-        // Both page cursors and both lists are reset together so the reload starts from the first
-        // page of each.
-        FollowFragment.setPageIndex(fragment, zero);
+        // The page, the ad counter and both lists are reset together so the reload starts from
+        // the first page.
+        FollowFragment.setAdCounter(fragment, zero);
         FollowFragment.setPage(fragment, zero);
         FollowFragment.setHasMore(fragment, true);
         FollowFragment.getUsers(fragment).clear();

@@ -62,7 +62,7 @@ public class FollowFragment extends Fragment {
     public LinearLayoutManager layoutManager;
     public Boolean loaded = false;
     public List<Status> statuses = new ArrayList<>();
-    public Integer pageIndex = 0;
+    public Integer adCounter = 0;
     public Integer adInterval = 8;
     public Boolean adsEnabled = false;
     public Integer userId;
@@ -180,7 +180,7 @@ public class FollowFragment extends Fragment {
                 followLayout.setVisibility(View.VISIBLE);
                 loggedOutLayout.setVisibility(View.GONE);
                 userId = Integer.parseInt(preferences.getString("ID_USER"));
-                pageIndex = 0;
+                adCounter = 0;
                 page = 0;
                 hasMore = true;
                 statuses.clear();
@@ -269,9 +269,9 @@ public class FollowFragment extends Fragment {
         return page;
     }
 
-    public static Integer setPageIndex(FollowFragment fragment, Integer pageIndex) {
-        fragment.pageIndex = pageIndex;
-        return pageIndex;
+    public static Integer setAdCounter(FollowFragment fragment, Integer adCounter) {
+        fragment.adCounter = adCounter;
+        return adCounter;
     }
 
 
@@ -323,8 +323,8 @@ public class FollowFragment extends Fragment {
         return fragment.page;
     }
 
-    public static Integer getPageIndex(FollowFragment fragment) {
-        return fragment.pageIndex;
+    public static Integer getAdCounter(FollowFragment fragment) {
+        return fragment.adCounter;
     }
 
     public static Integer getAdInterval(FollowFragment fragment) {

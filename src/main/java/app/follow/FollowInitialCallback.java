@@ -31,12 +31,12 @@ public class FollowInitialCallback implements Callback<List<Status>> {
                 for (int i = 0; i < response.body().size(); i++)
                 {
                     FollowFragment.getStatuses(fragment).add(response.body().get(i));
-                    // pageIndex is not reset by setUserVisibleHint, only by reloadIfLoggedIn, so
+                    // adCounter is not reset by setUserVisibleHint, only by reloadIfLoggedIn, so
                     // the count toward adInterval can continue from an earlier load.
                     if(FollowFragment.getAdsEnabled(fragment)) {
-                        FollowFragment.setPageIndex(fragment, FollowFragment.getPageIndex(fragment) + 1);
-                        if(FollowFragment.getPageIndex(fragment) == FollowFragment.getAdInterval(fragment)) {
-                            FollowFragment.setPageIndex(fragment, 0);
+                        FollowFragment.setAdCounter(fragment, FollowFragment.getAdCounter(fragment) + 1);
+                        if(FollowFragment.getAdCounter(fragment) == FollowFragment.getAdInterval(fragment)) {
+                            FollowFragment.setAdCounter(fragment, 0);
                             AppUtils.sendList(6, FollowFragment.getStatuses(fragment));
                         }
                     }
