@@ -18,7 +18,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
             FollowFragment.setFirstVisible(fragment, FollowFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
             // Clearing the flag before loadNextPage stops later scroll events from sending a
             // second request while one is pending.
-            if (FollowFragment.isHasMore(fragment) && FollowFragment.getVisibleCount(fragment) + FollowFragment.getFirstVisible(fragment) >= FollowFragment.getTotalCount(fragment)) {
+            if (FollowFragment.getHasMore(fragment) && FollowFragment.getVisibleCount(fragment) + FollowFragment.getFirstVisible(fragment) >= FollowFragment.getTotalCount(fragment)) {
                 FollowFragment.setHasMore(fragment, false);
                 FollowFragment.loadMore(fragment);
             }

@@ -336,7 +336,7 @@ public class FollowFragment extends Fragment {
     }
 
 
-    public static boolean isHasMore(FollowFragment fragment) {
+    public static boolean getHasMore(FollowFragment fragment) {
         return fragment.hasMore;
     }
 

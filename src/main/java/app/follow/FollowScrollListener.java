@@ -20,7 +20,7 @@ public class FollowScrollListener extends RecyclerView.OnScrollListener {
             FollowFragment.setVisibleCount(fragment, FollowFragment.getLayoutManager(fragment).getChildCount());
 
             // Load the next page once the end of the list becomes visible
-            if(FollowFragment.isHasMore(fragment)) {
+            if(FollowFragment.getHasMore(fragment)) {
                 if(FollowFragment.getFirstVisible(fragment) + FollowFragment.getVisibleCount(fragment) >= FollowFragment.getTotalCount(fragment)) {
                     // hasMore is cleared before the request so later scroll events cannot start a
                     // second load of the same page. FollowPagingCallback sets it back only after a
