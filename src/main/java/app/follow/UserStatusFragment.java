@@ -28,7 +28,7 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * Shows one user's statuses from the API, paged by maxId. The static accessors below let the
+ * Shows one user's statuses from the API, paged by page number. The static accessors below let the
  * listener and callback classes in this package read and write its fields.
  */
 public class UserStatusFragment extends Fragment {
@@ -39,9 +39,9 @@ public class UserStatusFragment extends Fragment {
     public String language;
     public int myUserId;
     /**
-     * Sent with every request for this fragment; nothing in this class changes it, only setMaxId.
+     * Sent with every request for this fragment; nothing in this class changes it, only setPage.
      */
-    public Integer maxId = 0;
+    public Integer page = 0;
     public Integer userId;
     public boolean hasMore = true;
     public Integer adCounter = 0;
@@ -67,8 +67,8 @@ public class UserStatusFragment extends Fragment {
     }
 
     /**
-     * Your own profile goes through meImage(maxId, userId), and other users through userImage with
-     * the id after the language. The two calls take maxId in different argument positions.
+     * Your own profile goes through meImage(page, userId), and other users through userImage with
+     * the id after the language. The two calls take page in different argument positions.
      */
     public final void loadStatuses() {
         Call<List<Status>> onLoad;
@@ -76,9 +76,9 @@ public class UserStatusFragment extends Fragment {
         // userId is an Integer, so this unboxes it. After onCreateView it is never null because
         // getInt returns 0 for a missing key.
         if (userId == myUserId) {
-            onLoad = apiService.meImage(maxId, userId);
+            onLoad = apiService.meImage(page, userId);
         } else {
-            onLoad = apiService.userImage("created", language, userId, maxId);
+            onLoad = apiService.userImage("created", language, userId, page);
         }
         // The spinner is turned on before the call is queued, so UserStatusLoadCallback must turn it off.
         swipeRefresh.setRefreshing(true);
@@ -197,9 +197,9 @@ public class UserStatusFragment extends Fragment {
         apiRest apiService = ApiClient.getClient().create(apiRest.class);
         Call<List<Status>> onLoad;
         if (fragment.userId == fragment.myUserId) {
-            onLoad = apiService.meImage(fragment.maxId, fragment.userId);
+            onLoad = apiService.meImage(fragment.page, fragment.userId);
         } else {
-            onLoad = apiService.userImage("created", fragment.language, fragment.userId, fragment.maxId);
+            onLoad = apiService.userImage("created", fragment.language, fragment.userId, fragment.page);
         }
         onLoad.enqueue(new UserStatusMoreCallback(fragment));
     }
@@ -216,8 +216,8 @@ public class UserStatusFragment extends Fragment {
         return fragment.adapter;
     }
 
-    public static Integer getMaxId(UserStatusFragment fragment) {
-        return fragment.maxId;
+    public static Integer getPage(UserStatusFragment fragment) {
+        return fragment.page;
     }
 
     public static boolean getHasMore(UserStatusFragment fragment) {
@@ -256,9 +256,9 @@ public class UserStatusFragment extends Fragment {
         return counter;
     }
 
-    public static Integer setMaxId(UserStatusFragment fragment, Integer id) {
-        fragment.maxId = id;
-        return id;
+    public static Integer setPage(UserStatusFragment fragment, Integer page) {
+        fragment.page = page;
+        return page;
     }
 
     public static boolean setHasMore(UserStatusFragment fragment, boolean more) {

@@ -55,10 +55,10 @@ public class UserStatusLoadCallback implements Callback<List<Status>> {
                     }
                 }
                 UserStatusFragment.getAdapter(this.fragment).notifyDataSetChanged();
-                UserStatusFragment.getMaxId(this.fragment);
-                // maxId advances by one per non-empty response and stays put on an empty one.
+                UserStatusFragment.getPage(this.fragment);
+                // page advances by one per non-empty response and stays put on an empty one.
                 // hasMore reopens scroll paging only in that case.
-                UserStatusFragment.setMaxId(this.fragment, UserStatusFragment.getMaxId(this.fragment) + 1);
+                UserStatusFragment.setPage(this.fragment, UserStatusFragment.getPage(this.fragment) + 1);
                 UserStatusFragment.setHasMore(this.fragment, true);
             }
             // A successful but empty response still shows the list and hides the loading and error

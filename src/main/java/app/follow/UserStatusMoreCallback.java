@@ -49,10 +49,10 @@ public class UserStatusMoreCallback implements Callback<List<Status>> {
                     }
                 }
                 UserStatusFragment.getAdapter(this.fragment).notifyDataSetChanged();
-                UserStatusFragment.getMaxId(this.fragment);
-                // Only a non-empty page advances maxId and reopens paging; an empty one ends
+                UserStatusFragment.getPage(this.fragment);
+                // Only a non-empty page advances page and reopens paging; an empty one ends
                 // scroll paging.
-                UserStatusFragment.setMaxId(this.fragment, UserStatusFragment.getMaxId(this.fragment) + 1);
+                UserStatusFragment.setPage(this.fragment, UserStatusFragment.getPage(this.fragment) + 1);
                 UserStatusFragment.setHasMore(this.fragment, true);
             }
         }

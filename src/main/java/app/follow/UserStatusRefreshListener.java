@@ -11,10 +11,10 @@ public class UserStatusRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public void onRefresh() {
-        // The list, maxId and adCounter are reset before reload, so it runs with maxId 0 and a
+        // The list, page and adCounter are reset before reload, so it runs with page 0 and a
         // fresh ad count.
         UserStatusFragment.getStatusList(this.fragment).clear();
-        UserStatusFragment.setMaxId(this.fragment, 0);
+        UserStatusFragment.setPage(this.fragment, 0);
         UserStatusFragment.setAdCounter(this.fragment, 0);
         UserStatusFragment.setHasMore(this.fragment, true);
         UserStatusFragment.reloadStatuses(this.fragment);

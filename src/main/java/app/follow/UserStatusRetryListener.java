@@ -15,7 +15,7 @@ public class UserStatusRetryListener implements View.OnClickListener {
         // Unlike the refresh listener, this tells the adapter right away, so the emptied list
         // shows before the reload answers.
         UserStatusFragment.getAdapter(this.fragment).notifyDataSetChanged();
-        UserStatusFragment.setMaxId(this.fragment, 0);
+        UserStatusFragment.setPage(this.fragment, 0);
         UserStatusFragment.setAdCounter(this.fragment, 0);
         UserStatusFragment.setHasMore(this.fragment, true);
         UserStatusFragment.reloadStatuses(this.fragment);
