@@ -59,7 +59,7 @@ public class UserStatusFragment extends Fragment {
     public SwipeRefreshLayout swipeRefresh;
     public int visibleCount;
     public int pastVisible;
-    public int totalCount;
+    public int firstVisible;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -183,8 +183,8 @@ public class UserStatusFragment extends Fragment {
         return fragment.layoutManager;
     }
 
-    public static int getTotalCount(UserStatusFragment fragment) {
-        return fragment.totalCount;
+    public static int getFirstVisible(UserStatusFragment fragment) {
+        return fragment.firstVisible;
     }
 
     public static int getPastVisible(UserStatusFragment fragment) {
@@ -241,8 +241,8 @@ public class UserStatusFragment extends Fragment {
         return count;
     }
 
-    public static int setTotalCount(UserStatusFragment fragment, int count) {
-        fragment.totalCount = count;
+    public static int setFirstVisible(UserStatusFragment fragment, int count) {
+        fragment.firstVisible = count;
         return count;
     }
 
