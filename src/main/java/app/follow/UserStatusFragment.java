@@ -58,7 +58,7 @@ public class UserStatusFragment extends Fragment {
     public Button retryButton;
     public SwipeRefreshLayout swipeRefresh;
     public int visibleCount;
-    public int pastVisible;
+    public int totalCount;
     public int firstVisible;
 
     @Override
@@ -187,8 +187,8 @@ public class UserStatusFragment extends Fragment {
         return fragment.firstVisible;
     }
 
-    public static int getPastVisible(UserStatusFragment fragment) {
-        return fragment.pastVisible;
+    public static int getTotalCount(UserStatusFragment fragment) {
+        return fragment.totalCount;
     }
 
     // Shows the loading view and requests the next page of statuses
@@ -246,8 +246,8 @@ public class UserStatusFragment extends Fragment {
         return count;
     }
 
-    public static int setPastVisible(UserStatusFragment fragment, int count) {
-        fragment.pastVisible = count;
+    public static int setTotalCount(UserStatusFragment fragment, int count) {
+        fragment.totalCount = count;
         return count;
     }
 

@@ -16,10 +16,10 @@ public class UserStatusScrollListener extends RecyclerView.OnScrollListener {
         if (dy > 0) {
             //Check for scroll down
             UserStatusFragment.setVisibleCount(this.fragment, UserStatusFragment.getLayoutManager(this.fragment).getChildCount());
-            UserStatusFragment.setPastVisible(this.fragment, UserStatusFragment.getLayoutManager(this.fragment).getItemCount());
+            UserStatusFragment.setTotalCount(this.fragment, UserStatusFragment.getLayoutManager(this.fragment).getItemCount());
             UserStatusFragment.setFirstVisible(this.fragment, UserStatusFragment.getLayoutManager(this.fragment).findFirstVisibleItemPosition());
             if (UserStatusFragment.getHasMore(this.fragment)) {
-                if ((UserStatusFragment.getVisibleCount(this.fragment) + UserStatusFragment.getFirstVisible(this.fragment)) >= UserStatusFragment.getPastVisible(this.fragment)) {
+                if ((UserStatusFragment.getVisibleCount(this.fragment) + UserStatusFragment.getFirstVisible(this.fragment)) >= UserStatusFragment.getTotalCount(this.fragment)) {
                     // Cleared before fetchStatuses so later scroll events start no second request.
                     // The Gif callbacks set it true only after a non-empty page.
                     UserStatusFragment.setHasMore(this.fragment, false);
