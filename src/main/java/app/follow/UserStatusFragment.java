@@ -159,7 +159,7 @@ public class UserStatusFragment extends Fragment {
      * Static accessors and setters for the listener and callback classes. Each setter returns the
      * value it stored.
      */
-    public static List getStatusList(UserStatusFragment fragment) {
+    public static List getStatuses(UserStatusFragment fragment) {
         return fragment.statuses;
     }
 

@@ -38,13 +38,13 @@ public class UserStatusMoreCallback implements Callback<List<Status>> {
         if (response.isSuccessful()) {
             if (response.body().size() != 0) {
                 for (int i = 0; i < response.body().size(); i++) {
-                    UserStatusFragment.getStatusList(this.fragment).add(response.body().get(i));
+                    UserStatusFragment.getStatuses(this.fragment).add(response.body().get(i));
                     if (UserStatusFragment.getAdsEnabled(this.fragment)) {
                         UserStatusFragment.getAdCounter(this.fragment);
                         UserStatusFragment.setAdCounter(this.fragment, UserStatusFragment.getAdCounter(this.fragment) + 1);
                         if (UserStatusFragment.getAdCounter(this.fragment) == UserStatusFragment.getAdInterval(this.fragment)) {
                             UserStatusFragment.setAdCounter(this.fragment, 0);
-                            AppUtils.insertAds(6, UserStatusFragment.getStatusList(this.fragment));
+                            AppUtils.insertAds(6, UserStatusFragment.getStatuses(this.fragment));
                         }
                     }
                 }

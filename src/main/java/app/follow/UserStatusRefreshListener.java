@@ -13,7 +13,7 @@ public class UserStatusRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     public void onRefresh() {
         // The list, page and adCounter are reset before reload, so it runs with page 0 and a
         // fresh ad count.
-        UserStatusFragment.getStatusList(this.fragment).clear();
+        UserStatusFragment.getStatuses(this.fragment).clear();
         UserStatusFragment.setPage(this.fragment, 0);
         UserStatusFragment.setAdCounter(this.fragment, 0);
         UserStatusFragment.setHasMore(this.fragment, true);

@@ -11,7 +11,7 @@ public class UserStatusRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserStatusFragment.getStatusList(this.fragment).clear();
+        UserStatusFragment.getStatuses(this.fragment).clear();
         // Unlike the refresh listener, this tells the adapter right away, so the emptied list
         // shows before the reload answers.
         UserStatusFragment.getAdapter(this.fragment).notifyDataSetChanged();

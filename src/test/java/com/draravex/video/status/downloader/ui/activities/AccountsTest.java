@@ -165,8 +165,8 @@ public class AccountsTest {
         assertEquals("Follow", profile.followButton.getText().toString());
         assertEquals(View.GONE, profile.editButton.getVisibility());
         UserStatusFragment statuses = statusFragment(profile);
-        waitFor(() -> UserStatusFragment.getStatusList(statuses).size() == 2);
-        assertEquals(Arrays.asList("Dance", "Sunrise"), titles(UserStatusFragment.getStatusList(statuses)));
+        waitFor(() -> UserStatusFragment.getStatuses(statuses).size() == 2);
+        assertEquals(Arrays.asList("Dance", "Sunrise"), titles(UserStatusFragment.getStatuses(statuses)));
 
         // the link icon opens the stored link
         clearStarted();
