@@ -71,19 +71,19 @@ public class UserStatusFragment extends Fragment {
      * the id after the language. The two calls take page in different argument positions.
      */
     public final void loadStatuses() {
-        Call<List<Status>> onLoad;
+        Call<List<Status>> call;
         apiRest apiService = ApiClient.getClient().create(apiRest.class);
         // userId is an Integer, so this unboxes it. After onCreateView it is never null because
         // getInt returns 0 for a missing key.
         if (userId == myUserId) {
-            onLoad = apiService.meImage(page, userId);
+            call = apiService.meImage(page, userId);
         } else {
-            onLoad = apiService.userImage("created", language, userId, page);
+            call = apiService.userImage("created", language, userId, page);
         }
         // The spinner is turned on before the call is queued, so UserStatusLoadCallback must turn it off.
         swipeRefresh.setRefreshing(true);
 
-        onLoad.enqueue(new UserStatusLoadCallback(this));
+        call.enqueue(new UserStatusLoadCallback(this));
     }
 
     @Override
@@ -195,13 +195,13 @@ public class UserStatusFragment extends Fragment {
     public static void loadMore(UserStatusFragment fragment) {
         fragment.loadingLayout.setVisibility(View.VISIBLE);
         apiRest apiService = ApiClient.getClient().create(apiRest.class);
-        Call<List<Status>> onLoad;
+        Call<List<Status>> call;
         if (fragment.userId == fragment.myUserId) {
-            onLoad = apiService.meImage(fragment.page, fragment.userId);
+            call = apiService.meImage(fragment.page, fragment.userId);
         } else {
-            onLoad = apiService.userImage("created", fragment.language, fragment.userId, fragment.page);
+            call = apiService.userImage("created", fragment.language, fragment.userId, fragment.page);
         }
-        onLoad.enqueue(new UserStatusMoreCallback(fragment));
+        call.enqueue(new UserStatusMoreCallback(fragment));
     }
 
     public static Integer getAdCounter(UserStatusFragment fragment) {
