@@ -12,8 +12,8 @@ public class FeedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Integer zero = 0;
-        // Same full reset as pull-to-refresh: page and ad counter zeroed, both lists emptied, then a
-        // reload from the top.
+        // Same full reset as pull-to-refresh: page and ad counter zeroed, both lists emptied,
+        // then a reload from the top.
         FollowFragment.setPage(fragment, zero);
         FollowFragment.setAdCounter(fragment, zero);
         FollowFragment.setHasMore(fragment, true);

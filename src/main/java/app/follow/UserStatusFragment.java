@@ -80,7 +80,8 @@ public class UserStatusFragment extends Fragment {
         } else {
             call = apiService.userImage("created", language, userId, page);
         }
-        // The spinner is turned on before the call is queued, so UserStatusLoadCallback must turn it off.
+        // The spinner is turned on before the call is queued, so UserStatusLoadCallback must turn
+        // it off.
         swipeRefresh.setRefreshing(true);
 
         call.enqueue(new UserStatusLoadCallback(this));

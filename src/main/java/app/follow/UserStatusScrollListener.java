@@ -21,7 +21,8 @@ public class UserStatusScrollListener extends RecyclerView.OnScrollListener {
             if (UserStatusFragment.getHasMore(this.fragment)) {
                 if ((UserStatusFragment.getVisibleCount(this.fragment) + UserStatusFragment.getFirstVisible(this.fragment)) >= UserStatusFragment.getTotalCount(this.fragment)) {
                     // Cleared before fetchStatuses so later scroll events start no second request.
-                    // The Gif callbacks set it true only after a non-empty page.
+                    // UserStatusLoadCallback and UserStatusMoreCallback set it true only after a
+                    // non-empty page.
                     UserStatusFragment.setHasMore(this.fragment, false);
                     UserStatusFragment.loadMore(this.fragment);
                 }
