@@ -31,7 +31,7 @@ public class FavoritesFragment extends Fragment {
      */
     public Integer adInterval = 8;
     public StatusAdapter2 adapter;
-    public Integer counter = 0;
+    public Integer adCounter = 0;
     public Boolean adsEnabled = false;
     public List<Status> favorites = new ArrayList<>();
     public View rootView;
@@ -75,7 +75,7 @@ public class FavoritesFragment extends Fragment {
         if (isVisibleToUser && rootView != null) {
             // The counter is reset before each reload so the first ad comes after adInterval
             // favorites.
-            counter = 0;
+            adCounter = 0;
             loadFavorites();
         }
     }
@@ -98,11 +98,11 @@ public class FavoritesFragment extends Fragment {
                 Boolean.valueOf(false);
                 favorites.add(state.get(i));
                 if (adsEnabled) {
-                    counter = counter + 1;
+                    adCounter = adCounter + 1;
                     // With adInterval 8, favorites 1 to 8 are followed by an item of type 6, then
                     // 9 to 16 by another.
-                    if (counter == adInterval) {
-                        counter = 0;
+                    if (adCounter == adInterval) {
+                        adCounter = 0;
                         AppUtils.addItemOfType(6, favorites);
                     }
                 }
@@ -121,8 +121,8 @@ public class FavoritesFragment extends Fragment {
         fragment.loadFavorites();
     }
 
-    public static Integer setCounter(FavoritesFragment fragment, Integer value) {
-        fragment.counter = value;
+    public static Integer setAdCounter(FavoritesFragment fragment, Integer value) {
+        fragment.adCounter = value;
         return value;
     }
 }

@@ -12,7 +12,7 @@ public class FavoritesRefreshListener implements SwipeRefreshLayout.OnRefreshLis
     @Override
     public void onRefresh() {
         // The ad counter is reset first so ad spacing restarts with the reloaded list.
-        FavoritesFragment.setCounter(fragment, 0);
+        FavoritesFragment.setAdCounter(fragment, 0);
         FavoritesFragment.reloadFavorites(fragment);
     }
 }
