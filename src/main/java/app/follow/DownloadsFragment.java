@@ -85,21 +85,21 @@ public class DownloadsFragment extends Fragment {
      */
     public void loadDownloads() {
         refreshLayout.setRefreshing(true);
-        LocalFavoritesStore download = new LocalFavoritesStore(getActivity().getApplicationContext());
-        List<Status> state = download.loadStatuses();
+        LocalFavoritesStore downloadsStore = new LocalFavoritesStore(getActivity().getApplicationContext());
+        List<Status> storedStatuses = downloadsStore.loadStatuses();
         // A null store result counts as empty; the list is still cleared and an empty list saved.
-        if (state == null) {
-            state = new ArrayList<>();
+        if (storedStatuses == null) {
+            storedStatuses = new ArrayList<>();
         }
         downloads.clear();
         // The list always begins with one item of type 0, so a size of 1 means no downloads.
         AppUtils.addItemOfType(0, downloads);
         // keep only entries whose local file still exists
-        for (int i = 0; i < state.size(); i++) {
+        for (int i = 0; i < storedStatuses.size(); i++) {
             // Entries of view type 0, and entries whose local file is gone, are dropped.
-            if (state.get(i).getViewType() != 0 && new File(state.get(i).getLocal()).exists()) {
+            if (storedStatuses.get(i).getViewType() != 0 && new File(storedStatuses.get(i).getLocal()).exists()) {
                 Boolean.valueOf(false);
-                downloads.add(state.get(i));
+                downloads.add(storedStatuses.get(i));
             }
         }
         // The rebuilt list, without the type-0 item, is saved back, so entries with missing files
@@ -110,7 +110,7 @@ public class DownloadsFragment extends Fragment {
                 statusList.add(downloads.get(i));
             }
         }
-        download.saveStatuses(statusList);
+        downloadsStore.saveStatuses(statusList);
         // Two surviving downloads give a size of 3 and show the list; none gives 1 and shows the
         // empty image.
         if (this.downloads.size() != 1) {
