@@ -84,19 +84,19 @@ public class FavoritesFragment extends Fragment {
         refreshLayout.setRefreshing(true);
         FavoritesStore favoritesStore = new FavoritesStore(getActivity().getApplicationContext());
         // A null store result counts as empty.
-        List<Status> state = favoritesStore.loadStatuses();
-        if (state == null) {
-            state = new ArrayList<>();
+        List<Status> storedStatuses = favoritesStore.loadStatuses();
+        if (storedStatuses == null) {
+            storedStatuses = new ArrayList<>();
         }
         // An empty store leaves the previous list and adapter untouched and only switches to the
         // empty image.
-        if (state.size() != 0) {
+        if (storedStatuses.size() != 0) {
             favorites.clear();
             // An item of type 0 is placed before the favorites.
             AppUtils.addItemOfType(0, favorites);
-            for (int i = 0; i < state.size(); i++) {
+            for (int i = 0; i < storedStatuses.size(); i++) {
                 Boolean.valueOf(false);
-                favorites.add(state.get(i));
+                favorites.add(storedStatuses.get(i));
                 if (adsEnabled) {
                     adCounter = adCounter + 1;
                     // With adInterval 8, favorites 1 to 8 are followed by an item of type 6, then
