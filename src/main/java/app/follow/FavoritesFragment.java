@@ -50,7 +50,7 @@ public class FavoritesFragment extends Fragment {
             // parseInt throws NumberFormatException if the resource string is not a whole number.
             adInterval = Integer.valueOf(Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS)));
         }
-        RelativeLayout activityDownloads = (RelativeLayout) rootView.findViewById(R.id.activity_favorites);
+        RelativeLayout activityFavorites = (RelativeLayout) rootView.findViewById(R.id.activity_favorites);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_home_favorite);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_favorite);
