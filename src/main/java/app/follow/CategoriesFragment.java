@@ -68,7 +68,7 @@ public class CategoriesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_categories, container, false);
-        RelativeLayout relativeLayoutMain = (RelativeLayout) rootView.findViewById(R.id.relative_layout_load_more);
+        RelativeLayout loadMoreLayout = (RelativeLayout) rootView.findViewById(R.id.relative_layout_load_more);
         linearLayoutLoading = (LinearLayout) rootView.findViewById(R.id.linear_layout_load_categroies_fragment);
         linearLayoutError = (LinearLayout) rootView.findViewById(R.id.linear_layout_page_error);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_categroies_fragment);
