@@ -38,7 +38,6 @@ public class AllGifLoadCallback implements Callback<List<Status>> {
                         // The ad counter runs across pages. With an interval of 3, the 3rd, 6th
                         // and 9th kept gifs are each followed by AppUtils.addItem(6, list), and
                         // the counter returns to 0.
-                        AllGIFFragment.getCurrentId(fragment);
                         AllGIFFragment.setCurrentId(fragment, AllGIFFragment.getCurrentId(fragment) + 1);
                         if (AllGIFFragment.getCurrentId(fragment) == AllGIFFragment.getAdsInterval(fragment)) {
                             AllGIFFragment.setCurrentId(fragment, 0);
@@ -48,7 +47,6 @@ public class AllGifLoadCallback implements Callback<List<Status>> {
                 }
             }
             AllGIFFragment.getAdapter(fragment).notifyDataSetChanged();
-            AllGIFFragment.getRequestId(fragment);
             // requestId advances once per non-empty page, not once per item.
             AllGIFFragment.setRequestId(fragment, AllGIFFragment.getRequestId(fragment) + 1);
             AllGIFFragment.passFlag(fragment, true);

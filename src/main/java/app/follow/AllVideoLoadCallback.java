@@ -41,7 +41,6 @@ public class AllVideoLoadCallback implements Callback<List<Status>> {
             if (response.body().get(i).getKind().equals("video")) {
                 AllVideoFragment.getStatuses(fragment).add(response.body().get(i));
                 if (AllVideoFragment.getAdsEnabled(fragment)) {
-                    AllVideoFragment.getCurrentId(fragment);
                     // Counts kept videos; on reaching the ad interval an item of type 6 is
                     // appended and counting restarts. With an interval of 8, one follows every
                     // eighth video.
@@ -54,7 +53,6 @@ public class AllVideoLoadCallback implements Callback<List<Status>> {
             }
         }
         AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
-        AllVideoFragment.getRequestId(fragment);
         // The page advances only after a successful, non-empty response.
         AllVideoFragment.setRequestId(fragment, Integer.valueOf(AllVideoFragment.getRequestId(fragment).intValue() + 1));
         AllVideoFragment.setHasMore(fragment, true);

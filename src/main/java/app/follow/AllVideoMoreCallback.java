@@ -36,7 +36,6 @@ public class AllVideoMoreCallback implements Callback<List<Status>> {
                     if (response.body().get(i).getKind().equals("video")) {
                         AllVideoFragment.getStatuses(fragment).add(response.body().get(i));
                         if (AllVideoFragment.getAdsEnabled(fragment)) {
-                            AllVideoFragment.getCurrentId(fragment);
                             AllVideoFragment.setCurrentId(fragment, Integer.valueOf(AllVideoFragment.getCurrentId(fragment).intValue() + 1));
                             if (AllVideoFragment.getCurrentId(fragment) == AllVideoFragment.getAdsInterval(fragment)) {
                                 AllVideoFragment.setCurrentId(fragment, Integer.valueOf(0));
@@ -46,7 +45,6 @@ public class AllVideoMoreCallback implements Callback<List<Status>> {
                     }
                 }
                 AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
-                AllVideoFragment.getRequestId(fragment);
                 AllVideoFragment.setRequestId(fragment, Integer.valueOf(AllVideoFragment.getRequestId(fragment).intValue() + 1));
                 // Re-arms the scroll listener; an empty page leaves it off, which ends paging.
                 AllVideoFragment.setHasMore(fragment, true);

@@ -40,7 +40,6 @@ public class GifPageCallback implements Callback<List<Status>> {
                         // With an interval of 3, addItem(6, list) follows every 3rd kept gif.
                         AllGIFFragment.getStatuses(fragment).add(response.body().get(i));
                         if (AllGIFFragment.getAdsEnabled(fragment)) {
-                            AllGIFFragment.getCurrentId(fragment);
                             AllGIFFragment.setCurrentId(fragment, AllGIFFragment.getCurrentId(fragment) + 1);
                             if (AllGIFFragment.getCurrentId(fragment) == AllGIFFragment.getAdsInterval(fragment)) {
                                 AllGIFFragment.setCurrentId(fragment, 0);
@@ -50,7 +49,6 @@ public class GifPageCallback implements Callback<List<Status>> {
                     }
                 }
                 AllGIFFragment.getAdapter(fragment).notifyDataSetChanged();
-                AllGIFFragment.getRequestId(fragment);
                 // Advances once per non-empty page.
                 AllGIFFragment.setRequestId(fragment, AllGIFFragment.getRequestId(fragment) + 1);
                 AllGIFFragment.setHasMore(fragment, true);

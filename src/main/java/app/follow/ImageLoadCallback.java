@@ -38,7 +38,6 @@ public class ImageLoadCallback implements Callback<List<Status>> {
                         // The ad counter runs across pages. With an interval of 3, the 3rd, 6th
                         // and 9th kept images are each followed by AppUtils.addItem(6, list), and
                         // the counter returns to 0.
-                        AllImageFragment.getCurrentId(fragment);
                         AllImageFragment.setCurrentId(fragment, AllImageFragment.getCurrentId(fragment) + 1);
                         if (AllImageFragment.getCurrentId(fragment) == AllImageFragment.getAdsInterval(fragment)) {
                             AllImageFragment.setCurrentId(fragment, 0);
@@ -48,7 +47,6 @@ public class ImageLoadCallback implements Callback<List<Status>> {
                 }
             }
             AllImageFragment.getAdapter(fragment).notifyDataSetChanged();
-            AllImageFragment.getRequestId(fragment);
             // requestId advances once per non-empty page, not once per item.
             AllImageFragment.setRequestId(fragment, AllImageFragment.getRequestId(fragment) + 1);
             AllImageFragment.passFlag(fragment, true);

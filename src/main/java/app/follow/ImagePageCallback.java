@@ -41,7 +41,6 @@ public class ImagePageCallback implements Callback<List<Status>> {
                         // image.
                         AllImageFragment.getStatuses(fragment).add(response.body().get(i));
                         if (AllImageFragment.getAdsEnabled(fragment)) {
-                            AllImageFragment.getCurrentId(fragment);
                             AllImageFragment.setCurrentId(fragment, AllImageFragment.getCurrentId(fragment) + 1);
                             if (AllImageFragment.getCurrentId(fragment) == AllImageFragment.getAdsInterval(fragment)) {
                                 AllImageFragment.setCurrentId(fragment, 0);
@@ -51,7 +50,6 @@ public class ImagePageCallback implements Callback<List<Status>> {
                     }
                 }
                 AllImageFragment.getAdapter(fragment).notifyDataSetChanged();
-                AllImageFragment.getRequestId(fragment);
                 // Advances once per non-empty page.
                 AllImageFragment.setRequestId(fragment, AllImageFragment.getRequestId(fragment) + 1);
                 AllImageFragment.setHasMore(fragment, true);

@@ -51,7 +51,6 @@ public class PopularLoadCallback implements Callback<List<Status>> {
                     // With adInterval 8, insertAds(6, ...) runs after the 8th, 16th and later
                     // items.
                     if (PopularFragment.getAdsEnabled(this.fragment)) {
-                        PopularFragment.getAdCounter(this.fragment);
                         PopularFragment.setAdCounter(this.fragment, PopularFragment.getAdCounter(this.fragment) + 1);
                         if (PopularFragment.getAdCounter(this.fragment) == PopularFragment.getAdInterval(this.fragment)) {
                             PopularFragment.setAdCounter(this.fragment, 0);
@@ -60,7 +59,6 @@ public class PopularLoadCallback implements Callback<List<Status>> {
                     }
                 }
                 PopularFragment.getAdapter(this.fragment).notifyDataSetChanged();
-                PopularFragment.getPage(this.fragment);
                 // page advances only on a non-empty response, so an empty one leaves the next
                 // request on the same page.
                 PopularFragment.setPage(this.fragment, PopularFragment.getPage(this.fragment) + 1);

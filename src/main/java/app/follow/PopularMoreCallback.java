@@ -41,7 +41,6 @@ public class PopularMoreCallback implements Callback<List<Status>> {
                 for (int i = 0; i < response.body().size(); i++) {
                     PopularFragment.getStatuses(this.fragment).add(response.body().get(i));
                     if (PopularFragment.getAdsEnabled(this.fragment)) {
-                        PopularFragment.getAdCounter(this.fragment);
                         PopularFragment.setAdCounter(this.fragment, PopularFragment.getAdCounter(this.fragment) + 1);
                         if (PopularFragment.getAdCounter(this.fragment) == PopularFragment.getAdInterval(this.fragment)) {
                             PopularFragment.setAdCounter(this.fragment, 0);
@@ -50,7 +49,6 @@ public class PopularMoreCallback implements Callback<List<Status>> {
                     }
                 }
                 PopularFragment.getAdapter(this.fragment).notifyDataSetChanged();
-                PopularFragment.getPage(this.fragment);
                 PopularFragment.setPage(this.fragment, PopularFragment.getPage(this.fragment) + 1);
                 // Paging reopens only here, after a non-empty page; an empty page keeps it
                 // stopped.

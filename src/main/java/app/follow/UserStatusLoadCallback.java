@@ -46,7 +46,6 @@ public class UserStatusLoadCallback implements Callback<List<Status>> {
                     // the counter returns to 0 and insertAds(6, ...) runs. For example, an
                     // interval of 8 gives ads after items 8 and 16.
                     if (UserStatusFragment.getAdsEnabled(this.fragment)) {
-                        UserStatusFragment.getAdCounter(this.fragment);
                         UserStatusFragment.setAdCounter(this.fragment, UserStatusFragment.getAdCounter(this.fragment) + 1);
                         if (UserStatusFragment.getAdCounter(this.fragment) == UserStatusFragment.getAdInterval(this.fragment)) {
                             UserStatusFragment.setAdCounter(this.fragment, 0);
@@ -55,7 +54,6 @@ public class UserStatusLoadCallback implements Callback<List<Status>> {
                     }
                 }
                 UserStatusFragment.getAdapter(this.fragment).notifyDataSetChanged();
-                UserStatusFragment.getPage(this.fragment);
                 // page advances by one per non-empty response and stays put on an empty one.
                 // hasMore reopens scroll paging only in that case.
                 UserStatusFragment.setPage(this.fragment, UserStatusFragment.getPage(this.fragment) + 1);

@@ -40,7 +40,6 @@ public class UserStatusMoreCallback implements Callback<List<Status>> {
                 for (int i = 0; i < response.body().size(); i++) {
                     UserStatusFragment.getStatuses(this.fragment).add(response.body().get(i));
                     if (UserStatusFragment.getAdsEnabled(this.fragment)) {
-                        UserStatusFragment.getAdCounter(this.fragment);
                         UserStatusFragment.setAdCounter(this.fragment, UserStatusFragment.getAdCounter(this.fragment) + 1);
                         if (UserStatusFragment.getAdCounter(this.fragment) == UserStatusFragment.getAdInterval(this.fragment)) {
                             UserStatusFragment.setAdCounter(this.fragment, 0);
@@ -49,7 +48,6 @@ public class UserStatusMoreCallback implements Callback<List<Status>> {
                     }
                 }
                 UserStatusFragment.getAdapter(this.fragment).notifyDataSetChanged();
-                UserStatusFragment.getPage(this.fragment);
                 // Only a non-empty page advances page and reopens paging; an empty one ends
                 // scroll paging.
                 UserStatusFragment.setPage(this.fragment, UserStatusFragment.getPage(this.fragment) + 1);
