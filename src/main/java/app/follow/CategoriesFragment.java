@@ -68,12 +68,12 @@ public class CategoriesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_categories, container, false);
-        RelativeLayout loadMoreLayout = (RelativeLayout) rootView.findViewById(R.id.relative_layout_load_more);
-        linearLayoutLoading = (LinearLayout) rootView.findViewById(R.id.linear_layout_load_categroies_fragment);
-        linearLayoutError = (LinearLayout) rootView.findViewById(R.id.linear_layout_page_error);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_categroies_fragment);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_categroies_fragment);
-        buttonTryAgain = (Button) rootView.findViewById(R.id.button_try_again);
+        RelativeLayout loadMoreLayout = rootView.findViewById(R.id.relative_layout_load_more);
+        linearLayoutLoading = rootView.findViewById(R.id.linear_layout_load_categroies_fragment);
+        linearLayoutError = rootView.findViewById(R.id.linear_layout_page_error);
+        recyclerView = rootView.findViewById(R.id.recycler_view_categroies_fragment);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refreshl_categroies_fragment);
+        buttonTryAgain = rootView.findViewById(R.id.button_try_again);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         adapter = new CategoryAdapter2(categories, getActivity());

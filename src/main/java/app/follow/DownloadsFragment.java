@@ -52,14 +52,14 @@ public class DownloadsFragment extends Fragment {
             Boolean.valueOf(true);
             Integer.valueOf(Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS)));
         }
-        RelativeLayout activityDownloads = (RelativeLayout) rootView.findViewById(R.id.activity_downloads);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_home_download);
+        RelativeLayout activityDownloads = rootView.findViewById(R.id.activity_downloads);
+        recyclerView = rootView.findViewById(R.id.recycle_view_home_download);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_download);
-        emptyImage = (ImageView) rootView.findViewById(R.id.imageView_empty_download);
+        refreshLayout = rootView.findViewById(R.id.swipe_refreshl_home_download);
+        emptyImage = rootView.findViewById(R.id.imageView_empty_download);
         layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1, 1, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_home_download);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_download);
+        recyclerView = rootView.findViewById(R.id.recycle_view_home_download);
+        refreshLayout = rootView.findViewById(R.id.swipe_refreshl_home_download);
         // The adapter gets the same list that loadDownloads refills in place.
         adapter = new StatusAdapter2(downloads, null, getActivity(), false, true);
         recyclerView.setHasFixedSize(true);

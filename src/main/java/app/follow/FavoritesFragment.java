@@ -50,14 +50,14 @@ public class FavoritesFragment extends Fragment {
             // parseInt throws NumberFormatException if the resource string is not a whole number.
             adInterval = Integer.valueOf(Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS)));
         }
-        RelativeLayout activityFavorites = (RelativeLayout) rootView.findViewById(R.id.activity_favorites);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_home_favorite);
+        RelativeLayout activityFavorites = rootView.findViewById(R.id.activity_favorites);
+        recyclerView = rootView.findViewById(R.id.recycle_view_home_favorite);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_favorite);
-        emptyImage = (ImageView) rootView.findViewById(R.id.imageView_empty_favorite);
+        refreshLayout = rootView.findViewById(R.id.swipe_refreshl_home_favorite);
+        emptyImage = rootView.findViewById(R.id.imageView_empty_favorite);
         layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1, 1, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_home_favorite);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_favorite);
+        recyclerView = rootView.findViewById(R.id.recycle_view_home_favorite);
+        refreshLayout = rootView.findViewById(R.id.swipe_refreshl_home_favorite);
         // Favorites are shown as stored, with no file-existence filtering.
         adapter = new StatusAdapter2(favorites, null, getActivity(), true);
         recyclerView.setHasFixedSize(true);

@@ -91,16 +91,16 @@ public class FollowFragment extends Fragment {
             adsEnabled = true;
             adInterval = Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS));
         }
-        emptyImage = (ImageView) rootView.findViewById(R.id.imageView_empty_follow);
-        followLayout = (RelativeLayout) rootView.findViewById(R.id.relative_layout_follow_fragment);
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_follow_fragment);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_follow_fragment);
+        emptyImage = rootView.findViewById(R.id.imageView_empty_follow);
+        followLayout = rootView.findViewById(R.id.relative_layout_follow_fragment);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refreshl_follow_fragment);
+        recyclerView = rootView.findViewById(R.id.recycle_view_follow_fragment);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
-        loadMoreLayout = (RelativeLayout) rootView.findViewById(R.id.relative_layout_load_more);
-        loggedOutLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_follow_fragment_me);
-        errorLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_page_error);
-        retryButton = (Button) rootView.findViewById(R.id.button_try_again);
-        loginButton = (Button) rootView.findViewById(R.id.button_login_nav_follow_fragment);
+        loadMoreLayout = rootView.findViewById(R.id.relative_layout_load_more);
+        loggedOutLayout = rootView.findViewById(R.id.linear_layout_follow_fragment_me);
+        errorLayout = rootView.findViewById(R.id.linear_layout_page_error);
+        retryButton = rootView.findViewById(R.id.button_try_again);
+        loginButton = rootView.findViewById(R.id.button_login_nav_follow_fragment);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         // statuses and users are only ever cleared and appended to, never reassigned. The
         // callbacks call notifyDataSetChanged after changing them.

@@ -117,14 +117,14 @@ public class UserStatusFragment extends Fragment {
 
 
         }
-        loadMoreLayout = (RelativeLayout) v.findViewById(R.id.relative_layout_load_more);
-        retryButton = (Button) v.findViewById(R.id.button_try_again);
-        swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swipe_refreshl_search_fragment);
-        errorLayout = (LinearLayout) v.findViewById(R.id.linear_layout_page_error);
-        loadingLayout = (LinearLayout) v.findViewById(R.id.linear_layout_load_search_fragment);
+        loadMoreLayout = v.findViewById(R.id.relative_layout_load_more);
+        retryButton = v.findViewById(R.id.button_try_again);
+        swipeRefresh = v.findViewById(R.id.swipe_refreshl_search_fragment);
+        errorLayout = v.findViewById(R.id.linear_layout_page_error);
+        loadingLayout = v.findViewById(R.id.linear_layout_load_search_fragment);
 
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_search_fragment);
+        recyclerView = v.findViewById(R.id.recycler_view_search_fragment);
         ItemSpacingDecoration decoration = new ItemSpacingDecoration(getActivity());
         recyclerView.addItemDecoration(decoration);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

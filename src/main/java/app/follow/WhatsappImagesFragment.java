@@ -49,8 +49,8 @@ public class WhatsappImagesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, unlike the videos fragment, which passes its container.
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.insta_fragment_images, null);
-        this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refreshl_whatsapp_saver);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewMedia);
+        this.swipeRefresh = view.findViewById(R.id.swipe_refreshl_whatsapp_saver);
+        this.recyclerView = view.findViewById(R.id.recyclerViewMedia);
         return view;
     }
 

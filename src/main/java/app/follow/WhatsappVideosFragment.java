@@ -50,8 +50,8 @@ public class WhatsappVideosFragment extends Fragment {
         // Inflated with the container as parent, but not attached; the fragment manager adds the
         // view.
         View view = inflater.inflate(R.layout.insta_fragment_video, container, false);
-        this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refreshl_whatsapp_saver);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewMedia);
+        this.swipeRefresh = view.findViewById(R.id.swipe_refreshl_whatsapp_saver);
+        this.recyclerView = view.findViewById(R.id.recyclerViewMedia);
         return view;
     }
 
