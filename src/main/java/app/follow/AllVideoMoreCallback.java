@@ -1,5 +1,7 @@
 package app.follow;
 
+import android.view.View;
+
 import com.draravex.video.status.downloader.model.Status;
 import com.draravex.video.status.downloader.ui.fragement.AllVideoFragment;
 
@@ -25,7 +27,7 @@ public class AllVideoMoreCallback implements Callback<List<Status>> {
     public void onFailure(Call<List<Status>> call, Throwable t) {
         // On network failure the load-more footer is hidden and the loading flag stays cleared, so
         // scrolling requests no further pages.
-        AllVideoFragment.getLoadMoreLayout(fragment).setVisibility(8);
+        AllVideoFragment.getLoadMoreLayout(fragment).setVisibility(View.GONE);
     }
 
     @Override
@@ -51,6 +53,6 @@ public class AllVideoMoreCallback implements Callback<List<Status>> {
             }
         }
         // The footer is hidden after any response, empty, refused or not.
-        AllVideoFragment.getLoadMoreLayout(fragment).setVisibility(8);
+        AllVideoFragment.getLoadMoreLayout(fragment).setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package app.follow;
 
+import android.view.View;
+
 import com.draravex.video.status.downloader.model.Category;
 
 import java.util.List;
@@ -17,9 +19,9 @@ public class CategoriesCallback implements Callback<List<Category>> {
 
     @Override
     public void onFailure(Call<List<Category>> call, Throwable t) {
-        CategoriesFragment.getRecyclerView(fragment).setVisibility(8);
-        CategoriesFragment.getLoadingLayout(fragment).setVisibility(8);
-        CategoriesFragment.getErrorLayout(fragment).setVisibility(0);
+        CategoriesFragment.getRecyclerView(fragment).setVisibility(View.GONE);
+        CategoriesFragment.getLoadingLayout(fragment).setVisibility(View.GONE);
+        CategoriesFragment.getErrorLayout(fragment).setVisibility(View.VISIBLE);
         // Every path ends the spinner that loadCategories started.
         CategoriesFragment.getRefreshLayout(fragment).setRefreshing(false);
     }
@@ -38,16 +40,16 @@ public class CategoriesCallback implements Callback<List<Category>> {
                 }
                 CategoriesFragment.getAdapter(fragment).notifyDataSetChanged();
             }
-            CategoriesFragment.getRecyclerView(fragment).setVisibility(0);
-            CategoriesFragment.getLoadingLayout(fragment).setVisibility(8);
-            CategoriesFragment.getErrorLayout(fragment).setVisibility(8);
+            CategoriesFragment.getRecyclerView(fragment).setVisibility(View.VISIBLE);
+            CategoriesFragment.getLoadingLayout(fragment).setVisibility(View.GONE);
+            CategoriesFragment.getErrorLayout(fragment).setVisibility(View.GONE);
             CategoriesFragment.getRefreshLayout(fragment).setRefreshing(false);
             return;
         }
         // Unsuccessful HTTP responses show the same error view as a network failure.
-        CategoriesFragment.getRecyclerView(fragment).setVisibility(8);
-        CategoriesFragment.getLoadingLayout(fragment).setVisibility(8);
-        CategoriesFragment.getErrorLayout(fragment).setVisibility(0);
+        CategoriesFragment.getRecyclerView(fragment).setVisibility(View.GONE);
+        CategoriesFragment.getLoadingLayout(fragment).setVisibility(View.GONE);
+        CategoriesFragment.getErrorLayout(fragment).setVisibility(View.VISIBLE);
         CategoriesFragment.getRefreshLayout(fragment).setRefreshing(false);
     }
 }

@@ -57,7 +57,7 @@ public class DownloadsFragment extends Fragment {
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
         refreshLayout = rootView.findViewById(R.id.swipe_refreshl_home_download);
         emptyImage = rootView.findViewById(R.id.imageView_empty_download);
-        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1, 1, false);
+        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
         recyclerView = rootView.findViewById(R.id.recycle_view_home_download);
         refreshLayout = rootView.findViewById(R.id.swipe_refreshl_home_download);
         // The adapter gets the same list that loadDownloads refills in place.
@@ -115,11 +115,11 @@ public class DownloadsFragment extends Fragment {
         // empty image.
         if (this.downloads.size() != 1) {
             adapter.notifyDataSetChanged();
-            emptyImage.setVisibility(8);
-            recyclerView.setVisibility(0);
+            emptyImage.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         } else {
-            emptyImage.setVisibility(0);
-            recyclerView.setVisibility(8);
+            emptyImage.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
         refreshLayout.setRefreshing(false);
     }

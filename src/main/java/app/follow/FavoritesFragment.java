@@ -55,7 +55,7 @@ public class FavoritesFragment extends Fragment {
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
         refreshLayout = rootView.findViewById(R.id.swipe_refreshl_home_favorite);
         emptyImage = rootView.findViewById(R.id.imageView_empty_favorite);
-        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1, 1, false);
+        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
         recyclerView = rootView.findViewById(R.id.recycle_view_home_favorite);
         refreshLayout = rootView.findViewById(R.id.swipe_refreshl_home_favorite);
         // Favorites are shown as stored, with no file-existence filtering.
@@ -108,11 +108,11 @@ public class FavoritesFragment extends Fragment {
                 }
             }
             adapter.notifyDataSetChanged();
-            emptyImage.setVisibility(8);
-            recyclerView.setVisibility(0);
+            emptyImage.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         } else {
-            emptyImage.setVisibility(0);
-            recyclerView.setVisibility(8);
+            emptyImage.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
         refreshLayout.setRefreshing(false);
     }
