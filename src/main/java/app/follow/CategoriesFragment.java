@@ -48,7 +48,6 @@ public class CategoriesFragment extends Fragment {
     public CategoryAdapter2 adapter;
 
     public CategoriesFragment() {
-        Integer.valueOf(0);
         loaded = false;
     }
 

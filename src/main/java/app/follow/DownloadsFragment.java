@@ -38,18 +38,13 @@ public class DownloadsFragment extends Fragment {
     public GridLayoutManager layoutManager;
 
     public DownloadsFragment() {
-        Integer.valueOf(0);
-        Integer.valueOf(8);
-        Boolean.valueOf(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_downloads, container, false);
-        getActivity().getApplicationContext().getSharedPreferences("status_app", 0).edit();
         if (getResources().getString(R.string.AMOB_ADS_ENABLED_NATIVE).equals("true")) {
-            Boolean.valueOf(true);
             Integer.valueOf(Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS)));
         }
         RelativeLayout activityDownloads = rootView.findViewById(R.id.activity_downloads);
@@ -75,7 +70,6 @@ public class DownloadsFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && rootView != null) {
-            Integer.valueOf(0);
             loadDownloads();
         }
     }
@@ -98,7 +92,6 @@ public class DownloadsFragment extends Fragment {
         for (int i = 0; i < storedStatuses.size(); i++) {
             // Entries of view type 0, and entries whose local file is gone, are dropped.
             if (storedStatuses.get(i).getViewType() != 0 && new File(storedStatuses.get(i).getLocal()).exists()) {
-                Boolean.valueOf(false);
                 downloads.add(storedStatuses.get(i));
             }
         }

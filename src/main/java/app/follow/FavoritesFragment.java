@@ -44,7 +44,6 @@ public class FavoritesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
-        getActivity().getApplicationContext().getSharedPreferences("status_app", 0).edit();
         if (getResources().getString(R.string.AMOB_ADS_ENABLED_NATIVE).equals("true")) {
             adsEnabled = true;
             // parseInt throws NumberFormatException if the resource string is not a whole number.
@@ -95,7 +94,6 @@ public class FavoritesFragment extends Fragment {
             // An item of type 0 is placed before the favorites.
             AppUtils.addItemOfType(0, favorites);
             for (int i = 0; i < storedStatuses.size(); i++) {
-                Boolean.valueOf(false);
                 favorites.add(storedStatuses.get(i));
                 if (adsEnabled) {
                     adCounter = adCounter + 1;

@@ -95,7 +95,6 @@ public class UserStatusFragment extends Fragment {
         // Reads 0 when the "user" argument is absent. A fragment created without arguments fails
         // here.
         userId = this.getArguments().getInt("user");
-        this.getArguments().getString("type");
         try {
             // Any failure reading or parsing the stored id falls back to -1. The other-user
             // request is then used unless userId is also -1.
