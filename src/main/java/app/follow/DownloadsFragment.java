@@ -116,8 +116,4 @@ public class DownloadsFragment extends Fragment {
         }
         refreshLayout.setRefreshing(false);
     }
-
-    public static Integer setCounter(DownloadsFragment fragment, Integer i) {
-        return i;
-    }
 }

@@ -11,7 +11,6 @@ public class DownloadsRefreshListener implements SwipeRefreshLayout.OnRefreshLis
 
     @Override
     public void onRefresh() {
-        DownloadsFragment.setCounter(fragment, 0);
         // A pull reloads the list from local storage; no network request is made.
         fragment.loadDownloads();
     }

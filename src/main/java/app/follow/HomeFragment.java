@@ -184,11 +184,6 @@ public class HomeFragment extends Fragment {
         return value;
     }
 
-    // There is no backing field here; the value is only passed back.
-    public static boolean setDataLoaded(HomeFragment fragment, boolean value) {
-        return value;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

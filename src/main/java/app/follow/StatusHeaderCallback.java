@@ -49,7 +49,6 @@ public class StatusHeaderCallback implements Callback<List<Status>> {
                 // page advances only on a non-empty result, so the next page request asks for the
                 // following page.
                 HomeFragment.setPage(fragment, nextPage);
-                HomeFragment.setDataLoaded(fragment, true);
 
             }
 
