@@ -1,7 +1,5 @@
 package app.follow;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.draravex.video.status.downloader.model.Category;
 
 import java.util.List;
@@ -24,8 +22,7 @@ public class CategoryCallback implements Callback<List<Category>> {
 
     @Override
     public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
-        SwipeRefreshLayout layout = HomeFragment.getSwipeRefresh(fragment);
-        layout.setRefreshing(false);
+        HomeFragment.getSwipeRefresh(fragment).setRefreshing(false);
         if(response.isSuccessful())
         {
             if(response.body().size() != 0)

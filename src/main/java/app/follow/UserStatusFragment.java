@@ -124,8 +124,7 @@ public class UserStatusFragment extends Fragment {
 
 
         recyclerView = v.findViewById(R.id.recycler_view_search_fragment);
-        ItemSpacingDecoration decoration = new ItemSpacingDecoration(getActivity());
-        recyclerView.addItemDecoration(decoration);
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         // The adapter is built on the statuses field, which callbacks fill later.
         adapter = new StatusAdapter2(statuses, null, getActivity(), true);
