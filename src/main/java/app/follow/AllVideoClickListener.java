@@ -17,8 +17,8 @@ public class AllVideoClickListener implements View.OnClickListener {
         // first page again.
         AllVideoFragment.getStatuses(fragment).clear();
         AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
-        AllVideoFragment.setCurrentId(fragment, Integer.valueOf(0));
-        AllVideoFragment.setRequestId(fragment, Integer.valueOf(0));
+        AllVideoFragment.setCurrentId(fragment, 0);
+        AllVideoFragment.setRequestId(fragment, 0);
         AllVideoFragment.setHasMore(fragment, true);
         AllVideoFragment.reloadStatuses(fragment);
     }

@@ -44,9 +44,9 @@ public class AllVideoLoadCallback implements Callback<List<Status>> {
                     // Counts kept videos; on reaching the ad interval an item of type 6 is
                     // appended and counting restarts. With an interval of 8, one follows every
                     // eighth video.
-                    AllVideoFragment.setCurrentId(fragment, Integer.valueOf(AllVideoFragment.getCurrentId(fragment).intValue() + 1));
+                    AllVideoFragment.setCurrentId(fragment, AllVideoFragment.getCurrentId(fragment) + 1);
                     if (AllVideoFragment.getCurrentId(fragment) == AllVideoFragment.getAdsInterval(fragment)) {
-                        AllVideoFragment.setCurrentId(fragment, Integer.valueOf(0));
+                        AllVideoFragment.setCurrentId(fragment, 0);
                         AppUtils.addItemOfType(6, AllVideoFragment.getStatuses(fragment));
                     }
                 }
@@ -54,7 +54,7 @@ public class AllVideoLoadCallback implements Callback<List<Status>> {
         }
         AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
         // The page advances only after a successful, non-empty response.
-        AllVideoFragment.setRequestId(fragment, Integer.valueOf(AllVideoFragment.getRequestId(fragment).intValue() + 1));
+        AllVideoFragment.setRequestId(fragment, AllVideoFragment.getRequestId(fragment) + 1);
         AllVideoFragment.setHasMore(fragment, true);
     }
 }

@@ -38,16 +38,16 @@ public class AllVideoMoreCallback implements Callback<List<Status>> {
                     if (response.body().get(i).getKind().equals("video")) {
                         AllVideoFragment.getStatuses(fragment).add(response.body().get(i));
                         if (AllVideoFragment.getAdsEnabled(fragment)) {
-                            AllVideoFragment.setCurrentId(fragment, Integer.valueOf(AllVideoFragment.getCurrentId(fragment).intValue() + 1));
+                            AllVideoFragment.setCurrentId(fragment, AllVideoFragment.getCurrentId(fragment) + 1);
                             if (AllVideoFragment.getCurrentId(fragment) == AllVideoFragment.getAdsInterval(fragment)) {
-                                AllVideoFragment.setCurrentId(fragment, Integer.valueOf(0));
+                                AllVideoFragment.setCurrentId(fragment, 0);
                                 AppUtils.addItemOfType(6, AllVideoFragment.getStatuses(fragment));
                             }
                         }
                     }
                 }
                 AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
-                AllVideoFragment.setRequestId(fragment, Integer.valueOf(AllVideoFragment.getRequestId(fragment).intValue() + 1));
+                AllVideoFragment.setRequestId(fragment, AllVideoFragment.getRequestId(fragment) + 1);
                 // Re-arms the scroll listener; an empty page leaves it off, which ends paging.
                 AllVideoFragment.setHasMore(fragment, true);
             }

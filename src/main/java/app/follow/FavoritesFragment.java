@@ -47,7 +47,7 @@ public class FavoritesFragment extends Fragment {
         if (getResources().getString(R.string.AMOB_ADS_ENABLED_NATIVE).equals("true")) {
             adsEnabled = true;
             // parseInt throws NumberFormatException if the resource string is not a whole number.
-            adInterval = Integer.valueOf(Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS)));
+            adInterval = Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS));
         }
         RelativeLayout activityFavorites = rootView.findViewById(R.id.activity_favorites);
         recyclerView = rootView.findViewById(R.id.recycle_view_home_favorite);
