@@ -5,14 +5,14 @@ import com.draravex.video.status.downloader.ui.fragement.AllVideoFragment;
 
 import java.util.List;
 
+import app.api.ApiClient;
 import app.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback for further pages requested while scrolling; paging is re-enabled only when the page
- * had items.
+ * Callback for a page request that also ends the swipe-refresh spinner.
  */
 public class AllVideoLoadCallback implements Callback<List<Status>> {
     public final AllVideoFragment fragment;
@@ -23,36 +23,38 @@ public class AllVideoLoadCallback implements Callback<List<Status>> {
 
     @Override
     public void onFailure(Call<List<Status>> call, Throwable t) {
-        // On network failure the load-more footer is hidden and the loading flag stays cleared, so
-        // scrolling requests no further pages.
-        AllVideoFragment.getLoadMoreLayout(fragment).setVisibility(8);
+        AllVideoFragment.getSwipeRefreshLayout(fragment).setRefreshing(false);
     }
 
     @Override
     public void onResponse(Call<List<Status>> call, Response<List<Status>> response) {
-        if (response.isSuccessful()) {
-            if (response.body().size() != 0) {
-                for (int i = 0; i < response.body().size(); i++) {
-                    if (response.body().get(i).getKind().equals("video")) {
-                        AllVideoFragment.getStatuses(fragment).add(response.body().get(i));
-                        if (AllVideoFragment.getAdsEnabled(fragment)) {
-                            AllVideoFragment.getCurrentId(fragment);
-                            AllVideoFragment.setCurrentId(fragment, Integer.valueOf(AllVideoFragment.getCurrentId(fragment).intValue() + 1));
-                            if (AllVideoFragment.getCurrentId(fragment) == AllVideoFragment.getAdsInterval(fragment)) {
-                                AllVideoFragment.setCurrentId(fragment, Integer.valueOf(0));
-                                AppUtils.addItemOfType(6, AllVideoFragment.getStatuses(fragment));
-                            }
-                        }
+        ApiClient.checkResponse(fragment.getActivity(), response);
+        // The spinner is stopped before the early return, so it also stops on failed and empty
+        // responses.
+        AllVideoFragment.getSwipeRefreshLayout(fragment).setRefreshing(false);
+        if (!response.isSuccessful() || response.body().size() == 0) {
+            return;
+        }
+        for (int i = 0; i < response.body().size(); i++) {
+            // Only entries of kind "video" are kept; other kinds are dropped and don't advance the
+            // ad counter.
+            if (response.body().get(i).getKind().equals("video")) {
+                AllVideoFragment.getStatuses(fragment).add(response.body().get(i));
+                if (AllVideoFragment.getAdsEnabled(fragment)) {
+                    // Counts kept videos; on reaching the ad interval an item of type 6 is
+                    // appended and counting restarts. With an interval of 8, one follows every
+                    // eighth video.
+                    AllVideoFragment.setCurrentId(fragment, AllVideoFragment.getCurrentId(fragment) + 1);
+                    if (AllVideoFragment.getCurrentId(fragment) == AllVideoFragment.getAdsInterval(fragment)) {
+                        AllVideoFragment.setCurrentId(fragment, 0);
+                        AppUtils.addItemOfType(6, AllVideoFragment.getStatuses(fragment));
                     }
                 }
-                AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
-                AllVideoFragment.getRequestId(fragment);
-                AllVideoFragment.setRequestId(fragment, Integer.valueOf(AllVideoFragment.getRequestId(fragment).intValue() + 1));
-                // Re-arms the scroll listener; an empty page leaves it off, which ends paging.
-                AllVideoFragment.setHasMore(fragment, true);
             }
         }
-        // The footer is hidden after any response, empty, refused or not.
-        AllVideoFragment.getLoadMoreLayout(fragment).setVisibility(8);
+        AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
+        // The page advances only after a successful, non-empty response.
+        AllVideoFragment.setRequestId(fragment, AllVideoFragment.getRequestId(fragment) + 1);
+        AllVideoFragment.setHasMore(fragment, true);
     }
 }

@@ -38,28 +38,23 @@ public class DownloadsFragment extends Fragment {
     public GridLayoutManager layoutManager;
 
     public DownloadsFragment() {
-        Integer.valueOf(0);
-        Integer.valueOf(8);
-        Boolean.valueOf(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_downloads, container, false);
-        getActivity().getApplicationContext().getSharedPreferences("status_app", 0).edit();
         if (getResources().getString(R.string.AMOB_ADS_ENABLED_NATIVE).equals("true")) {
-            Boolean.valueOf(true);
             Integer.valueOf(Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS)));
         }
-        RelativeLayout activityDownloads = (RelativeLayout) rootView.findViewById(R.id.activity_downloads);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_home_download);
+        RelativeLayout activityDownloads = rootView.findViewById(R.id.activity_downloads);
+        recyclerView = rootView.findViewById(R.id.recycle_view_home_download);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_download);
-        emptyImage = (ImageView) rootView.findViewById(R.id.imageView_empty_download);
-        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1, 1, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_home_download);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_download);
+        refreshLayout = rootView.findViewById(R.id.swipe_refreshl_home_download);
+        emptyImage = rootView.findViewById(R.id.imageView_empty_download);
+        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
+        recyclerView = rootView.findViewById(R.id.recycle_view_home_download);
+        refreshLayout = rootView.findViewById(R.id.swipe_refreshl_home_download);
         // The adapter gets the same list that loadDownloads refills in place.
         adapter = new StatusAdapter2(downloads, null, getActivity(), false, true);
         recyclerView.setHasFixedSize(true);
@@ -75,7 +70,6 @@ public class DownloadsFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && rootView != null) {
-            Integer.valueOf(0);
             loadDownloads();
         }
     }
@@ -85,21 +79,20 @@ public class DownloadsFragment extends Fragment {
      */
     public void loadDownloads() {
         refreshLayout.setRefreshing(true);
-        LocalFavoritesStore download = new LocalFavoritesStore(getActivity().getApplicationContext());
-        List<Status> state = download.loadStatuses();
+        LocalFavoritesStore downloadsStore = new LocalFavoritesStore(getActivity().getApplicationContext());
+        List<Status> storedStatuses = downloadsStore.loadStatuses();
         // A null store result counts as empty; the list is still cleared and an empty list saved.
-        if (state == null) {
-            state = new ArrayList<>();
+        if (storedStatuses == null) {
+            storedStatuses = new ArrayList<>();
         }
         downloads.clear();
         // The list always begins with one item of type 0, so a size of 1 means no downloads.
         AppUtils.addItemOfType(0, downloads);
         // keep only entries whose local file still exists
-        for (int i = 0; i < state.size(); i++) {
+        for (int i = 0; i < storedStatuses.size(); i++) {
             // Entries of view type 0, and entries whose local file is gone, are dropped.
-            if (state.get(i).getViewType() != 0 && new File(state.get(i).getLocal()).exists()) {
-                Boolean.valueOf(false);
-                downloads.add(state.get(i));
+            if (storedStatuses.get(i).getViewType() != 0 && new File(storedStatuses.get(i).getLocal()).exists()) {
+                downloads.add(storedStatuses.get(i));
             }
         }
         // The rebuilt list, without the type-0 item, is saved back, so entries with missing files
@@ -110,21 +103,17 @@ public class DownloadsFragment extends Fragment {
                 statusList.add(downloads.get(i));
             }
         }
-        download.saveStatuses(statusList);
+        downloadsStore.saveStatuses(statusList);
         // Two surviving downloads give a size of 3 and show the list; none gives 1 and shows the
         // empty image.
         if (this.downloads.size() != 1) {
             adapter.notifyDataSetChanged();
-            emptyImage.setVisibility(8);
-            recyclerView.setVisibility(0);
+            emptyImage.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         } else {
-            emptyImage.setVisibility(0);
-            recyclerView.setVisibility(8);
+            emptyImage.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
         refreshLayout.setRefreshing(false);
-    }
-
-    public static Integer setCounter(DownloadsFragment fragment, Integer i) {
-        return i;
     }
 }

@@ -31,7 +31,7 @@ public class FavoritesFragment extends Fragment {
      */
     public Integer adInterval = 8;
     public StatusAdapter2 adapter;
-    public Integer counter = 0;
+    public Integer adCounter = 0;
     public Boolean adsEnabled = false;
     public List<Status> favorites = new ArrayList<>();
     public View rootView;
@@ -44,20 +44,19 @@ public class FavoritesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
-        getActivity().getApplicationContext().getSharedPreferences("status_app", 0).edit();
         if (getResources().getString(R.string.AMOB_ADS_ENABLED_NATIVE).equals("true")) {
             adsEnabled = true;
             // parseInt throws NumberFormatException if the resource string is not a whole number.
-            adInterval = Integer.valueOf(Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS)));
+            adInterval = Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS));
         }
-        RelativeLayout activityDownloads = (RelativeLayout) rootView.findViewById(R.id.activity_favorites);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_home_favorite);
+        RelativeLayout activityFavorites = rootView.findViewById(R.id.activity_favorites);
+        recyclerView = rootView.findViewById(R.id.recycle_view_home_favorite);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_favorite);
-        emptyImage = (ImageView) rootView.findViewById(R.id.imageView_empty_favorite);
-        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1, 1, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_home_favorite);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_favorite);
+        refreshLayout = rootView.findViewById(R.id.swipe_refreshl_home_favorite);
+        emptyImage = rootView.findViewById(R.id.imageView_empty_favorite);
+        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
+        recyclerView = rootView.findViewById(R.id.recycle_view_home_favorite);
+        refreshLayout = rootView.findViewById(R.id.swipe_refreshl_home_favorite);
         // Favorites are shown as stored, with no file-existence filtering.
         adapter = new StatusAdapter2(favorites, null, getActivity(), true);
         recyclerView.setHasFixedSize(true);
@@ -75,7 +74,7 @@ public class FavoritesFragment extends Fragment {
         if (isVisibleToUser && rootView != null) {
             // The counter is reset before each reload so the first ad comes after adInterval
             // favorites.
-            counter = 0;
+            adCounter = 0;
             loadFavorites();
         }
     }
@@ -84,35 +83,34 @@ public class FavoritesFragment extends Fragment {
         refreshLayout.setRefreshing(true);
         FavoritesStore favoritesStore = new FavoritesStore(getActivity().getApplicationContext());
         // A null store result counts as empty.
-        List<Status> state = favoritesStore.loadStatuses();
-        if (state == null) {
-            state = new ArrayList<>();
+        List<Status> storedStatuses = favoritesStore.loadStatuses();
+        if (storedStatuses == null) {
+            storedStatuses = new ArrayList<>();
         }
         // An empty store leaves the previous list and adapter untouched and only switches to the
         // empty image.
-        if (state.size() != 0) {
+        if (storedStatuses.size() != 0) {
             favorites.clear();
             // An item of type 0 is placed before the favorites.
             AppUtils.addItemOfType(0, favorites);
-            for (int i = 0; i < state.size(); i++) {
-                Boolean.valueOf(false);
-                favorites.add(state.get(i));
+            for (int i = 0; i < storedStatuses.size(); i++) {
+                favorites.add(storedStatuses.get(i));
                 if (adsEnabled) {
-                    counter = counter + 1;
+                    adCounter = adCounter + 1;
                     // With adInterval 8, favorites 1 to 8 are followed by an item of type 6, then
                     // 9 to 16 by another.
-                    if (counter == adInterval) {
-                        counter = 0;
+                    if (adCounter == adInterval) {
+                        adCounter = 0;
                         AppUtils.addItemOfType(6, favorites);
                     }
                 }
             }
             adapter.notifyDataSetChanged();
-            emptyImage.setVisibility(8);
-            recyclerView.setVisibility(0);
+            emptyImage.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         } else {
-            emptyImage.setVisibility(0);
-            recyclerView.setVisibility(8);
+            emptyImage.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
         refreshLayout.setRefreshing(false);
     }
@@ -121,8 +119,8 @@ public class FavoritesFragment extends Fragment {
         fragment.loadFavorites();
     }
 
-    public static Integer setCounter(FavoritesFragment fragment, Integer value) {
-        fragment.counter = value;
+    public static Integer setAdCounter(FavoritesFragment fragment, Integer value) {
+        fragment.adCounter = value;
         return value;
     }
 }

@@ -62,7 +62,7 @@ public class FollowFragment extends Fragment {
     public LinearLayoutManager layoutManager;
     public Boolean loaded = false;
     public List<Status> statuses = new ArrayList<>();
-    public Integer pageIndex = 0;
+    public Integer adCounter = 0;
     public Integer adInterval = 8;
     public Boolean adsEnabled = false;
     public Integer userId;
@@ -91,16 +91,16 @@ public class FollowFragment extends Fragment {
             adsEnabled = true;
             adInterval = Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS));
         }
-        emptyImage = (ImageView) rootView.findViewById(R.id.imageView_empty_follow);
-        followLayout = (RelativeLayout) rootView.findViewById(R.id.relative_layout_follow_fragment);
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_follow_fragment);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_follow_fragment);
+        emptyImage = rootView.findViewById(R.id.imageView_empty_follow);
+        followLayout = rootView.findViewById(R.id.relative_layout_follow_fragment);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refreshl_follow_fragment);
+        recyclerView = rootView.findViewById(R.id.recycle_view_follow_fragment);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
-        loadMoreLayout = (RelativeLayout) rootView.findViewById(R.id.relative_layout_load_more);
-        loggedOutLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_follow_fragment_me);
-        errorLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_page_error);
-        retryButton = (Button) rootView.findViewById(R.id.button_try_again);
-        loginButton = (Button) rootView.findViewById(R.id.button_login_nav_follow_fragment);
+        loadMoreLayout = rootView.findViewById(R.id.relative_layout_load_more);
+        loggedOutLayout = rootView.findViewById(R.id.linear_layout_follow_fragment_me);
+        errorLayout = rootView.findViewById(R.id.linear_layout_page_error);
+        retryButton = rootView.findViewById(R.id.button_try_again);
+        loginButton = rootView.findViewById(R.id.button_login_nav_follow_fragment);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         // statuses and users are only ever cleared and appended to, never reassigned. The
         // callbacks call notifyDataSetChanged after changing them.
@@ -180,7 +180,7 @@ public class FollowFragment extends Fragment {
                 followLayout.setVisibility(View.VISIBLE);
                 loggedOutLayout.setVisibility(View.GONE);
                 userId = Integer.parseInt(preferences.getString("ID_USER"));
-                pageIndex = 0;
+                adCounter = 0;
                 page = 0;
                 hasMore = true;
                 statuses.clear();
@@ -269,9 +269,9 @@ public class FollowFragment extends Fragment {
         return page;
     }
 
-    public static Integer setPageIndex(FollowFragment fragment, Integer pageIndex) {
-        fragment.pageIndex = pageIndex;
-        return pageIndex;
+    public static Integer setAdCounter(FollowFragment fragment, Integer adCounter) {
+        fragment.adCounter = adCounter;
+        return adCounter;
     }
 
 
@@ -323,8 +323,8 @@ public class FollowFragment extends Fragment {
         return fragment.page;
     }
 
-    public static Integer getPageIndex(FollowFragment fragment) {
-        return fragment.pageIndex;
+    public static Integer getAdCounter(FollowFragment fragment) {
+        return fragment.adCounter;
     }
 
     public static Integer getAdInterval(FollowFragment fragment) {
@@ -336,7 +336,7 @@ public class FollowFragment extends Fragment {
     }
 
 
-    public static boolean isHasMore(FollowFragment fragment) {
+    public static boolean getHasMore(FollowFragment fragment) {
         return fragment.hasMore;
     }
 

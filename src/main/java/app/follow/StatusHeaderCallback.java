@@ -37,9 +37,9 @@ public class StatusHeaderCallback implements Callback<List<Status>> {
                     HomeFragment.getStatuses(fragment).add(response.body().get(i));
                     if(HomeFragment.getAdsEnabled(fragment)) {
                         // Only real statuses count toward adInterval; the header above does not.
-                        HomeFragment.setPageOffset(fragment, HomeFragment.getPageOffset(fragment) + 1);
-                        if(HomeFragment.getPageOffset(fragment) == HomeFragment.getAdInterval(fragment)) {
-                            HomeFragment.setPageOffset(fragment,0);
+                        HomeFragment.setAdCounter(fragment, HomeFragment.getAdCounter(fragment) + 1);
+                        if(HomeFragment.getAdCounter(fragment) == HomeFragment.getAdInterval(fragment)) {
+                            HomeFragment.setAdCounter(fragment,0);
                             AppUtils.sendList(6, HomeFragment.getStatuses(fragment));
                         }
                     }
@@ -49,7 +49,6 @@ public class StatusHeaderCallback implements Callback<List<Status>> {
                 // page advances only on a non-empty result, so the next page request asks for the
                 // following page.
                 HomeFragment.setPage(fragment, nextPage);
-                HomeFragment.setDataLoaded(fragment, true);
 
             }
 

@@ -28,7 +28,7 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * Shows one user's statuses from the API, paged by maxId. The static accessors below let the
+ * Shows one user's statuses from the API, paged by page number. The static accessors below let the
  * listener and callback classes in this package read and write its fields.
  */
 public class UserStatusFragment extends Fragment {
@@ -39,9 +39,9 @@ public class UserStatusFragment extends Fragment {
     public String language;
     public int myUserId;
     /**
-     * Sent with every request for this fragment; nothing in this class changes it, only setMaxId.
+     * Sent with every request for this fragment; nothing in this class changes it, only setPage.
      */
-    public Integer maxId = 0;
+    public Integer page = 0;
     public Integer userId;
     public boolean hasMore = true;
     public Integer adCounter = 0;
@@ -58,8 +58,8 @@ public class UserStatusFragment extends Fragment {
     public Button retryButton;
     public SwipeRefreshLayout swipeRefresh;
     public int visibleCount;
-    public int pastVisible;
     public int totalCount;
+    public int firstVisible;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,23 +67,24 @@ public class UserStatusFragment extends Fragment {
     }
 
     /**
-     * Your own profile goes through meImage(maxId, userId), and other users through userImage with
-     * the id after the language. The two calls take maxId in different argument positions.
+     * Your own profile goes through meImage(page, userId), and other users through userImage with
+     * the id after the language. The two calls take page in different argument positions.
      */
     public final void loadStatuses() {
-        Call<List<Status>> onLoad;
+        Call<List<Status>> call;
         apiRest apiService = ApiClient.getClient().create(apiRest.class);
         // userId is an Integer, so this unboxes it. After onCreateView it is never null because
         // getInt returns 0 for a missing key.
         if (userId == myUserId) {
-            onLoad = apiService.meImage(maxId, userId);
+            call = apiService.meImage(page, userId);
         } else {
-            onLoad = apiService.userImage("created", language, userId, maxId);
+            call = apiService.userImage("created", language, userId, page);
         }
-        // The spinner is turned on before the call is queued, so GifLoadCallback must turn it off.
+        // The spinner is turned on before the call is queued, so UserStatusLoadCallback must turn
+        // it off.
         swipeRefresh.setRefreshing(true);
 
-        onLoad.enqueue(new GifLoadCallback(this));
+        call.enqueue(new UserStatusLoadCallback(this));
     }
 
     @Override
@@ -94,7 +95,6 @@ public class UserStatusFragment extends Fragment {
         // Reads 0 when the "user" argument is absent. A fragment created without arguments fails
         // here.
         userId = this.getArguments().getInt("user");
-        this.getArguments().getString("type");
         try {
             // Any failure reading or parsing the stored id falls back to -1. The other-user
             // request is then used unless userId is also -1.
@@ -116,16 +116,15 @@ public class UserStatusFragment extends Fragment {
 
 
         }
-        loadMoreLayout = (RelativeLayout) v.findViewById(R.id.relative_layout_load_more);
-        retryButton = (Button) v.findViewById(R.id.button_try_again);
-        swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swipe_refreshl_search_fragment);
-        errorLayout = (LinearLayout) v.findViewById(R.id.linear_layout_page_error);
-        loadingLayout = (LinearLayout) v.findViewById(R.id.linear_layout_load_search_fragment);
+        loadMoreLayout = v.findViewById(R.id.relative_layout_load_more);
+        retryButton = v.findViewById(R.id.button_try_again);
+        swipeRefresh = v.findViewById(R.id.swipe_refreshl_search_fragment);
+        errorLayout = v.findViewById(R.id.linear_layout_page_error);
+        loadingLayout = v.findViewById(R.id.linear_layout_load_search_fragment);
 
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_search_fragment);
-        ItemSpacingDecoration decoration = new ItemSpacingDecoration(getActivity());
-        recyclerView.addItemDecoration(decoration);
+        recyclerView = v.findViewById(R.id.recycler_view_search_fragment);
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         // The adapter is built on the statuses field, which callbacks fill later.
         adapter = new StatusAdapter2(statuses, null, getActivity(), true);
@@ -140,12 +139,12 @@ public class UserStatusFragment extends Fragment {
         swipeRefresh.setRefreshing(true);
 
         // LISTENERS
-        swipeRefresh.setOnRefreshListener(new GifRefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new UserStatusRefreshListener(this));
 
-        retryButton.setOnClickListener(new GifRetryListener(this));
+        retryButton.setOnClickListener(new UserStatusRetryListener(this));
 
 
-        recyclerView.addOnScrollListener(new GifScrollListener(this));
+        recyclerView.addOnScrollListener(new UserStatusScrollListener(this));
 
 
 
@@ -159,7 +158,7 @@ public class UserStatusFragment extends Fragment {
      * Static accessors and setters for the listener and callback classes. Each setter returns the
      * value it stored.
      */
-    public static List getStatusList(UserStatusFragment fragment) {
+    public static List getStatuses(UserStatusFragment fragment) {
         return fragment.statuses;
     }
 
@@ -183,25 +182,25 @@ public class UserStatusFragment extends Fragment {
         return fragment.layoutManager;
     }
 
-    public static int getTotalCount(UserStatusFragment fragment) {
-        return fragment.totalCount;
+    public static int getFirstVisible(UserStatusFragment fragment) {
+        return fragment.firstVisible;
     }
 
-    public static int getPastVisible(UserStatusFragment fragment) {
-        return fragment.pastVisible;
+    public static int getTotalCount(UserStatusFragment fragment) {
+        return fragment.totalCount;
     }
 
     // Shows the loading view and requests the next page of statuses
     public static void loadMore(UserStatusFragment fragment) {
         fragment.loadingLayout.setVisibility(View.VISIBLE);
         apiRest apiService = ApiClient.getClient().create(apiRest.class);
-        Call<List<Status>> onLoad;
+        Call<List<Status>> call;
         if (fragment.userId == fragment.myUserId) {
-            onLoad = apiService.meImage(fragment.maxId, fragment.userId);
+            call = apiService.meImage(fragment.page, fragment.userId);
         } else {
-            onLoad = apiService.userImage("created", fragment.language, fragment.userId, fragment.maxId);
+            call = apiService.userImage("created", fragment.language, fragment.userId, fragment.page);
         }
-        onLoad.enqueue(new GifMoreCallback(fragment));
+        call.enqueue(new UserStatusMoreCallback(fragment));
     }
 
     public static Integer getAdCounter(UserStatusFragment fragment) {
@@ -216,8 +215,8 @@ public class UserStatusFragment extends Fragment {
         return fragment.adapter;
     }
 
-    public static Integer getMaxId(UserStatusFragment fragment) {
-        return fragment.maxId;
+    public static Integer getPage(UserStatusFragment fragment) {
+        return fragment.page;
     }
 
     public static boolean getHasMore(UserStatusFragment fragment) {
@@ -241,13 +240,13 @@ public class UserStatusFragment extends Fragment {
         return count;
     }
 
-    public static int setTotalCount(UserStatusFragment fragment, int count) {
-        fragment.totalCount = count;
+    public static int setFirstVisible(UserStatusFragment fragment, int count) {
+        fragment.firstVisible = count;
         return count;
     }
 
-    public static int setPastVisible(UserStatusFragment fragment, int count) {
-        fragment.pastVisible = count;
+    public static int setTotalCount(UserStatusFragment fragment, int count) {
+        fragment.totalCount = count;
         return count;
     }
 
@@ -256,9 +255,9 @@ public class UserStatusFragment extends Fragment {
         return counter;
     }
 
-    public static Integer setMaxId(UserStatusFragment fragment, Integer id) {
-        fragment.maxId = id;
-        return id;
+    public static Integer setPage(UserStatusFragment fragment, Integer page) {
+        fragment.page = page;
+        return page;
     }
 
     public static boolean setHasMore(UserStatusFragment fragment, boolean more) {

@@ -19,9 +19,9 @@ import app.status.adapter.StatusAdapter4;
 import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.follow.AllGifRefreshListener;
-import app.follow.GifRetryListener2;
-import app.follow.GifScrollListener2;
-import app.follow.GifLoadCallback2;
+import app.follow.AllGifRetryListener;
+import app.follow.AllGifScrollListener;
+import app.follow.AllGifLoadCallback;
 import app.follow.GifPageCallback;
 import app.decoration.ItemSpacingDecoration;
 
@@ -214,9 +214,9 @@ public class AllGIFFragment extends Fragment {
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addOnScrollListener(new GifScrollListener2(this));
+        recyclerView.addOnScrollListener(new AllGifScrollListener(this));
         swipeRefreshLayout.setOnRefreshListener(new AllGifRefreshListener(this));
-        tryAgainButton.setOnClickListener(new GifRetryListener2(this));
+        tryAgainButton.setOnClickListener(new AllGifRetryListener(this));
 
 
         // Must stay after the view lookups, because loadStatuses uses swipeRefreshLayout, which is
@@ -275,8 +275,8 @@ public class AllGIFFragment extends Fragment {
         // The spinner is turned on before the request is queued. This method never turns it off.
         swipeRefreshLayout.setRefreshing(true);
         Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(requestId, "created",language);
-        // Returns at once. GifLoadCallback2 gets the response or failure later.
-        call.enqueue(new GifLoadCallback2(this));
+        // Returns at once. AllGifLoadCallback gets the response or failure later.
+        call.enqueue(new AllGifLoadCallback(this));
     }
 
     // Returns the given flag unchanged

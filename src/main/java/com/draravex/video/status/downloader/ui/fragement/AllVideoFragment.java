@@ -21,8 +21,8 @@ import app.prefs.AppPreferences;
 import app.follow.AllVideoRefreshListener;
 import app.follow.AllVideoClickListener;
 import app.follow.AllVideoScrollListener;
-import app.follow.AllVideoPageCallback;
 import app.follow.AllVideoLoadCallback;
+import app.follow.AllVideoMoreCallback;
 import app.decoration.ItemSpacingDecoration;
 
 import com.draravex.video.status.downloader.R;
@@ -246,7 +246,7 @@ public class AllVideoFragment extends Fragment {
         // Same endpoint and arguments as loadStatuses. Only the callback that gets the result
         // differs.
         Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(fragment.requestId, "created",fragment.language);
-        call.enqueue(new AllVideoLoadCallback(fragment));
+        call.enqueue(new AllVideoMoreCallback(fragment));
     }
 
     public static int setCurrentPage(AllVideoFragment fragment, int currentPage) {
@@ -270,8 +270,8 @@ public class AllVideoFragment extends Fragment {
         // The spinner is turned on before the request is queued. This method never turns it off.
         swipeRefreshLayout.setRefreshing(true);
         Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(requestId, "created",language);
-        // Returns at once. AllVideoPageCallback gets the response or failure later.
-        call.enqueue(new AllVideoPageCallback(this));
+        // Returns at once. AllVideoLoadCallback gets the response or failure later.
+        call.enqueue(new AllVideoLoadCallback(this));
     }
 
     // Returns the given flag unchanged

@@ -2,19 +2,19 @@ package app.follow;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class GifRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class UserStatusRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private final UserStatusFragment fragment;
 
-    public GifRefreshListener(UserStatusFragment fragment) {
+    public UserStatusRefreshListener(UserStatusFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onRefresh() {
-        // The list, maxId and adCounter are reset before reload, so it runs with maxId 0 and a
+        // The list, page and adCounter are reset before reload, so it runs with page 0 and a
         // fresh ad count.
-        UserStatusFragment.getStatusList(this.fragment).clear();
-        UserStatusFragment.setMaxId(this.fragment, 0);
+        UserStatusFragment.getStatuses(this.fragment).clear();
+        UserStatusFragment.setPage(this.fragment, 0);
         UserStatusFragment.setAdCounter(this.fragment, 0);
         UserStatusFragment.setHasMore(this.fragment, true);
         UserStatusFragment.reloadStatuses(this.fragment);

@@ -2,20 +2,20 @@ package app.follow;
 
 import android.view.View;
 
-public class GifRetryListener implements View.OnClickListener {
+public class UserStatusRetryListener implements View.OnClickListener {
     private final UserStatusFragment fragment;
 
-    public GifRetryListener(UserStatusFragment fragment) {
+    public UserStatusRetryListener(UserStatusFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        UserStatusFragment.getStatusList(this.fragment).clear();
+        UserStatusFragment.getStatuses(this.fragment).clear();
         // Unlike the refresh listener, this tells the adapter right away, so the emptied list
         // shows before the reload answers.
         UserStatusFragment.getAdapter(this.fragment).notifyDataSetChanged();
-        UserStatusFragment.setMaxId(this.fragment, 0);
+        UserStatusFragment.setPage(this.fragment, 0);
         UserStatusFragment.setAdCounter(this.fragment, 0);
         UserStatusFragment.setHasMore(this.fragment, true);
         UserStatusFragment.reloadStatuses(this.fragment);

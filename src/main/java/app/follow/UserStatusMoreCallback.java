@@ -16,12 +16,12 @@ import app.util.AppUtils;
 
 /**
  * Handles further UserStatusFragment pages. It uses the same append and ad logic as
- * GifLoadCallback but never switches to the error view.
+ * UserStatusLoadCallback but never switches to the error view.
  */
-public class GifMoreCallback implements Callback<List<Status>> {
+public class UserStatusMoreCallback implements Callback<List<Status>> {
     private final UserStatusFragment fragment;
 
-    public GifMoreCallback(UserStatusFragment fragment) {
+    public UserStatusMoreCallback(UserStatusFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -38,21 +38,19 @@ public class GifMoreCallback implements Callback<List<Status>> {
         if (response.isSuccessful()) {
             if (response.body().size() != 0) {
                 for (int i = 0; i < response.body().size(); i++) {
-                    UserStatusFragment.getStatusList(this.fragment).add(response.body().get(i));
+                    UserStatusFragment.getStatuses(this.fragment).add(response.body().get(i));
                     if (UserStatusFragment.getAdsEnabled(this.fragment)) {
-                        UserStatusFragment.getAdCounter(this.fragment);
                         UserStatusFragment.setAdCounter(this.fragment, UserStatusFragment.getAdCounter(this.fragment) + 1);
                         if (UserStatusFragment.getAdCounter(this.fragment) == UserStatusFragment.getAdInterval(this.fragment)) {
                             UserStatusFragment.setAdCounter(this.fragment, 0);
-                            AppUtils.insertAds(6, UserStatusFragment.getStatusList(this.fragment));
+                            AppUtils.insertAds(6, UserStatusFragment.getStatuses(this.fragment));
                         }
                     }
                 }
                 UserStatusFragment.getAdapter(this.fragment).notifyDataSetChanged();
-                UserStatusFragment.getMaxId(this.fragment);
-                // Only a non-empty page advances maxId and reopens paging; an empty one ends
+                // Only a non-empty page advances page and reopens paging; an empty one ends
                 // scroll paging.
-                UserStatusFragment.setMaxId(this.fragment, UserStatusFragment.getMaxId(this.fragment) + 1);
+                UserStatusFragment.setPage(this.fragment, UserStatusFragment.getPage(this.fragment) + 1);
                 UserStatusFragment.setHasMore(this.fragment, true);
             }
         }

@@ -3,10 +3,10 @@ package app.follow;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class GifScrollListener extends RecyclerView.OnScrollListener {
+public class UserStatusScrollListener extends RecyclerView.OnScrollListener {
     private final UserStatusFragment fragment;
 
-    public GifScrollListener(UserStatusFragment fragment) {
+    public UserStatusScrollListener(UserStatusFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -16,12 +16,13 @@ public class GifScrollListener extends RecyclerView.OnScrollListener {
         if (dy > 0) {
             //Check for scroll down
             UserStatusFragment.setVisibleCount(this.fragment, UserStatusFragment.getLayoutManager(this.fragment).getChildCount());
-            UserStatusFragment.setPastVisible(this.fragment, UserStatusFragment.getLayoutManager(this.fragment).getItemCount());
-            UserStatusFragment.setTotalCount(this.fragment, UserStatusFragment.getLayoutManager(this.fragment).findFirstVisibleItemPosition());
+            UserStatusFragment.setTotalCount(this.fragment, UserStatusFragment.getLayoutManager(this.fragment).getItemCount());
+            UserStatusFragment.setFirstVisible(this.fragment, UserStatusFragment.getLayoutManager(this.fragment).findFirstVisibleItemPosition());
             if (UserStatusFragment.getHasMore(this.fragment)) {
-                if ((UserStatusFragment.getVisibleCount(this.fragment) + UserStatusFragment.getTotalCount(this.fragment)) >= UserStatusFragment.getPastVisible(this.fragment)) {
+                if ((UserStatusFragment.getVisibleCount(this.fragment) + UserStatusFragment.getFirstVisible(this.fragment)) >= UserStatusFragment.getTotalCount(this.fragment)) {
                     // Cleared before fetchStatuses so later scroll events start no second request.
-                    // The Gif callbacks set it true only after a non-empty page.
+                    // UserStatusLoadCallback and UserStatusMoreCallback set it true only after a
+                    // non-empty page.
                     UserStatusFragment.setHasMore(this.fragment, false);
                     UserStatusFragment.loadMore(this.fragment);
                 }

@@ -15,13 +15,13 @@ import retrofit2.Response;
 import app.util.AppUtils;
 
 /**
- * Handles UserStatusFragment loads. It appends rather than clears; GifRefreshListener and
- * GifRetryListener empty the list before reloading.
+ * Handles UserStatusFragment loads. It appends rather than clears; UserStatusRefreshListener and
+ * UserStatusRetryListener empty the list before reloading.
  */
-public class GifLoadCallback implements Callback<List<Status>> {
+public class UserStatusLoadCallback implements Callback<List<Status>> {
     private final UserStatusFragment fragment;
 
-    public GifLoadCallback(UserStatusFragment fragment) {
+    public UserStatusLoadCallback(UserStatusFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -41,24 +41,22 @@ public class GifLoadCallback implements Callback<List<Status>> {
         if (response.isSuccessful()) {
             if (response.body().size() != 0) {
                 for (int i = 0; i < response.body().size(); i++) {
-                    UserStatusFragment.getStatusList(this.fragment).add(response.body().get(i));
+                    UserStatusFragment.getStatuses(this.fragment).add(response.body().get(i));
                     // Ad spacing works as in PopularLoadCallback: every adInterval added items,
                     // the counter returns to 0 and insertAds(6, ...) runs. For example, an
                     // interval of 8 gives ads after items 8 and 16.
                     if (UserStatusFragment.getAdsEnabled(this.fragment)) {
-                        UserStatusFragment.getAdCounter(this.fragment);
                         UserStatusFragment.setAdCounter(this.fragment, UserStatusFragment.getAdCounter(this.fragment) + 1);
                         if (UserStatusFragment.getAdCounter(this.fragment) == UserStatusFragment.getAdInterval(this.fragment)) {
                             UserStatusFragment.setAdCounter(this.fragment, 0);
-                            AppUtils.insertAds(6, UserStatusFragment.getStatusList(this.fragment));
+                            AppUtils.insertAds(6, UserStatusFragment.getStatuses(this.fragment));
                         }
                     }
                 }
                 UserStatusFragment.getAdapter(this.fragment).notifyDataSetChanged();
-                UserStatusFragment.getMaxId(this.fragment);
-                // maxId advances by one per non-empty response and stays put on an empty one.
+                // page advances by one per non-empty response and stays put on an empty one.
                 // hasMore reopens scroll paging only in that case.
-                UserStatusFragment.setMaxId(this.fragment, UserStatusFragment.getMaxId(this.fragment) + 1);
+                UserStatusFragment.setPage(this.fragment, UserStatusFragment.getPage(this.fragment) + 1);
                 UserStatusFragment.setHasMore(this.fragment, true);
             }
             // A successful but empty response still shows the list and hides the loading and error
