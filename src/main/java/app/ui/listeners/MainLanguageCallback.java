@@ -32,7 +32,7 @@ public class MainLanguageCallback implements Callback<List<Language>> {
                 // The view may not exist yet, so a NullPointerException here is swallowed. The
                 // else branch checks for null for the same reason.
                 try {
-                    MainActivity.getLanguageView(activity).setVisible(true);
+                    MainActivity.getLanguageItem(activity).setVisible(true);
                 } catch (NullPointerException e){}
 
                 //if first time then open language activity
@@ -44,8 +44,8 @@ public class MainLanguageCallback implements Callback<List<Language>> {
                     activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.enter, R.anim.exit);
                 }
-            } else if (MainActivity.getLanguageView(activity) != null){
-                MainActivity.getLanguageView(activity).setVisible(false);
+            } else if (MainActivity.getLanguageItem(activity) != null){
+                MainActivity.getLanguageItem(activity).setVisible(false);
             }
         }
     }

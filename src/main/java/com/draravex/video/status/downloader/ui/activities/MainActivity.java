@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         return activity.dialog;
     }
 
-    public static MenuItem getLanguageView(MainActivity activity) {
+    public static MenuItem getLanguageItem(MainActivity activity) {
         return activity.languageItem;
     }
 
