@@ -17,7 +17,7 @@ public class SettingsClickListener implements View.OnClickListener {
 
         // Data is cleared through the application context before the dialog is shown.
         SettingsActivity.clearData(activity.getApplicationContext());
-        SettingsActivity.showDialog(activity);
+        SettingsActivity.showDataClearedDialog(activity);
 
     }
 

@@ -56,7 +56,7 @@ public class SettingsActivity extends AppCompatActivity {
         file.delete();
     }
 
-    public static void showDialog(SettingsActivity activity) {
+    public static void showDataClearedDialog(SettingsActivity activity) {
         new AlertDialog.Builder(activity)
                 .setMessage(activity.getString(R.string.settings_data_cleared))
                 .setPositiveButton(android.R.string.ok, null)
