@@ -73,10 +73,6 @@ public class LanguageActivity extends AppCompatActivity implements LanguageGridH
         return activity.languageAdapter;
     }
 
-    public static LanguageAdapter getAdapter(LanguageActivity activity) {
-        return activity.languageAdapter;
-    }
-
     /**
      * The ticked languages, in list order.
      */
