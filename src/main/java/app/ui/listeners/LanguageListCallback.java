@@ -36,7 +36,7 @@ public class LanguageListCallback implements Callback<List<Language>> {
             }
 
             LanguageActivity.getLanguageRecycler(activity).setVisibility(View.VISIBLE);
-            LanguageActivity.getEmptyLanguageView(activity).setVisibility(View.GONE);
+            LanguageActivity.getLoadingLanguageView(activity).setVisibility(View.GONE);
 
             if (response.isSuccessful()) {
 
@@ -84,9 +84,9 @@ public class LanguageListCallback implements Callback<List<Language>> {
 
         else {
 
-            // An error reply hides both the list and the empty view.
+            // An error reply hides both the list and the loading view.
             LanguageActivity.getLanguageRecycler(activity).setVisibility(View.GONE);
-            LanguageActivity.getEmptyLanguageView(activity).setVisibility(View.GONE);
+            LanguageActivity.getLoadingLanguageView(activity).setVisibility(View.GONE);
 
         }
 
@@ -96,7 +96,7 @@ public class LanguageListCallback implements Callback<List<Language>> {
     public void onFailure(Call<List<Language>> call, Throwable t) {
 
         LanguageActivity.getLanguageRecycler(activity).setVisibility(View.GONE);
-        LanguageActivity.getEmptyLanguageView(activity).setVisibility(View.GONE);
+        LanguageActivity.getLoadingLanguageView(activity).setVisibility(View.GONE);
 
     }
 

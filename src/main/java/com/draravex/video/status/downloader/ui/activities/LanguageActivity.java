@@ -38,7 +38,7 @@ public class LanguageActivity extends AppCompatActivity implements LanguageGridH
     /**
      * Shown until the language list has come back.
      */
-    public LinearLayout emptyLanguageView;
+    public LinearLayout loadingLanguageView;
     public GridLayoutManager layoutManager;
     public AppPreferences preferences;
 
@@ -53,8 +53,8 @@ public class LanguageActivity extends AppCompatActivity implements LanguageGridH
         return activity.languageRecycler;
     }
 
-    public static LinearLayout getEmptyLanguageView(LanguageActivity activity) {
-        return activity.emptyLanguageView;
+    public static LinearLayout getLoadingLanguageView(LanguageActivity activity) {
+        return activity.loadingLanguageView;
     }
 
     public static GridLayoutManager getLayoutManager(LanguageActivity activity) {
@@ -89,7 +89,7 @@ public class LanguageActivity extends AppCompatActivity implements LanguageGridH
         setContentView(R.layout.activity_language);
 
         languageRecycler = (RecyclerView) findViewById(R.id.recycler_view_language);
-        emptyLanguageView = (LinearLayout) findViewById(R.id.linear_layout_load_language);
+        loadingLanguageView = (LinearLayout) findViewById(R.id.linear_layout_load_language);
         layoutManager = new GridLayoutManager(this, 2);
 
         Button saveButton = (Button) findViewById(R.id.button_save_language);
