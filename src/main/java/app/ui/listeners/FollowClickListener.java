@@ -26,20 +26,20 @@ public class FollowClickListener implements View.OnClickListener {
 
         // Replaces the builder stored on the activity, so no settings from an earlier dialog carry
         // over.
-        UserActivity.setFollowCall(activity, new AlertDialog.Builder(activity));
+        UserActivity.setFollowingDialogBuilder(activity, new AlertDialog.Builder(activity));
         // the dialog is configured through the builder stored on the activity
-        UserActivity.getFollowCall(activity).setIcon(R.drawable.ic_follow);
-        UserActivity.getFollowCall(activity).setTitle("Following");
+        UserActivity.getFollowingDialogBuilder(activity).setIcon(R.drawable.ic_follow);
+        UserActivity.getFollowingDialogBuilder(activity).setTitle("Following");
         // Inflated with a null parent, so the row's root layout params are not applied.
         View userRow = activity.getLayoutInflater().inflate(R.layout.user_row, null);
         ((ListView) userRow.findViewById(R.id.user_rows)).setAdapter(new UserListAdapter(UserActivity.getFollowingUsers(activity), activity));
-        AlertDialog.Builder viewParams = UserActivity.getFollowCall(activity);
+        AlertDialog.Builder viewParams = UserActivity.getFollowingDialogBuilder(activity);
         viewParams.setView(userRow);
-        AlertDialog.Builder dialogBuilder = UserActivity.getFollowCall(activity);
+        AlertDialog.Builder dialogBuilder = UserActivity.getFollowingDialogBuilder(activity);
         DialogDismissListener dismissListener = new DialogDismissListener(this);
         AlertDialog.Builder buttonParams = dialogBuilder;
         buttonParams.setNegativeButton("Close", dismissListener);
         // Called last, after every parameter field above is set.
-        UserActivity.getFollowCall(activity).show();
+        UserActivity.getFollowingDialogBuilder(activity).show();
     }
 }

@@ -30,17 +30,17 @@ public class UserFollowersCallback implements Callback<List<User>> {
     @Override
     public void onResponse(Call<List<User>> call, Response<List<User>> response) {
         if (response.isSuccessful()) {
-            UserActivity.setUnfollowCall(activity, new AlertDialog.Builder(activity));
-            UserActivity.getUnfollowCall(activity).setIcon(R.drawable.ic_follow);
-            UserActivity.getUnfollowCall(activity).setTitle("Followers");
+            UserActivity.setFollowersDialogBuilder(activity, new AlertDialog.Builder(activity));
+            UserActivity.getFollowersDialogBuilder(activity).setIcon(R.drawable.ic_follow);
+            UserActivity.getFollowersDialogBuilder(activity).setTitle("Followers");
 
             View viewInflated = activity.getLayoutInflater().inflate(R.layout.user_row, null);
             ListView listView = (ListView) viewInflated.findViewById(R.id.user_rows);
             listView.setAdapter(new UserListAdapter(response.body(), activity));
 
-            UserActivity.getUnfollowCall(activity).setView(viewInflated);
-            UserActivity.getUnfollowCall(activity).setNegativeButton("Close", new DismissDialogListener(this));
-            UserActivity.getUnfollowCall(activity).show();
+            UserActivity.getFollowersDialogBuilder(activity).setView(viewInflated);
+            UserActivity.getFollowersDialogBuilder(activity).setNegativeButton("Close", new DismissDialogListener(this));
+            UserActivity.getFollowersDialogBuilder(activity).show();
         }
         UserActivity.getProgressDialog(activity).dismiss();
     }

@@ -17,7 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * On success, builds and configures a new follow-call object around a list of the returned users,
+ * On success, builds and configures a new following dialog around a list of the returned users,
  * then calls show().
  */
 public class UserListCallback implements Callback<List<User>> {
@@ -31,21 +31,21 @@ public class UserListCallback implements Callback<List<User>> {
     @Override
     public void onResponse(Call<List<User>> call, Response<List<User>> response) {
         if (response.isSuccessful()) {
-            UserActivity.setFollowCall(activity, new AlertDialog.Builder(activity));
-            UserActivity.getFollowCall(activity).setIcon(R.drawable.ic_follow);
-            UserActivity.getFollowCall(activity).setTitle("Followings");
+            UserActivity.setFollowingDialogBuilder(activity, new AlertDialog.Builder(activity));
+            UserActivity.getFollowingDialogBuilder(activity).setIcon(R.drawable.ic_follow);
+            UserActivity.getFollowingDialogBuilder(activity).setTitle("Followings");
 
             // With a null parent, the root's layout params from user_row are not applied.
             View viewInflated = activity.getLayoutInflater().inflate(R.layout.user_row, null);
             ListView listView = (ListView) viewInflated.findViewById(R.id.user_rows);
             listView.setAdapter(new UserListAdapter(response.body(), activity));
 
-            AlertDialog.Builder params = UserActivity.getFollowCall(activity);
+            AlertDialog.Builder params = UserActivity.getFollowingDialogBuilder(activity);
             params.setView(viewInflated);
 
-            AlertDialog.Builder buttonParams = UserActivity.getFollowCall(activity);
+            AlertDialog.Builder buttonParams = UserActivity.getFollowingDialogBuilder(activity);
             buttonParams.setNegativeButton("Close", new DismissClickListener(this));
-            UserActivity.getFollowCall(activity).show();
+            UserActivity.getFollowingDialogBuilder(activity).show();
         }
         // Dismissed on every response, successful or not.
         UserActivity.getProgressDialog(activity).dismiss();

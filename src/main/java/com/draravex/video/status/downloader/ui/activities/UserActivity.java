@@ -86,8 +86,8 @@ public class UserActivity extends AppCompatActivity {
     public String userImage;
     public String emailAddress;
     public Toolbar toolbar;
-    public AlertDialog.Builder followCall;
-    public AlertDialog.Builder unfollowCall;
+    public AlertDialog.Builder followingDialogBuilder;
+    public AlertDialog.Builder followersDialogBuilder;
     public LinearLayout followersLayout;
     public LinearLayout followingLayout;
     public ProgressDialog progressDialog;
@@ -156,8 +156,8 @@ public class UserActivity extends AppCompatActivity {
         return userActivity.followerUsers;
     }
 
-    public static AlertDialog.Builder getUnfollowCall(UserActivity userActivity) {
-        return userActivity.unfollowCall;
+    public static AlertDialog.Builder getFollowersDialogBuilder(UserActivity userActivity) {
+        return userActivity.followersDialogBuilder;
     }
 
     public static Button getFollowButton(UserActivity userActivity) {
@@ -184,8 +184,8 @@ public class UserActivity extends AppCompatActivity {
         return userActivity.facebookIcon;
     }
 
-    public static AlertDialog.Builder getFollowCall(UserActivity userActivity) {
-        return userActivity.followCall;
+    public static AlertDialog.Builder getFollowingDialogBuilder(UserActivity userActivity) {
+        return userActivity.followingDialogBuilder;
     }
 
     public static ImageView getTwitterIcon(UserActivity userActivity) {
@@ -236,13 +236,13 @@ public class UserActivity extends AppCompatActivity {
         return userActivity.userId;
     }
 
-    public static AlertDialog.Builder setUnfollowCall(UserActivity userActivity, AlertDialog.Builder dialog) {
-        userActivity.unfollowCall = dialog;
+    public static AlertDialog.Builder setFollowersDialogBuilder(UserActivity userActivity, AlertDialog.Builder dialog) {
+        userActivity.followersDialogBuilder = dialog;
         return dialog;
     }
 
-    public static AlertDialog.Builder setFollowCall(UserActivity userActivity, AlertDialog.Builder dialog) {
-        userActivity.followCall = dialog;
+    public static AlertDialog.Builder setFollowingDialogBuilder(UserActivity userActivity, AlertDialog.Builder dialog) {
+        userActivity.followingDialogBuilder = dialog;
         return dialog;
     }
 
