@@ -170,10 +170,10 @@ public class EditActivity extends AppCompatActivity {
 
         initViews();
         userNameText.setText(userName);
-        RequestBuilder DrawableRequestBuilder =  Glide.with(this).asBitmap();
-        DrawableRequestBuilder.load(imageUrl);
-        RequestBuilder ThumbnailRequestBuilder = (RequestBuilder)DrawableRequestBuilder.override(100,80);
-        ((RequestBuilder)ThumbnailRequestBuilder.centerCrop()).into(new EditBitmapTarget(this));
+        RequestBuilder bitmapRequest =  Glide.with(this).asBitmap();
+        bitmapRequest.load(imageUrl);
+        RequestBuilder thumbnailRequest = (RequestBuilder)bitmapRequest.override(100,80);
+        ((RequestBuilder)thumbnailRequest.centerCrop()).into(new EditBitmapTarget(this));
 
 
         // Stays up until something dismisses it; getProgressDialog exposes it to code outside the
