@@ -279,16 +279,16 @@ public class EditActivity extends AppCompatActivity {
             return;
 
         // Get Data Store
-        AppPreferences login = new AppPreferences(getApplicationContext());
+        AppPreferences appPreferences = new AppPreferences(getApplicationContext());
 
         // Get login state
-        Boolean logged = AppUtils.valueEquals(login, "LOGGED", "TRUE");
+        Boolean logged = AppUtils.valueEquals(appPreferences, "LOGGED", "TRUE");
 
         // login state
         if ( logged ) {
             // Get user data needs for api call params
-            String userID = login.getString("ID_USER");
-            String userToken = login.getString("TOKEN_USER");
+            String userID = appPreferences.getString("ID_USER");
+            String userToken = appPreferences.getString("TOKEN_USER");
 
             // Show the login progress dialog
             loginDialog = ProgressDialog.show(EditActivity.this, null, getString(R.string.progress_login));
@@ -308,7 +308,7 @@ public class EditActivity extends AppCompatActivity {
                     instagramInput.getText().toString());
 
 
-            call.enqueue(new EditProfileCallback(this,login));
+            call.enqueue(new EditProfileCallback(this,appPreferences));
 
         }
     }
