@@ -107,7 +107,7 @@ public class AllCategoryActivity extends AppCompatActivity {
         // line throws.
         int categoryId = extras.getInt("id");
         String title = extras.getString("title");
-        String color = extras.getString("image");
+        String image = extras.getString("image");
 
 
 
