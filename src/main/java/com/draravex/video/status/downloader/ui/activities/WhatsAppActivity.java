@@ -91,13 +91,13 @@ public class WhatsAppActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         ViewPager viewPager = this.viewPager;
-        TabPagerAdapter myPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         // Each onCreate replaces the shared static instance with a new fragment.
         WhatsappImagesFragment.instance = new WhatsappImagesFragment();
-        myPagerAdapter.addFragment(WhatsappImagesFragment.instance, getString(R.string.images));
+        adapter.addFragment(WhatsappImagesFragment.instance, getString(R.string.images));
         WhatsappVideosFragment.instance = new WhatsappVideosFragment();
-        myPagerAdapter.addFragment(WhatsappVideosFragment.instance, getString(R.string.videos));
-        viewPager.setAdapter(myPagerAdapter);
+        adapter.addFragment(WhatsappVideosFragment.instance, getString(R.string.videos));
+        viewPager.setAdapter(adapter);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         // Must come after setAdapter so the tabs are built from the adapter's page count and
         // titles.
