@@ -54,7 +54,7 @@ public class SearchStatusCallback implements Callback<List<Status>> {
 
                 }
 
-                SearchActivity.getSearchAdapter(activity).notifyDataSetChanged();
+                SearchActivity.getAdapter(activity).notifyDataSetChanged();
 
                 SearchActivity.getPage(activity);
                 SearchActivity.setPage(activity, SearchActivity.getPage(activity) + 1);

@@ -40,7 +40,7 @@ public class SearchUsersCallback implements Callback<List<User>> {
                 SearchActivity.getUsers(activity).add(response.body().get(i));
             }
 
-            SearchActivity.getSearchAdapter(activity).notifyDataSetChanged();
+            SearchActivity.getAdapter(activity).notifyDataSetChanged();
 
         }
 

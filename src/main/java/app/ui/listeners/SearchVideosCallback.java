@@ -57,7 +57,7 @@ public class SearchVideosCallback implements Callback<List<Status>> {
 
                 }
 
-                SearchActivity.getSearchAdapter(activity).notifyDataSetChanged();
+                SearchActivity.getAdapter(activity).notifyDataSetChanged();
 
                 SearchActivity.getPage(activity);
                 SearchActivity.setPage(activity, SearchActivity.getPage(activity) + 1);
@@ -84,7 +84,7 @@ public class SearchVideosCallback implements Callback<List<Status>> {
 
             }
 
-            SearchActivity.getSearchAdapter(activity).notifyDataSetChanged();
+            SearchActivity.getAdapter(activity).notifyDataSetChanged();
 
         }
 

@@ -86,7 +86,7 @@ public class SearchActivity extends AppCompatActivity {
     /**
      * Static accessors let the listener and callback classes reach the activity's state.
      */
-    public static StatusAdapter2 getSearchAdapter(SearchActivity activity) {
+    public static StatusAdapter2 getAdapter(SearchActivity activity) {
         return activity.adapter;
     }
 
