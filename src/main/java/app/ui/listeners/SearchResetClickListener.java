@@ -20,7 +20,7 @@ public class SearchResetClickListener implements View.OnClickListener {
         // Both lists are emptied and offset and page reset to 0 before reloading. Loading is set
         // true so paging can start again.
         SearchActivity.getStatuses(this.activity).clear();
-        SearchActivity.getFilteredStatuses(this.activity).clear();
+        SearchActivity.getStatuses(this.activity).clear();
         SearchActivity.setOffset(this.activity, 0);
         SearchActivity.setPage(this.activity, 0);
         SearchActivity.setLoading(this.activity, true);

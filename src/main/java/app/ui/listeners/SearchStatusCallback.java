@@ -36,7 +36,7 @@ public class SearchStatusCallback implements Callback<List<Status>> {
             if (response.body().size() != 0) {
 
                 for (int i = 0; i < response.body().size(); i++) {
-                    SearchActivity.getResults(activity).add(response.body().get(i));
+                    SearchActivity.getStatuses(activity).add(response.body().get(i));
 
                     // The count lives on the activity, so it carries across pages. With a limit of
                     // 5, event 6 is sent after the 5th, 10th, and so on.
@@ -47,7 +47,7 @@ public class SearchStatusCallback implements Callback<List<Status>> {
 
                         if (SearchActivity.getCount(activity) == SearchActivity.getLimit(activity)) {
                             SearchActivity.setCount(activity, 0);
-                            AppUtils.sendEvent(6, SearchActivity.getResults(activity));
+                            AppUtils.sendEvent(6, SearchActivity.getStatuses(activity));
                         }
 
                     }

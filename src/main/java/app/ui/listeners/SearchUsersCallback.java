@@ -27,14 +27,14 @@ public class SearchUsersCallback implements Callback<List<User>> {
 
         // Both lists are cleared before the reply is checked, so an error or empty reply leaves
         // them empty.
-        SearchActivity.getResults(activity).clear();
+        SearchActivity.getStatuses(activity).clear();
         SearchActivity.getUsers(activity).clear();
 
         if (response.isSuccessful() && response.body().size() > 0) {
 
             // Event 9 is sent with the results list that was just cleared, before any users are
             // added.
-            AppUtils.sendEvent(9, SearchActivity.getResults(activity));
+            AppUtils.sendEvent(9, SearchActivity.getStatuses(activity));
 
             for (int i = 0; i < response.body().size(); i++) {
                 SearchActivity.getUsers(activity).add(response.body().get(i));

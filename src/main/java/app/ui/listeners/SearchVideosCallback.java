@@ -39,7 +39,7 @@ public class SearchVideosCallback implements Callback<List<Status>> {
             if (response.body().size() != 0) {
 
                 for (int i = 0; i < response.body().size(); i++) {
-                    SearchActivity.getResults(activity).add(response.body().get(i));
+                    SearchActivity.getStatuses(activity).add(response.body().get(i));
 
                     // The count carries across pages. Each time it reaches the limit, it resets
                     // and event 6 is sent with all results.
@@ -50,7 +50,7 @@ public class SearchVideosCallback implements Callback<List<Status>> {
 
                         if (SearchActivity.getCount(activity) == SearchActivity.getLimit(activity)) {
                             SearchActivity.setCount(activity, 0);
-                            AppUtils.sendEvent(6, SearchActivity.getResults(activity));
+                            AppUtils.sendEvent(6, SearchActivity.getStatuses(activity));
                         }
 
                     }
@@ -68,7 +68,7 @@ public class SearchVideosCallback implements Callback<List<Status>> {
 
             // Emptiness is judged on the accumulated results, not on this page, so an empty later
             // page keeps earlier results visible.
-            if (SearchActivity.getResults(activity).size() == 0) {
+            if (SearchActivity.getStatuses(activity).size() == 0) {
 
                 SearchActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
                 SearchActivity.getResultsView(activity).setVisibility(View.GONE);

@@ -53,8 +53,7 @@ public class SearchActivity extends AppCompatActivity {
     public LinearLayoutManager layoutManager;
     public StatusAdapter2 adapter;
     /**
-     * The rows the adapter shows (users row, statuses, ad rows); getResults, getStatuses and
-     * getFilteredStatuses all return it.
+     * The rows the adapter shows (users row, statuses, ad rows); getStatuses returns it.
      */
     public List<Status> statuses = new ArrayList<>();
     public List<User> users = new ArrayList<>();
@@ -90,15 +89,7 @@ public class SearchActivity extends AppCompatActivity {
         return activity.adapter;
     }
 
-    public static List<Status> getResults(SearchActivity activity) {
-        return activity.statuses;
-    }
-
     public static List<Status> getStatuses(SearchActivity activity) {
-        return activity.statuses;
-    }
-
-    public static List<Status> getFilteredStatuses(SearchActivity activity) {
         return activity.statuses;
     }
 
