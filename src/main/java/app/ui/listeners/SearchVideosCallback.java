@@ -71,7 +71,7 @@ public class SearchVideosCallback implements Callback<List<Status>> {
             if (SearchActivity.getStatuses(activity).size() == 0) {
 
                 SearchActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
-                SearchActivity.getResultsView(activity).setVisibility(View.GONE);
+                SearchActivity.getRecyclerView(activity).setVisibility(View.GONE);
                 SearchActivity.getErrorView(activity).setVisibility(View.GONE);
 
             }
@@ -79,7 +79,7 @@ public class SearchVideosCallback implements Callback<List<Status>> {
             else {
 
                 SearchActivity.getEmptyView(activity).setVisibility(View.GONE);
-                SearchActivity.getResultsView(activity).setVisibility(View.VISIBLE);
+                SearchActivity.getRecyclerView(activity).setVisibility(View.VISIBLE);
                 SearchActivity.getErrorView(activity).setVisibility(View.GONE);
 
             }
@@ -92,7 +92,7 @@ public class SearchVideosCallback implements Callback<List<Status>> {
 
             // A non-2xx reply shows only the error view.
             SearchActivity.getEmptyView(activity).setVisibility(View.GONE);
-            SearchActivity.getResultsView(activity).setVisibility(View.GONE);
+            SearchActivity.getRecyclerView(activity).setVisibility(View.GONE);
             SearchActivity.getErrorView(activity).setVisibility(View.VISIBLE);
 
         }
@@ -105,7 +105,7 @@ public class SearchVideosCallback implements Callback<List<Status>> {
         // A failure stops the spinner and shows only the error view.
         SearchActivity.getSwipeRefresh(activity).setRefreshing(false);
 
-        SearchActivity.getResultsView(activity).setVisibility(View.GONE);
+        SearchActivity.getRecyclerView(activity).setVisibility(View.GONE);
         SearchActivity.getErrorView(activity).setVisibility(View.VISIBLE);
         SearchActivity.getEmptyView(activity).setVisibility(View.GONE);
 

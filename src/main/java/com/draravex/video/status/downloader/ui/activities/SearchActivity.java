@@ -97,7 +97,7 @@ public class SearchActivity extends AppCompatActivity {
         return activity.users;
     }
 
-    public static RecyclerView getResultsView(SearchActivity activity) {
+    public static RecyclerView getRecyclerView(SearchActivity activity) {
         return activity.recyclerView;
     }
 
