@@ -17,11 +17,11 @@ public class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh() {
-        // Both the full and filtered lists are cleared, and offset and page reset to 0, before
+        // The statuses are cleared, and the ad counter and page reset to 0, before
         // reloading. Loading is set true so scroll paging can resume.
         SearchActivity.getStatuses(this.activity).clear();
         SearchActivity.getStatuses(this.activity).clear();
-        SearchActivity.setOffset(this.activity, 0);
+        SearchActivity.setAdCounter(this.activity, 0);
         SearchActivity.setPage(this.activity, 0);
         SearchActivity.setLoading(this.activity, true);
         this.activity.reloadStatuses();

@@ -42,11 +42,11 @@ public class SearchStatusCallback implements Callback<List<Status>> {
                     // 5, event 6 is sent after the 5th, 10th, and so on.
                     if (SearchActivity.hasMore(activity)) {
 
-                        SearchActivity.getCount(activity);
-                        SearchActivity.setCount(activity, SearchActivity.getCount(activity) + 1);
+                        SearchActivity.getAdCounter(activity);
+                        SearchActivity.setAdCounter(activity, SearchActivity.getAdCounter(activity) + 1);
 
-                        if (SearchActivity.getCount(activity) == SearchActivity.getLimit(activity)) {
-                            SearchActivity.setCount(activity, 0);
+                        if (SearchActivity.getAdCounter(activity) == SearchActivity.getLimit(activity)) {
+                            SearchActivity.setAdCounter(activity, 0);
                             AppUtils.sendEvent(6, SearchActivity.getStatuses(activity));
                         }
 

@@ -45,11 +45,11 @@ public class SearchVideosCallback implements Callback<List<Status>> {
                     // and event 6 is sent with all results.
                     if (SearchActivity.hasMore(activity)) {
 
-                        SearchActivity.getCount(activity);
-                        SearchActivity.setCount(activity, SearchActivity.getCount(activity) + 1);
+                        SearchActivity.getAdCounter(activity);
+                        SearchActivity.setAdCounter(activity, SearchActivity.getAdCounter(activity) + 1);
 
-                        if (SearchActivity.getCount(activity) == SearchActivity.getLimit(activity)) {
-                            SearchActivity.setCount(activity, 0);
+                        if (SearchActivity.getAdCounter(activity) == SearchActivity.getLimit(activity)) {
+                            SearchActivity.setAdCounter(activity, 0);
                             AppUtils.sendEvent(6, SearchActivity.getStatuses(activity));
                         }
 

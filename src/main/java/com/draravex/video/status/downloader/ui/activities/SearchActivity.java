@@ -69,9 +69,9 @@ public class SearchActivity extends AppCompatActivity {
     public int page = 0;
     /**
      * Statuses added since the last ad row; at limit an ad row (type 6) is added. The refresh
-     * listeners reset it through setOffset.
+     * listeners reset it through setAdCounter.
      */
-    public int count = 0;
+    public int adCounter = 0;
     public int limit = 8;
     public boolean adsEnabled = false;
     /**
@@ -129,16 +129,12 @@ public class SearchActivity extends AppCompatActivity {
         activity.page = page;
     }
 
-    public static void setOffset(SearchActivity activity, int offset) {
-        activity.count = offset;
+    public static int getAdCounter(SearchActivity activity) {
+        return activity.adCounter;
     }
 
-    public static int getCount(SearchActivity activity) {
-        return activity.count;
-    }
-
-    public static void setCount(SearchActivity activity, int count) {
-        activity.count = count;
+    public static void setAdCounter(SearchActivity activity, int adCounter) {
+        activity.adCounter = adCounter;
     }
 
     public static int getLimit(SearchActivity activity) {
