@@ -38,14 +38,14 @@ public class SearchStatusCallback implements Callback<List<Status>> {
                 for (int i = 0; i < response.body().size(); i++) {
                     SearchActivity.getStatuses(activity).add(response.body().get(i));
 
-                    // The count lives on the activity, so it carries across pages. With a limit of
+                    // The counter lives on the activity, so it carries across pages. With an interval of
                     // 5, event 6 is sent after the 5th, 10th, and so on.
                     if (SearchActivity.hasMore(activity)) {
 
                         SearchActivity.getAdCounter(activity);
                         SearchActivity.setAdCounter(activity, SearchActivity.getAdCounter(activity) + 1);
 
-                        if (SearchActivity.getAdCounter(activity) == SearchActivity.getLimit(activity)) {
+                        if (SearchActivity.getAdCounter(activity) == SearchActivity.getAdInterval(activity)) {
                             SearchActivity.setAdCounter(activity, 0);
                             AppUtils.sendEvent(6, SearchActivity.getStatuses(activity));
                         }

@@ -41,14 +41,14 @@ public class SearchVideosCallback implements Callback<List<Status>> {
                 for (int i = 0; i < response.body().size(); i++) {
                     SearchActivity.getStatuses(activity).add(response.body().get(i));
 
-                    // The count carries across pages. Each time it reaches the limit, it resets
+                    // The counter carries across pages. Each time it reaches the interval, it resets
                     // and event 6 is sent with all results.
                     if (SearchActivity.hasMore(activity)) {
 
                         SearchActivity.getAdCounter(activity);
                         SearchActivity.setAdCounter(activity, SearchActivity.getAdCounter(activity) + 1);
 
-                        if (SearchActivity.getAdCounter(activity) == SearchActivity.getLimit(activity)) {
+                        if (SearchActivity.getAdCounter(activity) == SearchActivity.getAdInterval(activity)) {
                             SearchActivity.setAdCounter(activity, 0);
                             AppUtils.sendEvent(6, SearchActivity.getStatuses(activity));
                         }

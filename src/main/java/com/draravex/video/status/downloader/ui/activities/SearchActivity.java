@@ -68,11 +68,11 @@ public class SearchActivity extends AppCompatActivity {
      */
     public int page = 0;
     /**
-     * Statuses added since the last ad row; at limit an ad row (type 6) is added. The refresh
+     * Statuses added since the last ad row; at adInterval an ad row (type 6) is added. The refresh
      * listeners reset it through setAdCounter.
      */
     public int adCounter = 0;
-    public int limit = 8;
+    public int adInterval = 8;
     public boolean adsEnabled = false;
     /**
      * True while scrolling may ask for the next page (setLoading and setLoaded both set it).
@@ -137,8 +137,8 @@ public class SearchActivity extends AppCompatActivity {
         activity.adCounter = adCounter;
     }
 
-    public static int getLimit(SearchActivity activity) {
-        return activity.limit;
+    public static int getAdInterval(SearchActivity activity) {
+        return activity.adInterval;
     }
 
     public static boolean hasMore(SearchActivity activity) {
@@ -199,7 +199,7 @@ public class SearchActivity extends AppCompatActivity {
         // Ad rows are added only when native ads are switched on in resources.
         if (getResources().getString(R.string.AMOB_ADS_ENABLED_NATIVE).equals("true")) {
             adsEnabled = true;
-            limit = Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS));
+            adInterval = Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS));
         }
 
         setContentView(R.layout.activity_search);
