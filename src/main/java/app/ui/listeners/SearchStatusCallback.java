@@ -40,7 +40,7 @@ public class SearchStatusCallback implements Callback<List<Status>> {
 
                     // The counter lives on the activity, so it carries across pages. With an interval of
                     // 5, event 6 is sent after the 5th, 10th, and so on.
-                    if (SearchActivity.hasMore(activity)) {
+                    if (SearchActivity.getAdsEnabled(activity)) {
 
                         SearchActivity.getAdCounter(activity);
                         SearchActivity.setAdCounter(activity, SearchActivity.getAdCounter(activity) + 1);

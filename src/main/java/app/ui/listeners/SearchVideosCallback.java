@@ -43,7 +43,7 @@ public class SearchVideosCallback implements Callback<List<Status>> {
 
                     // The counter carries across pages. Each time it reaches the interval, it resets
                     // and event 6 is sent with all results.
-                    if (SearchActivity.hasMore(activity)) {
+                    if (SearchActivity.getAdsEnabled(activity)) {
 
                         SearchActivity.getAdCounter(activity);
                         SearchActivity.setAdCounter(activity, SearchActivity.getAdCounter(activity) + 1);

@@ -141,7 +141,7 @@ public class SearchActivity extends AppCompatActivity {
         return activity.adInterval;
     }
 
-    public static boolean hasMore(SearchActivity activity) {
+    public static boolean getAdsEnabled(SearchActivity activity) {
         return activity.adsEnabled;
     }
 
