@@ -18,12 +18,12 @@ public class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     @Override
     public void onRefresh() {
         // The statuses are cleared, and the ad counter and page reset to 0, before
-        // reloading. Loading is set true so scroll paging can resume.
+        // reloading. canLoadMore is set true so scroll paging can resume.
         SearchActivity.getStatuses(this.activity).clear();
         SearchActivity.getStatuses(this.activity).clear();
         SearchActivity.setAdCounter(this.activity, 0);
         SearchActivity.setPage(this.activity, 0);
-        SearchActivity.setLoading(this.activity, true);
+        SearchActivity.setCanLoadMore(this.activity, true);
         this.activity.reloadStatuses();
     }
 }

@@ -17,13 +17,13 @@ public class SearchResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The statuses are emptied, ad counter and page reset to 0 before reloading. Loading is set
+        // The statuses are emptied, ad counter and page reset to 0, then canLoadMore is set
         // true so paging can start again.
         SearchActivity.getStatuses(this.activity).clear();
         SearchActivity.getStatuses(this.activity).clear();
         SearchActivity.setAdCounter(this.activity, 0);
         SearchActivity.setPage(this.activity, 0);
-        SearchActivity.setLoading(this.activity, true);
+        SearchActivity.setCanLoadMore(this.activity, true);
         this.activity.reloadStatuses();
     }
 }

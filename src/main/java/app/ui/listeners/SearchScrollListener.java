@@ -23,12 +23,12 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
             SearchActivity.setVisibleCount(this.activity, SearchActivity.getLayoutManager(this.activity).getChildCount());
             SearchActivity.setTotalCount(this.activity, SearchActivity.getLayoutManager(this.activity).getItemCount());
 
-            // The loading flag is set false before loadMore. This blocks further requests until
+            // The canLoadMore flag is set false before loadMore. This blocks further requests until
             // something sets it true again. With 5 visible items from 15 of 20, the sum 20 reaches
             // the total and a load starts.
-            if (SearchActivity.isLoading(this.activity)) {
+            if (SearchActivity.getCanLoadMore(this.activity)) {
                 if (SearchActivity.getVisibleCount(this.activity) + SearchActivity.getFirstVisible(this.activity) >= SearchActivity.getTotalCount(this.activity)) {
-                    SearchActivity.setLoading(this.activity, false);
+                    SearchActivity.setCanLoadMore(this.activity, false);
                     this.activity.loadMore();
                 }
             }

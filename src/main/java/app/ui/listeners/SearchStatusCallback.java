@@ -32,7 +32,7 @@ public class SearchStatusCallback implements Callback<List<Status>> {
 
         if (response.isSuccessful()) {
 
-            // An empty page leaves the page number, the loaded flag and the adapter untouched.
+            // An empty page leaves the page number, the canLoadMore flag and the adapter untouched.
             if (response.body().size() != 0) {
 
                 for (int i = 0; i < response.body().size(); i++) {
@@ -59,7 +59,7 @@ public class SearchStatusCallback implements Callback<List<Status>> {
                 SearchActivity.getPage(activity);
                 SearchActivity.setPage(activity, SearchActivity.getPage(activity) + 1);
 
-                SearchActivity.setLoaded(activity, true);
+                SearchActivity.setCanLoadMore(activity, true);
 
             }
 

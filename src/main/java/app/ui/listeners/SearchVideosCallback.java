@@ -62,7 +62,7 @@ public class SearchVideosCallback implements Callback<List<Status>> {
                 SearchActivity.getPage(activity);
                 SearchActivity.setPage(activity, SearchActivity.getPage(activity) + 1);
 
-                SearchActivity.setLoaded(activity, true);
+                SearchActivity.setCanLoadMore(activity, true);
 
             }
 

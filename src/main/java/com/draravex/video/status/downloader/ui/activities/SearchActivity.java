@@ -75,9 +75,9 @@ public class SearchActivity extends AppCompatActivity {
     public int adInterval = 8;
     public boolean adsEnabled = false;
     /**
-     * True while scrolling may ask for the next page (setLoading and setLoaded both set it).
+     * True while scrolling may ask for the next page.
      */
-    public boolean loading = true;
+    public boolean canLoadMore = true;
     public int firstVisible;
     public int visibleCount;
     public int totalCount;
@@ -145,16 +145,12 @@ public class SearchActivity extends AppCompatActivity {
         return activity.adsEnabled;
     }
 
-    public static boolean isLoading(SearchActivity activity) {
-        return activity.loading;
+    public static boolean getCanLoadMore(SearchActivity activity) {
+        return activity.canLoadMore;
     }
 
-    public static void setLoading(SearchActivity activity, boolean loading) {
-        activity.loading = loading;
-    }
-
-    public static void setLoaded(SearchActivity activity, boolean loaded) {
-        activity.loading = loaded;
+    public static void setCanLoadMore(SearchActivity activity, boolean canLoadMore) {
+        activity.canLoadMore = canLoadMore;
     }
 
     public static int getFirstVisible(SearchActivity activity) {
