@@ -44,8 +44,8 @@ public class SearchUsersCallback implements Callback<List<User>> {
 
         }
 
-        // Loading and refresh stop whatever the outcome.
-        activity.stopLoading();
+        // The statuses are asked for and the refresh stops whatever the outcome.
+        activity.loadStatuses();
         SearchActivity.getSwipeRefresh(activity).setRefreshing(false);
 
     }
@@ -53,7 +53,7 @@ public class SearchUsersCallback implements Callback<List<User>> {
     @Override
     public void onFailure(Call<List<User>> call, Throwable t) {
 
-        activity.stopLoading();
+        activity.loadStatuses();
         SearchActivity.getSwipeRefresh(activity).setRefreshing(false);
 
     }

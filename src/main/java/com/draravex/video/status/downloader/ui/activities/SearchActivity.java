@@ -41,7 +41,7 @@ import retrofit2.Call;
  * Search results for the "query" extra: a row of the users whose name matches (type 9), then the
  * statuses whose title, tags or description match, in the chosen languages and paged by
  * scrolling. A search asks for the users first; their callback then asks for the first page of
- * statuses (stopLoading).
+ * statuses (loadStatuses).
  */
 public class SearchActivity extends AppCompatActivity {
 
@@ -260,7 +260,7 @@ public class SearchActivity extends AppCompatActivity {
      * Ends the users step of a search: asks for the first page of statuses, which
      * SearchVideosCallback appends after the users row.
      */
-    public void stopLoading() {
+    public void loadStatuses() {
         Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).searchStatuses(query, page, language);
         call.enqueue(new SearchVideosCallback(this));
     }
