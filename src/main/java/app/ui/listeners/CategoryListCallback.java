@@ -33,7 +33,7 @@ public class CategoryListCallback implements Callback<List<Status>> {
 
         // Setting visibility of different views
         CategoryActivity.getEmptyView(this.activity).setVisibility(View.GONE);
-        CategoryActivity.getContentView(this.activity).setVisibility(View.GONE);
+        CategoryActivity.getRecyclerView(this.activity).setVisibility(View.GONE);
         CategoryActivity.getErrorView(this.activity).setVisibility(View.VISIBLE);
         CategoryActivity.getSwipeRefresh(this.activity).setRefreshing(false);
     }
@@ -83,18 +83,18 @@ public class CategoryListCallback implements Callback<List<Status>> {
 
                 // Setting visibility of different views
                 CategoryActivity.getEmptyView(this.activity).setVisibility(View.GONE);
-                CategoryActivity.getContentView(this.activity).setVisibility(View.VISIBLE);
+                CategoryActivity.getRecyclerView(this.activity).setVisibility(View.VISIBLE);
                 CategoryActivity.getErrorView(this.activity).setVisibility(View.GONE);
             } else {
                 // Setting visibility of different views
                 CategoryActivity.getEmptyView(this.activity).setVisibility(View.VISIBLE);
-                CategoryActivity.getContentView(this.activity).setVisibility(View.GONE);
+                CategoryActivity.getRecyclerView(this.activity).setVisibility(View.GONE);
                 CategoryActivity.getErrorView(this.activity).setVisibility(View.GONE);
             }
         } else {
             // Setting visibility of different views
             CategoryActivity.getEmptyView(this.activity).setVisibility(View.GONE);
-            CategoryActivity.getContentView(this.activity).setVisibility(View.GONE);
+            CategoryActivity.getRecyclerView(this.activity).setVisibility(View.GONE);
             CategoryActivity.getErrorView(this.activity).setVisibility(View.VISIBLE);
         }
     }

@@ -78,7 +78,7 @@ public class CategoryActivity extends AppCompatActivity {
         return activity.adapter;
     }
 
-    public static RecyclerView getContentView(CategoryActivity activity) {
+    public static RecyclerView getRecyclerView(CategoryActivity activity) {
         return activity.recyclerView;
     }
 
