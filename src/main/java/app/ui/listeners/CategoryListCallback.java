@@ -60,13 +60,13 @@ public class CategoryListCallback implements Callback<List<Status>> {
 
                     CategoryActivity.getStatuses(this.activity).add(response.body().get(i));
 
-                    // Same counting as the appended batches: the page goes up per item and wraps
+                    // Same counting as the appended batches: the ad counter rises per item and wraps
                     // to 0 at the limit, and the call below runs at each wrap.
                     if (CategoryActivity.isPaginated(this.activity)) {
-                        CategoryActivity.setPage(this.activity, CategoryActivity.getPage(this.activity) + 1);
+                        CategoryActivity.setAdCounter(this.activity, CategoryActivity.getAdCounter(this.activity) + 1);
 
-                        if (CategoryActivity.getPage(this.activity) == CategoryActivity.getPageLimit(this.activity)) {
-                            CategoryActivity.setPage(this.activity, 0);
+                        if (CategoryActivity.getAdCounter(this.activity) == CategoryActivity.getPageLimit(this.activity)) {
+                            CategoryActivity.setAdCounter(this.activity, 0);
 
                             AppUtils.addItem(6, CategoryActivity.getStatuses(this.activity));
                         }

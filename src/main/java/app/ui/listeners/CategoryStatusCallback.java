@@ -50,14 +50,14 @@ public class CategoryStatusCallback implements Callback<List<Status>> {
 
                     CategoryActivity.getStatuses(this.activity).add(response.body().get(i));
 
-                    // The page counter goes up once per item and carries over between batches.
-                    // With a limit of 3 and 7 items from page 0, the call below fires after items
-                    // 3 and 6 and page ends at 1.
+                    // The ad counter goes up once per item and carries over between batches.
+                    // With a limit of 3 and 7 items from 0, the call below fires after items
+                    // 3 and 6 and the counter ends at 1.
                     if (CategoryActivity.isPaginated(this.activity)) {
-                        CategoryActivity.setPage(this.activity, CategoryActivity.getPage(this.activity) + 1);
+                        CategoryActivity.setAdCounter(this.activity, CategoryActivity.getAdCounter(this.activity) + 1);
 
-                        if (CategoryActivity.getPage(this.activity) == CategoryActivity.getPageLimit(this.activity)) {
-                            CategoryActivity.setPage(this.activity, 0);
+                        if (CategoryActivity.getAdCounter(this.activity) == CategoryActivity.getPageLimit(this.activity)) {
+                            CategoryActivity.setAdCounter(this.activity, 0);
 
                             AppUtils.addItem(6, CategoryActivity.getStatuses(this.activity));
                         }

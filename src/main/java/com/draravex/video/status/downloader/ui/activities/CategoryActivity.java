@@ -60,7 +60,7 @@ public class CategoryActivity extends AppCompatActivity {
     /**
      * Statuses added since the last ad row; at pageLimit an ad row (type 6) is added.
      */
-    public int page = 0;
+    public int adCounter = 0;
     public int pageLimit = 8;
     public boolean paginated = false;
     /**
@@ -114,12 +114,12 @@ public class CategoryActivity extends AppCompatActivity {
         activity.offset = offset;
     }
 
-    public static int getPage(CategoryActivity activity) {
-        return activity.page;
+    public static int getAdCounter(CategoryActivity activity) {
+        return activity.adCounter;
     }
 
-    public static void setPage(CategoryActivity activity, int page) {
-        activity.page = page;
+    public static void setAdCounter(CategoryActivity activity, int adCounter) {
+        activity.adCounter = adCounter;
     }
 
     public static int getPageLimit(CategoryActivity activity) {
