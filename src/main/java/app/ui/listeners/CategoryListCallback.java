@@ -76,9 +76,9 @@ public class CategoryListCallback implements Callback<List<Status>> {
                 // Notify adapter
                 CategoryActivity.getAdapter(this.activity).notifyDataSetChanged();
 
-                // The offset counts batches. Loading is set true so scrolling can request the next
+                // The page counts batches. Loading is set true so scrolling can request the next
                 // batch.
-                CategoryActivity.setOffset(this.activity, CategoryActivity.getOffset(this.activity) + 1);
+                CategoryActivity.setPage(this.activity, CategoryActivity.getPage(this.activity) + 1);
                 CategoryActivity.setLoading(this.activity, true);
 
                 // Setting visibility of different views

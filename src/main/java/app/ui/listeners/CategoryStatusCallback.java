@@ -26,7 +26,7 @@ public class CategoryStatusCallback implements Callback<List<Status>> {
     }
 
     /**
-     * Only the progress view changes here. The offset and loading flag are left as they are.
+     * Only the progress view changes here. The page and loading flag are left as they are.
      */
     @Override
     public void onFailure(Call<List<Status>> call, Throwable t) {
@@ -43,7 +43,7 @@ public class CategoryStatusCallback implements Callback<List<Status>> {
 
         if (response.isSuccessful()) {
 
-            // An empty body leaves the offset and loading flag untouched.
+            // An empty body leaves the page and loading flag untouched.
             if (response.body().size() != 0) {
 
                 for (int i = 0; i < response.body().size(); i++) {
@@ -67,8 +67,8 @@ public class CategoryStatusCallback implements Callback<List<Status>> {
                 // Notify adapter
                 CategoryActivity.getAdapter(this.activity).notifyDataSetChanged();
 
-                // The offset counts batches, not items.
-                CategoryActivity.setOffset(this.activity, CategoryActivity.getOffset(this.activity) + 1);
+                // The page counts batches, not items.
+                CategoryActivity.setPage(this.activity, CategoryActivity.getPage(this.activity) + 1);
                 CategoryActivity.setLoading(this.activity, true);
             }
         }

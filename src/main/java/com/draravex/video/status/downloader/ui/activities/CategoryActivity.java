@@ -56,7 +56,7 @@ public class CategoryActivity extends AppCompatActivity {
     /**
      * Index of the next page to ask for; the callbacks raise it after each non-empty page.
      */
-    public int offset = 0;
+    public int page = 0;
     /**
      * Statuses added since the last ad row; at pageLimit an ad row (type 6) is added.
      */
@@ -106,12 +106,12 @@ public class CategoryActivity extends AppCompatActivity {
         return activity.statuses;
     }
 
-    public static int getOffset(CategoryActivity activity) {
-        return activity.offset;
+    public static int getPage(CategoryActivity activity) {
+        return activity.page;
     }
 
-    public static void setOffset(CategoryActivity activity, int offset) {
-        activity.offset = offset;
+    public static void setPage(CategoryActivity activity, int page) {
+        activity.page = page;
     }
 
     public static int getAdCounter(CategoryActivity activity) {
@@ -233,12 +233,12 @@ public class CategoryActivity extends AppCompatActivity {
     }
 
     /**
-     * First page (offset 0 after a refresh): CategoryListCallback replaces the list.
+     * First page (page 0 after a refresh): CategoryListCallback replaces the list.
      */
     public void reloadStatuses() {
         swipeRefresh.setRefreshing(true);
         Call<List<Status>> call = ApiClient.getClient().create(apiRest.class)
-                .imageByCategory(offset, "created", language, id);
+                .imageByCategory(page, "created", language, id);
         call.enqueue(new CategoryListCallback(this));
     }
 
@@ -248,7 +248,7 @@ public class CategoryActivity extends AppCompatActivity {
     public void loadMore() {
         progressView.setVisibility(View.VISIBLE);
         Call<List<Status>> call = ApiClient.getClient().create(apiRest.class)
-                .imageByCategory(offset, "created", language, id);
+                .imageByCategory(page, "created", language, id);
         call.enqueue(new CategoryStatusCallback(this));
     }
 }
