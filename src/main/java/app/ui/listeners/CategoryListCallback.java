@@ -61,11 +61,11 @@ public class CategoryListCallback implements Callback<List<Status>> {
                     CategoryActivity.getStatuses(this.activity).add(response.body().get(i));
 
                     // Same counting as the appended batches: the ad counter rises per item and wraps
-                    // to 0 at the limit, and the call below runs at each wrap.
+                    // to 0 at the interval, and the call below runs at each wrap.
                     if (CategoryActivity.isPaginated(this.activity)) {
                         CategoryActivity.setAdCounter(this.activity, CategoryActivity.getAdCounter(this.activity) + 1);
 
-                        if (CategoryActivity.getAdCounter(this.activity) == CategoryActivity.getPageLimit(this.activity)) {
+                        if (CategoryActivity.getAdCounter(this.activity) == CategoryActivity.getAdInterval(this.activity)) {
                             CategoryActivity.setAdCounter(this.activity, 0);
 
                             AppUtils.addItem(6, CategoryActivity.getStatuses(this.activity));

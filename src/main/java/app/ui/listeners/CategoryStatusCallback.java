@@ -51,12 +51,12 @@ public class CategoryStatusCallback implements Callback<List<Status>> {
                     CategoryActivity.getStatuses(this.activity).add(response.body().get(i));
 
                     // The ad counter goes up once per item and carries over between batches.
-                    // With a limit of 3 and 7 items from 0, the call below fires after items
+                    // With an interval of 3 and 7 items from 0, the call below fires after items
                     // 3 and 6 and the counter ends at 1.
                     if (CategoryActivity.isPaginated(this.activity)) {
                         CategoryActivity.setAdCounter(this.activity, CategoryActivity.getAdCounter(this.activity) + 1);
 
-                        if (CategoryActivity.getAdCounter(this.activity) == CategoryActivity.getPageLimit(this.activity)) {
+                        if (CategoryActivity.getAdCounter(this.activity) == CategoryActivity.getAdInterval(this.activity)) {
                             CategoryActivity.setAdCounter(this.activity, 0);
 
                             AppUtils.addItem(6, CategoryActivity.getStatuses(this.activity));

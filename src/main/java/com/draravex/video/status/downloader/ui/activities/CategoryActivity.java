@@ -58,10 +58,10 @@ public class CategoryActivity extends AppCompatActivity {
      */
     public int page = 0;
     /**
-     * Statuses added since the last ad row; at pageLimit an ad row (type 6) is added.
+     * Statuses added since the last ad row; at adInterval an ad row (type 6) is added.
      */
     public int adCounter = 0;
-    public int pageLimit = 8;
+    public int adInterval = 8;
     public boolean paginated = false;
     /**
      * True while scrolling may ask for the next page.
@@ -122,8 +122,8 @@ public class CategoryActivity extends AppCompatActivity {
         activity.adCounter = adCounter;
     }
 
-    public static int getPageLimit(CategoryActivity activity) {
-        return activity.pageLimit;
+    public static int getAdInterval(CategoryActivity activity) {
+        return activity.adInterval;
     }
 
     public static boolean isPaginated(CategoryActivity activity) {
@@ -182,7 +182,7 @@ public class CategoryActivity extends AppCompatActivity {
         // Ad rows are added only when native ads are switched on in resources.
         if (getResources().getString(R.string.AMOB_ADS_ENABLED_NATIVE).equals("true")) {
             paginated = true;
-            pageLimit = Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS));
+            adInterval = Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS));
         }
 
         setContentView(R.layout.activity_category);
