@@ -62,7 +62,7 @@ public class CategoryListCallback implements Callback<List<Status>> {
 
                     // Same counting as the appended batches: the ad counter rises per item and wraps
                     // to 0 at the interval, and the call below runs at each wrap.
-                    if (CategoryActivity.isPaginated(this.activity)) {
+                    if (CategoryActivity.getAdsEnabled(this.activity)) {
                         CategoryActivity.setAdCounter(this.activity, CategoryActivity.getAdCounter(this.activity) + 1);
 
                         if (CategoryActivity.getAdCounter(this.activity) == CategoryActivity.getAdInterval(this.activity)) {

@@ -53,7 +53,7 @@ public class CategoryStatusCallback implements Callback<List<Status>> {
                     // The ad counter goes up once per item and carries over between batches.
                     // With an interval of 3 and 7 items from 0, the call below fires after items
                     // 3 and 6 and the counter ends at 1.
-                    if (CategoryActivity.isPaginated(this.activity)) {
+                    if (CategoryActivity.getAdsEnabled(this.activity)) {
                         CategoryActivity.setAdCounter(this.activity, CategoryActivity.getAdCounter(this.activity) + 1);
 
                         if (CategoryActivity.getAdCounter(this.activity) == CategoryActivity.getAdInterval(this.activity)) {

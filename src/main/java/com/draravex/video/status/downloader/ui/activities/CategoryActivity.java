@@ -62,7 +62,7 @@ public class CategoryActivity extends AppCompatActivity {
      */
     public int adCounter = 0;
     public int adInterval = 8;
-    public boolean paginated = false;
+    public boolean adsEnabled = false;
     /**
      * True while scrolling may ask for the next page.
      */
@@ -126,8 +126,8 @@ public class CategoryActivity extends AppCompatActivity {
         return activity.adInterval;
     }
 
-    public static boolean isPaginated(CategoryActivity activity) {
-        return activity.paginated;
+    public static boolean getAdsEnabled(CategoryActivity activity) {
+        return activity.adsEnabled;
     }
 
     public static boolean isLoading(CategoryActivity activity) {
@@ -181,7 +181,7 @@ public class CategoryActivity extends AppCompatActivity {
 
         // Ad rows are added only when native ads are switched on in resources.
         if (getResources().getString(R.string.AMOB_ADS_ENABLED_NATIVE).equals("true")) {
-            paginated = true;
+            adsEnabled = true;
             adInterval = Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS));
         }
 
