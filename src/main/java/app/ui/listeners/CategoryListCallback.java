@@ -76,10 +76,10 @@ public class CategoryListCallback implements Callback<List<Status>> {
                 // Notify adapter
                 CategoryActivity.getAdapter(this.activity).notifyDataSetChanged();
 
-                // The page counts batches. Loading is set true so scrolling can request the next
+                // The page counts batches. canLoadMore is set true so scrolling can request the next
                 // batch.
                 CategoryActivity.setPage(this.activity, CategoryActivity.getPage(this.activity) + 1);
-                CategoryActivity.setLoading(this.activity, true);
+                CategoryActivity.setCanLoadMore(this.activity, true);
 
                 // Setting visibility of different views
                 CategoryActivity.getEmptyView(this.activity).setVisibility(View.GONE);

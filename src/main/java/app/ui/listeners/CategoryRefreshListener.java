@@ -18,11 +18,11 @@ public class CategoryRefreshListener implements SwipeRefreshLayout.OnRefreshList
     @Override
     public void onRefresh() {
         // The list is emptied and page and ad counter reset to 0 before reloading, so the reload
-        // starts at the first batch. Loading is set true so paging can run again.
+        // starts at the first batch. canLoadMore is set true so paging can run again.
         CategoryActivity.getStatuses(this.activity).clear();
         CategoryActivity.setPage(this.activity, 0);
         CategoryActivity.setAdCounter(this.activity, 0);
-        CategoryActivity.setLoading(this.activity, true);
+        CategoryActivity.setCanLoadMore(this.activity, true);
         this.activity.reloadStatuses();
     }
 }

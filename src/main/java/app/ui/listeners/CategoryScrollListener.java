@@ -22,9 +22,9 @@ public class CategoryScrollListener extends RecyclerView.OnScrollListener {
 
             // loadMore fires when past plus visible reaches the total, e.g. 15 + 5 >= 20. Clearing
             // the flag first means one scroll burst requests a single page.
-            if (CategoryActivity.isLoading(activity)) {
+            if (CategoryActivity.getCanLoadMore(activity)) {
                 if (CategoryActivity.getPastVisibleItems(activity) + CategoryActivity.getVisibleItemCount(activity) >= CategoryActivity.getTotalItemCount(activity)) {
-                    CategoryActivity.setLoading(activity, false);
+                    CategoryActivity.setCanLoadMore(activity, false);
                     activity.loadMore();
                 }
             }

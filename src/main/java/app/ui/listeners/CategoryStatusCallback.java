@@ -26,7 +26,7 @@ public class CategoryStatusCallback implements Callback<List<Status>> {
     }
 
     /**
-     * Only the progress view changes here. The page and loading flag are left as they are.
+     * Only the progress view changes here. The page and canLoadMore flag are left as they are.
      */
     @Override
     public void onFailure(Call<List<Status>> call, Throwable t) {
@@ -43,7 +43,7 @@ public class CategoryStatusCallback implements Callback<List<Status>> {
 
         if (response.isSuccessful()) {
 
-            // An empty body leaves the page and loading flag untouched.
+            // An empty body leaves the page and canLoadMore flag untouched.
             if (response.body().size() != 0) {
 
                 for (int i = 0; i < response.body().size(); i++) {
@@ -69,7 +69,7 @@ public class CategoryStatusCallback implements Callback<List<Status>> {
 
                 // The page counts batches, not items.
                 CategoryActivity.setPage(this.activity, CategoryActivity.getPage(this.activity) + 1);
-                CategoryActivity.setLoading(this.activity, true);
+                CategoryActivity.setCanLoadMore(this.activity, true);
             }
         }
 

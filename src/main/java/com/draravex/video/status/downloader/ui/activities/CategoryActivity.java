@@ -66,7 +66,7 @@ public class CategoryActivity extends AppCompatActivity {
     /**
      * True while scrolling may ask for the next page.
      */
-    public boolean loading = true;
+    public boolean canLoadMore = true;
     public int pastVisibleItems;
     public int visibleItemCount;
     public int totalItemCount;
@@ -130,12 +130,12 @@ public class CategoryActivity extends AppCompatActivity {
         return activity.adsEnabled;
     }
 
-    public static boolean isLoading(CategoryActivity activity) {
-        return activity.loading;
+    public static boolean getCanLoadMore(CategoryActivity activity) {
+        return activity.canLoadMore;
     }
 
-    public static void setLoading(CategoryActivity activity, boolean loading) {
-        activity.loading = loading;
+    public static void setCanLoadMore(CategoryActivity activity, boolean canLoadMore) {
+        activity.canLoadMore = canLoadMore;
     }
 
     public static int getPastVisibleItems(CategoryActivity activity) {
