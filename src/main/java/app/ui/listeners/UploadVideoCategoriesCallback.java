@@ -78,7 +78,7 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
         }
 
         // Loading indicators are cleared after both success and error replies.
-        UploadVideoActivity.hideLoading(activity);
+        UploadVideoActivity.loadLanguages(activity);
         UploadVideoActivity.getProgressDialog(activity).dismiss();
 
     }
@@ -88,7 +88,7 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
 
         // Network or conversion failure: indicators are cleared first. The snackbar's retry goes
         // to UploadFailureActionClickListener instead.
-        UploadVideoActivity.hideLoading(activity);
+        UploadVideoActivity.loadLanguages(activity);
         UploadVideoActivity.getProgressDialog(activity).dismiss();
 
         Snackbar snackbar = Snackbar.make(UploadVideoActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);

@@ -127,7 +127,7 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
         }
     }
 
-    //loading categories from the server; the languages follow (hideLoading)
+    //loading categories from the server; the languages follow (loadLanguages)
     public final void loadCategories() {
         progressDialog = ProgressDialog.show(this, null, getResources().getString(R.string.operation_progress), true);
         ApiClient.getClient().create(apiRest.class).categoriesImageAll().enqueue(new UploadVideoCategoriesCallback(this));
@@ -139,7 +139,7 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
     }
 
     // called once the category reply is in, whatever it was: loads the languages
-    public static void hideLoading(UploadVideoActivity activity) {
+    public static void loadLanguages(UploadVideoActivity activity) {
         ApiClient.getClient().create(apiRest.class).languageAll().enqueue(new UploadLanguagesCallback2(activity));
     }
 
