@@ -21,7 +21,7 @@ import app.util.AppUtils;
 
 /**
  * Fills the upload screen's selectable category list. An unsuccessful response or a network
- * failure shows an indefinite retry snackbar. refresh runs on every outcome.
+ * failure shows an indefinite retry snackbar. loadLanguages runs on every outcome.
  */
 public class UploadGifCategoryCallback implements Callback<List<Category>> {
 
@@ -70,7 +70,7 @@ public class UploadGifCategoryCallback implements Callback<List<Category>> {
             snackbar1.show();
         }
         // Runs after both successful and unsuccessful responses.
-        UploadGifActivity.refresh(activity);
+        UploadGifActivity.loadLanguages(activity);
     }
 
     @Override
@@ -85,6 +85,6 @@ public class UploadGifCategoryCallback implements Callback<List<Category>> {
         TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar1.show();
-        UploadGifActivity.refresh(activity);
+        UploadGifActivity.loadLanguages(activity);
     }
 }

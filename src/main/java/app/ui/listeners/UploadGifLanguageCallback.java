@@ -19,7 +19,7 @@ import retrofit2.Response;
 import app.status.adapter.LanguageAdapter2;
 
 /**
- * Fills the upload screen's language list. Unlike the category callback, it does not call refresh
+ * Fills the upload screen's language list. Unlike the category callback, it never calls loadLanguages
  * itself; only its retry actions do.
  */
 public class UploadGifLanguageCallback implements Callback<List<Language>> {

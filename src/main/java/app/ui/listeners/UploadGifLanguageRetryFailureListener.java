@@ -5,7 +5,7 @@ import android.view.View;
 import com.draravex.video.status.downloader.ui.activities.UploadGifActivity;
 
 /**
- * Retry action for a failed language request. It calls refresh on the owner's activity.
+ * Retry action for a failed language request. It calls loadLanguages on the owner's activity.
  */
 public class UploadGifLanguageRetryFailureListener implements View.OnClickListener{
 
@@ -17,6 +17,6 @@ public class UploadGifLanguageRetryFailureListener implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        UploadGifActivity.refresh(owner.activity);
+        UploadGifActivity.loadLanguages(owner.activity);
     }
 }

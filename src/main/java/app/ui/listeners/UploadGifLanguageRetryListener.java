@@ -5,8 +5,8 @@ import android.view.View;
 import com.draravex.video.status.downloader.ui.activities.UploadGifActivity;
 
 /**
- * Retry action for an unsuccessful language response. It calls refresh rather than reloading
- * languages directly.
+ * Retry action for an unsuccessful language response. It calls loadLanguages, which asks for the
+ * languages again.
  */
 public class UploadGifLanguageRetryListener implements View.OnClickListener{
 
@@ -18,6 +18,6 @@ public class UploadGifLanguageRetryListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        UploadGifActivity.refresh(owner.activity);
+        UploadGifActivity.loadLanguages(owner.activity);
     }
 }

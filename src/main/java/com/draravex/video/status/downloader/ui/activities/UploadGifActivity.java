@@ -119,14 +119,14 @@ public class UploadGifActivity extends AppCompatActivity implements ProgressRequ
         }
     }
 
-    //loading categories from the server; the languages follow (refresh)
+    //loading categories from the server; the languages follow (loadLanguages)
     public static void loadCategories(UploadGifActivity activity) {
         activity.progressDialog = ProgressDialog.show(activity, null, activity.getResources().getString(R.string.operation_progress), true);
         ApiClient.getClient().create(apiRest.class).categoriesImageAll().enqueue(new UploadGifCategoryCallback(activity));
     }
 
     //loading languages from the server
-    public static void refresh(UploadGifActivity activity) {
+    public static void loadLanguages(UploadGifActivity activity) {
         ApiClient.getClient().create(apiRest.class).languageAll().enqueue(new UploadGifLanguageCallback(activity));
     }
 
