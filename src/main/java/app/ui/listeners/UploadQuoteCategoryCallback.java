@@ -37,15 +37,15 @@ public class UploadQuoteCategoryCallback implements Callback<List<Category>> {
                 UploadQuoteActivity.getCategoryLayout(activity).setVisibility(View.VISIBLE);
             }
         }
-        // Dismissal and onLoadFinished run on success, on HTTP error and on failure alike, so the
+        // Dismissal and loadLanguages run on success, on HTTP error and on failure alike, so the
         // dialog never stays up.
         UploadQuoteActivity.getProgressDialog(activity).dismiss();
-        UploadQuoteActivity.onLoadFinished(activity);
+        UploadQuoteActivity.loadLanguages(activity);
     }
 
     @Override
     public void onFailure(Call<List<Category>> call, Throwable t) {
         UploadQuoteActivity.getProgressDialog(activity).dismiss();
-        UploadQuoteActivity.onLoadFinished(activity);
+        UploadQuoteActivity.loadLanguages(activity);
     }
 }

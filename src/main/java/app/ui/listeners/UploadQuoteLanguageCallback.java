@@ -44,7 +44,7 @@ public class UploadQuoteLanguageCallback implements Callback<List<Language>> {
                 UploadQuoteActivity.getLanguageLayout(activity).setVisibility(View.VISIBLE);
             }
         }
-        // Unlike the category callback, this does not call onLoadFinished; it only dismisses the
+        // Unlike the category callback, this does not call loadLanguages; it only dismisses the
         // dialog.
         UploadQuoteActivity.getProgressDialog(activity).dismiss();
     }

@@ -89,7 +89,7 @@ public class UploadQuoteActivity extends AppCompatActivity implements CategorySe
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        //loading categories from the server; the languages follow (onLoadFinished)
+        //loading categories from the server; the languages follow (loadLanguages)
         progressDialog = ProgressDialog.show(this, null, getResources().getString(R.string.operation_progress), true);
         ApiClient.getClient().create(apiRest.class).categoriesImageAll().enqueue(new UploadQuoteCategoryCallback(this));
     }
@@ -104,7 +104,7 @@ public class UploadQuoteActivity extends AppCompatActivity implements CategorySe
     }
 
     //loading languages from the server, once the category reply is in
-    public static void onLoadFinished(UploadQuoteActivity activity) {
+    public static void loadLanguages(UploadQuoteActivity activity) {
         ApiClient.getClient().create(apiRest.class).languageAll().enqueue(new UploadQuoteLanguageCallback(activity));
     }
 
