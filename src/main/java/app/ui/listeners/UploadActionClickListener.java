@@ -17,6 +17,6 @@ public class UploadActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UploadVideoActivity.upload(this.holder.activity);
+        UploadVideoActivity.loadCategories(this.holder.activity);
     }
 }

@@ -134,7 +134,7 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
     }
 
     // retry action of a category reply that was not successful: loads the categories again
-    public static void upload(UploadVideoActivity activity) {
+    public static void loadCategories(UploadVideoActivity activity) {
         activity.loadCategories();
     }
 
