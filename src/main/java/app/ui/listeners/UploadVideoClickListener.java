@@ -15,6 +15,6 @@ public class UploadVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Choosing a video is delegated to the activity; this listener keeps no state.
-        UploadVideoActivity.openVideoPicker(activity);
+        UploadVideoActivity.pickVideo(activity);
     }
 }

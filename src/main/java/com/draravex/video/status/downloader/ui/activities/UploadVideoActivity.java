@@ -152,7 +152,7 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
     }
 
     // without storage access this only asks for it; the next tap opens the picker
-    public static void openVideoPicker(UploadVideoActivity activity) {
+    public static void pickVideo(UploadVideoActivity activity) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         } else {
