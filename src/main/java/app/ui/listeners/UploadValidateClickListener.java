@@ -29,7 +29,7 @@ public class UploadValidateClickListener implements View.OnClickListener {
             AppUtils.showToast(this.activity, R.string.image_upload_error, this.activity, 0);
         } else {
             // Reached only when the title is long enough and an image is selected.
-            UploadVideoActivity.openImagePicker(this.activity, 3001);
+            UploadVideoActivity.checkPermissionAndUpload(this.activity, 3001);
         }
     }
 }

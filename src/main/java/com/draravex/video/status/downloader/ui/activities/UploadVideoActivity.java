@@ -176,7 +176,7 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
 
     // the last step of UploadValidateClickListener: the upload goes on once storage access is
     // there (asked for under requestCode, 3001)
-    public static void openImagePicker(UploadVideoActivity activity, int requestCode) {
+    public static void checkPermissionAndUpload(UploadVideoActivity activity, int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             activity.uploadVideo();
         } else {
