@@ -24,7 +24,7 @@ public class UploadGifSubmitListener implements View.OnClickListener {
             AppUtils.showToast(activity, R.string.image_upload_error, activity, 0);
         }else {
             // Both checks passed. The upload continues only when request code 3001 is handled.
-            activity.requestPermission(3001);
+            activity.checkPermissionAndUpload(3001);
         }
     }
 }

@@ -162,7 +162,7 @@ public class UploadGifActivity extends AppCompatActivity implements ProgressRequ
     }
 
     // the upload goes on once storage access is there (request code 3001)
-    public void requestPermission(int requestCode) {
+    public void checkPermissionAndUpload(int requestCode) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             uploadGif();
         } else {
