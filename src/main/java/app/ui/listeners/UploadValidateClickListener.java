@@ -25,7 +25,7 @@ public class UploadValidateClickListener implements View.OnClickListener {
         // minimum.
         if (UploadVideoActivity.getTitleInput(this.activity).getText().toString().trim().length() < 3) {
             AppUtils.showToast(this.activity, R.string.edit_text_upload_title_error, this.activity, 0);
-        } else if (UploadVideoActivity.getSelectedImage(this.activity) == null) {
+        } else if (UploadVideoActivity.getVideoPath(this.activity) == null) {
             AppUtils.showToast(this.activity, R.string.image_upload_error, this.activity, 0);
         } else {
             // Reached only when the title is long enough and an image is selected.

@@ -317,7 +317,7 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
     }
 
     // the picked video's copy, null until one is picked
-    public static String getSelectedImage(UploadVideoActivity activity) {
+    public static String getVideoPath(UploadVideoActivity activity) {
         return activity.videoPath;
     }
 }
