@@ -20,7 +20,7 @@ public class UploadGifSubmitListener implements View.OnClickListener {
         // The title needs at least 3 characters after trimming, e.g. "  ab " fails.
         if (UploadGifActivity.getTitleInput(activity).getText().toString().trim().length() < 3) {
             AppUtils.showToast(activity, R.string.edit_text_upload_title_error, activity, 0);
-        }else if (UploadGifActivity.getSelectedImage(activity) == null)  {
+        }else if (UploadGifActivity.getGifPath(activity) == null)  {
             AppUtils.showToast(activity, R.string.image_upload_error, activity, 0);
         }else {
             // Both checks passed. The upload continues only when request code 3001 is handled.

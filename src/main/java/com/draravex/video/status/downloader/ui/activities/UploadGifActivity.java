@@ -281,7 +281,7 @@ public class UploadGifActivity extends AppCompatActivity implements ProgressRequ
     }
 
     // the picked GIF's copy, null until one is picked
-    public static String getSelectedImage(UploadGifActivity activity) {
+    public static String getGifPath(UploadGifActivity activity) {
         return activity.gifPath;
     }
 }
