@@ -62,7 +62,7 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
 
             // Non-2xx reply: an indefinite snackbar offers a retry through
             // UploadActionClickListener.
-            Snackbar snackbar = Snackbar.make(UploadVideoActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
+            Snackbar snackbar = Snackbar.make(UploadVideoActivity.getUploadLayout(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
 
             snackbar.setAction(activity.getResources().getString(R.string.retry), new UploadActionClickListener(this));
             snackbar.setActionTextColor(Color.RED);
@@ -91,7 +91,7 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
         UploadVideoActivity.loadLanguages(activity);
         UploadVideoActivity.getProgressDialog(activity).dismiss();
 
-        Snackbar snackbar = Snackbar.make(UploadVideoActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
+        Snackbar snackbar = Snackbar.make(UploadVideoActivity.getUploadLayout(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
 
         snackbar.setAction(activity.getResources().getString(R.string.retry), new EmptyClickListener(this));
         snackbar.setActionTextColor(Color.RED);

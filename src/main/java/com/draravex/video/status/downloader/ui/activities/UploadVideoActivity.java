@@ -308,7 +308,7 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
         return activity.progressDialog;
     }
 
-    public static View getRootView(UploadVideoActivity activity) {
+    public static View getUploadLayout(UploadVideoActivity activity) {
         return activity.uploadLayout;
     }
 
