@@ -59,7 +59,7 @@ public class UploadGifCategoryCallback implements Callback<List<Category>> {
             // The progress dialog is dismissed only on the error paths of this callback.
             UploadGifActivity.getProgressDialog(activity).dismiss();
             Snackbar snackbar1 = Snackbar
-                    .make(UploadGifActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
+                    .make(UploadGifActivity.getUploadLayout(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
             snackbar1.setAction(activity.getResources().getString(R.string.retry), new UploadGifCategoryRetryListener(this));
             snackbar1.setActionTextColor(Color.RED);
             View sbView = snackbar1.getView();
@@ -78,7 +78,7 @@ public class UploadGifCategoryCallback implements Callback<List<Category>> {
         // On a network failure the same retry snackbar appears, but with its own retry listener.
         UploadGifActivity.getProgressDialog(activity).dismiss();
         Snackbar snackbar1 = Snackbar
-                .make(UploadGifActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
+                .make(UploadGifActivity.getUploadLayout(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
         snackbar1.setAction(activity.getResources().getString(R.string.retry), new UploadGifCategoryRetryFailureListener(this));
         snackbar1.setActionTextColor(Color.RED);
         View sbView = snackbar1.getView();

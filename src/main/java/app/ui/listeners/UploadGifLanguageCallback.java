@@ -64,7 +64,7 @@ public class UploadGifLanguageCallback implements Callback<List<Language>> {
         } else {
             UploadGifActivity.getProgressDialog(activity).dismiss();
             Snackbar snackbar1 = Snackbar
-                    .make(UploadGifActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
+                    .make(UploadGifActivity.getUploadLayout(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
             snackbar1.setAction(activity.getResources().getString(R.string.retry), new UploadGifLanguageRetryListener(this));
             snackbar1.setActionTextColor(Color.RED);
             View sbView = snackbar1.getView();
@@ -81,7 +81,7 @@ public class UploadGifLanguageCallback implements Callback<List<Language>> {
         // On a network failure the same retry snackbar appears, but with its own retry listener.
         UploadGifActivity.getProgressDialog(activity).dismiss();
         Snackbar snackbar1 = Snackbar
-                .make(UploadGifActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
+                .make(UploadGifActivity.getUploadLayout(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
         snackbar1.setAction(activity.getResources().getString(R.string.retry), new UploadGifLanguageRetryFailureListener(this));
         snackbar1.setActionTextColor(Color.RED);
         View sbView = snackbar1.getView();

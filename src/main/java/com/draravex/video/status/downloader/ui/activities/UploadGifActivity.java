@@ -272,7 +272,7 @@ public class UploadGifActivity extends AppCompatActivity implements ProgressRequ
         return activity.progressDialog;
     }
 
-    public static View getRootView(UploadGifActivity activity) {
+    public static View getUploadLayout(UploadGifActivity activity) {
         return activity.uploadLayout;
     }
 
