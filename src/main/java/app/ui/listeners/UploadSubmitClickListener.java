@@ -20,7 +20,7 @@ public class UploadSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.getTitleEditText().getText().toString().trim().length() < 3) {
+        if (activity.getTitleInput().getText().toString().trim().length() < 3) {
             AppUtils.showToast(activity, R.string.edit_text_upload_title_error, activity, 0);
         } else if (activity.getImagePath() == null) {
             AppUtils.showToast(activity, R.string.image_upload_error, activity, 0);

@@ -407,7 +407,7 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         return imagePath;
     }
 
-    public EditText getTitleEditText() {
+    public EditText getTitleInput() {
         return titleEditText;
     }
 
