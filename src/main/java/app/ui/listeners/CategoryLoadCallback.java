@@ -60,7 +60,7 @@ public class CategoryLoadCallback implements Callback<List<Category>> {
             activity.getSelectedCategoryList().setLayoutManager(activity.getCategoryLayoutManager());
             // An empty list leaves the section hidden, even though the adapter is still attached.
             if (response.body().size()>0){
-                activity.getCategoriesLayout().setVisibility(View.VISIBLE);
+                activity.getCategoryLayout().setVisibility(View.VISIBLE);
             }
             // The progress dialog stays open on this path; the language callback closes it.
             activity.runLoadLanguages();

@@ -65,7 +65,7 @@ public class LanguageLoadCallback implements Callback<List<Language>> {
             // The threshold is greater than one because entry 0 is skipped, so a single returned
             // language shows no section.
             if (response.body().size() > 1){
-                activity.getLanguagesLayout().setVisibility(View.VISIBLE);
+                activity.getLanguageLayout().setVisibility(View.VISIBLE);
             }
         }else{
             // An unsuccessful HTTP status retries with the reload listener and a network failure

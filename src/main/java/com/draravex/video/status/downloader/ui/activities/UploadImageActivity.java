@@ -383,11 +383,11 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         return languageLayoutManager;
     }
 
-    public LinearLayout getCategoriesLayout() {
+    public LinearLayout getCategoryLayout() {
         return categoriesLayout;
     }
 
-    public LinearLayout getLanguagesLayout() {
+    public LinearLayout getLanguageLayout() {
         return languagesLayout;
     }
 
