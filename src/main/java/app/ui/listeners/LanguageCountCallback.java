@@ -24,7 +24,7 @@ public class LanguageCountCallback implements Callback<List<Language>> {
         // The language selector appears only when more than one language exists. With a single
         // language, or on failure, it stays hidden.
         if (response.isSuccessful() && response.body().size()>1) {
-            UploadGifActivity.getLanguagesLayout(activity).setVisibility(View.VISIBLE);
+            UploadGifActivity.getLanguageLayout(activity).setVisibility(View.VISIBLE);
         }
     }
 

@@ -256,10 +256,6 @@ public class UploadGifActivity extends AppCompatActivity implements ProgressRequ
         return activity.languagesLayout;
     }
 
-    public static LinearLayout getLanguagesLayout(UploadGifActivity activity) {
-        return activity.languagesLayout;
-    }
-
     public static LinearLayoutManager getLanguageLayoutManager(UploadGifActivity activity) {
         return activity.languageLayoutManager;
     }
