@@ -55,9 +55,9 @@ public class CategoryLoadCallback implements Callback<List<Category>> {
             // must pass the body size or the loop never ends.
             for(int i=0;i<response.body().size();i=AppUtils.advance(response.body(), i, activity.getSelectedCategories(), i, 1));
             activity.setCategoryAdapter(new SelectableCategoryAdapter(activity,activity.getSelectedCategories(),true, activity));
-            activity.getSelectedCategoryList().setHasFixedSize(true);
-            activity.getSelectedCategoryList().setAdapter(activity.getCategoryAdapter());
-            activity.getSelectedCategoryList().setLayoutManager(activity.getCategoryLayoutManager());
+            activity.getCategoryRecyclerView().setHasFixedSize(true);
+            activity.getCategoryRecyclerView().setAdapter(activity.getCategoryAdapter());
+            activity.getCategoryRecyclerView().setLayoutManager(activity.getCategoryLayoutManager());
             // An empty list leaves the section hidden, even though the adapter is still attached.
             if (response.body().size()>0){
                 activity.getCategoryLayout().setVisibility(View.VISIBLE);

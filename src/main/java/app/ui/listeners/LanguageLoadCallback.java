@@ -59,9 +59,9 @@ public class LanguageLoadCallback implements Callback<List<Language>> {
             // Closes the dialog that the category callback leaves open on success.
             activity.getProgressDialog().dismiss();
             activity.setLanguageAdapter(new LanguageAdapter2(activity, activity.getSelectedLanguages(), true, activity));
-            activity.getSelectedLanguageList().setHasFixedSize(true);
-            activity.getSelectedLanguageList().setAdapter(activity.getLanguageAdapter());
-            activity.getSelectedLanguageList().setLayoutManager(activity.getLanguageLayoutManager());
+            activity.getLanguageRecyclerView().setHasFixedSize(true);
+            activity.getLanguageRecyclerView().setAdapter(activity.getLanguageAdapter());
+            activity.getLanguageRecyclerView().setLayoutManager(activity.getLanguageLayoutManager());
             // The threshold is greater than one because entry 0 is skipped, so a single returned
             // language shows no section.
             if (response.body().size() > 1){

@@ -75,8 +75,8 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
     private ProgressDialog uploadDialog;
     private ArrayList<Category> selectedCategories = new ArrayList<>();
     private List<Language> selectedLanguages = new ArrayList<>();
-    private RecyclerView selectedCategoryList;
-    private RecyclerView selectedLanguageList;
+    private RecyclerView categoryRecyclerView;
+    private RecyclerView languageRecyclerView;
     private LanguageAdapter2 languageAdapter;
     private LinearLayoutManager categoryLayoutManager;
     private LinearLayoutManager languageLayoutManager;
@@ -118,8 +118,8 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         categoryLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         languageLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 
-        selectedCategoryList = (RecyclerView) findViewById(R.id.recycle_view_selected_category);
-        selectedLanguageList = (RecyclerView) findViewById(R.id.recycle_view_selected_language);
+        categoryRecyclerView = (RecyclerView) findViewById(R.id.recycle_view_selected_category);
+        languageRecyclerView = (RecyclerView) findViewById(R.id.recycle_view_selected_language);
 
         loadCategories();
         selectLayout.setOnClickListener(new UploadImageClickListener(this));
@@ -363,8 +363,8 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         return selectedCategories;
     }
 
-    public RecyclerView getSelectedCategoryList() {
-        return selectedCategoryList;
+    public RecyclerView getCategoryRecyclerView() {
+        return categoryRecyclerView;
     }
 
     public LinearLayoutManager getCategoryLayoutManager() {
@@ -375,8 +375,8 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         return selectedLanguages;
     }
 
-    public RecyclerView getSelectedLanguageList() {
-        return selectedLanguageList;
+    public RecyclerView getLanguageRecyclerView() {
+        return languageRecyclerView;
     }
 
     public LinearLayoutManager getLanguageLayoutManager() {
