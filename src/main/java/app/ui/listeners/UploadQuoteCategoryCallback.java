@@ -30,9 +30,9 @@ public class UploadQuoteCategoryCallback implements Callback<List<Category>> {
                 UploadQuoteActivity.getCategories(activity).add(response.body().get(i));
             }
             UploadQuoteActivity.setCategoryAdapter(activity, new SelectableCategoryAdapter(activity, UploadQuoteActivity.getCategories(activity),true, activity));
-            UploadQuoteActivity.getCategoryRecycler(activity).setHasFixedSize(true);
-            UploadQuoteActivity.getCategoryRecycler(activity).setAdapter(UploadQuoteActivity.getCategoryAdapter(activity));
-            UploadQuoteActivity.getCategoryRecycler(activity).setLayoutManager(UploadQuoteActivity.getCategoryLayoutManager(activity));
+            UploadQuoteActivity.getCategoryRecyclerView(activity).setHasFixedSize(true);
+            UploadQuoteActivity.getCategoryRecyclerView(activity).setAdapter(UploadQuoteActivity.getCategoryAdapter(activity));
+            UploadQuoteActivity.getCategoryRecyclerView(activity).setLayoutManager(UploadQuoteActivity.getCategoryLayoutManager(activity));
             if (response.body().size() > 0) {
                 UploadQuoteActivity.getCategoryLayout(activity).setVisibility(View.VISIBLE);
             }

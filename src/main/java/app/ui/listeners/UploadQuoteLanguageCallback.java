@@ -35,9 +35,9 @@ public class UploadQuoteLanguageCallback implements Callback<List<Language>> {
                 }
             }
             UploadQuoteActivity.setLanguageAdapter(activity, new LanguageAdapter2(activity, UploadQuoteActivity.getLanguages(activity),true, activity));
-            UploadQuoteActivity.getLanguageRecycler(activity).setHasFixedSize(true);
-            UploadQuoteActivity.getLanguageRecycler(activity).setAdapter(UploadQuoteActivity.getLanguageAdapter(activity));
-            UploadQuoteActivity.getLanguageRecycler(activity).setLayoutManager(UploadQuoteActivity.getLanguageLayoutManager(activity));
+            UploadQuoteActivity.getLanguageRecyclerView(activity).setHasFixedSize(true);
+            UploadQuoteActivity.getLanguageRecyclerView(activity).setAdapter(UploadQuoteActivity.getLanguageAdapter(activity));
+            UploadQuoteActivity.getLanguageRecyclerView(activity).setLayoutManager(UploadQuoteActivity.getLanguageLayoutManager(activity));
             // The section therefore shows only when more than one language arrives; a body of 1
             // leaves it hidden.
             if (response.body().size() > 1) {

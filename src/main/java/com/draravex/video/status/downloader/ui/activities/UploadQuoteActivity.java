@@ -54,7 +54,7 @@ public class UploadQuoteActivity extends AppCompatActivity implements CategorySe
     private List<Category> categories = new ArrayList<>();
     private List<Language> languages = new ArrayList<>();
     private LinearLayout categoriesLayout, languagesLayout, detailsLayout;
-    private RecyclerView categoryRecycler, languageRecycler;
+    private RecyclerView categoryRecyclerView, languageRecyclerView;
     private LinearLayoutManager categoryLayoutManager, languageLayoutManager;
     private EditText quoteInput;
     private TextView previewText;
@@ -68,8 +68,8 @@ public class UploadQuoteActivity extends AppCompatActivity implements CategorySe
         categoriesLayout = findViewById(R.id.linear_layout_categories);
         languagesLayout = findViewById(R.id.linear_layout_langauges);
         detailsLayout = findViewById(R.id.linear_layout_details);
-        categoryRecycler = findViewById(R.id.recycle_view_selected_category);
-        languageRecycler = findViewById(R.id.recycle_view_selected_language);
+        categoryRecyclerView = findViewById(R.id.recycle_view_selected_category);
+        languageRecyclerView = findViewById(R.id.recycle_view_selected_language);
         categoryLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         languageLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         quoteInput = findViewById(R.id.edit_text_quote);
@@ -177,8 +177,8 @@ public class UploadQuoteActivity extends AppCompatActivity implements CategorySe
         return activity.categoryLayoutManager;
     }
 
-    public static RecyclerView getCategoryRecycler(UploadQuoteActivity activity) {
-        return activity.categoryRecycler;
+    public static RecyclerView getCategoryRecyclerView(UploadQuoteActivity activity) {
+        return activity.categoryRecyclerView;
     }
 
     public static List<Language> getLanguages(UploadQuoteActivity activity) {
@@ -201,8 +201,8 @@ public class UploadQuoteActivity extends AppCompatActivity implements CategorySe
         return activity.languageLayoutManager;
     }
 
-    public static RecyclerView getLanguageRecycler(UploadQuoteActivity activity) {
-        return activity.languageRecycler;
+    public static RecyclerView getLanguageRecyclerView(UploadQuoteActivity activity) {
+        return activity.languageRecyclerView;
     }
 
     public static ProgressDialog getProgressDialog(UploadQuoteActivity activity) {
