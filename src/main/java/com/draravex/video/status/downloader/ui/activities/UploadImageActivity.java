@@ -302,27 +302,27 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
             String title = titleEditText.getText().toString().trim();
             String description = descriptionEditText.getText().toString().trim();
 
-            String colors = "";
+            String languageIds = "";
 
             // Each selected language id is appended through AppUtils.builderOf with "_". With
             // nothing selected the loop never runs and an empty string is sent.
             for (int i = 0; i < languageAdapter.getSelectedLanguages().size(); i++) {
-                colors = AppUtils.builderOf(colors, "_").append(languageAdapter.getSelectedLanguages().get(i).getId()).toString();
+                languageIds = AppUtils.builderOf(languageIds, "_").append(languageAdapter.getSelectedLanguages().get(i).getId()).toString();
             }
 
-            Log.v("colors", colors);
+            Log.v("colors", languageIds);
 
-            String categories = "";
+            String categoryIds = "";
 
-            // Same joining for category ids; no selection leaves categories as "".
+            // Same joining for category ids; no selection leaves categoryIds as "".
             for (int i = 0; i < categoryAdapter.getSelectedCategories().size(); i++) {
-                categories = AppUtils.builderOf(categories, "_").append(categoryAdapter.getSelectedCategories().get(i).getId()).toString();
+                categoryIds = AppUtils.builderOf(categoryIds, "_").append(categoryAdapter.getSelectedCategories().get(i).getId()).toString();
             }
 
-            Log.v("categories", categories);
+            Log.v("categories", categoryIds);
 
 
-            service.uploadImage(filePart, userID, userToken, title, description, colors, categories)
+            service.uploadImage(filePart, userID, userToken, title, description, languageIds, categoryIds)
                     .enqueue(new UploadResponseCallback(this));
         }
     }
