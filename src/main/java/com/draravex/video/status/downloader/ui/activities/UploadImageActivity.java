@@ -63,8 +63,6 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
     private static final int UCROP_REQUEST_CODE = 69;
     private SelectableCategoryAdapter categoryAdapter;
     private ProgressDialog progressDialog;
-    protected ArrayList<Category> categories = new ArrayList<>();
-    private List<Language> languages = new ArrayList<>();
     private LinearLayout categoriesLayout, languagesLayout;
     private EditText titleEditText, descriptionEditText;
     private RelativeLayout uploadLayout;
