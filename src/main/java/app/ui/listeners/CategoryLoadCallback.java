@@ -50,11 +50,11 @@ public class CategoryLoadCallback implements Callback<List<Category>> {
     @Override
     public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
         if(response.isSuccessful()) {
-            activity.getSelectedCategories().clear();
+            activity.getCategories().clear();
             // The loop body is empty. i moves only by what AppUtils.advance returns, so that value
             // must pass the body size or the loop never ends.
-            for(int i=0;i<response.body().size();i=AppUtils.advance(response.body(), i, activity.getSelectedCategories(), i, 1));
-            activity.setCategoryAdapter(new SelectableCategoryAdapter(activity,activity.getSelectedCategories(),true, activity));
+            for(int i=0;i<response.body().size();i=AppUtils.advance(response.body(), i, activity.getCategories(), i, 1));
+            activity.setCategoryAdapter(new SelectableCategoryAdapter(activity,activity.getCategories(),true, activity));
             activity.getCategoryRecyclerView().setHasFixedSize(true);
             activity.getCategoryRecyclerView().setAdapter(activity.getCategoryAdapter());
             activity.getCategoryRecyclerView().setLayoutManager(activity.getCategoryLayoutManager());

@@ -47,18 +47,18 @@ public class LanguageLoadCallback implements Callback<List<Language>> {
     public void onResponse(Call<List<Language>> call, Response<List<Language>> response) {
         if(response.isSuccessful()) {
             List<String> items = new ArrayList<>();
-            activity.getSelectedLanguages().clear();
+            activity.getLanguages().clear();
             for(int i=0;i<response.body().size();i++){
                 // The first entry returned is always skipped: five languages returned give four
                 // selectable ones.
                 if(i!=0){
-                 activity.getSelectedLanguages().add(response.body().get(i));
+                 activity.getLanguages().add(response.body().get(i));
                     items.add(response.body().get(i).getLanguage());
                 }
             }
             // Closes the dialog that the category callback leaves open on success.
             activity.getProgressDialog().dismiss();
-            activity.setLanguageAdapter(new LanguageAdapter2(activity, activity.getSelectedLanguages(), true, activity));
+            activity.setLanguageAdapter(new LanguageAdapter2(activity, activity.getLanguages(), true, activity));
             activity.getLanguageRecyclerView().setHasFixedSize(true);
             activity.getLanguageRecyclerView().setAdapter(activity.getLanguageAdapter());
             activity.getLanguageRecyclerView().setLayoutManager(activity.getLanguageLayoutManager());

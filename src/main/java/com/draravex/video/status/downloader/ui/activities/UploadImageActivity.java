@@ -71,8 +71,8 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
     private FloatingActionButton uploadButton;
     private String imagePath;
     private ProgressDialog uploadDialog;
-    private ArrayList<Category> selectedCategories = new ArrayList<>();
-    private List<Language> selectedLanguages = new ArrayList<>();
+    private ArrayList<Category> categories = new ArrayList<>();
+    private List<Language> languages = new ArrayList<>();
     private RecyclerView categoryRecyclerView;
     private RecyclerView languageRecyclerView;
     private LanguageAdapter2 languageAdapter;
@@ -357,8 +357,8 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         return languageAdapter;
     }
 
-    public ArrayList<Category> getSelectedCategories() {
-        return selectedCategories;
+    public ArrayList<Category> getCategories() {
+        return categories;
     }
 
     public RecyclerView getCategoryRecyclerView() {
@@ -369,8 +369,8 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         return categoryLayoutManager;
     }
 
-    public List<Language> getSelectedLanguages() {
-        return selectedLanguages;
+    public List<Language> getLanguages() {
+        return languages;
     }
 
     public RecyclerView getLanguageRecyclerView() {
