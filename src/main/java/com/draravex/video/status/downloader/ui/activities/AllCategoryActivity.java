@@ -52,8 +52,6 @@ public class AllCategoryActivity extends AppCompatActivity {
 
 
     public AllCategoryActivity() {
-        Integer.valueOf(0);
-        Boolean.valueOf(false);
         // Created here so the list exists before initViews hands it to the adapter; the static
         // getters return this same instance.
         categories = new ArrayList<>();

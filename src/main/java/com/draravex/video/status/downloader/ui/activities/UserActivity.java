@@ -103,12 +103,6 @@ public class UserActivity extends AppCompatActivity {
 
     public int userId;
 
-    public UserActivity() {
-        new ArrayList<>();
-        Integer.valueOf(0);
-        Boolean.valueOf(false);
-    }
-
     /**
      * Formats a count in compact form, e.g. 1500 becomes "1.5k".
      */
