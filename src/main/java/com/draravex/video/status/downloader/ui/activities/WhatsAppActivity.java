@@ -90,7 +90,6 @@ public class WhatsAppActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        ViewPager viewPager = this.viewPager;
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         // Each onCreate replaces the shared static instance with a new fragment.
         WhatsappImagesFragment.instance = new WhatsappImagesFragment();
