@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
         if (!activity.prefs.getString("first_slide_set").equals("true")) {
             activity.prefs.putString("first_slide_set", "true");
             activity.startActivity(new Intent(activity, SlideActivity.class));
-        } else if (Build.VERSION.SDK_INT >= 23
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             activity.startActivity(new Intent(activity, PermissionActivity.class));
