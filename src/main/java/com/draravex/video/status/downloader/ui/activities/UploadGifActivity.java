@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -181,12 +182,12 @@ public class UploadGifActivity extends AppCompatActivity implements ProgressRequ
     private void uploadGif() {
         // Without categories and languages (their load failed) there is nothing to pick them from.
         if (categoryAdapter == null || languageAdapter == null) {
-            AppUtils.showToast(this, R.string.no_connexion, this, 0);
+            AppUtils.showToast(this, R.string.no_connexion, this, Toast.LENGTH_SHORT);
             return;
         }
         File file = new File(gifPath);
         if (file.length() / 1024 / 1024 > 20) {
-            AppUtils.showMessage(this, R.string.max_file_size_allowed_msg, getApplicationContext(), 1);
+            AppUtils.showMessage(this, R.string.max_file_size_allowed_msg, getApplicationContext(), Toast.LENGTH_LONG);
             return;
         }
         progressDialog = new ProgressDialog(this);

@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -270,7 +271,7 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
     public void uploadImage(int typeUpload) {
         // Without categories and languages (their load failed) there is nothing to pick them from.
         if (categoryAdapter == null || languageAdapter == null) {
-            AppUtils.showToast(this, R.string.no_connexion, this, 0);
+            AppUtils.showToast(this, R.string.no_connexion, this, Toast.LENGTH_SHORT);
             return;
         }
         File file = new File(imagePath);
@@ -278,7 +279,7 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         // Integer division truncates to whole MiB, so only files of 21 MiB or more are rejected;
         // 21,500,000 bytes gives 20,996 KiB, then 20 MiB, and passes.
         if (Integer.parseInt(String.valueOf(file.length() / 1024 / 1024)) > 20) {
-            AppUtils.showMessage(this, R.string.max_file_size_allowed_msg, getApplicationContext(), 1);
+            AppUtils.showMessage(this, R.string.max_file_size_allowed_msg, getApplicationContext(), Toast.LENGTH_LONG);
             uploadDialog.dismiss();
             uploadDialog.cancel();
         } else {

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -133,12 +134,12 @@ public class UploadQuoteActivity extends AppCompatActivity implements CategorySe
     public static void uploadQuote(UploadQuoteActivity activity) {
         String quote = activity.quoteInput.getText().toString().trim();
         if (quote.length() < 3) {
-            AppUtils.showToast(activity, R.string.quote_text_error, activity, 0);
+            AppUtils.showToast(activity, R.string.quote_text_error, activity, Toast.LENGTH_SHORT);
             return;
         }
         // Without categories and languages (their load failed) there is nothing to pick them from.
         if (activity.categoryAdapter == null || activity.languageAdapter == null) {
-            AppUtils.showToast(activity, R.string.no_connexion, activity, 0);
+            AppUtils.showToast(activity, R.string.no_connexion, activity, Toast.LENGTH_SHORT);
             return;
         }
         activity.detailsLayout.setVisibility(View.GONE);
