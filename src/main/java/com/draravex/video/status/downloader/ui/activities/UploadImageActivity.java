@@ -61,7 +61,7 @@ import retrofit2.Call;
  * categories and languages, and uploading it with a progress dialog.
  */
 public class UploadImageActivity extends AppCompatActivity implements ProgressRequestBody.ProgressListener, CategorySelectHolder.CategorySelectListener, LanguageHolder.LanguageSelectListener {
-    private static final int UCROP_REQUEST_CODE = 69;
+    private static final int UCROP_REQUEST_CODE = UCrop.REQUEST_CROP;
     private SelectableCategoryAdapter categoryAdapter;
     private ProgressDialog progressDialog;
     private LinearLayout categoriesLayout, languagesLayout;
