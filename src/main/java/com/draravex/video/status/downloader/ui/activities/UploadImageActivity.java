@@ -112,8 +112,6 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
-        LinearLayoutManager layoutManager
-                = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         categoryLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         languageLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 
@@ -238,7 +236,6 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
             if (imageReturnedIntent != null) {
                 Uri resultUri = UCrop.getOutput(imageReturnedIntent);
                 imagePath = resultUri.getPath();
-                File destinationFile = new File(imagePath);
             }
         } else if (resultCode == RESULT_OK) {
             ToastHelper.show(this, getResources().getString(R.string.select_another_image_msg));
