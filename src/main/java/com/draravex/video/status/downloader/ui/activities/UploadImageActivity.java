@@ -287,12 +287,11 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
             final apiRest service = ApiClient.getClient()
                     .create(apiRest.class);
 
-            File file1 = new File(imagePath);
             // The body reports send progress back through onProgress on this activity.
-            ProgressRequestBody fileBody = new ProgressRequestBody(file1, this);
+            ProgressRequestBody fileBody = new ProgressRequestBody(file, this);
             // The part name "uploaded_file" is the form field the upload endpoint receives the
             // image under.
-            MultipartBody.Part filePart = MultipartBody.Part.createFormData("uploaded_file", file1.getName(), fileBody);
+            MultipartBody.Part filePart = MultipartBody.Part.createFormData("uploaded_file", file.getName(), fileBody);
             String userID = appPreferences.getString("ID_USER");
             String userToken = appPreferences.getString("TOKEN_USER");
             String title = titleEditText.getText().toString().trim();
