@@ -33,7 +33,7 @@ public class CategoryListCallback implements Callback<List<Status>> {
 
         // Setting visibility of different views
         CategoryActivity.getEmptyView(this.activity).setVisibility(View.GONE);
-        CategoryActivity.getContentView(this.activity).setVisibility(View.GONE);
+        CategoryActivity.getRecyclerView(this.activity).setVisibility(View.GONE);
         CategoryActivity.getErrorView(this.activity).setVisibility(View.VISIBLE);
         CategoryActivity.getSwipeRefresh(this.activity).setRefreshing(false);
     }
@@ -60,13 +60,13 @@ public class CategoryListCallback implements Callback<List<Status>> {
 
                     CategoryActivity.getStatuses(this.activity).add(response.body().get(i));
 
-                    // Same counting as the appended batches: the page goes up per item and wraps
-                    // to 0 at the limit, and the call below runs at each wrap.
-                    if (CategoryActivity.isPaginated(this.activity)) {
-                        CategoryActivity.setPage(this.activity, CategoryActivity.getPage(this.activity) + 1);
+                    // Same counting as the appended batches: the ad counter rises per item and wraps
+                    // to 0 at the interval, and the call below runs at each wrap.
+                    if (CategoryActivity.getAdsEnabled(this.activity)) {
+                        CategoryActivity.setAdCounter(this.activity, CategoryActivity.getAdCounter(this.activity) + 1);
 
-                        if (CategoryActivity.getPage(this.activity) == CategoryActivity.getPageLimit(this.activity)) {
-                            CategoryActivity.setPage(this.activity, 0);
+                        if (CategoryActivity.getAdCounter(this.activity) == CategoryActivity.getAdInterval(this.activity)) {
+                            CategoryActivity.setAdCounter(this.activity, 0);
 
                             AppUtils.addItem(6, CategoryActivity.getStatuses(this.activity));
                         }
@@ -76,25 +76,25 @@ public class CategoryListCallback implements Callback<List<Status>> {
                 // Notify adapter
                 CategoryActivity.getAdapter(this.activity).notifyDataSetChanged();
 
-                // The offset counts batches. Loading is set true so scrolling can request the next
+                // The page counts batches. canLoadMore is set true so scrolling can request the next
                 // batch.
-                CategoryActivity.setOffset(this.activity, CategoryActivity.getOffset(this.activity) + 1);
-                CategoryActivity.setLoading(this.activity, true);
+                CategoryActivity.setPage(this.activity, CategoryActivity.getPage(this.activity) + 1);
+                CategoryActivity.setCanLoadMore(this.activity, true);
 
                 // Setting visibility of different views
                 CategoryActivity.getEmptyView(this.activity).setVisibility(View.GONE);
-                CategoryActivity.getContentView(this.activity).setVisibility(View.VISIBLE);
+                CategoryActivity.getRecyclerView(this.activity).setVisibility(View.VISIBLE);
                 CategoryActivity.getErrorView(this.activity).setVisibility(View.GONE);
             } else {
                 // Setting visibility of different views
                 CategoryActivity.getEmptyView(this.activity).setVisibility(View.VISIBLE);
-                CategoryActivity.getContentView(this.activity).setVisibility(View.GONE);
+                CategoryActivity.getRecyclerView(this.activity).setVisibility(View.GONE);
                 CategoryActivity.getErrorView(this.activity).setVisibility(View.GONE);
             }
         } else {
             // Setting visibility of different views
             CategoryActivity.getEmptyView(this.activity).setVisibility(View.GONE);
-            CategoryActivity.getContentView(this.activity).setVisibility(View.GONE);
+            CategoryActivity.getRecyclerView(this.activity).setVisibility(View.GONE);
             CategoryActivity.getErrorView(this.activity).setVisibility(View.VISIBLE);
         }
     }

@@ -26,7 +26,7 @@ public class CategoryStatusCallback implements Callback<List<Status>> {
     }
 
     /**
-     * Only the progress view changes here. The offset and loading flag are left as they are.
+     * Only the progress view changes here. The page and canLoadMore flag are left as they are.
      */
     @Override
     public void onFailure(Call<List<Status>> call, Throwable t) {
@@ -43,21 +43,21 @@ public class CategoryStatusCallback implements Callback<List<Status>> {
 
         if (response.isSuccessful()) {
 
-            // An empty body leaves the offset and loading flag untouched.
+            // An empty body leaves the page and canLoadMore flag untouched.
             if (response.body().size() != 0) {
 
                 for (int i = 0; i < response.body().size(); i++) {
 
                     CategoryActivity.getStatuses(this.activity).add(response.body().get(i));
 
-                    // The page counter goes up once per item and carries over between batches.
-                    // With a limit of 3 and 7 items from page 0, the call below fires after items
-                    // 3 and 6 and page ends at 1.
-                    if (CategoryActivity.isPaginated(this.activity)) {
-                        CategoryActivity.setPage(this.activity, CategoryActivity.getPage(this.activity) + 1);
+                    // The ad counter goes up once per item and carries over between batches.
+                    // With an interval of 3 and 7 items from 0, the call below fires after items
+                    // 3 and 6 and the counter ends at 1.
+                    if (CategoryActivity.getAdsEnabled(this.activity)) {
+                        CategoryActivity.setAdCounter(this.activity, CategoryActivity.getAdCounter(this.activity) + 1);
 
-                        if (CategoryActivity.getPage(this.activity) == CategoryActivity.getPageLimit(this.activity)) {
-                            CategoryActivity.setPage(this.activity, 0);
+                        if (CategoryActivity.getAdCounter(this.activity) == CategoryActivity.getAdInterval(this.activity)) {
+                            CategoryActivity.setAdCounter(this.activity, 0);
 
                             AppUtils.addItem(6, CategoryActivity.getStatuses(this.activity));
                         }
@@ -67,9 +67,9 @@ public class CategoryStatusCallback implements Callback<List<Status>> {
                 // Notify adapter
                 CategoryActivity.getAdapter(this.activity).notifyDataSetChanged();
 
-                // The offset counts batches, not items.
-                CategoryActivity.setOffset(this.activity, CategoryActivity.getOffset(this.activity) + 1);
-                CategoryActivity.setLoading(this.activity, true);
+                // The page counts batches, not items.
+                CategoryActivity.setPage(this.activity, CategoryActivity.getPage(this.activity) + 1);
+                CategoryActivity.setCanLoadMore(this.activity, true);
             }
         }
 

@@ -17,13 +17,13 @@ public class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh() {
-        // Both the full and filtered lists are cleared, and offset and page reset to 0, before
-        // reloading. Loading is set true so scroll paging can resume.
+        // The statuses are cleared, and the ad counter and page reset to 0, before
+        // reloading. canLoadMore is set true so scroll paging can resume.
         SearchActivity.getStatuses(this.activity).clear();
-        SearchActivity.getFilteredStatuses(this.activity).clear();
-        SearchActivity.setOffset(this.activity, 0);
+        SearchActivity.getStatuses(this.activity).clear();
+        SearchActivity.setAdCounter(this.activity, 0);
         SearchActivity.setPage(this.activity, 0);
-        SearchActivity.setLoading(this.activity, true);
+        SearchActivity.setCanLoadMore(this.activity, true);
         this.activity.reloadStatuses();
     }
 }

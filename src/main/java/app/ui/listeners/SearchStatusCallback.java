@@ -32,32 +32,32 @@ public class SearchStatusCallback implements Callback<List<Status>> {
 
         if (response.isSuccessful()) {
 
-            // An empty page leaves the page number, the loaded flag and the adapter untouched.
+            // An empty page leaves the page number, the canLoadMore flag and the adapter untouched.
             if (response.body().size() != 0) {
 
                 for (int i = 0; i < response.body().size(); i++) {
-                    SearchActivity.getResults(activity).add(response.body().get(i));
+                    SearchActivity.getStatuses(activity).add(response.body().get(i));
 
-                    // The count lives on the activity, so it carries across pages. With a limit of
+                    // The counter lives on the activity, so it carries across pages. With an interval of
                     // 5, event 6 is sent after the 5th, 10th, and so on.
-                    if (SearchActivity.hasMore(activity)) {
+                    if (SearchActivity.getAdsEnabled(activity)) {
 
-                        SearchActivity.setCount(activity, SearchActivity.getCount(activity) + 1);
+                        SearchActivity.setAdCounter(activity, SearchActivity.getAdCounter(activity) + 1);
 
-                        if (SearchActivity.getCount(activity) == SearchActivity.getLimit(activity)) {
-                            SearchActivity.setCount(activity, 0);
-                            AppUtils.sendEvent(6, SearchActivity.getResults(activity));
+                        if (SearchActivity.getAdCounter(activity) == SearchActivity.getAdInterval(activity)) {
+                            SearchActivity.setAdCounter(activity, 0);
+                            AppUtils.sendEvent(6, SearchActivity.getStatuses(activity));
                         }
 
                     }
 
                 }
 
-                SearchActivity.getSearchAdapter(activity).notifyDataSetChanged();
+                SearchActivity.getAdapter(activity).notifyDataSetChanged();
 
                 SearchActivity.setPage(activity, SearchActivity.getPage(activity) + 1);
 
-                SearchActivity.setLoaded(activity, true);
+                SearchActivity.setCanLoadMore(activity, true);
 
             }
 

@@ -27,25 +27,25 @@ public class SearchUsersCallback implements Callback<List<User>> {
 
         // Both lists are cleared before the reply is checked, so an error or empty reply leaves
         // them empty.
-        SearchActivity.getResults(activity).clear();
+        SearchActivity.getStatuses(activity).clear();
         SearchActivity.getUsers(activity).clear();
 
         if (response.isSuccessful() && response.body().size() > 0) {
 
             // Event 9 is sent with the results list that was just cleared, before any users are
             // added.
-            AppUtils.sendEvent(9, SearchActivity.getResults(activity));
+            AppUtils.sendEvent(9, SearchActivity.getStatuses(activity));
 
             for (int i = 0; i < response.body().size(); i++) {
                 SearchActivity.getUsers(activity).add(response.body().get(i));
             }
 
-            SearchActivity.getSearchAdapter(activity).notifyDataSetChanged();
+            SearchActivity.getAdapter(activity).notifyDataSetChanged();
 
         }
 
-        // Loading and refresh stop whatever the outcome.
-        activity.stopLoading();
+        // The statuses are asked for and the refresh stops whatever the outcome.
+        activity.loadStatuses();
         SearchActivity.getSwipeRefresh(activity).setRefreshing(false);
 
     }
@@ -53,7 +53,7 @@ public class SearchUsersCallback implements Callback<List<User>> {
     @Override
     public void onFailure(Call<List<User>> call, Throwable t) {
 
-        activity.stopLoading();
+        activity.loadStatuses();
         SearchActivity.getSwipeRefresh(activity).setRefreshing(false);
 
     }

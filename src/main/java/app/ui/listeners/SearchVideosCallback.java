@@ -39,37 +39,37 @@ public class SearchVideosCallback implements Callback<List<Status>> {
             if (response.body().size() != 0) {
 
                 for (int i = 0; i < response.body().size(); i++) {
-                    SearchActivity.getResults(activity).add(response.body().get(i));
+                    SearchActivity.getStatuses(activity).add(response.body().get(i));
 
-                    // The count carries across pages. Each time it reaches the limit, it resets
+                    // The counter carries across pages. Each time it reaches the interval, it resets
                     // and event 6 is sent with all results.
-                    if (SearchActivity.hasMore(activity)) {
+                    if (SearchActivity.getAdsEnabled(activity)) {
 
-                        SearchActivity.setCount(activity, SearchActivity.getCount(activity) + 1);
+                        SearchActivity.setAdCounter(activity, SearchActivity.getAdCounter(activity) + 1);
 
-                        if (SearchActivity.getCount(activity) == SearchActivity.getLimit(activity)) {
-                            SearchActivity.setCount(activity, 0);
-                            AppUtils.sendEvent(6, SearchActivity.getResults(activity));
+                        if (SearchActivity.getAdCounter(activity) == SearchActivity.getAdInterval(activity)) {
+                            SearchActivity.setAdCounter(activity, 0);
+                            AppUtils.sendEvent(6, SearchActivity.getStatuses(activity));
                         }
 
                     }
 
                 }
 
-                SearchActivity.getSearchAdapter(activity).notifyDataSetChanged();
+                SearchActivity.getAdapter(activity).notifyDataSetChanged();
 
                 SearchActivity.setPage(activity, SearchActivity.getPage(activity) + 1);
 
-                SearchActivity.setLoaded(activity, true);
+                SearchActivity.setCanLoadMore(activity, true);
 
             }
 
             // Emptiness is judged on the accumulated results, not on this page, so an empty later
             // page keeps earlier results visible.
-            if (SearchActivity.getResults(activity).size() == 0) {
+            if (SearchActivity.getStatuses(activity).size() == 0) {
 
                 SearchActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
-                SearchActivity.getResultsView(activity).setVisibility(View.GONE);
+                SearchActivity.getRecyclerView(activity).setVisibility(View.GONE);
                 SearchActivity.getErrorView(activity).setVisibility(View.GONE);
 
             }
@@ -77,12 +77,12 @@ public class SearchVideosCallback implements Callback<List<Status>> {
             else {
 
                 SearchActivity.getEmptyView(activity).setVisibility(View.GONE);
-                SearchActivity.getResultsView(activity).setVisibility(View.VISIBLE);
+                SearchActivity.getRecyclerView(activity).setVisibility(View.VISIBLE);
                 SearchActivity.getErrorView(activity).setVisibility(View.GONE);
 
             }
 
-            SearchActivity.getSearchAdapter(activity).notifyDataSetChanged();
+            SearchActivity.getAdapter(activity).notifyDataSetChanged();
 
         }
 
@@ -90,7 +90,7 @@ public class SearchVideosCallback implements Callback<List<Status>> {
 
             // A non-2xx reply shows only the error view.
             SearchActivity.getEmptyView(activity).setVisibility(View.GONE);
-            SearchActivity.getResultsView(activity).setVisibility(View.GONE);
+            SearchActivity.getRecyclerView(activity).setVisibility(View.GONE);
             SearchActivity.getErrorView(activity).setVisibility(View.VISIBLE);
 
         }
@@ -103,7 +103,7 @@ public class SearchVideosCallback implements Callback<List<Status>> {
         // A failure stops the spinner and shows only the error view.
         SearchActivity.getSwipeRefresh(activity).setRefreshing(false);
 
-        SearchActivity.getResultsView(activity).setVisibility(View.GONE);
+        SearchActivity.getRecyclerView(activity).setVisibility(View.GONE);
         SearchActivity.getErrorView(activity).setVisibility(View.VISIBLE);
         SearchActivity.getEmptyView(activity).setVisibility(View.GONE);
 

@@ -21,7 +21,7 @@ import app.util.AppUtils;
 
 /**
  * Fills the upload screen's selectable category list. An unsuccessful response or a network
- * failure shows an indefinite retry snackbar. refresh runs on every outcome.
+ * failure shows an indefinite retry snackbar. loadLanguages runs on every outcome.
  */
 public class UploadGifCategoryCallback implements Callback<List<Category>> {
 
@@ -59,7 +59,7 @@ public class UploadGifCategoryCallback implements Callback<List<Category>> {
             // The progress dialog is dismissed only on the error paths of this callback.
             UploadGifActivity.getProgressDialog(activity).dismiss();
             Snackbar snackbar = Snackbar
-                    .make(UploadGifActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
+                    .make(UploadGifActivity.getUploadLayout(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(activity.getResources().getString(R.string.retry), new UploadGifCategoryRetryListener(this));
             snackbar.setActionTextColor(Color.RED);
             View snackbarView = snackbar.getView();
@@ -70,7 +70,7 @@ public class UploadGifCategoryCallback implements Callback<List<Category>> {
             snackbar.show();
         }
         // Runs after both successful and unsuccessful responses.
-        UploadGifActivity.refresh(activity);
+        UploadGifActivity.loadLanguages(activity);
     }
 
     @Override
@@ -78,13 +78,13 @@ public class UploadGifCategoryCallback implements Callback<List<Category>> {
         // On a network failure the same retry snackbar appears, but with its own retry listener.
         UploadGifActivity.getProgressDialog(activity).dismiss();
         Snackbar snackbar = Snackbar
-                .make(UploadGifActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
+                .make(UploadGifActivity.getUploadLayout(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(activity.getResources().getString(R.string.retry), new UploadGifCategoryRetryFailureListener(this));
         snackbar.setActionTextColor(Color.RED);
         View snackbarView = snackbar.getView();
         TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
-        UploadGifActivity.refresh(activity);
+        UploadGifActivity.loadLanguages(activity);
     }
 }

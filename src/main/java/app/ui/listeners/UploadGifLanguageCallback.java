@@ -19,7 +19,7 @@ import retrofit2.Response;
 import app.status.adapter.LanguageAdapter2;
 
 /**
- * Fills the upload screen's language list. Unlike the category callback, it does not call refresh
+ * Fills the upload screen's language list. Unlike the category callback, it never calls loadLanguages
  * itself; only its retry actions do.
  */
 public class UploadGifLanguageCallback implements Callback<List<Language>> {
@@ -64,7 +64,7 @@ public class UploadGifLanguageCallback implements Callback<List<Language>> {
         } else {
             UploadGifActivity.getProgressDialog(activity).dismiss();
             Snackbar snackbar = Snackbar
-                    .make(UploadGifActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
+                    .make(UploadGifActivity.getUploadLayout(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(activity.getResources().getString(R.string.retry), new UploadGifLanguageRetryListener(this));
             snackbar.setActionTextColor(Color.RED);
             View snackbarView = snackbar.getView();
@@ -81,7 +81,7 @@ public class UploadGifLanguageCallback implements Callback<List<Language>> {
         // On a network failure the same retry snackbar appears, but with its own retry listener.
         UploadGifActivity.getProgressDialog(activity).dismiss();
         Snackbar snackbar = Snackbar
-                .make(UploadGifActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
+                .make(UploadGifActivity.getUploadLayout(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(activity.getResources().getString(R.string.retry), new UploadGifLanguageRetryFailureListener(this));
         snackbar.setActionTextColor(Color.RED);
         View snackbarView = snackbar.getView();

@@ -21,7 +21,7 @@ public class UploadImageSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.getTitleEditText().getText().toString().trim().length() < 3) {
+        if (activity.getTitleInput().getText().toString().trim().length() < 3) {
             AppUtils.showToast(activity, R.string.edit_text_upload_title_error, activity, Toast.LENGTH_SHORT);
         } else if (activity.getImagePath() == null) {
             AppUtils.showToast(activity, R.string.image_upload_error, activity, Toast.LENGTH_SHORT);

@@ -26,11 +26,11 @@ public class UploadValidateClickListener implements View.OnClickListener {
         // minimum.
         if (UploadVideoActivity.getTitleInput(this.activity).getText().toString().trim().length() < 3) {
             AppUtils.showToast(this.activity, R.string.edit_text_upload_title_error, this.activity, Toast.LENGTH_SHORT);
-        } else if (UploadVideoActivity.getSelectedImage(this.activity) == null) {
+        } else if (UploadVideoActivity.getVideoPath(this.activity) == null) {
             AppUtils.showToast(this.activity, R.string.image_upload_error, this.activity, Toast.LENGTH_SHORT);
         } else {
             // Reached only when the title is long enough and an image is selected.
-            UploadVideoActivity.openImagePicker(this.activity, 3001);
+            UploadVideoActivity.checkPermissionAndUpload(this.activity, 3001);
         }
     }
 }

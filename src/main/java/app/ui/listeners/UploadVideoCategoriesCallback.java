@@ -61,7 +61,7 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
 
             // Non-2xx reply: an indefinite snackbar offers a retry through
             // UploadVideoCategoryRetryListener.
-            Snackbar snackbar = Snackbar.make(UploadVideoActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
+            Snackbar snackbar = Snackbar.make(UploadVideoActivity.getUploadLayout(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
 
             snackbar.setAction(activity.getResources().getString(R.string.retry), new UploadVideoCategoryRetryListener(this));
             snackbar.setActionTextColor(Color.RED);
@@ -77,7 +77,7 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
         }
 
         // Loading indicators are cleared after both success and error replies.
-        UploadVideoActivity.hideLoading(activity);
+        UploadVideoActivity.loadLanguages(activity);
         UploadVideoActivity.getProgressDialog(activity).dismiss();
 
     }
@@ -87,10 +87,10 @@ public class UploadVideoCategoriesCallback implements Callback<List<Category>> {
 
         // Network or conversion failure: indicators are cleared first. The snackbar's retry goes
         // to EmptyClickListener instead.
-        UploadVideoActivity.hideLoading(activity);
+        UploadVideoActivity.loadLanguages(activity);
         UploadVideoActivity.getProgressDialog(activity).dismiss();
 
-        Snackbar snackbar = Snackbar.make(UploadVideoActivity.getRootView(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
+        Snackbar snackbar = Snackbar.make(UploadVideoActivity.getUploadLayout(activity), activity.getResources().getString(R.string.no_connexion), Snackbar.LENGTH_INDEFINITE);
 
         snackbar.setAction(activity.getResources().getString(R.string.retry), new EmptyClickListener(this));
         snackbar.setActionTextColor(Color.RED);

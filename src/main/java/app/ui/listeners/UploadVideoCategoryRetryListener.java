@@ -17,6 +17,6 @@ public class UploadVideoCategoryRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UploadVideoActivity.upload(this.owner.activity);
+        UploadVideoActivity.loadCategories(this.owner.activity);
     }
 }

@@ -52,8 +52,6 @@ public class AllCategoryActivity extends AppCompatActivity {
 
 
     public AllCategoryActivity() {
-        Integer.valueOf(0);
-        Boolean.valueOf(false);
         // Created here so the list exists before initViews hands it to the adapter; the static
         // getters return this same instance.
         categories = new ArrayList<>();
@@ -107,7 +105,7 @@ public class AllCategoryActivity extends AppCompatActivity {
         // line throws.
         int categoryId = extras.getInt("id");
         String title = extras.getString("title");
-        String color = extras.getString("image");
+        String image = extras.getString("image");
 
 
 

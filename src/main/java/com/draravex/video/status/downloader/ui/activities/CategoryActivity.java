@@ -56,17 +56,17 @@ public class CategoryActivity extends AppCompatActivity {
     /**
      * Index of the next page to ask for; the callbacks raise it after each non-empty page.
      */
-    public int offset = 0;
-    /**
-     * Statuses added since the last ad row; at pageLimit an ad row (type 6) is added.
-     */
     public int page = 0;
-    public int pageLimit = 8;
-    public boolean paginated = false;
+    /**
+     * Statuses added since the last ad row; at adInterval an ad row (type 6) is added.
+     */
+    public int adCounter = 0;
+    public int adInterval = 8;
+    public boolean adsEnabled = false;
     /**
      * True while scrolling may ask for the next page.
      */
-    public boolean loading = true;
+    public boolean canLoadMore = true;
     public int pastVisibleItems;
     public int visibleItemCount;
     public int totalItemCount;
@@ -78,7 +78,7 @@ public class CategoryActivity extends AppCompatActivity {
         return activity.adapter;
     }
 
-    public static RecyclerView getContentView(CategoryActivity activity) {
+    public static RecyclerView getRecyclerView(CategoryActivity activity) {
         return activity.recyclerView;
     }
 
@@ -106,14 +106,6 @@ public class CategoryActivity extends AppCompatActivity {
         return activity.statuses;
     }
 
-    public static int getOffset(CategoryActivity activity) {
-        return activity.offset;
-    }
-
-    public static void setOffset(CategoryActivity activity, int offset) {
-        activity.offset = offset;
-    }
-
     public static int getPage(CategoryActivity activity) {
         return activity.page;
     }
@@ -122,20 +114,28 @@ public class CategoryActivity extends AppCompatActivity {
         activity.page = page;
     }
 
-    public static int getPageLimit(CategoryActivity activity) {
-        return activity.pageLimit;
+    public static int getAdCounter(CategoryActivity activity) {
+        return activity.adCounter;
     }
 
-    public static boolean isPaginated(CategoryActivity activity) {
-        return activity.paginated;
+    public static void setAdCounter(CategoryActivity activity, int adCounter) {
+        activity.adCounter = adCounter;
     }
 
-    public static boolean isLoading(CategoryActivity activity) {
-        return activity.loading;
+    public static int getAdInterval(CategoryActivity activity) {
+        return activity.adInterval;
     }
 
-    public static void setLoading(CategoryActivity activity, boolean loading) {
-        activity.loading = loading;
+    public static boolean getAdsEnabled(CategoryActivity activity) {
+        return activity.adsEnabled;
+    }
+
+    public static boolean getCanLoadMore(CategoryActivity activity) {
+        return activity.canLoadMore;
+    }
+
+    public static void setCanLoadMore(CategoryActivity activity, boolean canLoadMore) {
+        activity.canLoadMore = canLoadMore;
     }
 
     public static int getPastVisibleItems(CategoryActivity activity) {
@@ -181,8 +181,8 @@ public class CategoryActivity extends AppCompatActivity {
 
         // Ad rows are added only when native ads are switched on in resources.
         if (getResources().getString(R.string.AMOB_ADS_ENABLED_NATIVE).equals("true")) {
-            paginated = true;
-            pageLimit = Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS));
+            adsEnabled = true;
+            adInterval = Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS));
         }
 
         setContentView(R.layout.activity_category);
@@ -233,12 +233,12 @@ public class CategoryActivity extends AppCompatActivity {
     }
 
     /**
-     * First page (offset 0 after a refresh): CategoryListCallback replaces the list.
+     * First page (page 0 after a refresh): CategoryListCallback replaces the list.
      */
     public void reloadStatuses() {
         swipeRefresh.setRefreshing(true);
         Call<List<Status>> call = ApiClient.getClient().create(apiRest.class)
-                .imageByCategory(offset, "created", language, id);
+                .imageByCategory(page, "created", language, id);
         call.enqueue(new CategoryListCallback(this));
     }
 
@@ -248,7 +248,7 @@ public class CategoryActivity extends AppCompatActivity {
     public void loadMore() {
         progressView.setVisibility(View.VISIBLE);
         Call<List<Status>> call = ApiClient.getClient().create(apiRest.class)
-                .imageByCategory(offset, "created", language, id);
+                .imageByCategory(page, "created", language, id);
         call.enqueue(new CategoryStatusCallback(this));
     }
 }

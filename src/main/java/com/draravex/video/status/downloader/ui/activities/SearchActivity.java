@@ -41,7 +41,7 @@ import retrofit2.Call;
  * Search results for the "query" extra: a row of the users whose name matches (type 9), then the
  * statuses whose title, tags or description match, in the chosen languages and paged by
  * scrolling. A search asks for the users first; their callback then asks for the first page of
- * statuses (stopLoading).
+ * statuses (loadStatuses).
  */
 public class SearchActivity extends AppCompatActivity {
 
@@ -53,8 +53,7 @@ public class SearchActivity extends AppCompatActivity {
     public LinearLayoutManager layoutManager;
     public StatusAdapter2 adapter;
     /**
-     * The rows the adapter shows (users row, statuses, ad rows); getResults, getStatuses and
-     * getFilteredStatuses all return it.
+     * The rows the adapter shows (users row, statuses, ad rows); getStatuses returns it.
      */
     public List<Status> statuses = new ArrayList<>();
     public List<User> users = new ArrayList<>();
@@ -69,16 +68,16 @@ public class SearchActivity extends AppCompatActivity {
      */
     public int page = 0;
     /**
-     * Statuses added since the last ad row; at limit an ad row (type 6) is added. The refresh
-     * listeners reset it through setOffset.
+     * Statuses added since the last ad row; at adInterval an ad row (type 6) is added. The refresh
+     * listeners reset it through setAdCounter.
      */
-    public int count = 0;
-    public int limit = 8;
+    public int adCounter = 0;
+    public int adInterval = 8;
     public boolean adsEnabled = false;
     /**
-     * True while scrolling may ask for the next page (setLoading and setLoaded both set it).
+     * True while scrolling may ask for the next page.
      */
-    public boolean loading = true;
+    public boolean canLoadMore = true;
     public int firstVisible;
     public int visibleCount;
     public int totalCount;
@@ -86,19 +85,11 @@ public class SearchActivity extends AppCompatActivity {
     /**
      * Static accessors let the listener and callback classes reach the activity's state.
      */
-    public static StatusAdapter2 getSearchAdapter(SearchActivity activity) {
+    public static StatusAdapter2 getAdapter(SearchActivity activity) {
         return activity.adapter;
     }
 
-    public static List<Status> getResults(SearchActivity activity) {
-        return activity.statuses;
-    }
-
     public static List<Status> getStatuses(SearchActivity activity) {
-        return activity.statuses;
-    }
-
-    public static List<Status> getFilteredStatuses(SearchActivity activity) {
         return activity.statuses;
     }
 
@@ -106,7 +97,7 @@ public class SearchActivity extends AppCompatActivity {
         return activity.users;
     }
 
-    public static RecyclerView getResultsView(SearchActivity activity) {
+    public static RecyclerView getRecyclerView(SearchActivity activity) {
         return activity.recyclerView;
     }
 
@@ -138,36 +129,28 @@ public class SearchActivity extends AppCompatActivity {
         activity.page = page;
     }
 
-    public static void setOffset(SearchActivity activity, int offset) {
-        activity.count = offset;
+    public static int getAdCounter(SearchActivity activity) {
+        return activity.adCounter;
     }
 
-    public static int getCount(SearchActivity activity) {
-        return activity.count;
+    public static void setAdCounter(SearchActivity activity, int adCounter) {
+        activity.adCounter = adCounter;
     }
 
-    public static void setCount(SearchActivity activity, int count) {
-        activity.count = count;
+    public static int getAdInterval(SearchActivity activity) {
+        return activity.adInterval;
     }
 
-    public static int getLimit(SearchActivity activity) {
-        return activity.limit;
-    }
-
-    public static boolean hasMore(SearchActivity activity) {
+    public static boolean getAdsEnabled(SearchActivity activity) {
         return activity.adsEnabled;
     }
 
-    public static boolean isLoading(SearchActivity activity) {
-        return activity.loading;
+    public static boolean getCanLoadMore(SearchActivity activity) {
+        return activity.canLoadMore;
     }
 
-    public static void setLoading(SearchActivity activity, boolean loading) {
-        activity.loading = loading;
-    }
-
-    public static void setLoaded(SearchActivity activity, boolean loaded) {
-        activity.loading = loaded;
+    public static void setCanLoadMore(SearchActivity activity, boolean canLoadMore) {
+        activity.canLoadMore = canLoadMore;
     }
 
     public static int getFirstVisible(SearchActivity activity) {
@@ -212,7 +195,7 @@ public class SearchActivity extends AppCompatActivity {
         // Ad rows are added only when native ads are switched on in resources.
         if (getResources().getString(R.string.AMOB_ADS_ENABLED_NATIVE).equals("true")) {
             adsEnabled = true;
-            limit = Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS));
+            adInterval = Integer.parseInt(getResources().getString(R.string.ADMOB_ADS_ITEM_BETWWEN_ADS));
         }
 
         setContentView(R.layout.activity_search);
@@ -277,7 +260,7 @@ public class SearchActivity extends AppCompatActivity {
      * Ends the users step of a search: asks for the first page of statuses, which
      * SearchVideosCallback appends after the users row.
      */
-    public void stopLoading() {
+    public void loadStatuses() {
         Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).searchStatuses(query, page, language);
         call.enqueue(new SearchVideosCallback(this));
     }

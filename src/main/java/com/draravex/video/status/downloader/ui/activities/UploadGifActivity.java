@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -119,14 +120,14 @@ public class UploadGifActivity extends AppCompatActivity implements ProgressRequ
         }
     }
 
-    //loading categories from the server; the languages follow (refresh)
+    //loading categories from the server; the languages follow (loadLanguages)
     public static void loadCategories(UploadGifActivity activity) {
         activity.progressDialog = ProgressDialog.show(activity, null, activity.getResources().getString(R.string.operation_progress), true);
         ApiClient.getClient().create(apiRest.class).categoriesImageAll().enqueue(new UploadGifCategoryCallback(activity));
     }
 
     //loading languages from the server
-    public static void refresh(UploadGifActivity activity) {
+    public static void loadLanguages(UploadGifActivity activity) {
         ApiClient.getClient().create(apiRest.class).languageAll().enqueue(new UploadGifLanguageCallback(activity));
     }
 
@@ -162,7 +163,7 @@ public class UploadGifActivity extends AppCompatActivity implements ProgressRequ
     }
 
     // the upload goes on once storage access is there (request code 3001)
-    public void requestPermission(int requestCode) {
+    public void checkPermissionAndUpload(int requestCode) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             uploadGif();
         } else {
@@ -181,12 +182,12 @@ public class UploadGifActivity extends AppCompatActivity implements ProgressRequ
     private void uploadGif() {
         // Without categories and languages (their load failed) there is nothing to pick them from.
         if (categoryAdapter == null || languageAdapter == null) {
-            AppUtils.showToast(this, R.string.no_connexion, this, 0);
+            AppUtils.showToast(this, R.string.no_connexion, this, Toast.LENGTH_SHORT);
             return;
         }
         File file = new File(gifPath);
         if (file.length() / 1024 / 1024 > 20) {
-            AppUtils.showMessage(this, R.string.max_file_size_allowed_msg, getApplicationContext(), 1);
+            AppUtils.showMessage(this, R.string.max_file_size_allowed_msg, getApplicationContext(), Toast.LENGTH_LONG);
             return;
         }
         progressDialog = new ProgressDialog(this);
@@ -256,10 +257,6 @@ public class UploadGifActivity extends AppCompatActivity implements ProgressRequ
         return activity.languagesLayout;
     }
 
-    public static LinearLayout getLanguagesLayout(UploadGifActivity activity) {
-        return activity.languagesLayout;
-    }
-
     public static LinearLayoutManager getLanguageLayoutManager(UploadGifActivity activity) {
         return activity.languageLayoutManager;
     }
@@ -272,7 +269,7 @@ public class UploadGifActivity extends AppCompatActivity implements ProgressRequ
         return activity.progressDialog;
     }
 
-    public static View getRootView(UploadGifActivity activity) {
+    public static View getUploadLayout(UploadGifActivity activity) {
         return activity.uploadLayout;
     }
 
@@ -281,7 +278,7 @@ public class UploadGifActivity extends AppCompatActivity implements ProgressRequ
     }
 
     // the picked GIF's copy, null until one is picked
-    public static String getSelectedImage(UploadGifActivity activity) {
+    public static String getGifPath(UploadGifActivity activity) {
         return activity.gifPath;
     }
 }

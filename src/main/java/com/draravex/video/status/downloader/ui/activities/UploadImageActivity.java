@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -60,11 +61,9 @@ import retrofit2.Call;
  * categories and languages, and uploading it with a progress dialog.
  */
 public class UploadImageActivity extends AppCompatActivity implements ProgressRequestBody.ProgressListener, CategorySelectHolder.CategorySelectListener, LanguageHolder.LanguageSelectListener {
-    private static final int UCROP_REQUEST_CODE = 69;
+    private static final int UCROP_REQUEST_CODE = UCrop.REQUEST_CROP;
     private SelectableCategoryAdapter categoryAdapter;
     private ProgressDialog progressDialog;
-    protected ArrayList<Category> categories = new ArrayList<>();
-    private List<Language> languages = new ArrayList<>();
     private LinearLayout categoriesLayout, languagesLayout;
     private EditText titleEditText, descriptionEditText;
     private RelativeLayout uploadLayout;
@@ -73,10 +72,10 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
     private FloatingActionButton uploadButton;
     private String imagePath;
     private ProgressDialog uploadDialog;
-    private ArrayList<Category> selectedCategories = new ArrayList<>();
-    private List<Language> selectedLanguages = new ArrayList<>();
-    private RecyclerView selectedCategoryList;
-    private RecyclerView selectedLanguageList;
+    private ArrayList<Category> categories = new ArrayList<>();
+    private List<Language> languages = new ArrayList<>();
+    private RecyclerView categoryRecyclerView;
+    private RecyclerView languageRecyclerView;
     private LanguageAdapter2 languageAdapter;
     private LinearLayoutManager categoryLayoutManager;
     private LinearLayoutManager languageLayoutManager;
@@ -113,13 +112,11 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
-        LinearLayoutManager layoutManager
-                = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         categoryLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         languageLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 
-        selectedCategoryList = (RecyclerView) findViewById(R.id.recycle_view_selected_category);
-        selectedLanguageList = (RecyclerView) findViewById(R.id.recycle_view_selected_language);
+        categoryRecyclerView = (RecyclerView) findViewById(R.id.recycle_view_selected_category);
+        languageRecyclerView = (RecyclerView) findViewById(R.id.recycle_view_selected_language);
 
         loadCategories();
         selectLayout.setOnClickListener(new UploadImageClickListener(this));
@@ -239,7 +236,6 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
             if (imageReturnedIntent != null) {
                 Uri resultUri = UCrop.getOutput(imageReturnedIntent);
                 imagePath = resultUri.getPath();
-                File destinationFile = new File(imagePath);
             }
         } else if (resultCode == RESULT_OK) {
             ToastHelper.show(this, getResources().getString(R.string.select_another_image_msg));
@@ -272,7 +268,7 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
     public void uploadImage(int typeUpload) {
         // Without categories and languages (their load failed) there is nothing to pick them from.
         if (categoryAdapter == null || languageAdapter == null) {
-            AppUtils.showToast(this, R.string.no_connexion, this, 0);
+            AppUtils.showToast(this, R.string.no_connexion, this, Toast.LENGTH_SHORT);
             return;
         }
         File file = new File(imagePath);
@@ -280,7 +276,7 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         // Integer division truncates to whole MiB, so only files of 21 MiB or more are rejected;
         // 21,500,000 bytes gives 20,996 KiB, then 20 MiB, and passes.
         if (Integer.parseInt(String.valueOf(file.length() / 1024 / 1024)) > 20) {
-            AppUtils.showMessage(this, R.string.max_file_size_allowed_msg, getApplicationContext(), 1);
+            AppUtils.showMessage(this, R.string.max_file_size_allowed_msg, getApplicationContext(), Toast.LENGTH_LONG);
             uploadDialog.dismiss();
             uploadDialog.cancel();
         } else {
@@ -291,38 +287,37 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
             final apiRest service = ApiClient.getClient()
                     .create(apiRest.class);
 
-            File file1 = new File(imagePath);
             // The body reports send progress back through onProgress on this activity.
-            ProgressRequestBody fileBody = new ProgressRequestBody(file1, this);
+            ProgressRequestBody fileBody = new ProgressRequestBody(file, this);
             // The part name "uploaded_file" is the form field the upload endpoint receives the
             // image under.
-            MultipartBody.Part filePart = MultipartBody.Part.createFormData("uploaded_file", file1.getName(), fileBody);
+            MultipartBody.Part filePart = MultipartBody.Part.createFormData("uploaded_file", file.getName(), fileBody);
             String userID = appPreferences.getString("ID_USER");
             String userToken = appPreferences.getString("TOKEN_USER");
             String title = titleEditText.getText().toString().trim();
             String description = descriptionEditText.getText().toString().trim();
 
-            String colors = "";
+            String languageIds = "";
 
             // Each selected language id is appended through AppUtils.builderOf with "_". With
             // nothing selected the loop never runs and an empty string is sent.
             for (int i = 0; i < languageAdapter.getSelectedLanguages().size(); i++) {
-                colors = AppUtils.builderOf(colors, "_").append(languageAdapter.getSelectedLanguages().get(i).getId()).toString();
+                languageIds = AppUtils.builderOf(languageIds, "_").append(languageAdapter.getSelectedLanguages().get(i).getId()).toString();
             }
 
-            Log.v("colors", colors);
+            Log.v("colors", languageIds);
 
-            String categories = "";
+            String categoryIds = "";
 
-            // Same joining for category ids; no selection leaves categories as "".
+            // Same joining for category ids; no selection leaves categoryIds as "".
             for (int i = 0; i < categoryAdapter.getSelectedCategories().size(); i++) {
-                categories = AppUtils.builderOf(categories, "_").append(categoryAdapter.getSelectedCategories().get(i).getId()).toString();
+                categoryIds = AppUtils.builderOf(categoryIds, "_").append(categoryAdapter.getSelectedCategories().get(i).getId()).toString();
             }
 
-            Log.v("categories", categories);
+            Log.v("categories", categoryIds);
 
 
-            service.uploadImage(filePart, userID, userToken, title, description, colors, categories)
+            service.uploadImage(filePart, userID, userToken, title, description, languageIds, categoryIds)
                     .enqueue(new UploadImageCallback(this));
         }
     }
@@ -359,35 +354,35 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         return languageAdapter;
     }
 
-    public ArrayList<Category> getSelectedCategories() {
-        return selectedCategories;
+    public ArrayList<Category> getCategories() {
+        return categories;
     }
 
-    public RecyclerView getSelectedCategoryList() {
-        return selectedCategoryList;
+    public RecyclerView getCategoryRecyclerView() {
+        return categoryRecyclerView;
     }
 
     public LinearLayoutManager getCategoryLayoutManager() {
         return categoryLayoutManager;
     }
 
-    public List<Language> getSelectedLanguages() {
-        return selectedLanguages;
+    public List<Language> getLanguages() {
+        return languages;
     }
 
-    public RecyclerView getSelectedLanguageList() {
-        return selectedLanguageList;
+    public RecyclerView getLanguageRecyclerView() {
+        return languageRecyclerView;
     }
 
     public LinearLayoutManager getLanguageLayoutManager() {
         return languageLayoutManager;
     }
 
-    public LinearLayout getCategoriesLayout() {
+    public LinearLayout getCategoryLayout() {
         return categoriesLayout;
     }
 
-    public LinearLayout getLanguagesLayout() {
+    public LinearLayout getLanguageLayout() {
         return languagesLayout;
     }
 
@@ -407,7 +402,7 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         return imagePath;
     }
 
-    public EditText getTitleEditText() {
+    public EditText getTitleInput() {
         return titleEditText;
     }
 

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -54,7 +55,7 @@ public class UploadQuoteActivity extends AppCompatActivity implements CategorySe
     private List<Category> categories = new ArrayList<>();
     private List<Language> languages = new ArrayList<>();
     private LinearLayout categoriesLayout, languagesLayout, detailsLayout;
-    private RecyclerView categoryRecycler, languageRecycler;
+    private RecyclerView categoryRecyclerView, languageRecyclerView;
     private LinearLayoutManager categoryLayoutManager, languageLayoutManager;
     private EditText quoteInput;
     private TextView previewText;
@@ -68,8 +69,8 @@ public class UploadQuoteActivity extends AppCompatActivity implements CategorySe
         categoriesLayout = findViewById(R.id.linear_layout_categories);
         languagesLayout = findViewById(R.id.linear_layout_langauges);
         detailsLayout = findViewById(R.id.linear_layout_details);
-        categoryRecycler = findViewById(R.id.recycle_view_selected_category);
-        languageRecycler = findViewById(R.id.recycle_view_selected_language);
+        categoryRecyclerView = findViewById(R.id.recycle_view_selected_category);
+        languageRecyclerView = findViewById(R.id.recycle_view_selected_language);
         categoryLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         languageLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         quoteInput = findViewById(R.id.edit_text_quote);
@@ -89,7 +90,7 @@ public class UploadQuoteActivity extends AppCompatActivity implements CategorySe
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        //loading categories from the server; the languages follow (onLoadFinished)
+        //loading categories from the server; the languages follow (loadLanguages)
         progressDialog = ProgressDialog.show(this, null, getResources().getString(R.string.operation_progress), true);
         ApiClient.getClient().create(apiRest.class).categoriesImageAll().enqueue(new UploadQuoteCategoryCallback(this));
     }
@@ -104,7 +105,7 @@ public class UploadQuoteActivity extends AppCompatActivity implements CategorySe
     }
 
     //loading languages from the server, once the category reply is in
-    public static void onLoadFinished(UploadQuoteActivity activity) {
+    public static void loadLanguages(UploadQuoteActivity activity) {
         ApiClient.getClient().create(apiRest.class).languageAll().enqueue(new UploadQuoteLanguageCallback(activity));
     }
 
@@ -133,12 +134,12 @@ public class UploadQuoteActivity extends AppCompatActivity implements CategorySe
     public static void uploadQuote(UploadQuoteActivity activity) {
         String quote = activity.quoteInput.getText().toString().trim();
         if (quote.length() < 3) {
-            AppUtils.showToast(activity, R.string.quote_text_error, activity, 0);
+            AppUtils.showToast(activity, R.string.quote_text_error, activity, Toast.LENGTH_SHORT);
             return;
         }
         // Without categories and languages (their load failed) there is nothing to pick them from.
         if (activity.categoryAdapter == null || activity.languageAdapter == null) {
-            AppUtils.showToast(activity, R.string.no_connexion, activity, 0);
+            AppUtils.showToast(activity, R.string.no_connexion, activity, Toast.LENGTH_SHORT);
             return;
         }
         activity.detailsLayout.setVisibility(View.GONE);
@@ -177,8 +178,8 @@ public class UploadQuoteActivity extends AppCompatActivity implements CategorySe
         return activity.categoryLayoutManager;
     }
 
-    public static RecyclerView getCategoryRecycler(UploadQuoteActivity activity) {
-        return activity.categoryRecycler;
+    public static RecyclerView getCategoryRecyclerView(UploadQuoteActivity activity) {
+        return activity.categoryRecyclerView;
     }
 
     public static List<Language> getLanguages(UploadQuoteActivity activity) {
@@ -201,8 +202,8 @@ public class UploadQuoteActivity extends AppCompatActivity implements CategorySe
         return activity.languageLayoutManager;
     }
 
-    public static RecyclerView getLanguageRecycler(UploadQuoteActivity activity) {
-        return activity.languageRecycler;
+    public static RecyclerView getLanguageRecyclerView(UploadQuoteActivity activity) {
+        return activity.languageRecyclerView;
     }
 
     public static ProgressDialog getProgressDialog(UploadQuoteActivity activity) {

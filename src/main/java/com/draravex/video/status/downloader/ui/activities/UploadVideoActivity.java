@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -127,19 +128,19 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
         }
     }
 
-    //loading categories from the server; the languages follow (hideLoading)
+    //loading categories from the server; the languages follow (loadLanguages)
     public final void loadCategories() {
         progressDialog = ProgressDialog.show(this, null, getResources().getString(R.string.operation_progress), true);
         ApiClient.getClient().create(apiRest.class).categoriesImageAll().enqueue(new UploadVideoCategoriesCallback(this));
     }
 
     // retry action of a category reply that was not successful: loads the categories again
-    public static void upload(UploadVideoActivity activity) {
+    public static void loadCategories(UploadVideoActivity activity) {
         activity.loadCategories();
     }
 
     // called once the category reply is in, whatever it was: loads the languages
-    public static void hideLoading(UploadVideoActivity activity) {
+    public static void loadLanguages(UploadVideoActivity activity) {
         ApiClient.getClient().create(apiRest.class).languageAll().enqueue(new UploadVideoLanguageCallback(activity));
     }
 
@@ -152,7 +153,7 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
     }
 
     // without storage access this only asks for it; the next tap opens the picker
-    public static void openVideoPicker(UploadVideoActivity activity) {
+    public static void pickVideo(UploadVideoActivity activity) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         } else {
@@ -176,7 +177,7 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
 
     // the last step of UploadValidateClickListener: the upload goes on once storage access is
     // there (asked for under requestCode, 3001)
-    public static void openImagePicker(UploadVideoActivity activity, int requestCode) {
+    public static void checkPermissionAndUpload(UploadVideoActivity activity, int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             activity.uploadVideo();
         } else {
@@ -195,12 +196,12 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
     private void uploadVideo() {
         // Without categories and languages (their load failed) there is nothing to pick them from.
         if (categoryAdapter == null || languageAdapter == null) {
-            AppUtils.showToast(this, R.string.no_connexion, this, 0);
+            AppUtils.showToast(this, R.string.no_connexion, this, Toast.LENGTH_SHORT);
             return;
         }
         File file = new File(videoPath);
         if (file.length() / 1024 / 1024 > 20) {
-            AppUtils.showMessage(this, R.string.max_file_size_allowed_msg, getApplicationContext(), 1);
+            AppUtils.showMessage(this, R.string.max_file_size_allowed_msg, getApplicationContext(), Toast.LENGTH_LONG);
             return;
         }
         progressDialog = new ProgressDialog(this);
@@ -308,7 +309,7 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
         return activity.progressDialog;
     }
 
-    public static View getRootView(UploadVideoActivity activity) {
+    public static View getUploadLayout(UploadVideoActivity activity) {
         return activity.uploadLayout;
     }
 
@@ -317,7 +318,7 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
     }
 
     // the picked video's copy, null until one is picked
-    public static String getSelectedImage(UploadVideoActivity activity) {
+    public static String getVideoPath(UploadVideoActivity activity) {
         return activity.videoPath;
     }
 }

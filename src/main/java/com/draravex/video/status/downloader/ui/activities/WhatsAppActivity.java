@@ -90,14 +90,13 @@ public class WhatsAppActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        ViewPager viewPager = this.viewPager;
-        TabPagerAdapter myPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         // Each onCreate replaces the shared static instance with a new fragment.
         WhatsappImagesFragment.instance = new WhatsappImagesFragment();
-        myPagerAdapter.addFragment(WhatsappImagesFragment.instance, getString(R.string.images));
+        adapter.addFragment(WhatsappImagesFragment.instance, getString(R.string.images));
         WhatsappVideosFragment.instance = new WhatsappVideosFragment();
-        myPagerAdapter.addFragment(WhatsappVideosFragment.instance, getString(R.string.videos));
-        viewPager.setAdapter(myPagerAdapter);
+        adapter.addFragment(WhatsappVideosFragment.instance, getString(R.string.videos));
+        viewPager.setAdapter(adapter);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         // Must come after setAdapter so the tabs are built from the adapter's page count and
         // titles.
@@ -107,7 +106,7 @@ public class WhatsAppActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Any other item id goes to the default handling.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         super.onBackPressed();
