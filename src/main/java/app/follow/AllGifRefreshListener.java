@@ -17,7 +17,7 @@ public class AllGifRefreshListener implements SwipeRefreshLayout.OnRefreshListen
         // before reloadStatuses runs.
         AllGIFFragment.getStatuses(this.fragment).clear();
         AllGIFFragment.getAdapter(this.fragment).notifyDataSetChanged();
-        AllGIFFragment.setCurrentId(this.fragment, 0);
+        AllGIFFragment.setAdCounter(this.fragment, 0);
         AllGIFFragment.setRequestId(this.fragment, 0);
         AllGIFFragment.setHasMore(this.fragment, true);
         AllGIFFragment.reloadStatuses(this.fragment);

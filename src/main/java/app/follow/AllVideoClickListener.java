@@ -17,7 +17,7 @@ public class AllVideoClickListener implements View.OnClickListener {
         // first page again.
         AllVideoFragment.getStatuses(fragment).clear();
         AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
-        AllVideoFragment.setCurrentId(fragment, Integer.valueOf(0));
+        AllVideoFragment.setAdCounter(fragment, Integer.valueOf(0));
         AllVideoFragment.setRequestId(fragment, Integer.valueOf(0));
         AllVideoFragment.setHasMore(fragment, true);
         AllVideoFragment.reloadStatuses(fragment);

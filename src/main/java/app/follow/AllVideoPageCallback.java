@@ -41,13 +41,13 @@ public class AllVideoPageCallback implements Callback<List<Status>> {
             if (response.body().get(i).getKind().equals("video")) {
                 AllVideoFragment.getStatuses(fragment).add(response.body().get(i));
                 if (AllVideoFragment.getAdsEnabled(fragment)) {
-                    AllVideoFragment.getCurrentId(fragment);
+                    AllVideoFragment.getAdCounter(fragment);
                     // Counts kept videos; on reaching the ad interval an item of type 6 is
                     // appended and counting restarts. With an interval of 8, one follows every
                     // eighth video.
-                    AllVideoFragment.setCurrentId(fragment, Integer.valueOf(AllVideoFragment.getCurrentId(fragment).intValue() + 1));
-                    if (AllVideoFragment.getCurrentId(fragment) == AllVideoFragment.getAdsInterval(fragment)) {
-                        AllVideoFragment.setCurrentId(fragment, Integer.valueOf(0));
+                    AllVideoFragment.setAdCounter(fragment, Integer.valueOf(AllVideoFragment.getAdCounter(fragment).intValue() + 1));
+                    if (AllVideoFragment.getAdCounter(fragment) == AllVideoFragment.getAdsInterval(fragment)) {
+                        AllVideoFragment.setAdCounter(fragment, Integer.valueOf(0));
                         AppUtils.addItemOfType(6, AllVideoFragment.getStatuses(fragment));
                     }
                 }

@@ -17,7 +17,7 @@ public class AllVideoRefreshListener implements SwipeRefreshLayout.OnRefreshList
         // and ad spacing don't carry over.
         AllVideoFragment.getStatuses(fragment).clear();
         AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
-        AllVideoFragment.setCurrentId(fragment, Integer.valueOf(0));
+        AllVideoFragment.setAdCounter(fragment, Integer.valueOf(0));
         AllVideoFragment.setRequestId(fragment, Integer.valueOf(0));
         AllVideoFragment.setHasMore(fragment, true);
         AllVideoFragment.reloadStatuses(fragment);

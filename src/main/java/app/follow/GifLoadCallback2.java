@@ -38,10 +38,10 @@ public class GifLoadCallback2 implements Callback<List<Status>> {
                         // The ad counter runs across pages. With an interval of 3, the 3rd, 6th
                         // and 9th kept gifs are each followed by AppUtils.addItem(6, list), and
                         // the counter returns to 0.
-                        AllGIFFragment.getCurrentId(fragment);
-                        AllGIFFragment.setCurrentId(fragment, AllGIFFragment.getCurrentId(fragment) + 1);
-                        if (AllGIFFragment.getCurrentId(fragment) == AllGIFFragment.getAdsInterval(fragment)) {
-                            AllGIFFragment.setCurrentId(fragment, 0);
+                        AllGIFFragment.getAdCounter(fragment);
+                        AllGIFFragment.setAdCounter(fragment, AllGIFFragment.getAdCounter(fragment) + 1);
+                        if (AllGIFFragment.getAdCounter(fragment) == AllGIFFragment.getAdsInterval(fragment)) {
+                            AllGIFFragment.setAdCounter(fragment, 0);
                             AppUtils.addItem(6, AllGIFFragment.getStatuses(fragment));
                         }
                     }

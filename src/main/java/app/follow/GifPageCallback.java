@@ -40,10 +40,10 @@ public class GifPageCallback implements Callback<List<Status>> {
                         // With an interval of 3, addItem(6, list) follows every 3rd kept gif.
                         AllGIFFragment.getStatuses(fragment).add(response.body().get(i));
                         if (AllGIFFragment.getAdsEnabled(fragment)) {
-                            AllGIFFragment.getCurrentId(fragment);
-                            AllGIFFragment.setCurrentId(fragment, AllGIFFragment.getCurrentId(fragment) + 1);
-                            if (AllGIFFragment.getCurrentId(fragment) == AllGIFFragment.getAdsInterval(fragment)) {
-                                AllGIFFragment.setCurrentId(fragment, 0);
+                            AllGIFFragment.getAdCounter(fragment);
+                            AllGIFFragment.setAdCounter(fragment, AllGIFFragment.getAdCounter(fragment) + 1);
+                            if (AllGIFFragment.getAdCounter(fragment) == AllGIFFragment.getAdsInterval(fragment)) {
+                                AllGIFFragment.setAdCounter(fragment, 0);
                                 AppUtils.addItem(6, AllGIFFragment.getStatuses(fragment));
                             }
                         }

@@ -38,10 +38,10 @@ public class ImageLoadCallback implements Callback<List<Status>> {
                         // The ad counter runs across pages. With an interval of 3, the 3rd, 6th
                         // and 9th kept images are each followed by AppUtils.addItem(6, list), and
                         // the counter returns to 0.
-                        AllImageFragment.getCurrentId(fragment);
-                        AllImageFragment.setCurrentId(fragment, AllImageFragment.getCurrentId(fragment) + 1);
-                        if (AllImageFragment.getCurrentId(fragment) == AllImageFragment.getAdsInterval(fragment)) {
-                            AllImageFragment.setCurrentId(fragment, 0);
+                        AllImageFragment.getAdCounter(fragment);
+                        AllImageFragment.setAdCounter(fragment, AllImageFragment.getAdCounter(fragment) + 1);
+                        if (AllImageFragment.getAdCounter(fragment) == AllImageFragment.getAdsInterval(fragment)) {
+                            AllImageFragment.setAdCounter(fragment, 0);
                             AppUtils.addItem(6, AllImageFragment.getStatuses(fragment));
                         }
                     }

@@ -41,10 +41,10 @@ public class ImagePageCallback implements Callback<List<Status>> {
                         // image.
                         AllImageFragment.getStatuses(fragment).add(response.body().get(i));
                         if (AllImageFragment.getAdsEnabled(fragment)) {
-                            AllImageFragment.getCurrentId(fragment);
-                            AllImageFragment.setCurrentId(fragment, AllImageFragment.getCurrentId(fragment) + 1);
-                            if (AllImageFragment.getCurrentId(fragment) == AllImageFragment.getAdsInterval(fragment)) {
-                                AllImageFragment.setCurrentId(fragment, 0);
+                            AllImageFragment.getAdCounter(fragment);
+                            AllImageFragment.setAdCounter(fragment, AllImageFragment.getAdCounter(fragment) + 1);
+                            if (AllImageFragment.getAdCounter(fragment) == AllImageFragment.getAdsInterval(fragment)) {
+                                AllImageFragment.setAdCounter(fragment, 0);
                                 AppUtils.addItem(6, AllImageFragment.getStatuses(fragment));
                             }
                         }

@@ -13,11 +13,11 @@ public class ImageRefreshListener implements SwipeRefreshLayout.OnRefreshListene
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh empties the list and resets the ad counter (currentId) and page counter
+        // Pull-to-refresh empties the list and resets the ad counter (adCounter) and page counter
         // (requestId) to 0, so the reload starts from the first page.
         AllImageFragment.getStatuses(fragment).clear();
         AllImageFragment.getAdapter(fragment).notifyDataSetChanged();
-        AllImageFragment.setCurrentId(fragment, 0);
+        AllImageFragment.setAdCounter(fragment, 0);
         AllImageFragment.setRequestId(fragment, 0);
         AllImageFragment.setHasMore(fragment, true);
         AllImageFragment.reloadStatuses(fragment);

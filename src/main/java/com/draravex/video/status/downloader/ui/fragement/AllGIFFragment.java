@@ -62,7 +62,7 @@ public class AllGIFFragment extends Fragment {
      * Replaced in onCreateView by the stored language and sent with every request.
      */
     public String language = "0";
-    public Integer currentId=0;
+    public Integer adCounter=0;
     /**
      * Sent as the first argument of every imageAll call. Within this class only setRequestId
      * changes it from 0.
@@ -117,8 +117,8 @@ public class AllGIFFragment extends Fragment {
         return fragment.loadMoreLayout;
     }
 
-    public static Integer getCurrentId(AllGIFFragment fragment) {
-        return fragment.currentId;
+    public static Integer getAdCounter(AllGIFFragment fragment) {
+        return fragment.adCounter;
     }
 
     public static Integer getRequestId(AllGIFFragment fragment) {
@@ -234,9 +234,9 @@ public class AllGIFFragment extends Fragment {
 
     }
 
-    public static Integer setCurrentId(AllGIFFragment fragment, Integer currentId) {
-        fragment.currentId = currentId;
-        return currentId;
+    public static Integer setAdCounter(AllGIFFragment fragment, Integer adCounter) {
+        fragment.adCounter = adCounter;
+        return adCounter;
     }
 
     public static Integer setRequestId(AllGIFFragment fragment, Integer requestId) {

@@ -62,7 +62,7 @@ public class AllImageFragment extends Fragment {
      * Replaced in onCreateView by the stored language and sent with every request.
      */
     public String language = "0";
-    public Integer currentId=0;
+    public Integer adCounter=0;
     /**
      * Sent as the first argument of every imageAll call. Within this class only setRequestId
      * changes it from 0.
@@ -116,8 +116,8 @@ public class AllImageFragment extends Fragment {
         return fragment.loadMoreLayout;
     }
 
-    public static Integer getCurrentId(AllImageFragment fragment) {
-        return fragment.currentId;
+    public static Integer getAdCounter(AllImageFragment fragment) {
+        return fragment.adCounter;
     }
 
     public static Integer getRequestId(AllImageFragment fragment) {
@@ -233,9 +233,9 @@ public class AllImageFragment extends Fragment {
 
     }
 
-    public static Integer setCurrentId(AllImageFragment fragment, Integer currentId) {
-        fragment.currentId = currentId;
-        return currentId;
+    public static Integer setAdCounter(AllImageFragment fragment, Integer adCounter) {
+        fragment.adCounter = adCounter;
+        return adCounter;
     }
 
     public static Integer setRequestId(AllImageFragment fragment, Integer requestId) {

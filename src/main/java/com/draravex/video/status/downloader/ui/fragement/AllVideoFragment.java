@@ -62,7 +62,7 @@ public class AllVideoFragment extends Fragment {
      * Replaced in onCreateView by the stored language and sent with every request.
      */
     public String language = "0";
-    public Integer currentId=0;
+    public Integer adCounter=0;
     /**
      * Sent as the first argument of every imageAll call. Within this class only setRequestId
      * changes it from 0.
@@ -117,8 +117,8 @@ public class AllVideoFragment extends Fragment {
         return fragment.loadMoreLayout;
     }
 
-    public static Integer getCurrentId(AllVideoFragment fragment) {
-        return fragment.currentId;
+    public static Integer getAdCounter(AllVideoFragment fragment) {
+        return fragment.adCounter;
     }
 
     public static Integer getRequestId(AllVideoFragment fragment) {
@@ -229,9 +229,9 @@ public class AllVideoFragment extends Fragment {
 
     }
 
-    public static Integer setCurrentId(AllVideoFragment fragment, Integer currentId) {
-        fragment.currentId = currentId;
-        return currentId;
+    public static Integer setAdCounter(AllVideoFragment fragment, Integer adCounter) {
+        fragment.adCounter = adCounter;
+        return adCounter;
     }
 
     public static Integer setRequestId(AllVideoFragment fragment, Integer requestId) {
