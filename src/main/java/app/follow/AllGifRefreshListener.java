@@ -18,7 +18,7 @@ public class AllGifRefreshListener implements SwipeRefreshLayout.OnRefreshListen
         AllGIFFragment.getStatuses(this.fragment).clear();
         AllGIFFragment.getAdapter(this.fragment).notifyDataSetChanged();
         AllGIFFragment.setAdCounter(this.fragment, 0);
-        AllGIFFragment.setRequestId(this.fragment, 0);
+        AllGIFFragment.setPage(this.fragment, 0);
         AllGIFFragment.setHasMore(this.fragment, true);
         AllGIFFragment.reloadStatuses(this.fragment);
     }

@@ -18,7 +18,7 @@ public class AllVideoClickListener implements View.OnClickListener {
         AllVideoFragment.getStatuses(fragment).clear();
         AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
         AllVideoFragment.setAdCounter(fragment, Integer.valueOf(0));
-        AllVideoFragment.setRequestId(fragment, Integer.valueOf(0));
+        AllVideoFragment.setPage(fragment, Integer.valueOf(0));
         AllVideoFragment.setHasMore(fragment, true);
         AllVideoFragment.reloadStatuses(fragment);
     }

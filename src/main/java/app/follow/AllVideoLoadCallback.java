@@ -46,8 +46,8 @@ public class AllVideoLoadCallback implements Callback<List<Status>> {
                     }
                 }
                 AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
-                AllVideoFragment.getRequestId(fragment);
-                AllVideoFragment.setRequestId(fragment, Integer.valueOf(AllVideoFragment.getRequestId(fragment).intValue() + 1));
+                AllVideoFragment.getPage(fragment);
+                AllVideoFragment.setPage(fragment, Integer.valueOf(AllVideoFragment.getPage(fragment).intValue() + 1));
                 // Re-arms the scroll listener; an empty page leaves it off, which ends paging.
                 AllVideoFragment.setHasMore(fragment, true);
             }

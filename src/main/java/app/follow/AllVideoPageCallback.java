@@ -54,9 +54,9 @@ public class AllVideoPageCallback implements Callback<List<Status>> {
             }
         }
         AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
-        AllVideoFragment.getRequestId(fragment);
+        AllVideoFragment.getPage(fragment);
         // The page advances only after a successful, non-empty response.
-        AllVideoFragment.setRequestId(fragment, Integer.valueOf(AllVideoFragment.getRequestId(fragment).intValue() + 1));
+        AllVideoFragment.setPage(fragment, Integer.valueOf(AllVideoFragment.getPage(fragment).intValue() + 1));
         AllVideoFragment.setHasMore(fragment, true);
     }
 }

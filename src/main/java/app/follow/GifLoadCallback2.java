@@ -48,9 +48,9 @@ public class GifLoadCallback2 implements Callback<List<Status>> {
                 }
             }
             AllGIFFragment.getAdapter(fragment).notifyDataSetChanged();
-            AllGIFFragment.getRequestId(fragment);
-            // requestId advances once per non-empty page, not once per item.
-            AllGIFFragment.setRequestId(fragment, AllGIFFragment.getRequestId(fragment) + 1);
+            AllGIFFragment.getPage(fragment);
+            // page advances once per non-empty page, not once per item.
+            AllGIFFragment.setPage(fragment, AllGIFFragment.getPage(fragment) + 1);
             AllGIFFragment.passFlag(fragment, true);
         }
     }

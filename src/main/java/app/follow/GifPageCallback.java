@@ -50,9 +50,9 @@ public class GifPageCallback implements Callback<List<Status>> {
                     }
                 }
                 AllGIFFragment.getAdapter(fragment).notifyDataSetChanged();
-                AllGIFFragment.getRequestId(fragment);
+                AllGIFFragment.getPage(fragment);
                 // Advances once per non-empty page.
-                AllGIFFragment.setRequestId(fragment, AllGIFFragment.getRequestId(fragment) + 1);
+                AllGIFFragment.setPage(fragment, AllGIFFragment.getPage(fragment) + 1);
                 AllGIFFragment.setHasMore(fragment, true);
             }
         }

@@ -14,12 +14,12 @@ public class GifRetryListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v){
-        // Empties the list and resets the ad counter (adCounter) and page counter (requestId) to
+        // Empties the list and resets the ad counter (adCounter) and page counter (page) to
         // 0, so the reload starts from the first page.
         AllGIFFragment.getStatuses(fragment).clear();
         AllGIFFragment.getAdapter(fragment).notifyDataSetChanged();
         AllGIFFragment.setAdCounter(fragment, 0);
-        AllGIFFragment.setRequestId(fragment, 0);
+        AllGIFFragment.setPage(fragment, 0);
         AllGIFFragment.setHasMore(fragment, true);
         AllGIFFragment.reloadStatuses(fragment);
     }

@@ -48,9 +48,9 @@ public class ImageLoadCallback implements Callback<List<Status>> {
                 }
             }
             AllImageFragment.getAdapter(fragment).notifyDataSetChanged();
-            AllImageFragment.getRequestId(fragment);
-            // requestId advances once per non-empty page, not once per item.
-            AllImageFragment.setRequestId(fragment, AllImageFragment.getRequestId(fragment) + 1);
+            AllImageFragment.getPage(fragment);
+            // page advances once per non-empty page, not once per item.
+            AllImageFragment.setPage(fragment, AllImageFragment.getPage(fragment) + 1);
             AllImageFragment.passFlag(fragment, true);
         }
     }

@@ -51,9 +51,9 @@ public class ImagePageCallback implements Callback<List<Status>> {
                     }
                 }
                 AllImageFragment.getAdapter(fragment).notifyDataSetChanged();
-                AllImageFragment.getRequestId(fragment);
+                AllImageFragment.getPage(fragment);
                 // Advances once per non-empty page.
-                AllImageFragment.setRequestId(fragment, AllImageFragment.getRequestId(fragment) + 1);
+                AllImageFragment.setPage(fragment, AllImageFragment.getPage(fragment) + 1);
                 AllImageFragment.setHasMore(fragment, true);
             }
         }

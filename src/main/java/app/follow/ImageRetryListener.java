@@ -14,11 +14,11 @@ public class ImageRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Retry empties the list and resets the ad counter (adCounter) and page counter
-        // (requestId) to 0, so the reload starts from the first page.
+        // (page) to 0, so the reload starts from the first page.
         AllImageFragment.getStatuses(fragment).clear();
         AllImageFragment.getAdapter(fragment).notifyDataSetChanged();
         AllImageFragment.setAdCounter(fragment, 0);
-        AllImageFragment.setRequestId(fragment, 0);
+        AllImageFragment.setPage(fragment, 0);
         AllImageFragment.setHasMore(fragment, true);
         AllImageFragment.reloadStatuses(fragment);
     }

@@ -64,10 +64,10 @@ public class AllGIFFragment extends Fragment {
     public String language = "0";
     public Integer adCounter=0;
     /**
-     * Sent as the first argument of every imageAll call. Within this class only setRequestId
+     * Sent as the first argument of every imageAll call. Within this class only setPage
      * changes it from 0.
      */
-    public Integer requestId=0;
+    public Integer page=0;
     public List<Status> statuses = new ArrayList<>();
     public StatusAdapter4 adapter;
     public View view;
@@ -121,8 +121,8 @@ public class AllGIFFragment extends Fragment {
         return fragment.adCounter;
     }
 
-    public static Integer getRequestId(AllGIFFragment fragment) {
-        return fragment.requestId;
+    public static Integer getPage(AllGIFFragment fragment) {
+        return fragment.page;
     }
 
     public static boolean getHasMore(AllGIFFragment fragment) {
@@ -239,9 +239,9 @@ public class AllGIFFragment extends Fragment {
         return adCounter;
     }
 
-    public static Integer setRequestId(AllGIFFragment fragment, Integer requestId) {
-        fragment.requestId = requestId;
-        return requestId;
+    public static Integer setPage(AllGIFFragment fragment, Integer page) {
+        fragment.page = page;
+        return page;
     }
 
     // Shows the load-more footer and requests more statuses
@@ -250,7 +250,7 @@ public class AllGIFFragment extends Fragment {
         fragment.loadMoreLayout.setVisibility(View.VISIBLE);
         // Same endpoint and arguments as loadStatuses. Only the callback that gets the result
         // differs.
-        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(fragment.requestId, "created",fragment.language);
+        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(fragment.page, "created",fragment.language);
         call.enqueue(new GifPageCallback(fragment));
     }
 
@@ -274,7 +274,7 @@ public class AllGIFFragment extends Fragment {
     public final void loadStatuses() {
         // The spinner is turned on before the request is queued. This method never turns it off.
         swipeRefreshLayout.setRefreshing(true);
-        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(requestId, "created",language);
+        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(page, "created",language);
         // Returns at once. GifLoadCallback2 gets the response or failure later.
         call.enqueue(new GifLoadCallback2(this));
     }

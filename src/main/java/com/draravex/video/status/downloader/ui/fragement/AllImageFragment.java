@@ -64,10 +64,10 @@ public class AllImageFragment extends Fragment {
     public String language = "0";
     public Integer adCounter=0;
     /**
-     * Sent as the first argument of every imageAll call. Within this class only setRequestId
+     * Sent as the first argument of every imageAll call. Within this class only setPage
      * changes it from 0.
      */
-    public Integer requestId=0;
+    public Integer page=0;
     public List<Status> statuses = new ArrayList<>();
     public DownloadsAdapter adapter;
     public View view;
@@ -120,8 +120,8 @@ public class AllImageFragment extends Fragment {
         return fragment.adCounter;
     }
 
-    public static Integer getRequestId(AllImageFragment fragment) {
-        return fragment.requestId;
+    public static Integer getPage(AllImageFragment fragment) {
+        return fragment.page;
     }
 
     public static boolean getHasMore(AllImageFragment fragment) {
@@ -238,9 +238,9 @@ public class AllImageFragment extends Fragment {
         return adCounter;
     }
 
-    public static Integer setRequestId(AllImageFragment fragment, Integer requestId) {
-        fragment.requestId = requestId;
-        return requestId;
+    public static Integer setPage(AllImageFragment fragment, Integer page) {
+        fragment.page = page;
+        return page;
     }
 
     // Shows the load-more footer and requests more statuses
@@ -249,7 +249,7 @@ public class AllImageFragment extends Fragment {
         fragment.loadMoreLayout.setVisibility(View.VISIBLE);
         // Same endpoint and arguments as loadStatuses. Only the callback that gets the result
         // differs.
-        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(fragment.requestId, "created",fragment.language);
+        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(fragment.page, "created",fragment.language);
         call.enqueue(new ImagePageCallback(fragment));
     }
 
@@ -273,7 +273,7 @@ public class AllImageFragment extends Fragment {
     public final void loadStatuses() {
         // The spinner is turned on before the request is queued. This method never turns it off.
         swipeRefreshLayout.setRefreshing(true);
-        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(requestId, "created",language);
+        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(page, "created",language);
         // Returns at once. ImageLoadCallback gets the response or failure later.
         call.enqueue(new ImageLoadCallback(this));
     }
