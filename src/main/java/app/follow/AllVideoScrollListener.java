@@ -15,13 +15,13 @@ public class AllVideoScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView view, int dx, int dy) {
         // Only downward scrolls can reach the end of the list, so other scrolls never page.
         if (dy > 0) {
-            AllVideoFragment.setTotalCount(fragment, AllVideoFragment.getLayoutManager(fragment).getChildCount());
+            AllVideoFragment.setVisibleItemCount(fragment, AllVideoFragment.getLayoutManager(fragment).getChildCount());
             AllVideoFragment.setLastPosition(fragment, AllVideoFragment.getLayoutManager(fragment).getItemCount());
             AllVideoFragment.setCurrentPage(fragment, AllVideoFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
             // The flag is true while another page may be requested; clearing it before
             // loadNextPage stops later scroll events from sending a second request until a
             // callback sets it again.
-            if (AllVideoFragment.getHasMore(fragment) && AllVideoFragment.getTotalCount(fragment) + AllVideoFragment.getCurrentPage(fragment) >= AllVideoFragment.getLastPosition(fragment)) {
+            if (AllVideoFragment.getHasMore(fragment) && AllVideoFragment.getVisibleItemCount(fragment) + AllVideoFragment.getCurrentPage(fragment) >= AllVideoFragment.getLastPosition(fragment)) {
                 AllVideoFragment.setHasMore(fragment, false);
                 AllVideoFragment.loadMoreStatuses(fragment);
             }

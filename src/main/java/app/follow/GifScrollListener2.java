@@ -17,10 +17,10 @@ public class GifScrollListener2 extends RecyclerView.OnScrollListener {
         // scroll events cannot start a second request. GifPageCallback sets it back only when a
         // non-empty page arrives.
         if (dy > 0) {
-            AllGIFFragment.setTotalCount(fragment, AllGIFFragment.getLayoutManager(fragment).getChildCount());
+            AllGIFFragment.setVisibleItemCount(fragment, AllGIFFragment.getLayoutManager(fragment).getChildCount());
             AllGIFFragment.setLastPosition(fragment, AllGIFFragment.getLayoutManager(fragment).getItemCount());
             AllGIFFragment.setCurrentPage(fragment, AllGIFFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
-            if (AllGIFFragment.getHasMore(fragment) && ((AllGIFFragment.getTotalCount(fragment) + AllGIFFragment.getCurrentPage(fragment)) >= AllGIFFragment.getLastPosition(fragment))) {
+            if (AllGIFFragment.getHasMore(fragment) && ((AllGIFFragment.getVisibleItemCount(fragment) + AllGIFFragment.getCurrentPage(fragment)) >= AllGIFFragment.getLastPosition(fragment))) {
                 AllGIFFragment.setHasMore(fragment, false);
                 AllGIFFragment.loadMoreStatuses(fragment);
             }

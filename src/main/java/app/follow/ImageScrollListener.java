@@ -17,10 +17,10 @@ public class ImageScrollListener extends RecyclerView.OnScrollListener {
         // scroll events cannot start a second request. ImagePageCallback sets it back only when a
         // non-empty page arrives.
         if (dy > 0) {
-            AllImageFragment.setTotalCount(fragment, AllImageFragment.getLayoutManager(fragment).getChildCount());
+            AllImageFragment.setVisibleItemCount(fragment, AllImageFragment.getLayoutManager(fragment).getChildCount());
             AllImageFragment.setLastPosition(fragment, AllImageFragment.getLayoutManager(fragment).getItemCount());
             AllImageFragment.setCurrentPage(fragment, AllImageFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
-            if (AllImageFragment.getHasMore(fragment) && ((AllImageFragment.getTotalCount(fragment) + AllImageFragment.getCurrentPage(fragment)) >= AllImageFragment.getLastPosition(fragment))) {
+            if (AllImageFragment.getHasMore(fragment) && ((AllImageFragment.getVisibleItemCount(fragment) + AllImageFragment.getCurrentPage(fragment)) >= AllImageFragment.getLastPosition(fragment))) {
                 AllImageFragment.setHasMore(fragment, false);
                 AllImageFragment.loadMoreStatuses(fragment);
             }

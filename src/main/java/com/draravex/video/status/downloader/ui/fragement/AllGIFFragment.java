@@ -50,7 +50,7 @@ public class AllGIFFragment extends Fragment {
 
     public Button tryAgainButton;
 
-    public int totalCount;
+    public int visibleItemCount;
     public int currentPage;
     public int lastPosition;
     /**
@@ -96,9 +96,9 @@ public class AllGIFFragment extends Fragment {
         return fragment.adapter;
     }
 
-    public static int setTotalCount(AllGIFFragment fragment, int totalCount) {
-        fragment.totalCount = totalCount;
-        return totalCount;
+    public static int setVisibleItemCount(AllGIFFragment fragment, int visibleItemCount) {
+        fragment.visibleItemCount = visibleItemCount;
+        return visibleItemCount;
     }
 
     public static SwipeRefreshLayout getSwipeRefreshLayout(AllGIFFragment fragment) {
@@ -145,8 +145,8 @@ public class AllGIFFragment extends Fragment {
         return fragment.lastPosition;
     }
 
-    public static int getTotalCount(AllGIFFragment fragment) {
-        return fragment.totalCount;
+    public static int getVisibleItemCount(AllGIFFragment fragment) {
+        return fragment.visibleItemCount;
     }
 
 

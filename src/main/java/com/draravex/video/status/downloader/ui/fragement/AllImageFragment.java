@@ -50,7 +50,7 @@ public class AllImageFragment extends Fragment {
 
     public Button tryAgainButton;
 
-    public int totalCount;
+    public int visibleItemCount;
     public int currentPage;
     public int lastPosition;
     /**
@@ -95,9 +95,9 @@ public class AllImageFragment extends Fragment {
         return fragment.adapter;
     }
 
-    public static int setTotalCount(AllImageFragment fragment, int totalCount) {
-        fragment.totalCount = totalCount;
-        return totalCount;
+    public static int setVisibleItemCount(AllImageFragment fragment, int visibleItemCount) {
+        fragment.visibleItemCount = visibleItemCount;
+        return visibleItemCount;
     }
 
     public static SwipeRefreshLayout getSwipeRefreshLayout(AllImageFragment fragment) {
@@ -144,8 +144,8 @@ public class AllImageFragment extends Fragment {
         return fragment.lastPosition;
     }
 
-    public static int getTotalCount(AllImageFragment fragment) {
-        return fragment.totalCount;
+    public static int getVisibleItemCount(AllImageFragment fragment) {
+        return fragment.visibleItemCount;
     }
 
 

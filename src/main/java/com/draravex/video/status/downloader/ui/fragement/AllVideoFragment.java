@@ -50,7 +50,7 @@ public class AllVideoFragment extends Fragment {
 
     public Button tryAgainButton;
 
-    public int totalCount;
+    public int visibleItemCount;
     public int currentPage;
     public int lastPosition;
     /**
@@ -96,9 +96,9 @@ public class AllVideoFragment extends Fragment {
         return fragment.adapter;
     }
 
-    public static int setTotalCount(AllVideoFragment fragment, int totalCount) {
-        fragment.totalCount = totalCount;
-        return totalCount;
+    public static int setVisibleItemCount(AllVideoFragment fragment, int visibleItemCount) {
+        fragment.visibleItemCount = visibleItemCount;
+        return visibleItemCount;
     }
 
     public static SwipeRefreshLayout getSwipeRefreshLayout(AllVideoFragment fragment) {
@@ -145,8 +145,8 @@ public class AllVideoFragment extends Fragment {
         return fragment.lastPosition;
     }
 
-    public static int getTotalCount(AllVideoFragment fragment) {
-        return fragment.totalCount;
+    public static int getVisibleItemCount(AllVideoFragment fragment) {
+        return fragment.visibleItemCount;
     }
 
 
