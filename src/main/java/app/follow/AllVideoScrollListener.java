@@ -16,12 +16,12 @@ public class AllVideoScrollListener extends RecyclerView.OnScrollListener {
         // Only downward scrolls can reach the end of the list, so other scrolls never page.
         if (dy > 0) {
             AllVideoFragment.setVisibleItemCount(fragment, AllVideoFragment.getLayoutManager(fragment).getChildCount());
-            AllVideoFragment.setLastPosition(fragment, AllVideoFragment.getLayoutManager(fragment).getItemCount());
+            AllVideoFragment.setTotalItemCount(fragment, AllVideoFragment.getLayoutManager(fragment).getItemCount());
             AllVideoFragment.setCurrentPage(fragment, AllVideoFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
             // The flag is true while another page may be requested; clearing it before
             // loadNextPage stops later scroll events from sending a second request until a
             // callback sets it again.
-            if (AllVideoFragment.getHasMore(fragment) && AllVideoFragment.getVisibleItemCount(fragment) + AllVideoFragment.getCurrentPage(fragment) >= AllVideoFragment.getLastPosition(fragment)) {
+            if (AllVideoFragment.getHasMore(fragment) && AllVideoFragment.getVisibleItemCount(fragment) + AllVideoFragment.getCurrentPage(fragment) >= AllVideoFragment.getTotalItemCount(fragment)) {
                 AllVideoFragment.setHasMore(fragment, false);
                 AllVideoFragment.loadMoreStatuses(fragment);
             }

@@ -18,9 +18,9 @@ public class GifScrollListener2 extends RecyclerView.OnScrollListener {
         // non-empty page arrives.
         if (dy > 0) {
             AllGIFFragment.setVisibleItemCount(fragment, AllGIFFragment.getLayoutManager(fragment).getChildCount());
-            AllGIFFragment.setLastPosition(fragment, AllGIFFragment.getLayoutManager(fragment).getItemCount());
+            AllGIFFragment.setTotalItemCount(fragment, AllGIFFragment.getLayoutManager(fragment).getItemCount());
             AllGIFFragment.setCurrentPage(fragment, AllGIFFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
-            if (AllGIFFragment.getHasMore(fragment) && ((AllGIFFragment.getVisibleItemCount(fragment) + AllGIFFragment.getCurrentPage(fragment)) >= AllGIFFragment.getLastPosition(fragment))) {
+            if (AllGIFFragment.getHasMore(fragment) && ((AllGIFFragment.getVisibleItemCount(fragment) + AllGIFFragment.getCurrentPage(fragment)) >= AllGIFFragment.getTotalItemCount(fragment))) {
                 AllGIFFragment.setHasMore(fragment, false);
                 AllGIFFragment.loadMoreStatuses(fragment);
             }

@@ -18,9 +18,9 @@ public class ImageScrollListener extends RecyclerView.OnScrollListener {
         // non-empty page arrives.
         if (dy > 0) {
             AllImageFragment.setVisibleItemCount(fragment, AllImageFragment.getLayoutManager(fragment).getChildCount());
-            AllImageFragment.setLastPosition(fragment, AllImageFragment.getLayoutManager(fragment).getItemCount());
+            AllImageFragment.setTotalItemCount(fragment, AllImageFragment.getLayoutManager(fragment).getItemCount());
             AllImageFragment.setCurrentPage(fragment, AllImageFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
-            if (AllImageFragment.getHasMore(fragment) && ((AllImageFragment.getVisibleItemCount(fragment) + AllImageFragment.getCurrentPage(fragment)) >= AllImageFragment.getLastPosition(fragment))) {
+            if (AllImageFragment.getHasMore(fragment) && ((AllImageFragment.getVisibleItemCount(fragment) + AllImageFragment.getCurrentPage(fragment)) >= AllImageFragment.getTotalItemCount(fragment))) {
                 AllImageFragment.setHasMore(fragment, false);
                 AllImageFragment.loadMoreStatuses(fragment);
             }

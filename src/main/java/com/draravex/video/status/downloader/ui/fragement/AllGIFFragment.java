@@ -52,7 +52,7 @@ public class AllGIFFragment extends Fragment {
 
     public int visibleItemCount;
     public int currentPage;
-    public int lastPosition;
+    public int totalItemCount;
     /**
      * Starts true, so paging is allowed before any response has arrived.
      */
@@ -141,8 +141,8 @@ public class AllGIFFragment extends Fragment {
         return fragment.layoutManager;
     }
 
-    public static int getLastPosition(AllGIFFragment fragment) {
-        return fragment.lastPosition;
+    public static int getTotalItemCount(AllGIFFragment fragment) {
+        return fragment.totalItemCount;
     }
 
     public static int getVisibleItemCount(AllGIFFragment fragment) {
@@ -264,9 +264,9 @@ public class AllGIFFragment extends Fragment {
         return hasMore;
     }
 
-    public static int setLastPosition(AllGIFFragment fragment, int lastPosition) {
-        fragment.lastPosition = lastPosition;
-        return lastPosition;
+    public static int setTotalItemCount(AllGIFFragment fragment, int totalItemCount) {
+        fragment.totalItemCount = totalItemCount;
+        return totalItemCount;
     }
 
 

@@ -52,7 +52,7 @@ public class AllImageFragment extends Fragment {
 
     public int visibleItemCount;
     public int currentPage;
-    public int lastPosition;
+    public int totalItemCount;
     /**
      * Starts true, so paging is allowed before any response has arrived.
      */
@@ -140,8 +140,8 @@ public class AllImageFragment extends Fragment {
         return fragment.layoutManager;
     }
 
-    public static int getLastPosition(AllImageFragment fragment) {
-        return fragment.lastPosition;
+    public static int getTotalItemCount(AllImageFragment fragment) {
+        return fragment.totalItemCount;
     }
 
     public static int getVisibleItemCount(AllImageFragment fragment) {
@@ -263,9 +263,9 @@ public class AllImageFragment extends Fragment {
         return hasMore;
     }
 
-    public static int setLastPosition(AllImageFragment fragment, int lastPosition) {
-        fragment.lastPosition = lastPosition;
-        return lastPosition;
+    public static int setTotalItemCount(AllImageFragment fragment, int totalItemCount) {
+        fragment.totalItemCount = totalItemCount;
+        return totalItemCount;
     }
 
 

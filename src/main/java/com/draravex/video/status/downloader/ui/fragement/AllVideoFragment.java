@@ -52,7 +52,7 @@ public class AllVideoFragment extends Fragment {
 
     public int visibleItemCount;
     public int currentPage;
-    public int lastPosition;
+    public int totalItemCount;
     /**
      * Starts true, so paging is allowed before any response has arrived.
      */
@@ -141,8 +141,8 @@ public class AllVideoFragment extends Fragment {
         return fragment.layoutManager;
     }
 
-    public static int getLastPosition(AllVideoFragment fragment) {
-        return fragment.lastPosition;
+    public static int getTotalItemCount(AllVideoFragment fragment) {
+        return fragment.totalItemCount;
     }
 
     public static int getVisibleItemCount(AllVideoFragment fragment) {
@@ -259,9 +259,9 @@ public class AllVideoFragment extends Fragment {
         return hasMore;
     }
 
-    public static int setLastPosition(AllVideoFragment fragment, int lastPosition) {
-        fragment.lastPosition = lastPosition;
-        return lastPosition;
+    public static int setTotalItemCount(AllVideoFragment fragment, int totalItemCount) {
+        fragment.totalItemCount = totalItemCount;
+        return totalItemCount;
     }
 
 
