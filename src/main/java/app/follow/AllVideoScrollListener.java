@@ -17,11 +17,11 @@ public class AllVideoScrollListener extends RecyclerView.OnScrollListener {
         if (dy > 0) {
             AllVideoFragment.setVisibleItemCount(fragment, AllVideoFragment.getLayoutManager(fragment).getChildCount());
             AllVideoFragment.setTotalItemCount(fragment, AllVideoFragment.getLayoutManager(fragment).getItemCount());
-            AllVideoFragment.setCurrentPage(fragment, AllVideoFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
+            AllVideoFragment.setFirstVisibleItem(fragment, AllVideoFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
             // The flag is true while another page may be requested; clearing it before
             // loadNextPage stops later scroll events from sending a second request until a
             // callback sets it again.
-            if (AllVideoFragment.getHasMore(fragment) && AllVideoFragment.getVisibleItemCount(fragment) + AllVideoFragment.getCurrentPage(fragment) >= AllVideoFragment.getTotalItemCount(fragment)) {
+            if (AllVideoFragment.getHasMore(fragment) && AllVideoFragment.getVisibleItemCount(fragment) + AllVideoFragment.getFirstVisibleItem(fragment) >= AllVideoFragment.getTotalItemCount(fragment)) {
                 AllVideoFragment.setHasMore(fragment, false);
                 AllVideoFragment.loadMoreStatuses(fragment);
             }

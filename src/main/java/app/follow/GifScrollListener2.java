@@ -19,8 +19,8 @@ public class GifScrollListener2 extends RecyclerView.OnScrollListener {
         if (dy > 0) {
             AllGIFFragment.setVisibleItemCount(fragment, AllGIFFragment.getLayoutManager(fragment).getChildCount());
             AllGIFFragment.setTotalItemCount(fragment, AllGIFFragment.getLayoutManager(fragment).getItemCount());
-            AllGIFFragment.setCurrentPage(fragment, AllGIFFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
-            if (AllGIFFragment.getHasMore(fragment) && ((AllGIFFragment.getVisibleItemCount(fragment) + AllGIFFragment.getCurrentPage(fragment)) >= AllGIFFragment.getTotalItemCount(fragment))) {
+            AllGIFFragment.setFirstVisibleItem(fragment, AllGIFFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
+            if (AllGIFFragment.getHasMore(fragment) && ((AllGIFFragment.getVisibleItemCount(fragment) + AllGIFFragment.getFirstVisibleItem(fragment)) >= AllGIFFragment.getTotalItemCount(fragment))) {
                 AllGIFFragment.setHasMore(fragment, false);
                 AllGIFFragment.loadMoreStatuses(fragment);
             }

@@ -19,8 +19,8 @@ public class ImageScrollListener extends RecyclerView.OnScrollListener {
         if (dy > 0) {
             AllImageFragment.setVisibleItemCount(fragment, AllImageFragment.getLayoutManager(fragment).getChildCount());
             AllImageFragment.setTotalItemCount(fragment, AllImageFragment.getLayoutManager(fragment).getItemCount());
-            AllImageFragment.setCurrentPage(fragment, AllImageFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
-            if (AllImageFragment.getHasMore(fragment) && ((AllImageFragment.getVisibleItemCount(fragment) + AllImageFragment.getCurrentPage(fragment)) >= AllImageFragment.getTotalItemCount(fragment))) {
+            AllImageFragment.setFirstVisibleItem(fragment, AllImageFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
+            if (AllImageFragment.getHasMore(fragment) && ((AllImageFragment.getVisibleItemCount(fragment) + AllImageFragment.getFirstVisibleItem(fragment)) >= AllImageFragment.getTotalItemCount(fragment))) {
                 AllImageFragment.setHasMore(fragment, false);
                 AllImageFragment.loadMoreStatuses(fragment);
             }

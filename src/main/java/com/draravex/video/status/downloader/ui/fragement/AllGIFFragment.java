@@ -51,7 +51,7 @@ public class AllGIFFragment extends Fragment {
     public Button tryAgainButton;
 
     public int visibleItemCount;
-    public int currentPage;
+    public int firstVisibleItem;
     public int totalItemCount;
     /**
      * Starts true, so paging is allowed before any response has arrived.
@@ -133,8 +133,8 @@ public class AllGIFFragment extends Fragment {
         fragment.loadStatuses();
     }
 
-    public static int getCurrentPage(AllGIFFragment fragment) {
-        return fragment.currentPage;
+    public static int getFirstVisibleItem(AllGIFFragment fragment) {
+        return fragment.firstVisibleItem;
     }
 
     public static LinearLayoutManager getLayoutManager(AllGIFFragment fragment) {
@@ -254,9 +254,9 @@ public class AllGIFFragment extends Fragment {
         call.enqueue(new GifPageCallback(fragment));
     }
 
-    public static int setCurrentPage(AllGIFFragment fragment, int currentPage) {
-        fragment.currentPage = currentPage;
-        return currentPage;
+    public static int setFirstVisibleItem(AllGIFFragment fragment, int firstVisibleItem) {
+        fragment.firstVisibleItem = firstVisibleItem;
+        return firstVisibleItem;
     }
 
     public static boolean setHasMore(AllGIFFragment fragment, boolean hasMore) {

@@ -51,7 +51,7 @@ public class AllImageFragment extends Fragment {
     public Button tryAgainButton;
 
     public int visibleItemCount;
-    public int currentPage;
+    public int firstVisibleItem;
     public int totalItemCount;
     /**
      * Starts true, so paging is allowed before any response has arrived.
@@ -132,8 +132,8 @@ public class AllImageFragment extends Fragment {
         fragment.loadStatuses();
     }
 
-    public static int getCurrentPage(AllImageFragment fragment) {
-        return fragment.currentPage;
+    public static int getFirstVisibleItem(AllImageFragment fragment) {
+        return fragment.firstVisibleItem;
     }
 
     public static LinearLayoutManager getLayoutManager(AllImageFragment fragment) {
@@ -253,9 +253,9 @@ public class AllImageFragment extends Fragment {
         call.enqueue(new ImagePageCallback(fragment));
     }
 
-    public static int setCurrentPage(AllImageFragment fragment, int currentPage) {
-        fragment.currentPage = currentPage;
-        return currentPage;
+    public static int setFirstVisibleItem(AllImageFragment fragment, int firstVisibleItem) {
+        fragment.firstVisibleItem = firstVisibleItem;
+        return firstVisibleItem;
     }
 
     public static boolean setHasMore(AllImageFragment fragment, boolean hasMore) {

@@ -51,7 +51,7 @@ public class AllVideoFragment extends Fragment {
     public Button tryAgainButton;
 
     public int visibleItemCount;
-    public int currentPage;
+    public int firstVisibleItem;
     public int totalItemCount;
     /**
      * Starts true, so paging is allowed before any response has arrived.
@@ -133,8 +133,8 @@ public class AllVideoFragment extends Fragment {
         fragment.loadStatuses();
     }
 
-    public static int getCurrentPage(AllVideoFragment fragment) {
-        return fragment.currentPage;
+    public static int getFirstVisibleItem(AllVideoFragment fragment) {
+        return fragment.firstVisibleItem;
     }
 
     public static LinearLayoutManager getLayoutManager(AllVideoFragment fragment) {
@@ -249,9 +249,9 @@ public class AllVideoFragment extends Fragment {
         call.enqueue(new AllVideoLoadCallback(fragment));
     }
 
-    public static int setCurrentPage(AllVideoFragment fragment, int currentPage) {
-        fragment.currentPage = currentPage;
-        return currentPage;
+    public static int setFirstVisibleItem(AllVideoFragment fragment, int firstVisibleItem) {
+        fragment.firstVisibleItem = firstVisibleItem;
+        return firstVisibleItem;
     }
 
     public static boolean setHasMore(AllVideoFragment fragment, boolean hasMore) {
