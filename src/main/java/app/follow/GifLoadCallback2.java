@@ -51,7 +51,7 @@ public class GifLoadCallback2 implements Callback<List<Status>> {
             AllGIFFragment.getPage(fragment);
             // page advances once per non-empty page, not once per item.
             AllGIFFragment.setPage(fragment, AllGIFFragment.getPage(fragment) + 1);
-            AllGIFFragment.passFlag(fragment, true);
+            AllGIFFragment.returnFlag(fragment, true);
         }
     }
 

@@ -51,7 +51,7 @@ public class ImageLoadCallback implements Callback<List<Status>> {
             AllImageFragment.getPage(fragment);
             // page advances once per non-empty page, not once per item.
             AllImageFragment.setPage(fragment, AllImageFragment.getPage(fragment) + 1);
-            AllImageFragment.passFlag(fragment, true);
+            AllImageFragment.returnFlag(fragment, true);
         }
     }
 

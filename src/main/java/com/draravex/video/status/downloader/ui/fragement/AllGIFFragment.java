@@ -280,7 +280,7 @@ public class AllGIFFragment extends Fragment {
     }
 
     // Returns the given flag unchanged
-    public static boolean passFlag(AllGIFFragment fragment, boolean flag) {
+    public static boolean returnFlag(AllGIFFragment fragment, boolean flag) {
         return flag;
     }
 

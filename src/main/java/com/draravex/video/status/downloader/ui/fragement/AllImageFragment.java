@@ -279,7 +279,7 @@ public class AllImageFragment extends Fragment {
     }
 
     // Returns the given flag unchanged
-    public static boolean passFlag(AllImageFragment fragment, boolean flag) {
+    public static boolean returnFlag(AllImageFragment fragment, boolean flag) {
         return flag;
     }
 

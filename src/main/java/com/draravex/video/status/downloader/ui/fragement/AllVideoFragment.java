@@ -275,7 +275,7 @@ public class AllVideoFragment extends Fragment {
     }
 
     // Returns the given flag unchanged
-    public static boolean passFlag(AllVideoFragment fragment, boolean flag) {
+    public static boolean returnFlag(AllVideoFragment fragment, boolean flag) {
         return flag;
     }
 
