@@ -194,10 +194,10 @@ public class AllGIFFragment extends Fragment {
 
 
 
-        loadMoreLayout = (RelativeLayout) view.findViewById(R.id.relative_layout_load_more);
-        tryAgainButton = (Button) view.findViewById(R.id.button_try_again);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refreshl_status_fragment);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_status_fragment);
+        loadMoreLayout = view.findViewById(R.id.relative_layout_load_more);
+        tryAgainButton = view.findViewById(R.id.button_try_again);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refreshl_status_fragment);
+        recyclerView = view.findViewById(R.id.recycler_view_status_fragment);
 
 
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
