@@ -37,7 +37,7 @@ public class FollowInitialCallback implements Callback<List<Status>> {
                         FollowFragment.setPageIndex(fragment, FollowFragment.getPageIndex(fragment) + 1);
                         if(FollowFragment.getPageIndex(fragment) == FollowFragment.getAdInterval(fragment)) {
                             FollowFragment.setPageIndex(fragment, 0);
-                            AppUtils.sendList(6, FollowFragment.getStatuses(fragment));
+                            AppUtils.addItem(6, FollowFragment.getStatuses(fragment));
                         }
                     }
 

@@ -29,14 +29,14 @@ public class FollowPagingCallback implements Callback<List<Status>> {
                 for (int j = 0; j < response.body().size(); j++)
                 {
                     FollowFragment.getStatuses(fragment).add(response.body().get(j));
-                    // pageIndex carries across pages, so sendList(6, ...) fires after every
+                    // pageIndex carries across pages, so addItem(6, ...) fires after every
                     // adInterval statuses in total. With interval 8, five items from one page and
                     // three from the next trigger it once.
                     if(FollowFragment.getAdsEnabled(fragment)) {
                         FollowFragment.setPageIndex(fragment, FollowFragment.getPageIndex(fragment) + 1);
                         if(FollowFragment.getPageIndex(fragment) == FollowFragment.getAdInterval(fragment)) {
                             FollowFragment.setPageIndex(fragment, 0);
-                            AppUtils.sendList(6, FollowFragment.getStatuses(fragment));
+                            AppUtils.addItem(6, FollowFragment.getStatuses(fragment));
                         }
                     }
                 }

@@ -26,7 +26,7 @@ public class FollowingUsersCallback implements Callback<List<User>> {
 
             if (response.body().size() > 0) {
                 // Runs before the users are added, and only when at least one user came back.
-                AppUtils.sendList(7, FollowFragment.getStatuses(fragment));
+                AppUtils.addItem(7, FollowFragment.getStatuses(fragment));
                 for (int i= 0; i< response.body().size(); i++) {
                     FollowFragment.getUsers(fragment).add(response.body().get(i));
                 }

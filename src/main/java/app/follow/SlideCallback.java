@@ -38,7 +38,7 @@ public class SlideCallback implements Callback<List<Slide>> {
                     HomeFragment.getSlides(fragment).add(response.body().get(i));
                 }
 
-                AppUtils.sendList(8, HomeFragment.getStatuses(fragment));
+                AppUtils.addItem(8, HomeFragment.getStatuses(fragment));
 
 
             }

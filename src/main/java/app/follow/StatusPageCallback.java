@@ -36,7 +36,7 @@ public class StatusPageCallback implements Callback<List<Status>> {
                         HomeFragment.setPageOffset(fragment, HomeFragment.getPageOffset(fragment) + 1);
                         if(HomeFragment.getPageOffset(fragment) == HomeFragment.getAdInterval(fragment)) {
                             HomeFragment.setPageOffset(fragment,0);
-                            AppUtils.sendList(6, HomeFragment.getStatuses(fragment));
+                            AppUtils.addItem(6, HomeFragment.getStatuses(fragment));
                         }
                     }
                 }
