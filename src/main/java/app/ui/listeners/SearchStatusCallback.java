@@ -47,7 +47,7 @@ public class SearchStatusCallback implements Callback<List<Status>> {
 
                         if (SearchActivity.getCount(activity) == SearchActivity.getLimit(activity)) {
                             SearchActivity.setCount(activity, 0);
-                            AppUtils.sendEvent(6, SearchActivity.getResults(activity));
+                            AppUtils.addItem(6, SearchActivity.getResults(activity));
                         }
 
                     }

@@ -34,7 +34,7 @@ public class SearchUsersCallback implements Callback<List<User>> {
 
             // Event 9 is sent with the results list that was just cleared, before any users are
             // added.
-            AppUtils.sendEvent(9, SearchActivity.getResults(activity));
+            AppUtils.addItem(9, SearchActivity.getResults(activity));
 
             for (int i = 0; i < response.body().size(); i++) {
                 SearchActivity.getUsers(activity).add(response.body().get(i));
