@@ -43,14 +43,14 @@ public class GifLoadCallback implements Callback<List<Status>> {
                 for (int i = 0; i < response.body().size(); i++) {
                     UserStatusFragment.getStatusList(this.fragment).add(response.body().get(i));
                     // Ad spacing works as in PopularLoadCallback: every adInterval added items,
-                    // the counter returns to 0 and insertAds(6, ...) runs. For example, an
+                    // the counter returns to 0 and addItem(6, ...) runs. For example, an
                     // interval of 8 gives ads after items 8 and 16.
                     if (UserStatusFragment.getAdsEnabled(this.fragment)) {
                         UserStatusFragment.getAdCounter(this.fragment);
                         UserStatusFragment.setAdCounter(this.fragment, UserStatusFragment.getAdCounter(this.fragment) + 1);
                         if (UserStatusFragment.getAdCounter(this.fragment) == UserStatusFragment.getAdInterval(this.fragment)) {
                             UserStatusFragment.setAdCounter(this.fragment, 0);
-                            AppUtils.insertAds(6, UserStatusFragment.getStatusList(this.fragment));
+                            AppUtils.addItem(6, UserStatusFragment.getStatusList(this.fragment));
                         }
                     }
                 }

@@ -44,7 +44,7 @@ public class GifMoreCallback implements Callback<List<Status>> {
                         UserStatusFragment.setAdCounter(this.fragment, UserStatusFragment.getAdCounter(this.fragment) + 1);
                         if (UserStatusFragment.getAdCounter(this.fragment) == UserStatusFragment.getAdInterval(this.fragment)) {
                             UserStatusFragment.setAdCounter(this.fragment, 0);
-                            AppUtils.insertAds(6, UserStatusFragment.getStatusList(this.fragment));
+                            AppUtils.addItem(6, UserStatusFragment.getStatusList(this.fragment));
                         }
                     }
                 }

@@ -43,19 +43,19 @@ public class PopularLoadCallback implements Callback<List<Status>> {
             // the error view.
             PopularFragment.getStatuses(this.fragment).clear();
             if (response.body().size() != 0) {
-                // insertAds(0, ...) runs once, before any item of a non-empty page is added.
-                AppUtils.insertAds(0, PopularFragment.getStatuses(this.fragment));
+                // addItem(0, ...) runs once, before any item of a non-empty page is added.
+                AppUtils.addItem(0, PopularFragment.getStatuses(this.fragment));
                 for (int i = 0; i < response.body().size(); i++) {
                     PopularFragment.getStatuses(this.fragment).add(response.body().get(i));
                     // adCounter counts items across pages and is zeroed only by refresh or retry.
-                    // With adInterval 8, insertAds(6, ...) runs after the 8th, 16th and later
+                    // With adInterval 8, addItem(6, ...) runs after the 8th, 16th and later
                     // items.
                     if (PopularFragment.getAdsEnabled(this.fragment)) {
                         PopularFragment.getAdCounter(this.fragment);
                         PopularFragment.setAdCounter(this.fragment, PopularFragment.getAdCounter(this.fragment) + 1);
                         if (PopularFragment.getAdCounter(this.fragment) == PopularFragment.getAdInterval(this.fragment)) {
                             PopularFragment.setAdCounter(this.fragment, 0);
-                            AppUtils.insertAds(6, PopularFragment.getStatuses(this.fragment));
+                            AppUtils.addItem(6, PopularFragment.getStatuses(this.fragment));
                         }
                     }
                 }

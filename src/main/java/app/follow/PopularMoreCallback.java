@@ -45,7 +45,7 @@ public class PopularMoreCallback implements Callback<List<Status>> {
                         PopularFragment.setAdCounter(this.fragment, PopularFragment.getAdCounter(this.fragment) + 1);
                         if (PopularFragment.getAdCounter(this.fragment) == PopularFragment.getAdInterval(this.fragment)) {
                             PopularFragment.setAdCounter(this.fragment, 0);
-                            AppUtils.insertAds(6, PopularFragment.getStatuses(this.fragment));
+                            AppUtils.addItem(6, PopularFragment.getStatuses(this.fragment));
                         }
                     }
                 }

@@ -189,10 +189,6 @@ public class AppUtils {
         addItem(viewType, list);
     }
 
-    public static void insertAds(int viewType, List<? super Status> list) {
-        addItem(viewType, list);
-    }
-
     /**
      * Shows the string resource resId as a toast in context.
      */
