@@ -131,7 +131,7 @@ public class AppUtils {
         try {
             activity.startActivity(Intent.createChooser(share, activity.getResources().getString(R.string.share_via) + " " + activity.getResources().getString(R.string.app_name)));
         } catch (ActivityNotFoundException ex) {
-            showErrorToast(activity, R.string.app_not_installed, activity.getApplicationContext(), 0, true);
+            showErrorToast(activity, R.string.app_not_installed, activity.getApplicationContext(), Toast.LENGTH_SHORT, true);
         }
     }
 
