@@ -38,18 +38,18 @@ public class AllGifLoadCallback implements Callback<List<Status>> {
                         // The ad counter runs across pages. With an interval of 3, the 3rd, 6th
                         // and 9th kept gifs are each followed by AppUtils.addItem(6, list), and
                         // the counter returns to 0.
-                        AllGIFFragment.setCurrentId(fragment, AllGIFFragment.getCurrentId(fragment) + 1);
-                        if (AllGIFFragment.getCurrentId(fragment) == AllGIFFragment.getAdsInterval(fragment)) {
-                            AllGIFFragment.setCurrentId(fragment, 0);
+                        AllGIFFragment.setAdCounter(fragment, AllGIFFragment.getAdCounter(fragment) + 1);
+                        if (AllGIFFragment.getAdCounter(fragment) == AllGIFFragment.getAdsInterval(fragment)) {
+                            AllGIFFragment.setAdCounter(fragment, 0);
                             AppUtils.addItem(6, AllGIFFragment.getStatuses(fragment));
                         }
                     }
                 }
             }
             AllGIFFragment.getAdapter(fragment).notifyDataSetChanged();
-            // requestId advances once per non-empty page, not once per item.
-            AllGIFFragment.setRequestId(fragment, AllGIFFragment.getRequestId(fragment) + 1);
-            AllGIFFragment.passFlag(fragment, true);
+            // page advances once per non-empty page, not once per item.
+            AllGIFFragment.setPage(fragment, AllGIFFragment.getPage(fragment) + 1);
+            AllGIFFragment.returnFlag(fragment, true);
         }
     }
 

@@ -17,10 +17,10 @@ public class AllGifScrollListener extends RecyclerView.OnScrollListener {
         // scroll events cannot start a second request. GifPageCallback sets it back only when a
         // non-empty page arrives.
         if (dy > 0) {
-            AllGIFFragment.setTotalCount(fragment, AllGIFFragment.getLayoutManager(fragment).getChildCount());
-            AllGIFFragment.setLastPosition(fragment, AllGIFFragment.getLayoutManager(fragment).getItemCount());
-            AllGIFFragment.setCurrentPage(fragment, AllGIFFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
-            if (AllGIFFragment.getHasMore(fragment) && ((AllGIFFragment.getTotalCount(fragment) + AllGIFFragment.getCurrentPage(fragment)) >= AllGIFFragment.getLastPosition(fragment))) {
+            AllGIFFragment.setVisibleItemCount(fragment, AllGIFFragment.getLayoutManager(fragment).getChildCount());
+            AllGIFFragment.setTotalItemCount(fragment, AllGIFFragment.getLayoutManager(fragment).getItemCount());
+            AllGIFFragment.setFirstVisibleItem(fragment, AllGIFFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
+            if (AllGIFFragment.getHasMore(fragment) && ((AllGIFFragment.getVisibleItemCount(fragment) + AllGIFFragment.getFirstVisibleItem(fragment)) >= AllGIFFragment.getTotalItemCount(fragment))) {
                 AllGIFFragment.setHasMore(fragment, false);
                 AllGIFFragment.loadMoreStatuses(fragment);
             }

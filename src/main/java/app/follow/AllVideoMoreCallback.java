@@ -38,16 +38,16 @@ public class AllVideoMoreCallback implements Callback<List<Status>> {
                     if (response.body().get(i).getKind().equals("video")) {
                         AllVideoFragment.getStatuses(fragment).add(response.body().get(i));
                         if (AllVideoFragment.getAdsEnabled(fragment)) {
-                            AllVideoFragment.setCurrentId(fragment, AllVideoFragment.getCurrentId(fragment) + 1);
-                            if (AllVideoFragment.getCurrentId(fragment) == AllVideoFragment.getAdsInterval(fragment)) {
-                                AllVideoFragment.setCurrentId(fragment, 0);
+                            AllVideoFragment.setAdCounter(fragment, AllVideoFragment.getAdCounter(fragment) + 1);
+                            if (AllVideoFragment.getAdCounter(fragment) == AllVideoFragment.getAdsInterval(fragment)) {
+                                AllVideoFragment.setAdCounter(fragment, 0);
                                 AppUtils.addItemOfType(6, AllVideoFragment.getStatuses(fragment));
                             }
                         }
                     }
                 }
                 AllVideoFragment.getAdapter(fragment).notifyDataSetChanged();
-                AllVideoFragment.setRequestId(fragment, AllVideoFragment.getRequestId(fragment) + 1);
+                AllVideoFragment.setPage(fragment, AllVideoFragment.getPage(fragment) + 1);
                 // Re-arms the scroll listener; an empty page leaves it off, which ends paging.
                 AllVideoFragment.setHasMore(fragment, true);
             }

@@ -37,7 +37,7 @@ public class FollowInitialCallback implements Callback<List<Status>> {
                         FollowFragment.setAdCounter(fragment, FollowFragment.getAdCounter(fragment) + 1);
                         if(FollowFragment.getAdCounter(fragment) == FollowFragment.getAdInterval(fragment)) {
                             FollowFragment.setAdCounter(fragment, 0);
-                            AppUtils.sendList(6, FollowFragment.getStatuses(fragment));
+                            AppUtils.addItem(6, FollowFragment.getStatuses(fragment));
                         }
                     }
 

@@ -29,14 +29,14 @@ public class FollowPagingCallback implements Callback<List<Status>> {
                 for (int j = 0; j < response.body().size(); j++)
                 {
                     FollowFragment.getStatuses(fragment).add(response.body().get(j));
-                    // adCounter carries across pages, so sendList(6, ...) fires after every
+                    // adCounter carries across pages, so addItem(6, ...) fires after every
                     // adInterval statuses in total. With interval 8, five items from one page and
                     // three from the next trigger it once.
                     if(FollowFragment.getAdsEnabled(fragment)) {
                         FollowFragment.setAdCounter(fragment, FollowFragment.getAdCounter(fragment) + 1);
                         if(FollowFragment.getAdCounter(fragment) == FollowFragment.getAdInterval(fragment)) {
                             FollowFragment.setAdCounter(fragment, 0);
-                            AppUtils.sendList(6, FollowFragment.getStatuses(fragment));
+                            AppUtils.addItem(6, FollowFragment.getStatuses(fragment));
                         }
                     }
                 }

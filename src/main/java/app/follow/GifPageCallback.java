@@ -40,9 +40,9 @@ public class GifPageCallback implements Callback<List<Status>> {
                         // With an interval of 3, addItem(6, list) follows every 3rd kept gif.
                         AllGIFFragment.getStatuses(fragment).add(response.body().get(i));
                         if (AllGIFFragment.getAdsEnabled(fragment)) {
-                            AllGIFFragment.setCurrentId(fragment, AllGIFFragment.getCurrentId(fragment) + 1);
-                            if (AllGIFFragment.getCurrentId(fragment) == AllGIFFragment.getAdsInterval(fragment)) {
-                                AllGIFFragment.setCurrentId(fragment, 0);
+                            AllGIFFragment.setAdCounter(fragment, AllGIFFragment.getAdCounter(fragment) + 1);
+                            if (AllGIFFragment.getAdCounter(fragment) == AllGIFFragment.getAdsInterval(fragment)) {
+                                AllGIFFragment.setAdCounter(fragment, 0);
                                 AppUtils.addItem(6, AllGIFFragment.getStatuses(fragment));
                             }
                         }
@@ -50,7 +50,7 @@ public class GifPageCallback implements Callback<List<Status>> {
                 }
                 AllGIFFragment.getAdapter(fragment).notifyDataSetChanged();
                 // Advances once per non-empty page.
-                AllGIFFragment.setRequestId(fragment, AllGIFFragment.getRequestId(fragment) + 1);
+                AllGIFFragment.setPage(fragment, AllGIFFragment.getPage(fragment) + 1);
                 AllGIFFragment.setHasMore(fragment, true);
             }
         }

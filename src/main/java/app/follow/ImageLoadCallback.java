@@ -38,18 +38,18 @@ public class ImageLoadCallback implements Callback<List<Status>> {
                         // The ad counter runs across pages. With an interval of 3, the 3rd, 6th
                         // and 9th kept images are each followed by AppUtils.addItem(6, list), and
                         // the counter returns to 0.
-                        AllImageFragment.setCurrentId(fragment, AllImageFragment.getCurrentId(fragment) + 1);
-                        if (AllImageFragment.getCurrentId(fragment) == AllImageFragment.getAdsInterval(fragment)) {
-                            AllImageFragment.setCurrentId(fragment, 0);
+                        AllImageFragment.setAdCounter(fragment, AllImageFragment.getAdCounter(fragment) + 1);
+                        if (AllImageFragment.getAdCounter(fragment) == AllImageFragment.getAdsInterval(fragment)) {
+                            AllImageFragment.setAdCounter(fragment, 0);
                             AppUtils.addItem(6, AllImageFragment.getStatuses(fragment));
                         }
                     }
                 }
             }
             AllImageFragment.getAdapter(fragment).notifyDataSetChanged();
-            // requestId advances once per non-empty page, not once per item.
-            AllImageFragment.setRequestId(fragment, AllImageFragment.getRequestId(fragment) + 1);
-            AllImageFragment.passFlag(fragment, true);
+            // page advances once per non-empty page, not once per item.
+            AllImageFragment.setPage(fragment, AllImageFragment.getPage(fragment) + 1);
+            AllImageFragment.returnFlag(fragment, true);
         }
     }
 

@@ -41,9 +41,9 @@ public class ImagePageCallback implements Callback<List<Status>> {
                         // image.
                         AllImageFragment.getStatuses(fragment).add(response.body().get(i));
                         if (AllImageFragment.getAdsEnabled(fragment)) {
-                            AllImageFragment.setCurrentId(fragment, AllImageFragment.getCurrentId(fragment) + 1);
-                            if (AllImageFragment.getCurrentId(fragment) == AllImageFragment.getAdsInterval(fragment)) {
-                                AllImageFragment.setCurrentId(fragment, 0);
+                            AllImageFragment.setAdCounter(fragment, AllImageFragment.getAdCounter(fragment) + 1);
+                            if (AllImageFragment.getAdCounter(fragment) == AllImageFragment.getAdsInterval(fragment)) {
+                                AllImageFragment.setAdCounter(fragment, 0);
                                 AppUtils.addItem(6, AllImageFragment.getStatuses(fragment));
                             }
                         }
@@ -51,7 +51,7 @@ public class ImagePageCallback implements Callback<List<Status>> {
                 }
                 AllImageFragment.getAdapter(fragment).notifyDataSetChanged();
                 // Advances once per non-empty page.
-                AllImageFragment.setRequestId(fragment, AllImageFragment.getRequestId(fragment) + 1);
+                AllImageFragment.setPage(fragment, AllImageFragment.getPage(fragment) + 1);
                 AllImageFragment.setHasMore(fragment, true);
             }
         }

@@ -36,7 +36,7 @@ public class StatusPageCallback implements Callback<List<Status>> {
                         HomeFragment.setAdCounter(fragment, HomeFragment.getAdCounter(fragment) + 1);
                         if(HomeFragment.getAdCounter(fragment) == HomeFragment.getAdInterval(fragment)) {
                             HomeFragment.setAdCounter(fragment,0);
-                            AppUtils.sendList(6, HomeFragment.getStatuses(fragment));
+                            AppUtils.addItem(6, HomeFragment.getStatuses(fragment));
                         }
                     }
                 }

@@ -131,7 +131,7 @@ public class AppUtils {
         try {
             activity.startActivity(Intent.createChooser(share, activity.getResources().getString(R.string.share_via) + " " + activity.getResources().getString(R.string.app_name)));
         } catch (ActivityNotFoundException ex) {
-            showErrorToast(activity, R.string.app_not_installed, activity.getApplicationContext(), 0, true);
+            showErrorToast(activity, R.string.app_not_installed, activity.getApplicationContext(), Toast.LENGTH_SHORT, true);
         }
     }
 
@@ -186,18 +186,6 @@ public class AppUtils {
     }
 
     public static void addItemOfType(int viewType, List<? super Status> list) {
-        addItem(viewType, list);
-    }
-
-    public static void insertAds(int viewType, List<? super Status> list) {
-        addItem(viewType, list);
-    }
-
-    public static void sendList(int viewType, List<? super Status> list) {
-        addItem(viewType, list);
-    }
-
-    public static void sendEvent(int viewType, List<? super Status> list) {
         addItem(viewType, list);
     }
 

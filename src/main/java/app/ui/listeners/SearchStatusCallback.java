@@ -46,7 +46,7 @@ public class SearchStatusCallback implements Callback<List<Status>> {
 
                         if (SearchActivity.getAdCounter(activity) == SearchActivity.getAdInterval(activity)) {
                             SearchActivity.setAdCounter(activity, 0);
-                            AppUtils.sendEvent(6, SearchActivity.getStatuses(activity));
+                            AppUtils.addItem(6, SearchActivity.getStatuses(activity));
                         }
 
                     }

@@ -50,9 +50,9 @@ public class AllImageFragment extends Fragment {
 
     public Button tryAgainButton;
 
-    public int totalCount;
-    public int currentPage;
-    public int lastPosition;
+    public int visibleItemCount;
+    public int firstVisibleItem;
+    public int totalItemCount;
     /**
      * Starts true, so paging is allowed before any response has arrived.
      */
@@ -62,12 +62,12 @@ public class AllImageFragment extends Fragment {
      * Replaced in onCreateView by the stored language and sent with every request.
      */
     public String language = "0";
-    public Integer currentId=0;
+    public Integer adCounter=0;
     /**
-     * Sent as the first argument of every imageAll call. Within this class only setRequestId
+     * Sent as the first argument of every imageAll call. Within this class only setPage
      * changes it from 0.
      */
-    public Integer requestId=0;
+    public Integer page=0;
     public List<Status> statuses = new ArrayList<>();
     public DownloadsAdapter adapter;
     public View view;
@@ -95,9 +95,9 @@ public class AllImageFragment extends Fragment {
         return fragment.adapter;
     }
 
-    public static int setTotalCount(AllImageFragment fragment, int totalCount) {
-        fragment.totalCount = totalCount;
-        return totalCount;
+    public static int setVisibleItemCount(AllImageFragment fragment, int visibleItemCount) {
+        fragment.visibleItemCount = visibleItemCount;
+        return visibleItemCount;
     }
 
     public static SwipeRefreshLayout getSwipeRefreshLayout(AllImageFragment fragment) {
@@ -116,12 +116,12 @@ public class AllImageFragment extends Fragment {
         return fragment.loadMoreLayout;
     }
 
-    public static Integer getCurrentId(AllImageFragment fragment) {
-        return fragment.currentId;
+    public static Integer getAdCounter(AllImageFragment fragment) {
+        return fragment.adCounter;
     }
 
-    public static Integer getRequestId(AllImageFragment fragment) {
-        return fragment.requestId;
+    public static Integer getPage(AllImageFragment fragment) {
+        return fragment.page;
     }
 
     public static boolean getHasMore(AllImageFragment fragment) {
@@ -132,20 +132,20 @@ public class AllImageFragment extends Fragment {
         fragment.loadStatuses();
     }
 
-    public static int getCurrentPage(AllImageFragment fragment) {
-        return fragment.currentPage;
+    public static int getFirstVisibleItem(AllImageFragment fragment) {
+        return fragment.firstVisibleItem;
     }
 
     public static LinearLayoutManager getLayoutManager(AllImageFragment fragment) {
         return fragment.layoutManager;
     }
 
-    public static int getLastPosition(AllImageFragment fragment) {
-        return fragment.lastPosition;
+    public static int getTotalItemCount(AllImageFragment fragment) {
+        return fragment.totalItemCount;
     }
 
-    public static int getTotalCount(AllImageFragment fragment) {
-        return fragment.totalCount;
+    public static int getVisibleItemCount(AllImageFragment fragment) {
+        return fragment.visibleItemCount;
     }
 
 
@@ -193,10 +193,10 @@ public class AllImageFragment extends Fragment {
 
 
 
-        loadMoreLayout = (RelativeLayout) view.findViewById(R.id.relative_layout_load_more);
-        tryAgainButton = (Button) view.findViewById(R.id.button_try_again);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refreshl_status_fragment);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_status_fragment);
+        loadMoreLayout = view.findViewById(R.id.relative_layout_load_more);
+        tryAgainButton = view.findViewById(R.id.button_try_again);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refreshl_status_fragment);
+        recyclerView = view.findViewById(R.id.recycler_view_status_fragment);
 
 
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
@@ -233,14 +233,14 @@ public class AllImageFragment extends Fragment {
 
     }
 
-    public static Integer setCurrentId(AllImageFragment fragment, Integer currentId) {
-        fragment.currentId = currentId;
-        return currentId;
+    public static Integer setAdCounter(AllImageFragment fragment, Integer adCounter) {
+        fragment.adCounter = adCounter;
+        return adCounter;
     }
 
-    public static Integer setRequestId(AllImageFragment fragment, Integer requestId) {
-        fragment.requestId = requestId;
-        return requestId;
+    public static Integer setPage(AllImageFragment fragment, Integer page) {
+        fragment.page = page;
+        return page;
     }
 
     // Shows the load-more footer and requests more statuses
@@ -249,13 +249,13 @@ public class AllImageFragment extends Fragment {
         fragment.loadMoreLayout.setVisibility(View.VISIBLE);
         // Same endpoint and arguments as loadStatuses. Only the callback that gets the result
         // differs.
-        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(fragment.requestId, "created",fragment.language);
+        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(fragment.page, "created",fragment.language);
         call.enqueue(new ImagePageCallback(fragment));
     }
 
-    public static int setCurrentPage(AllImageFragment fragment, int currentPage) {
-        fragment.currentPage = currentPage;
-        return currentPage;
+    public static int setFirstVisibleItem(AllImageFragment fragment, int firstVisibleItem) {
+        fragment.firstVisibleItem = firstVisibleItem;
+        return firstVisibleItem;
     }
 
     public static boolean setHasMore(AllImageFragment fragment, boolean hasMore) {
@@ -263,9 +263,9 @@ public class AllImageFragment extends Fragment {
         return hasMore;
     }
 
-    public static int setLastPosition(AllImageFragment fragment, int lastPosition) {
-        fragment.lastPosition = lastPosition;
-        return lastPosition;
+    public static int setTotalItemCount(AllImageFragment fragment, int totalItemCount) {
+        fragment.totalItemCount = totalItemCount;
+        return totalItemCount;
     }
 
 
@@ -273,13 +273,13 @@ public class AllImageFragment extends Fragment {
     public final void loadStatuses() {
         // The spinner is turned on before the request is queued. This method never turns it off.
         swipeRefreshLayout.setRefreshing(true);
-        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(requestId, "created",language);
+        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(page, "created",language);
         // Returns at once. ImageLoadCallback gets the response or failure later.
         call.enqueue(new ImageLoadCallback(this));
     }
 
     // Returns the given flag unchanged
-    public static boolean passFlag(AllImageFragment fragment, boolean flag) {
+    public static boolean returnFlag(AllImageFragment fragment, boolean flag) {
         return flag;
     }
 

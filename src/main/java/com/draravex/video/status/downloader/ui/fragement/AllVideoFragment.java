@@ -50,9 +50,9 @@ public class AllVideoFragment extends Fragment {
 
     public Button tryAgainButton;
 
-    public int totalCount;
-    public int currentPage;
-    public int lastPosition;
+    public int visibleItemCount;
+    public int firstVisibleItem;
+    public int totalItemCount;
     /**
      * Starts true, so paging is allowed before any response has arrived.
      */
@@ -62,12 +62,12 @@ public class AllVideoFragment extends Fragment {
      * Replaced in onCreateView by the stored language and sent with every request.
      */
     public String language = "0";
-    public Integer currentId=0;
+    public Integer adCounter=0;
     /**
-     * Sent as the first argument of every imageAll call. Within this class only setRequestId
+     * Sent as the first argument of every imageAll call. Within this class only setPage
      * changes it from 0.
      */
-    public Integer requestId=0;
+    public Integer page=0;
     public List<Status> statuses = new ArrayList<>();
     public VideoAdapter adapter;
     public View view;
@@ -96,9 +96,9 @@ public class AllVideoFragment extends Fragment {
         return fragment.adapter;
     }
 
-    public static int setTotalCount(AllVideoFragment fragment, int totalCount) {
-        fragment.totalCount = totalCount;
-        return totalCount;
+    public static int setVisibleItemCount(AllVideoFragment fragment, int visibleItemCount) {
+        fragment.visibleItemCount = visibleItemCount;
+        return visibleItemCount;
     }
 
     public static SwipeRefreshLayout getSwipeRefreshLayout(AllVideoFragment fragment) {
@@ -117,12 +117,12 @@ public class AllVideoFragment extends Fragment {
         return fragment.loadMoreLayout;
     }
 
-    public static Integer getCurrentId(AllVideoFragment fragment) {
-        return fragment.currentId;
+    public static Integer getAdCounter(AllVideoFragment fragment) {
+        return fragment.adCounter;
     }
 
-    public static Integer getRequestId(AllVideoFragment fragment) {
-        return fragment.requestId;
+    public static Integer getPage(AllVideoFragment fragment) {
+        return fragment.page;
     }
 
     public static boolean getHasMore(AllVideoFragment fragment) {
@@ -133,20 +133,20 @@ public class AllVideoFragment extends Fragment {
         fragment.loadStatuses();
     }
 
-    public static int getCurrentPage(AllVideoFragment fragment) {
-        return fragment.currentPage;
+    public static int getFirstVisibleItem(AllVideoFragment fragment) {
+        return fragment.firstVisibleItem;
     }
 
     public static LinearLayoutManager getLayoutManager(AllVideoFragment fragment) {
         return fragment.layoutManager;
     }
 
-    public static int getLastPosition(AllVideoFragment fragment) {
-        return fragment.lastPosition;
+    public static int getTotalItemCount(AllVideoFragment fragment) {
+        return fragment.totalItemCount;
     }
 
-    public static int getTotalCount(AllVideoFragment fragment) {
-        return fragment.totalCount;
+    public static int getVisibleItemCount(AllVideoFragment fragment) {
+        return fragment.visibleItemCount;
     }
 
 
@@ -189,10 +189,10 @@ public class AllVideoFragment extends Fragment {
 
 
 
-        loadMoreLayout = (RelativeLayout) view.findViewById(R.id.relative_layout_load_more);
-        tryAgainButton = (Button) view.findViewById(R.id.button_try_again);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refreshl_status_fragment);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_status_fragment);
+        loadMoreLayout = view.findViewById(R.id.relative_layout_load_more);
+        tryAgainButton = view.findViewById(R.id.button_try_again);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refreshl_status_fragment);
+        recyclerView = view.findViewById(R.id.recycler_view_status_fragment);
 
 
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
@@ -229,14 +229,14 @@ public class AllVideoFragment extends Fragment {
 
     }
 
-    public static Integer setCurrentId(AllVideoFragment fragment, Integer currentId) {
-        fragment.currentId = currentId;
-        return currentId;
+    public static Integer setAdCounter(AllVideoFragment fragment, Integer adCounter) {
+        fragment.adCounter = adCounter;
+        return adCounter;
     }
 
-    public static Integer setRequestId(AllVideoFragment fragment, Integer requestId) {
-        fragment.requestId = requestId;
-        return requestId;
+    public static Integer setPage(AllVideoFragment fragment, Integer page) {
+        fragment.page = page;
+        return page;
     }
 
     // Shows the load-more footer and requests more statuses
@@ -245,13 +245,13 @@ public class AllVideoFragment extends Fragment {
         fragment.loadMoreLayout.setVisibility(View.VISIBLE);
         // Same endpoint and arguments as loadStatuses. Only the callback that gets the result
         // differs.
-        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(fragment.requestId, "created",fragment.language);
+        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(fragment.page, "created",fragment.language);
         call.enqueue(new AllVideoMoreCallback(fragment));
     }
 
-    public static int setCurrentPage(AllVideoFragment fragment, int currentPage) {
-        fragment.currentPage = currentPage;
-        return currentPage;
+    public static int setFirstVisibleItem(AllVideoFragment fragment, int firstVisibleItem) {
+        fragment.firstVisibleItem = firstVisibleItem;
+        return firstVisibleItem;
     }
 
     public static boolean setHasMore(AllVideoFragment fragment, boolean hasMore) {
@@ -259,9 +259,9 @@ public class AllVideoFragment extends Fragment {
         return hasMore;
     }
 
-    public static int setLastPosition(AllVideoFragment fragment, int lastPosition) {
-        fragment.lastPosition = lastPosition;
-        return lastPosition;
+    public static int setTotalItemCount(AllVideoFragment fragment, int totalItemCount) {
+        fragment.totalItemCount = totalItemCount;
+        return totalItemCount;
     }
 
 
@@ -269,13 +269,13 @@ public class AllVideoFragment extends Fragment {
     public final void loadStatuses() {
         // The spinner is turned on before the request is queued. This method never turns it off.
         swipeRefreshLayout.setRefreshing(true);
-        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(requestId, "created",language);
+        Call<List<Status>> call = ApiClient.getClient().create(apiRest.class).imageAll(page, "created",language);
         // Returns at once. AllVideoLoadCallback gets the response or failure later.
         call.enqueue(new AllVideoLoadCallback(this));
     }
 
     // Returns the given flag unchanged
-    public static boolean passFlag(AllVideoFragment fragment, boolean flag) {
+    public static boolean returnFlag(AllVideoFragment fragment, boolean flag) {
         return flag;
     }
 
