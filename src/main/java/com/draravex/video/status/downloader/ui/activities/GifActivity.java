@@ -120,7 +120,7 @@ public class GifActivity extends AppCompatActivity {
     public RecyclerView statusRecyclerView;
     public LinearLayoutManager statusLayoutManager;
     public String language = "0";
-    public AdsInitializer activityHelper;
+    public AdsInitializer adsInitializer;
     public RelativeLayout thumbnailLayout;
     public GIFView gifView;
     public LikeButton favButton, shareButton;
@@ -191,7 +191,7 @@ public class GifActivity extends AppCompatActivity {
         final Bundle extras = getIntent().getExtras();
         from = extras.getString("from");
 
-        this.activityHelper = new AdsInitializer();
+        this.adsInitializer = new AdsInitializer();
         AdsInitializer.initialize(this);
         id = extras.getInt("id");
         title = extras.getString("title");
@@ -1230,7 +1230,7 @@ public class GifActivity extends AppCompatActivity {
     }
 
     public static AdsInitializer getActivityHelper(GifActivity activity) {
-        return activity.activityHelper;
+        return activity.adsInitializer;
     }
 
     public static RelativeLayout getThumbnailLayout(GifActivity activity) {
