@@ -9,8 +9,8 @@ import com.like.LikeButton;
 import com.like.OnAnimationEndListener;
 
 /**
- * Listener for the share button. It first unsets the button, then hands the GIF to the activity
- * helper. The fallback below runs only if that call throws.
+ * Listener for the share button. It first unsets the button, then hands the GIF to the ads
+ * initializer. The fallback below runs only if that call throws.
  */
 public class GifLikeShareListener implements OnAnimationEndListener {
 
@@ -27,7 +27,7 @@ public class GifLikeShareListener implements OnAnimationEndListener {
         // Unsets the button at once, so each press acts as a one-shot action rather than a toggle.
         GifActivity.getShareButton(activity).setLiked(false);
         try {
-            GifActivity.getActivityHelper(activity).perform(activity, new GifLoadListener(this));
+            GifActivity.getAdsInitializer(activity).perform(activity, new GifLoadListener(this));
         } catch (Exception e) {
             // falls back to downloading and sharing directly
             if (!GifActivity.getLoading(activity)) {

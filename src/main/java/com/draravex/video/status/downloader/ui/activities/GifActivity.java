@@ -1229,7 +1229,7 @@ public class GifActivity extends AppCompatActivity {
         return activity.extension;
     }
 
-    public static AdsInitializer getActivityHelper(GifActivity activity) {
+    public static AdsInitializer getAdsInitializer(GifActivity activity) {
         return activity.adsInitializer;
     }
 
