@@ -99,7 +99,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
     public ArrayList<Comment> comments = new ArrayList<Comment>();
     public CommentAdapter commentAdapter;
     public RecyclerView commentRecyclerView;
-    public AdsInitializer helper;
+    public AdsInitializer adsInitializer;
     public AppPreferences preferences;
     public Boolean loading = false;
 
@@ -120,7 +120,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         checkPermissions();
 
         final Bundle extras = getIntent().getExtras();
-        helper = new AdsInitializer();
+        adsInitializer = new AdsInitializer();
         AdsInitializer.initialize(this);
         id = extras.getInt("id");
         title = extras.getString("title");
@@ -629,7 +629,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
     }
 
     public static AdsInitializer getHelper(ImageActivity activity) {
-        return activity.helper;
+        return activity.adsInitializer;
     }
 
     public static AppPreferences getPreferences(ImageActivity activity) {
