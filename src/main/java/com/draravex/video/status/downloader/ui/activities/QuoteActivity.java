@@ -94,7 +94,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
     public ArrayList<Comment> comments = new ArrayList<Comment>();
     public CommentAdapter commentAdapter;
     public RecyclerView commentRecyclerView;
-    public AdsInitializer helper;
+    public AdsInitializer adsInitializer;
     public AppPreferences preferences;
 
     public RelativeLayout quoteLayout, dialogTop, commentSection, commentsLayout;
@@ -114,7 +114,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         checkPermissions();
 
         final Bundle extras = getIntent().getExtras();
-        helper = new AdsInitializer();
+        adsInitializer = new AdsInitializer();
         AdsInitializer.initialize(this);
         id = extras.getInt("id");
         title = extras.getString("title");
@@ -503,7 +503,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
     }
 
     public static AdsInitializer getHelper(QuoteActivity activity) {
-        return activity.helper;
+        return activity.adsInitializer;
     }
 
     public static LikeButton getCommentLikeButton(QuoteActivity activity) {
