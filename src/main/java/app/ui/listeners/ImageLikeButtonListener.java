@@ -20,7 +20,7 @@ public class ImageLikeButtonListener implements com.like.OnAnimationEndListener 
         // ImageLikeFailureListener, or runs directly if showAd throws.
         ImageActivity.getLikeButton(activity).setLiked(false);
         try {
-            ImageActivity.getHelper(activity).showAd(activity, new ImageLikeFailureListener(this));
+            ImageActivity.getAdsInitializer(activity).showAd(activity, new ImageLikeFailureListener(this));
         } catch (Exception e) {
             // Uses the same once-only guard and download arguments as ImageLikeFailureListener.
             if (!ImageActivity.isDownloading(activity)) {

@@ -628,7 +628,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return activity.downloadButton;
     }
 
-    public static AdsInitializer getHelper(ImageActivity activity) {
+    public static AdsInitializer getAdsInitializer(ImageActivity activity) {
         return activity.adsInitializer;
     }
 
