@@ -18,7 +18,7 @@ public class QuoteLikeButtonListener implements com.like.OnAnimationEndListener 
         // without the ad.
         QuoteActivity.getShareButton(activity).setLiked(false);
         try {
-            QuoteActivity.getHelper(activity).showAd(activity, new QuoteLikeFailureListener(this));
+            QuoteActivity.getAdsInitializer(activity).showAd(activity, new QuoteLikeFailureListener(this));
         } catch (Exception e) {
             QuoteActivity.shareQuoteImage(activity);
         }

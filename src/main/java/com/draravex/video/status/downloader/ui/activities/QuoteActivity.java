@@ -502,7 +502,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         return activity.preferences;
     }
 
-    public static AdsInitializer getHelper(QuoteActivity activity) {
+    public static AdsInitializer getAdsInitializer(QuoteActivity activity) {
         return activity.adsInitializer;
     }
 
