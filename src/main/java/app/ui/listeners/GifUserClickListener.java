@@ -20,7 +20,7 @@ public class GifUserClickListener implements View.OnClickListener {
         // "name" and "image".
         Intent intent = new Intent(activity, UserActivity.class);
         intent.putExtra("id", GifActivity.getUserId(activity));
-        intent.putExtra("name", GifActivity.getUser2(activity));
+        intent.putExtra("name", GifActivity.getUserName(activity));
         intent.putExtra("image", GifActivity.getUserImage(activity));
         activity.startActivity(intent);
     }

@@ -1241,7 +1241,7 @@ public class GifActivity extends AppCompatActivity {
         return activity.type;
     }
 
-    public static String getUser2(GifActivity activity) {
+    public static String getUserName(GifActivity activity) {
         return activity.user;
     }
 
