@@ -17,9 +17,9 @@ public class ImageProfileListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses the same id, name and image keys as QuoteUserProfileListener, filled from
-        // getImageId, getImageName and getImageUrl.
+        // getUserId, getImageName and getImageUrl.
         Intent myIntent = new Intent(activity, UserActivity.class);
-        myIntent.putExtra("id", ImageActivity.getImageId(activity));
+        myIntent.putExtra("id", ImageActivity.getUserId(activity));
         myIntent.putExtra("name", ImageActivity.getImageName(activity));
         myIntent.putExtra("image", ImageActivity.getImageUrl(activity));
         activity.startActivity(myIntent);

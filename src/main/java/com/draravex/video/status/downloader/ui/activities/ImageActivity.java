@@ -664,7 +664,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return activity.extension;
     }
 
-    public static int getImageId(ImageActivity activity) {
+    public static int getUserId(ImageActivity activity) {
         return activity.userId;
     }
 
