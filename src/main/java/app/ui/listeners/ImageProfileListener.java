@@ -17,10 +17,10 @@ public class ImageProfileListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses the same id, name and image keys as QuoteUserProfileListener, filled from
-        // getUserId, getImageName and getImageUrl.
+        // getUserId, getUserName and getImageUrl.
         Intent myIntent = new Intent(activity, UserActivity.class);
         myIntent.putExtra("id", ImageActivity.getUserId(activity));
-        myIntent.putExtra("name", ImageActivity.getImageName(activity));
+        myIntent.putExtra("name", ImageActivity.getUserName(activity));
         myIntent.putExtra("image", ImageActivity.getImageUrl(activity));
         activity.startActivity(myIntent);
     }

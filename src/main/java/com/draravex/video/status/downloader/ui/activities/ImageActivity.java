@@ -668,7 +668,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return activity.userId;
     }
 
-    public static String getImageName(ImageActivity activity) {
+    public static String getUserName(ImageActivity activity) {
         return activity.user;
     }
 
