@@ -17,11 +17,11 @@ public class ImageProfileListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses the same id, name and image keys as QuoteUserProfileListener, filled from
-        // getUserId, getUserName and getImageUrl.
+        // getUserId, getUserName and getUserImage.
         Intent myIntent = new Intent(activity, UserActivity.class);
         myIntent.putExtra("id", ImageActivity.getUserId(activity));
         myIntent.putExtra("name", ImageActivity.getUserName(activity));
-        myIntent.putExtra("image", ImageActivity.getImageUrl(activity));
+        myIntent.putExtra("image", ImageActivity.getUserImage(activity));
         activity.startActivity(myIntent);
     }
 }

@@ -672,7 +672,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return activity.user;
     }
 
-    public static String getImageUrl(ImageActivity activity) {
+    public static String getUserImage(ImageActivity activity) {
         return activity.userImage;
     }
 
