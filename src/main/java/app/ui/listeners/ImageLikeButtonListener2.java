@@ -22,7 +22,7 @@ public class ImageLikeButtonListener2 implements OnLikeListener {
         this.activity.refreshUi();
 
         // The UI is refreshed before the reaction is sent.
-        this.activity.addReaction(ImageActivity.getReactionId(this.activity));
+        this.activity.addReaction(ImageActivity.getStatusId(this.activity));
     }
 
     @Override
@@ -30,12 +30,12 @@ public class ImageLikeButtonListener2 implements OnLikeListener {
         // Update UI
         this.activity.refreshUi();
 
-        this.activity.removeReaction(ImageActivity.getReactionId(this.activity));
+        this.activity.removeReaction(ImageActivity.getStatusId(this.activity));
 
         // Update reaction value
         this.activity.updateReaction("none");
         // The key uses the reaction id, for example "reaction_42", so each reaction keeps its own
         // stored value.
-        ImageActivity.getPreferences(this.activity).saveString("reaction_" + ImageActivity.getReactionId(this.activity), "none");
+        ImageActivity.getPreferences(this.activity).saveString("reaction_" + ImageActivity.getStatusId(this.activity), "none");
     }
 }

@@ -636,7 +636,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return activity.preferences;
     }
 
-    public static int getReactionId(ImageActivity activity) {
+    public static int getStatusId(ImageActivity activity) {
         return activity.id;
     }
 
