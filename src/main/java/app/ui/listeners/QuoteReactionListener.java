@@ -17,7 +17,7 @@ public class QuoteReactionListener implements com.like.OnLikeListener {
     @Override
     public void liked(LikeButton likeButton) {
         activity.updateFavourites();
-        activity.addLove(QuoteActivity.getQuoteId(activity));
+        activity.addLove(QuoteActivity.getStatusId(activity));
     }
 
     /**
@@ -26,8 +26,8 @@ public class QuoteReactionListener implements com.like.OnLikeListener {
     @Override
     public void unLiked(LikeButton likeButton) {
         activity.updateFavourites();
-        activity.removeLove(QuoteActivity.getQuoteId(activity));
+        activity.removeLove(QuoteActivity.getStatusId(activity));
         activity.onReactionUpdated("none");
-        QuoteActivity.getPreferences(activity).put("reaction_"+QuoteActivity.getQuoteId(activity), "none");
+        QuoteActivity.getPreferences(activity).put("reaction_"+QuoteActivity.getStatusId(activity), "none");
     }
 }

@@ -494,7 +494,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         return verifiedView;
     }
 
-    public static int getQuoteId(QuoteActivity activity) {
+    public static int getStatusId(QuoteActivity activity) {
         return activity.id;
     }
 
