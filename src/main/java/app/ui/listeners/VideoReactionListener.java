@@ -19,7 +19,7 @@ public class VideoReactionListener implements OnLikeListener {
     public void liked(LikeButton likeButton) {
         // recordView runs before the love is added, in step with the unlike path below.
         this.activity.recordView();
-        VideoActivity.addLove(this.activity, VideoActivity.getVideoId(activity));
+        VideoActivity.addLove(this.activity, VideoActivity.getStatusId(activity));
     }
 
     @Override
@@ -27,8 +27,8 @@ public class VideoReactionListener implements OnLikeListener {
         // Unliking also resets the reaction, both on screen and under the per-video key. For
         // example, "reaction_7" becomes "none".
         this.activity.recordView();
-        VideoActivity.removeLoveFrom(this.activity, VideoActivity.getVideoId(activity));
+        VideoActivity.removeLoveFrom(this.activity, VideoActivity.getStatusId(activity));
         VideoActivity.updateReactionFor(this.activity, "none");
-        VideoActivity.getPreferences(activity).putString(AppUtils.prefixBuilder("reaction_").append(VideoActivity.getVideoId(this.activity)).toString(), "none");
+        VideoActivity.getPreferences(activity).putString(AppUtils.prefixBuilder("reaction_").append(VideoActivity.getStatusId(this.activity)).toString(), "none");
     }
 }

@@ -609,7 +609,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         activity.updateReactionFor(liked);
     }
 
-    public static int getVideoId(VideoActivity activity) {
+    public static int getStatusId(VideoActivity activity) {
         return activity.id;
     }
 
@@ -802,7 +802,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                     Log.v("dir", dir.mkdirs() ? "is created" : "not created");
                 }
                 // "Sun/Set", id 7 and "mp4" give "Sun_Set_7.mp4"; an existing file is reused.
-                String name = path + title.replace("/", "_") + "_" + getVideoId(VideoActivity.this) + "." + extension;
+                String name = path + title.replace("/", "_") + "_" + getStatusId(VideoActivity.this) + "." + extension;
                 File file = new File(name);
                 if (!file.exists()) {
                     partial = file;
@@ -856,7 +856,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                 }
             } else {
                 // A finished download counts as a share and is kept in the local store.
-                shareStatus(getVideoId(VideoActivity.this));
+                shareStatus(getStatusId(VideoActivity.this));
                 saveLocalStatus(downloadedPath);
                 share(downloadedPath);
             }
