@@ -29,7 +29,7 @@ public class GifCommentsCallback implements Callback<List<Comment>> {
 
         if (response.isSuccessful()) {
 
-            GifActivity.getComments2(activity).clear();
+            GifActivity.getComments(activity).clear();
 
             // The count is the size of this reply. For 12 comments, the labels read "12" and "12 "
             // followed by the comments string.
@@ -41,7 +41,7 @@ public class GifCommentsCallback implements Callback<List<Comment>> {
             if (response.body().size() != 0) {
 
                 for (int i = 0; i < response.body().size(); i++) {
-                    GifActivity.getComments2(activity).add(response.body().get(i));
+                    GifActivity.getComments(activity).add(response.body().get(i));
                 }
 
                 GifActivity.getCommentAdapter(activity).notifyDataSetChanged();

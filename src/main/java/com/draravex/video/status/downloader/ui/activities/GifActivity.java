@@ -1265,7 +1265,7 @@ public class GifActivity extends AppCompatActivity {
         return activity.loading;
     }
 
-    public static ArrayList getComments2(GifActivity activity) {
+    public static ArrayList getComments(GifActivity activity) {
         return activity.comments;
     }
 
