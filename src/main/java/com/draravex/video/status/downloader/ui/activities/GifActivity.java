@@ -1294,7 +1294,7 @@ public class GifActivity extends AppCompatActivity {
     }
 
 
-    public static ProgressBar getAddProgress(GifActivity activity) {
+    public static ProgressBar getCommentAddProgress(GifActivity activity) {
         return activity.commentAddProgress;
     }
 
