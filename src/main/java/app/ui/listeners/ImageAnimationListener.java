@@ -18,7 +18,7 @@ public class ImageAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Hides the view once the animation ends, so it does not stay on its last frame. Start and
         // repeat need no action.
-        ImageActivity.getAnimatedView(activity).setVisibility(View.GONE);
+        ImageActivity.getCommentsLayout(activity).setVisibility(View.GONE);
     }
 
     @Override

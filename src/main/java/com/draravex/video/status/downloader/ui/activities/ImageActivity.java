@@ -579,7 +579,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return statusRecyclerView;
     }
 
-    public static View getAnimatedView(ImageActivity activity) {
+    public static View getCommentsLayout(ImageActivity activity) {
         return activity.commentsLayout;
     }
 
