@@ -44,7 +44,7 @@ public class ImageCommentsCallback implements Callback<List<Comment>> {
                     commentList = ImageActivity.getComments(activity);
                 }
 
-                ImageActivity.getRefreshContainer(activity).notifyDataSetChanged();
+                ImageActivity.getCommentAdapter(activity).notifyDataSetChanged();
                 ImageActivity.getCommentProgress(activity).setVisibility(View.GONE);
                 ImageActivity.getCommentRecyclerView(activity).setVisibility(View.VISIBLE);
                 ImageActivity.getEmptyCommentView(activity).setVisibility(View.GONE);

@@ -604,7 +604,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return activity.commentCountText;
     }
 
-    public static CommentAdapter getRefreshContainer(ImageActivity activity) {
+    public static CommentAdapter getCommentAdapter(ImageActivity activity) {
         return activity.commentAdapter;
     }
 
