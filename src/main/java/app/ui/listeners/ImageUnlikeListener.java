@@ -19,14 +19,14 @@ public class ImageUnlikeListener implements OnLikeListener {
     @Override
     public void liked(LikeButton likeButton) {
         // Reset like button
-        ImageActivity.getUnlikeButton(this.activity).setLiked(false);
+        ImageActivity.getCommentLikeButton(this.activity).setLiked(false);
         this.activity.resetLike();
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
         // Reset like button
-        ImageActivity.getUnlikeButton(this.activity).setLiked(false);
+        ImageActivity.getCommentLikeButton(this.activity).setLiked(false);
         this.activity.resetLike();
     }
 }

@@ -620,7 +620,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return activity.emptyCommentView;
     }
 
-    public static LikeButton getUnlikeButton(ImageActivity activity) {
+    public static LikeButton getCommentLikeButton(ImageActivity activity) {
         return activity.commentLikeButton;
     }
 
