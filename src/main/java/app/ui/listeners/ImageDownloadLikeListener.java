@@ -22,7 +22,7 @@ public class ImageDownloadLikeListener implements OnAnimationEndListener {
     public void onAnimationEnd(LikeButton likeButton) {
 
         // Reset like button
-        ImageActivity.getLikeButton(this.activity).setLiked(false);
+        ImageActivity.getDownloadButton(this.activity).setLiked(false);
 
         // A download starts only when none is running, so repeated taps never start a second task.
         // The thread pool executor lets it run beside other AsyncTasks instead of queueing behind

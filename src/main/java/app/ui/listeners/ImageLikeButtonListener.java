@@ -18,7 +18,7 @@ public class ImageLikeButtonListener implements com.like.OnAnimationEndListener 
     public void onAnimationEnd(LikeButton likeButton) {
         // Resets the like button, then shows the ad. The download follows via
         // ImageLikeFailureListener, or runs directly if showAd throws.
-        ImageActivity.getLikeButton(activity).setLiked(false);
+        ImageActivity.getDownloadButton(activity).setLiked(false);
         try {
             ImageActivity.getAdsInitializer(activity).showAd(activity, new ImageLikeFailureListener(this));
         } catch (Exception e) {

@@ -624,7 +624,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return activity.commentLikeButton;
     }
 
-    public static LikeButton getLikeButton(ImageActivity activity) {
+    public static LikeButton getDownloadButton(ImageActivity activity) {
         return activity.downloadButton;
     }
 
