@@ -27,7 +27,7 @@ public class ImageDownloadLikeListener implements OnAnimationEndListener {
         // A download starts only when none is running, so repeated taps never start a second task.
         // The thread pool executor lets it run beside other AsyncTasks instead of queueing behind
         // them.
-        if (!ImageActivity.isDownloading(activity)) {
+        if (!ImageActivity.getLoading(activity)) {
             this.activity.new ImageScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getDownloadUrl(this.activity), ImageActivity.getTitle(this.activity), ImageActivity.getExtension(this.activity), 0, "com.android.download");
         }
     }

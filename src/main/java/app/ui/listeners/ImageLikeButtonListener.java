@@ -23,7 +23,7 @@ public class ImageLikeButtonListener implements com.like.OnAnimationEndListener 
             ImageActivity.getAdsInitializer(activity).showAd(activity, new ImageLikeFailureListener(this));
         } catch (Exception e) {
             // Uses the same once-only guard and download arguments as ImageLikeFailureListener.
-            if (!ImageActivity.isDownloading(activity)) {
+            if (!ImageActivity.getLoading(activity)) {
                 int sdkInt = Build.VERSION.SDK_INT;
                 activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getDownloadUrl(activity), ImageActivity.getFileName(activity), ImageActivity.getFileExtension(activity), 0, "com.android.all");
             }

@@ -18,7 +18,7 @@ public class ImageLikeFailureListener implements ActionCallback {
     @Override
     public void onAction() {
         // Skips the download if one is already in progress, so a second task is not started.
-        if (!ImageActivity.isDownloading(likeListener.activity)) {
+        if (!ImageActivity.getLoading(likeListener.activity)) {
             int sdkInt = Build.VERSION.SDK_INT;
             // THREAD_POOL_EXECUTOR lets this task run in parallel instead of queuing behind other
             // AsyncTasks on the serial default.

@@ -640,7 +640,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return activity.id;
     }
 
-    public static boolean isDownloading(ImageActivity activity) {
+    public static boolean getLoading(ImageActivity activity) {
         return activity.loading;
     }
 
