@@ -25,7 +25,7 @@ public class ImageLikeButtonListener implements com.like.OnAnimationEndListener 
             // Uses the same once-only guard and download arguments as ImageLikeFailureListener.
             if (!ImageActivity.getLoading(activity)) {
                 int sdkInt = Build.VERSION.SDK_INT;
-                activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getDownloadUrl(activity), ImageActivity.getFileName(activity), ImageActivity.getFileExtension(activity), 0, "com.android.all");
+                activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getOriginalUrl(activity), ImageActivity.getFileName(activity), ImageActivity.getFileExtension(activity), 0, "com.android.all");
             }
         }
     }

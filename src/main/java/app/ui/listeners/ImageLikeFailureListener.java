@@ -22,7 +22,7 @@ public class ImageLikeFailureListener implements ActionCallback {
             int sdkInt = Build.VERSION.SDK_INT;
             // THREAD_POOL_EXECUTOR lets this task run in parallel instead of queuing behind other
             // AsyncTasks on the serial default.
-            likeListener.activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getDownloadUrl(likeListener.activity), ImageActivity.getFileName(likeListener.activity), ImageActivity.getFileExtension(likeListener.activity), 0, "com.android.all");
+            likeListener.activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getOriginalUrl(likeListener.activity), ImageActivity.getFileName(likeListener.activity), ImageActivity.getFileExtension(likeListener.activity), 0, "com.android.all");
         }
     }
 }

@@ -644,7 +644,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return activity.loading;
     }
 
-    public static String getDownloadUrl(ImageActivity activity) {
+    public static String getOriginalUrl(ImageActivity activity) {
         return activity.originalUrl;
     }
 
