@@ -26,7 +26,7 @@ public class VideoDownloadLikeListener implements OnAnimationEndListener {
         if (!VideoActivity.getLoading(activity)) {
             int sdkInt = Build.VERSION.SDK_INT;
             activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    VideoActivity.getVideoUrl(activity),
+                    VideoActivity.getOriginalUrl(activity),
                     VideoActivity.getTitle(activity),
                     VideoActivity.getExtension(activity),
                     0, "com.android.download");

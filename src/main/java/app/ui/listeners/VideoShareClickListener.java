@@ -22,7 +22,7 @@ public class VideoShareClickListener implements View.OnClickListener {
         if (!VideoActivity.getLoading(activity)) {
             int sdkInt = Build.VERSION.SDK_INT;
             activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    VideoActivity.getVideoUrl(activity),
+                    VideoActivity.getOriginalUrl(activity),
                     VideoActivity.getTitle(activity),
                     VideoActivity.getExtension(activity),
                     0, "com.whatsapp");

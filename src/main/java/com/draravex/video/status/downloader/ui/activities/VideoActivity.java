@@ -613,7 +613,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         return activity.id;
     }
 
-    public static String getVideoUrl(VideoActivity activity) {
+    public static String getOriginalUrl(VideoActivity activity) {
         return activity.originalUrl;
     }
 
