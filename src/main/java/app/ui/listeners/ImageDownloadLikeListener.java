@@ -28,7 +28,7 @@ public class ImageDownloadLikeListener implements OnAnimationEndListener {
         // The thread pool executor lets it run beside other AsyncTasks instead of queueing behind
         // them.
         if (!ImageActivity.getLoading(activity)) {
-            this.activity.new ImageScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getOriginalUrl(this.activity), ImageActivity.getTitle(this.activity), ImageActivity.getExtension(this.activity), 0, "com.android.download");
+            this.activity.new ImageDownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getOriginalUrl(this.activity), ImageActivity.getTitle(this.activity), ImageActivity.getExtension(this.activity), 0, "com.android.download");
         }
     }
 }

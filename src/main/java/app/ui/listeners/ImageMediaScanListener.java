@@ -10,7 +10,7 @@ import com.draravex.video.status.downloader.ui.activities.ImageActivity;
  */
 public class ImageMediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    public ImageMediaScanListener(ImageActivity.ImageScanTask imageScanTask) {
+    public ImageMediaScanListener(ImageActivity.ImageDownloadTask imageDownloadTask) {
 
     }
 

@@ -468,7 +468,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
      * ("com.android.all": the chooser) or only keeps it ("com.android.download"). Arguments:
      * [0] URL, [1] title, [2] extension, [3] an Integer, [4] the target.
      */
-    public class ImageScanTask extends AsyncTask<Object, String, Object> {
+    public class ImageDownloadTask extends AsyncTask<Object, String, Object> {
         public String targetPackage;
         public String lastProgress = "-100";
 
@@ -564,7 +564,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
     /**
      * The download task under the name the share listeners give it.
      */
-    public class DownloadTask extends ImageScanTask {
+    public class DownloadTask extends ImageDownloadTask {
     }
 
     public List<Status> getStatuses() {
