@@ -15,6 +15,6 @@ public class ImageReloadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reload is delegated entirely to the activity; this listener keeps no state.
-        activity.reload();
+        activity.toggleCommentSection();
     }
 }

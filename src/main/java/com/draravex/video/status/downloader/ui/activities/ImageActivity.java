@@ -378,7 +378,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
      * Opens the comments panel (sliding up, loading the comments) or closes it (sliding down;
      * ImageAnimationListener hides it at the end).
      */
-    public void reload() {
+    public void toggleCommentSection() {
         loadComments();
         if (commentsLayout.getVisibility() == View.VISIBLE) {
             Animation slideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
@@ -394,7 +394,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
      * The comments button: it never stays liked and toggles the comments panel.
      */
     public void resetLike() {
-        reload();
+        toggleCommentSection();
     }
 
     /**
