@@ -6,7 +6,8 @@ import com.like.LikeButton;
 import com.like.OnLikeListener;
 
 /**
- * Both callbacks clear the button's liked state and reset the like, whichever way it was toggled.
+ * Both callbacks clear the button's liked state and toggle the comments panel, whichever way it
+ * was toggled.
  */
 public class ImageUnlikeListener implements OnLikeListener {
 
@@ -20,13 +21,13 @@ public class ImageUnlikeListener implements OnLikeListener {
     public void liked(LikeButton likeButton) {
         // Reset like button
         ImageActivity.getCommentLikeButton(this.activity).setLiked(false);
-        this.activity.resetLike();
+        this.activity.onCommentButtonPressed();
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
         // Reset like button
         ImageActivity.getCommentLikeButton(this.activity).setLiked(false);
-        this.activity.resetLike();
+        this.activity.onCommentButtonPressed();
     }
 }

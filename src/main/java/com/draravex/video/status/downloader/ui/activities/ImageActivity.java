@@ -393,7 +393,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
     /**
      * The comments button: it never stays liked and toggles the comments panel.
      */
-    public void resetLike() {
+    public void onCommentButtonPressed() {
         toggleCommentSection();
     }
 
