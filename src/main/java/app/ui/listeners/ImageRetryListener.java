@@ -15,6 +15,6 @@ public class ImageRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Retry is delegated entirely to the activity; this listener keeps no state.
-        activity.retry();
+        activity.followUser();
     }
 }

@@ -400,7 +400,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
     /**
      * Follows or unfollows the poster; a guest goes to the login screen.
      */
-    public void retry() {
+    public void followUser() {
         if (AppUtils.hasValue(preferences, "LOGGED", "TRUE")) {
             followButton.setText(getResources().getString(R.string.loading));
             followButton.setEnabled(false);
