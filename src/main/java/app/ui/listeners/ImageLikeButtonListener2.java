@@ -22,7 +22,7 @@ public class ImageLikeButtonListener2 implements OnLikeListener {
         this.activity.refreshUi();
 
         // The UI is refreshed before the reaction is sent.
-        this.activity.addReaction(ImageActivity.getStatusId(this.activity));
+        this.activity.addLove(ImageActivity.getStatusId(this.activity));
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ImageLikeButtonListener2 implements OnLikeListener {
         // Update UI
         this.activity.refreshUi();
 
-        this.activity.removeReaction(ImageActivity.getStatusId(this.activity));
+        this.activity.removeLove(ImageActivity.getStatusId(this.activity));
 
         // Update reaction value
         this.activity.updateReaction("none");

@@ -302,15 +302,15 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
     /**
      * A love already stored for this status is withdrawn first, so one viewer counts once.
      */
-    public void addReaction(Integer statusId) {
+    public void addLove(Integer statusId) {
         if (preferences.getString("reaction_" + statusId).equals("love")) {
-            removeReaction(statusId);
+            removeLove(statusId);
         }
         loveCount++;
         ApiClient.getClient().create(apiRest.class).imageAddLove(statusId).enqueue(new ImageLoveCallback(this));
     }
 
-    public void removeReaction(Integer statusId) {
+    public void removeLove(Integer statusId) {
         loveCount--;
         ApiClient.getClient().create(apiRest.class).imageDeleteLove(statusId).enqueue(new ImageCountCallback(this));
     }
