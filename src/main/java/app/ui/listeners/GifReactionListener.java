@@ -17,9 +17,9 @@ public class GifReactionListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        // The saved status is toggled before the love is added, in step with the unlike path
+        // The favorite is toggled before the love is added, in step with the unlike path
         // below.
-        this.activity.toggleSavedStatus();
+        this.activity.toggleFavorite();
         this.activity.addLove(GifActivity.getStatusId(this.activity));
     }
 
@@ -27,7 +27,7 @@ public class GifReactionListener implements OnLikeListener {
     public void unLiked(LikeButton likeButton) {
         // Unliking also resets the reaction, both on screen and under the per-status key. For
         // example, "reaction_42" becomes "none".
-        this.activity.toggleSavedStatus();
+        this.activity.toggleFavorite();
         this.activity.removeLove(GifActivity.getStatusId(this.activity));
         GifActivity.updateReaction(this.activity, "none");
         GifActivity.getPreferences(this.activity).putString(AppUtils.prefixBuilder("reaction_").append(GifActivity.getStatusId(this.activity)).toString(), "none");

@@ -685,7 +685,7 @@ public class GifActivity extends AppCompatActivity {
      * Adds this status to favorites when absent and removes every entry with this id when present.
      * Unlike saveLocalStatus, no local path is stored.
      */
-    public void toggleSavedStatus() {
+    public void toggleFavorite() {
 
         final FavoritesStore favoritesStore2 = new FavoritesStore(getApplicationContext());
         List<Status> initialValue = favoritesStore2.loadStatuses();
