@@ -19,7 +19,7 @@ public class ImageLikeButtonListener2 implements OnLikeListener {
     @Override
     public void liked(LikeButton likeButton) {
         // Update UI
-        this.activity.refreshUi();
+        this.activity.toggleFavorite();
 
         // The UI is refreshed before the reaction is sent.
         this.activity.addLove(ImageActivity.getStatusId(this.activity));
@@ -28,7 +28,7 @@ public class ImageLikeButtonListener2 implements OnLikeListener {
     @Override
     public void unLiked(LikeButton likeButton) {
         // Update UI
-        this.activity.refreshUi();
+        this.activity.toggleFavorite();
 
         this.activity.removeLove(ImageActivity.getStatusId(this.activity));
 

@@ -442,7 +442,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
     /**
      * The local favorite: added when absent, removed when present.
      */
-    public void refreshUi() {
+    public void toggleFavorite() {
         new FavoritesStore(getApplicationContext()).toggle(toStatus(null));
     }
 
