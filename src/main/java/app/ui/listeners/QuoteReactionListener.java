@@ -16,7 +16,7 @@ public class QuoteReactionListener implements com.like.OnLikeListener {
      */
     @Override
     public void liked(LikeButton likeButton) {
-        activity.updateFavourites();
+        activity.toggleFavorite();
         activity.addLove(QuoteActivity.getStatusId(activity));
     }
 
@@ -25,7 +25,7 @@ public class QuoteReactionListener implements com.like.OnLikeListener {
      */
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.updateFavourites();
+        activity.toggleFavorite();
         activity.removeLove(QuoteActivity.getStatusId(activity));
         activity.onReactionUpdated("none");
         QuoteActivity.getPreferences(activity).put("reaction_"+QuoteActivity.getStatusId(activity), "none");

@@ -416,7 +416,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
     /**
      * The local favorite: added when absent, removed when present.
      */
-    public void updateFavourites() {
+    public void toggleFavorite() {
         new FavoritesStore(getApplicationContext()).toggle(toStatus(null));
     }
 
