@@ -20,7 +20,7 @@ public class QuoteLoveCallback implements Callback<Integer> {
            // Stores the returned count, then refreshes the "love" reaction. A failure leaves both
            // untouched.
            activity.setLove(response.body());
-           activity.onReactionUpdated("love");
+           activity.updateReaction("love");
 
        }
     }

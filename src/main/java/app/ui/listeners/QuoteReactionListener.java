@@ -27,7 +27,7 @@ public class QuoteReactionListener implements com.like.OnLikeListener {
     public void unLiked(LikeButton likeButton) {
         activity.toggleFavorite();
         activity.removeLove(QuoteActivity.getStatusId(activity));
-        activity.onReactionUpdated("none");
+        activity.updateReaction("none");
         QuoteActivity.getPreferences(activity).put("reaction_"+QuoteActivity.getStatusId(activity), "none");
     }
 }

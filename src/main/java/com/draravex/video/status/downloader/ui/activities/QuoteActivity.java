@@ -223,7 +223,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
             followButton.setVisibility(View.VISIBLE);
         }
         ApiClient.getClient().create(apiRest.class).getUser(userId, current).enqueue(new QuoteFollowCallback2(this));
-        onReactionUpdated(preferences.getString("reaction_" + id));
+        updateReaction(preferences.getString("reaction_" + id));
         ApiClient.getClient().create(apiRest.class).ImageByRandom(language).enqueue(new QuoteStatusListCallback(this));
 
         AdView adView = (AdView) findViewById(R.id.adView);
@@ -268,7 +268,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
     /**
      * Stores a "love" reaction under "reaction_<id>" and shows the count, never below 0.
      */
-    public void onReactionUpdated(String reaction) {
+    public void updateReaction(String reaction) {
         if (reaction.equals("love")) {
             preferences.putString("reaction_" + id, "love");
         }
