@@ -37,9 +37,9 @@ public class QuoteFollowCallback2 implements Callback<ApiResponse> {
                 // value other than exactly "true" counts as false.
                 if (response.body().getValues().get(i).getName().equals("trusted")){
                     if (response.body().getValues().get(i).getValue().equals("true")){
-                        activity.getVerifiedBadge().setVisibility(View.VISIBLE);
+                        activity.getVerifiedView().setVisibility(View.VISIBLE);
                     }else{
-                        activity.getVerifiedBadge().setVisibility(View.GONE);
+                        activity.getVerifiedView().setVisibility(View.GONE);
                     }
                 }
                 if(response.body().getValues().get(i).getName().equals("follow")){

@@ -490,7 +490,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         return followButton;
     }
 
-    public ImageView getVerifiedBadge() {
+    public ImageView getVerifiedView() {
         return verifiedView;
     }
 
