@@ -35,9 +35,9 @@ public class VideoFollowStatusCallback implements Callback<ApiResponse> {
                 // exact value "true" counts as true.
                 if (response.body().getValues().get(i).getName().equals("trusted")){
                     if (response.body().getValues().get(i).getValue().equals("true")){
-                        activity.getVerifiedIcon().setVisibility(View.VISIBLE);
+                        activity.getVerifiedView().setVisibility(View.VISIBLE);
                     }else{
-                        activity.getVerifiedIcon().setVisibility(View.GONE);
+                        activity.getVerifiedView().setVisibility(View.GONE);
                     }
                 }
                 if(response.body().getValues().get(i).getName().equals("follow")){

@@ -576,7 +576,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         return followButton;
     }
 
-    public ImageView getVerifiedIcon() {
+    public ImageView getVerifiedView() {
         return verifiedView;
     }
 
