@@ -575,7 +575,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return statusAdapter;
     }
 
-    public RecyclerView getStatusRecycler() {
+    public RecyclerView getStatusRecyclerView() {
         return statusRecyclerView;
     }
 
