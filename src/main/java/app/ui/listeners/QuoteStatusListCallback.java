@@ -25,7 +25,7 @@ public class QuoteStatusListCallback implements Callback<List<Status>> {
                     activity.getStatuses().add(response.body().get(i));
                 }
                 activity.getStatusAdapter().notifyDataSetChanged();
-                activity.getStatusRecycler().setNestedScrollingEnabled(false);
+                activity.getStatusRecyclerView().setNestedScrollingEnabled(false);
             }
         }
     }

@@ -482,7 +482,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         return statusAdapter;
     }
 
-    public RecyclerView getStatusRecycler() {
+    public RecyclerView getStatusRecyclerView() {
         return statusRecyclerView;
     }
 
