@@ -5,7 +5,7 @@ import android.view.View;
 import com.draravex.video.status.downloader.ui.activities.VideoActivity;
 
 /**
- * Sends every click to loadVideo on the activity given at construction.
+ * Sends every click to followUser on the activity given at construction.
  */
 public class VideoActionClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class VideoActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.loadVideo();
+        this.activity.followUser();
     }
 }

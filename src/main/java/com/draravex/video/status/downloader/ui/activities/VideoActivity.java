@@ -461,7 +461,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
      * The follow button's action (VideoActionClickListener): follows the poster, or unfollows when
      * already followed. Guests are sent to LoginActivity.
      */
-    public void loadVideo() {
+    public void followUser() {
         if (AppUtils.hasValue(preferences, "LOGGED", "TRUE")) {
             // The button shows loading text and stays disabled while the request is pending.
             followButton.setText(getResources().getString(R.string.loading));
