@@ -15,7 +15,7 @@ public class VideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each tap calls VideoActivity.addComment.
-        activity.addComment();
+        // Each tap calls VideoActivity.postComment.
+        activity.postComment();
     }
 }

@@ -413,7 +413,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         }
     }
 
-    public void addComment() {
+    public void postComment() {
         if (AppUtils.hasValue(preferences, "LOGGED", "TRUE")) {
             String commentBase64;
             try {
