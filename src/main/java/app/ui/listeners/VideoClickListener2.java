@@ -5,7 +5,7 @@ import android.view.View;
 import com.draravex.video.status.downloader.ui.activities.VideoActivity;
 
 /**
- * Sends every click to openComments on the activity given at construction.
+ * Sends every click to toggleCommentSection on the activity given at construction.
  */
 public class VideoClickListener2 implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class VideoClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.openComments();
+        this.activity.toggleCommentSection();
     }
 }

@@ -448,7 +448,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
     /**
      * Opens the comments panel, or closes it when it is open; the comments are reloaded each time.
      */
-    public void openComments() {
+    public void toggleCommentSection() {
         loadComments();
         if (commentsLayout.getVisibility() == View.VISIBLE) {
             commentsLayout.setVisibility(View.GONE);
