@@ -20,7 +20,7 @@ public class VideoLoveCallback implements Callback<Integer> {
            activity.setLove(response.body());
            // Stores the returned count, then refreshes the "love" reaction. A failure leaves both
            // untouched.
-           activity.updateReactionFor("love");
+           activity.updateReaction("love");
 
        }
     }

@@ -28,7 +28,7 @@ public class VideoReactionListener implements OnLikeListener {
         // example, "reaction_7" becomes "none".
         this.activity.recordView();
         VideoActivity.removeLoveFrom(this.activity, VideoActivity.getStatusId(activity));
-        VideoActivity.updateReactionFor(this.activity, "none");
+        VideoActivity.updateReaction(this.activity, "none");
         VideoActivity.getPreferences(activity).putString(AppUtils.prefixBuilder("reaction_").append(VideoActivity.getStatusId(this.activity)).toString(), "none");
     }
 }

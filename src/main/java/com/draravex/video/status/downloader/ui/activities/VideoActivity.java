@@ -304,10 +304,10 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         final apiRest restService = ApiClient.getClient().create(apiRest.class);
         restService.getUser(userId, current).enqueue(new VideoFollowStatusCallback(VideoActivity.this));
 
-        // The key matches the one written by updateReactionFor.
+        // The key matches the one written by updateReaction.
         String liked = preferences.getString(AppUtils.builderOf("reaction_").append(id).toString());
         loveButton.setLiked(liked.equals("love"));
-        updateReactionFor(liked);
+        updateReaction(liked);
 
         final apiRest restService2 = ApiClient.getClient().create(apiRest.class);
         restService2.videoRelated(id, language).enqueue(new VideoStatusCallback(VideoActivity.this));
@@ -342,7 +342,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         player.release();
     }
 
-    public final void updateReactionFor(String liked) {
+    public final void updateReaction(String liked) {
         // Stores the reaction under "reaction_<id>"; the count shown never goes below 0.
         if (liked.equals("love")) {
             preferences.putString(AppUtils.builderOf("reaction_").append(id).toString(), "love");
@@ -605,8 +605,8 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         activity.removeLove(statusId);
     }
 
-    public static void updateReactionFor(VideoActivity activity, String liked) {
-        activity.updateReactionFor(liked);
+    public static void updateReaction(VideoActivity activity, String liked) {
+        activity.updateReaction(liked);
     }
 
     public static int getStatusId(VideoActivity activity) {
