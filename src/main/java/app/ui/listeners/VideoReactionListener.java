@@ -27,7 +27,7 @@ public class VideoReactionListener implements OnLikeListener {
         // Unliking also resets the reaction, both on screen and under the per-video key. For
         // example, "reaction_7" becomes "none".
         this.activity.recordView();
-        VideoActivity.removeLoveFrom(this.activity, VideoActivity.getStatusId(activity));
+        VideoActivity.removeLove(this.activity, VideoActivity.getStatusId(activity));
         VideoActivity.updateReaction(this.activity, "none");
         VideoActivity.getPreferences(activity).putString(AppUtils.prefixBuilder("reaction_").append(VideoActivity.getStatusId(this.activity)).toString(), "none");
     }

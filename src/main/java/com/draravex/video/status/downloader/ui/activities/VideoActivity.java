@@ -601,7 +601,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         activity.addLove(statusId);
     }
 
-    public static void removeLoveFrom(VideoActivity activity, Integer statusId) {
+    public static void removeLove(VideoActivity activity, Integer statusId) {
         activity.removeLove(statusId);
     }
 
