@@ -21,7 +21,7 @@ public class VideoFullscreenListener implements View.OnClickListener {
         // it back.
         i_fullscreen.putExtra("duration", "" + VideoActivity.getPlayer(activity).getCurrentPosition());
         i_fullscreen.putExtra("video", VideoActivity.getOriginal(activity));
-        i_fullscreen.putExtra("local", VideoActivity.getLocalPath(activity));
+        i_fullscreen.putExtra("local", VideoActivity.getLocal(activity));
         activity.startActivity(i_fullscreen);
     }
 }

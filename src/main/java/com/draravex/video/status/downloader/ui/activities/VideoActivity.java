@@ -621,7 +621,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         return activity.originalUrl;
     }
 
-    public static String getLocalPath(VideoActivity activity) {
+    public static String getLocal(VideoActivity activity) {
         return activity.local;
     }
 
