@@ -27,7 +27,7 @@ public class VideoStatusCallback implements Callback<List<Status>> {
                 for (int i = 0; i < response.body().size(); i++) {
                     VideoActivity.getStatuses(activity).add(response.body().get(i));
                 }
-                VideoActivity.getAdapter(activity).notifyDataSetChanged();
+                VideoActivity.getStatusAdapter(activity).notifyDataSetChanged();
                 // Nested scrolling is turned off only after a non-empty load.
                 VideoActivity.getRecyclerView(activity).setNestedScrollingEnabled(false);
             }

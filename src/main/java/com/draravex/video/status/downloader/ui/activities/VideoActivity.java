@@ -701,7 +701,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         return activity.statuses;
     }
 
-    public static VideoAdapter getAdapter(VideoActivity activity) {
+    public static VideoAdapter getStatusAdapter(VideoActivity activity) {
         return activity.statusAdapter;
     }
 
