@@ -29,7 +29,7 @@ public class VideoStatusCallback implements Callback<List<Status>> {
                 }
                 VideoActivity.getStatusAdapter(activity).notifyDataSetChanged();
                 // Nested scrolling is turned off only after a non-empty load.
-                VideoActivity.getRecyclerView(activity).setNestedScrollingEnabled(false);
+                VideoActivity.getStatusRecyclerView(activity).setNestedScrollingEnabled(false);
             }
         }
     }

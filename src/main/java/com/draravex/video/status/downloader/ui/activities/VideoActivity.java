@@ -705,7 +705,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         return activity.statusAdapter;
     }
 
-    public static RecyclerView getRecyclerView(VideoActivity activity) {
+    public static RecyclerView getStatusRecyclerView(VideoActivity activity) {
         return activity.statusRecyclerView;
     }
 
