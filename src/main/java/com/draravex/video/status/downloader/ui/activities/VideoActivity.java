@@ -115,7 +115,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
 
     public SimpleExoPlayer player;
     public PlayerView playerView;
-    public ProgressBar loader;
+    public ProgressBar loadingView;
     public RelativeLayout thumbnailLayout, replayLayout;
     public ImageView thumbnailImageView, playThumbnailButton, fullscreenButton, pauseButton, playButton;
     /**
@@ -190,7 +190,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         statusRecyclerView.setLayoutManager(statusLayoutManager);
 
         playerView = (PlayerView) findViewById(R.id.player_view_activity_video);
-        loader = (ProgressBar) findViewById(R.id.progress_bar_activity_video_loader);
+        loadingView = (ProgressBar) findViewById(R.id.progress_bar_activity_video_loader);
         replayLayout = (RelativeLayout) findViewById(R.id.relative_layout_activity_video_replay);
         thumbnailLayout = (RelativeLayout) findViewById(R.id.relative_layout_activity_video_thumbnail);
         thumbnailImageView = (ImageView) findViewById(R.id.image_view_activity_video_thumbnail);
@@ -666,7 +666,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
     }
 
     public static ProgressBar getLoader(VideoActivity activity) {
-        return activity.loader;
+        return activity.loadingView;
     }
 
     public static RelativeLayout getReplayLayout(VideoActivity activity) {
