@@ -43,7 +43,7 @@ public class VideoPlayerStateListener implements com.google.android.exoplayer2.P
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // ready
         if (playbackState == 3) {
-            VideoActivity.getLoader(activity).setVisibility(View.GONE);
+            VideoActivity.getLoadingView(activity).setVisibility(View.GONE);
             VideoActivity.getReplayLayout(activity).setVisibility(View.GONE);
             // While playing, the controls auto-hide after 3000 ms. The ended state sets the
             // timeout to 0, so the controls then never auto-hide.
@@ -54,14 +54,14 @@ public class VideoPlayerStateListener implements com.google.android.exoplayer2.P
         }
         // buffering
         if (playbackState == 2) {
-            VideoActivity.getLoader(activity).setVisibility(View.VISIBLE);
+            VideoActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
             VideoActivity.getReplayLayout(activity).setVisibility(View.GONE);
             VideoActivity.getPauseButton(activity).setVisibility(View.GONE);
         }
         // ended
         if (playbackState == 4) {
             VideoActivity.getReplayLayout(activity).setVisibility(View.VISIBLE);
-            VideoActivity.getLoader(activity).setVisibility(View.GONE);
+            VideoActivity.getLoadingView(activity).setVisibility(View.GONE);
             VideoActivity.getPlayerView(activity).showController();
             VideoActivity.getPlayerView(activity).setControllerAutoShow(false);
             // Play and pause are tinted transparent while the replay layout is showing.

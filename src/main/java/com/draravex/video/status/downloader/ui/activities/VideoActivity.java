@@ -665,7 +665,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         return activity.playerView;
     }
 
-    public static ProgressBar getLoader(VideoActivity activity) {
+    public static ProgressBar getLoadingView(VideoActivity activity) {
         return activity.loadingView;
     }
 
