@@ -121,7 +121,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
     /**
      * Set by VideoPlayerStateListener when playback ends; VideoControlsVisibilityListener clears it.
      */
-    public boolean downloading = false;
+    public boolean playbackEnded = false;
 
     public LikeButton loveButton, shareButton, downloadButton;
     public ImageView whatsappButton, facebookButton, commentButton;
@@ -650,11 +650,11 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
     }
 
     public static boolean isDownloading(VideoActivity activity) {
-        return activity.downloading;
+        return activity.playbackEnded;
     }
 
     public static void setDownloading(VideoActivity activity, boolean downloading) {
-        activity.downloading = downloading;
+        activity.playbackEnded = downloading;
     }
 
     public static SimpleExoPlayer getPlayer(VideoActivity activity) {
