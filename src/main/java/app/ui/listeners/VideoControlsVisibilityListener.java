@@ -13,12 +13,12 @@ public class VideoControlsVisibilityListener implements com.google.android.exopl
     }
 
     /**
-     * The visibility value is ignored. The downloading flag, which VideoPlayerStateListener sets
+     * The visibility value is ignored. The playbackEnded flag, which VideoPlayerStateListener sets
      * when playback ends, triggers a one-time reset.
      */
     @Override
     public void onVisibilityChange(int visibility) {
-        if (VideoActivity.isDownloading(activity)) {
+        if (VideoActivity.isPlaybackEnded(activity)) {
             VideoActivity.getPlayerView(activity).showController();
             VideoActivity.setDownloading(activity, false);
             VideoActivity.getPauseButton(activity).setVisibility(View.GONE);

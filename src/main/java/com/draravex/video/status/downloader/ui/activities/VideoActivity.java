@@ -649,7 +649,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         return activity.loading;
     }
 
-    public static boolean isDownloading(VideoActivity activity) {
+    public static boolean isPlaybackEnded(VideoActivity activity) {
         return activity.playbackEnded;
     }
 
