@@ -20,7 +20,7 @@ public class VideoControlsVisibilityListener implements com.google.android.exopl
     public void onVisibilityChange(int visibility) {
         if (VideoActivity.isPlaybackEnded(activity)) {
             VideoActivity.getPlayerView(activity).showController();
-            VideoActivity.setDownloading(activity, false);
+            VideoActivity.setPlaybackEnded(activity, false);
             VideoActivity.getPauseButton(activity).setVisibility(View.GONE);
         }
     }

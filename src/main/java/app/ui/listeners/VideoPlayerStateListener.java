@@ -68,9 +68,9 @@ public class VideoPlayerStateListener implements com.google.android.exoplayer2.P
             VideoActivity.getPauseButton(activity).setColorFilter(androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.transparent), PorterDuff.Mode.SRC_IN);
             VideoActivity.getPlayButton(activity).setColorFilter(androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.transparent), PorterDuff.Mode.SRC_IN);
             VideoActivity.getPlayerView(activity).setControllerShowTimeoutMs(0);
-            // Setting the downloading flag arms VideoControlsVisibilityListener to undo this
+            // Setting the playbackEnded flag arms VideoControlsVisibilityListener to undo this
             // end-of-playback state on the next visibility change.
-            VideoActivity.setDownloading(activity, true);
+            VideoActivity.setPlaybackEnded(activity, true);
         }
     }
 

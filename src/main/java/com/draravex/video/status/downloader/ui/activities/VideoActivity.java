@@ -653,8 +653,8 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         return activity.playbackEnded;
     }
 
-    public static void setDownloading(VideoActivity activity, boolean downloading) {
-        activity.playbackEnded = downloading;
+    public static void setPlaybackEnded(VideoActivity activity, boolean playbackEnded) {
+        activity.playbackEnded = playbackEnded;
     }
 
     public static SimpleExoPlayer getPlayer(VideoActivity activity) {
