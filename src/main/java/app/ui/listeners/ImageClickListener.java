@@ -5,7 +5,7 @@ import android.view.View;
 import com.draravex.video.status.downloader.ui.activities.ImageActivity;
 
 /**
- * Sends every click to saveImage for the activity given at construction.
+ * Sends every click to postComment for the activity given at construction.
  */
 public class ImageClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class ImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ImageActivity.saveImage(this.activity);
+        ImageActivity.postComment(this.activity);
     }
 }

@@ -676,7 +676,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return activity.userImage;
     }
 
-    public static void saveImage(ImageActivity activity) {
+    public static void postComment(ImageActivity activity) {
         activity.postComment();
     }
 
