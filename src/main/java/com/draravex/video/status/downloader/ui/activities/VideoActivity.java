@@ -480,28 +480,28 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
      * same id.
      */
     public void saveLocalStatus(String path) {
-        final Status status2 = new Status();
-        status2.setId(id);
-        status2.setTitle(title);
-        status2.setDescription(description);
-        status2.setDownloads(downloads);
-        status2.setViews(views);
-        status2.setThumbnail(thumbnail);
-        status2.setOriginal(originalUrl);
-        status2.setUser(user);
-        status2.setUserid(userId);
-        status2.setTags(tags);
-        status2.setReview(review);
-        status2.setUserimage(userImage);
-        status2.setComments(commentsCount);
-        status2.setComment(hasComment);
-        status2.setCreated(created);
-        status2.setExtension(extension);
-        status2.setType(type);
-        status2.setKind(kind);
-        status2.setLove(love);
-        status2.setLocal(path);
-        new LocalFavoritesStore(getApplicationContext()).addIfAbsent(status2);
+        final Status status = new Status();
+        status.setId(id);
+        status.setTitle(title);
+        status.setDescription(description);
+        status.setDownloads(downloads);
+        status.setViews(views);
+        status.setThumbnail(thumbnail);
+        status.setOriginal(originalUrl);
+        status.setUser(user);
+        status.setUserid(userId);
+        status.setTags(tags);
+        status.setReview(review);
+        status.setUserimage(userImage);
+        status.setComments(commentsCount);
+        status.setComment(hasComment);
+        status.setCreated(created);
+        status.setExtension(extension);
+        status.setType(type);
+        status.setKind(kind);
+        status.setLove(love);
+        status.setLocal(path);
+        new LocalFavoritesStore(getApplicationContext()).addIfAbsent(status);
     }
 
     /**
