@@ -687,8 +687,8 @@ public class GifActivity extends AppCompatActivity {
      */
     public void toggleFavorite() {
 
-        final FavoritesStore favoritesStore2 = new FavoritesStore(getApplicationContext());
-        List<Status> initialValue = favoritesStore2.loadStatuses();
+        final FavoritesStore favoritesStore = new FavoritesStore(getApplicationContext());
+        List<Status> initialValue = favoritesStore.loadStatuses();
 
         if (initialValue == null) {
             initialValue = new ArrayList<Status>();
@@ -727,7 +727,7 @@ public class GifActivity extends AppCompatActivity {
             status.setKind(kind);
             status.setLove(love);
             newValue.add(status);
-            favoritesStore2.saveStatuses(newValue);
+            favoritesStore.saveStatuses(newValue);
         } else {
             ArrayList<Status> newValue = new ArrayList<Status>();
             for (int i = 0; i < initialValue.size(); ++i) {
@@ -735,7 +735,7 @@ public class GifActivity extends AppCompatActivity {
                     newValue.add(initialValue.get(i));
                 }
             }
-            favoritesStore2.saveStatuses(newValue);
+            favoritesStore.saveStatuses(newValue);
 
         }
     }
