@@ -315,9 +315,9 @@ public class GifActivity extends AppCompatActivity {
         commentInput.addTextChangedListener(new CommentTextWatcher(commentInput));
         commentLikeButton.setOnLikeListener(new GifLikeListener(GifActivity.this));
 
-        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.placeholder(R.drawable.profile);
-        options.error(R.drawable.profile);
+        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> profileOptions = new RequestOptions();
+        profileOptions.placeholder(R.drawable.profile);
+        profileOptions.error(R.drawable.profile);
 
         final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options2 = new RequestOptions();
         options2.placeholder(R.drawable.bg_transparant);
@@ -334,12 +334,12 @@ public class GifActivity extends AppCompatActivity {
         if(user.equals("Vidora")){
             com.bumptech.glide.Glide.with(GifActivity.this)
                     .load(Integer.valueOf(R.drawable.icon))
-                    .apply(options)
+                    .apply(profileOptions)
                     .into(avatarView);
         }else{
             com.bumptech.glide.Glide.with(GifActivity.this)
                     .load(userImage)
-                    .apply(options)
+                    .apply(profileOptions)
                     .into(avatarView);
         }
 
