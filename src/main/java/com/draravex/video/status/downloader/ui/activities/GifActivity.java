@@ -319,13 +319,13 @@ public class GifActivity extends AppCompatActivity {
         profileOptions.placeholder(R.drawable.profile);
         profileOptions.error(R.drawable.profile);
 
-        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options2 = new RequestOptions();
-        options2.placeholder(R.drawable.bg_transparant);
-        options2.error(R.drawable.bg_transparant);
+        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> imageOptions = new RequestOptions();
+        imageOptions.placeholder(R.drawable.bg_transparant);
+        imageOptions.error(R.drawable.bg_transparant);
 
         com.bumptech.glide.Glide.with(GifActivity.this)
                 .load(originalUrl)
-                .apply(options2)
+                .apply(imageOptions)
                 .into(originalImageView);
 
 
@@ -346,7 +346,7 @@ public class GifActivity extends AppCompatActivity {
         // Issued after the original-image request and into the same view.
         com.bumptech.glide.Glide.with(GifActivity.this)
                 .load(thumbnail)
-                .apply(options2)
+                .apply(imageOptions)
                 .into(originalImageView);
         gifView.setVisibility(View.VISIBLE);
         gifView.setGifResource("url:" + originalUrl);
