@@ -262,9 +262,9 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         commentAddButton.setOnClickListener(new VideoClickListener(VideoActivity.this));
         commentInput.addTextChangedListener(new CommentInputWatcher(commentAddButton));
 
-        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.placeholder(R.drawable.profile);
-        options.error(R.drawable.profile);
+        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> profileOptions = new RequestOptions();
+        profileOptions.placeholder(R.drawable.profile);
+        profileOptions.error(R.drawable.profile);
 
         final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options2 = new RequestOptions();
         options2.placeholder(R.drawable.bg_transparant);
@@ -276,7 +276,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                 .into(thumbnailImageView);
         com.bumptech.glide.Glide.with(VideoActivity.this)
                 .load(userImage)
-                .apply(options)
+                .apply(profileOptions)
                 .into(avatarView);
 
         titleView.setText(title);
