@@ -266,13 +266,13 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         profileOptions.placeholder(R.drawable.profile);
         profileOptions.error(R.drawable.profile);
 
-        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options2 = new RequestOptions();
-        options2.placeholder(R.drawable.bg_transparant);
-        options2.error(R.drawable.bg_transparant);
+        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> imageOptions = new RequestOptions();
+        imageOptions.placeholder(R.drawable.bg_transparant);
+        imageOptions.error(R.drawable.bg_transparant);
 
         com.bumptech.glide.Glide.with(VideoActivity.this)
                 .load(thumbnail)
-                .apply(options2)
+                .apply(imageOptions)
                 .into(thumbnailImageView);
         com.bumptech.glide.Glide.with(VideoActivity.this)
                 .load(userImage)
