@@ -585,9 +585,9 @@ public class GifActivity extends AppCompatActivity {
         // Only an animation starts here; this method does not change the layout's visibility.
         if (commentsLayout.getVisibility() == View.VISIBLE) {
 
-            final Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
-            myAnim.setAnimationListener(new GifAnimationEndListener(GifActivity.this));
-            commentsLayout.startAnimation(myAnim);
+            final Animation slideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
+            slideDown.setAnimationListener(new GifAnimationEndListener(GifActivity.this));
+            commentsLayout.startAnimation(slideDown);
         } else {
             final Animation myAnim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
             myAnim2.setAnimationListener(new GifAnimationListener(GifActivity.this));
