@@ -589,9 +589,9 @@ public class GifActivity extends AppCompatActivity {
             slideDown.setAnimationListener(new GifAnimationEndListener(GifActivity.this));
             commentsLayout.startAnimation(slideDown);
         } else {
-            final Animation myAnim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
-            myAnim2.setAnimationListener(new GifAnimationListener(GifActivity.this));
-            commentsLayout.startAnimation(myAnim2);
+            final Animation slideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
+            slideUp.setAnimationListener(new GifAnimationListener(GifActivity.this));
+            commentsLayout.startAnimation(slideUp);
         }
     }
 
