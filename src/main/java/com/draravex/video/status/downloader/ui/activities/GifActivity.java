@@ -393,9 +393,9 @@ public class GifActivity extends AppCompatActivity {
         final apiRest restService8 = ApiClient.getClient().create(apiRest.class);
         restService8.ImageByRandom(language).enqueue(new GifStatusCallback(GifActivity.this));
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-        mAdView.setAdListener(new AdLoadListener(GifActivity.this, mAdView));
+        AdView adView = (AdView) findViewById(R.id.adView);
+        adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        adView.setAdListener(new AdLoadListener(GifActivity.this, adView));
         // Runs last, after all views are bound.
         this.recordView();
     }
