@@ -672,13 +672,13 @@ public class GifActivity extends AppCompatActivity {
     /**
      * Keeps the loading flag in step with the progress overlay.
      */
-    public void setLoading(Boolean isloading) {
-        if (isloading) {
+    public void setLoading(Boolean isLoading) {
+        if (isLoading) {
             progressLayout.setVisibility(View.VISIBLE);
         } else {
             progressLayout.setVisibility(View.GONE);
         }
-        loading = isloading;
+        loading = isLoading;
     }
 
     /**
