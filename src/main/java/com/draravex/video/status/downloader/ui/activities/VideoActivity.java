@@ -507,13 +507,13 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
     /**
      * Keeps the loading flag in step with the progress overlay.
      */
-    public void setLoading(Boolean isloading) {
-        if (isloading) {
+    public void setLoading(Boolean isLoading) {
+        if (isLoading) {
             progressLayout.setVisibility(View.VISIBLE);
         } else {
             progressLayout.setVisibility(View.GONE);
         }
-        loading = isloading;
+        loading = isLoading;
     }
 
     public void setLove(int love) {
