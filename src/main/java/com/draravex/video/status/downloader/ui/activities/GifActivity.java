@@ -484,10 +484,10 @@ public class GifActivity extends AppCompatActivity {
 
     public void shareStatus(Integer statusId) {
         final AppPreferences settings = new AppPreferences(this);
-        Integer user_id = 0;
+        Integer userIdValue = 0;
         String userToken = "";
         if (AppUtils.hasValue(settings, "LOGGED", "TRUE")) {
-            user_id = Integer.parseInt(settings.getString("ID_USER"));
+            userIdValue = Integer.parseInt(settings.getString("ID_USER"));
             userToken = settings.getString("TOKEN_USER");
         }
 
@@ -498,7 +498,7 @@ public class GifActivity extends AppCompatActivity {
         if (!shared.equals("true")) {
             settings.putString(statusId + "_share", "true");
             final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.addShare(statusId, user_id, userToken).enqueue(new GifNoopCallback(GifActivity.this));
+            client.addShare(statusId, userIdValue, userToken).enqueue(new GifNoopCallback(GifActivity.this));
         }
     }
 
@@ -522,10 +522,10 @@ public class GifActivity extends AppCompatActivity {
     public void recordView() {
         final Context context4 = this;
         final AppPreferences settings = new AppPreferences(context4);
-        Integer user_id = 0;
+        Integer userIdValue = 0;
         String userToken = "";
         if (AppUtils.hasValue(settings, "LOGGED", "TRUE")) {
-            user_id = Integer.parseInt(settings.getString("ID_USER"));
+            userIdValue = Integer.parseInt(settings.getString("ID_USER"));
             userToken = settings.getString("TOKEN_USER");
         }
 
@@ -534,7 +534,7 @@ public class GifActivity extends AppCompatActivity {
         if (!view.equals("true")) {
             settings.putString(id + "_view", "true");
             final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.addView(id, user_id, userToken).enqueue(new GifIdCallback(GifActivity.this));
+            client.addView(id, userIdValue, userToken).enqueue(new GifIdCallback(GifActivity.this));
         }
 
 
