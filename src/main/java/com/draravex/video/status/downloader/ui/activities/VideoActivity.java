@@ -366,10 +366,10 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
     }
 
     public void shareStatus(Integer statusId) {
-        Integer user_id = 0;
+        Integer userIdValue = 0;
         String userToken = "";
         if (AppUtils.hasValue(preferences, "LOGGED", "TRUE")) {
-            user_id = Integer.parseInt(preferences.getString("ID_USER"));
+            userIdValue = Integer.parseInt(preferences.getString("ID_USER"));
             userToken = preferences.getString("TOKEN_USER");
         }
 
@@ -378,7 +378,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         if (!shared.equals("true")) {
             preferences.putString(statusId + "_share", "true");
             final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.addShare(statusId, user_id, userToken).enqueue(new VideoNoOpCallback(VideoActivity.this));
+            client.addShare(statusId, userIdValue, userToken).enqueue(new VideoNoOpCallback(VideoActivity.this));
         }
     }
 
@@ -397,10 +397,10 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
     }
 
     public void recordView() {
-        Integer user_id = 0;
+        Integer userIdValue = 0;
         String userToken = "";
         if (AppUtils.hasValue(preferences, "LOGGED", "TRUE")) {
-            user_id = Integer.parseInt(preferences.getString("ID_USER"));
+            userIdValue = Integer.parseInt(preferences.getString("ID_USER"));
             userToken = preferences.getString("TOKEN_USER");
         }
 
@@ -409,7 +409,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         if (!view.equals("true")) {
             preferences.putString(id + "_view", "true");
             final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.addView(id, user_id, userToken).enqueue(new VideoIdleCallback(VideoActivity.this));
+            client.addView(id, userIdValue, userToken).enqueue(new VideoIdleCallback(VideoActivity.this));
         }
     }
 
