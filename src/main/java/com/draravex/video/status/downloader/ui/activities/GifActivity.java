@@ -980,7 +980,7 @@ public class GifActivity extends AppCompatActivity {
          * Downloads the file in a background thread.
          */
         @Override
-        public Object doInBackground(Object... f_url) {
+        public Object doInBackground(Object... args) {
             // Arguments are positional: [0] source URL, [1] title, [2] extension, [3] an Integer
             // that must cast but is not kept, [4] the target package that onPostExecute dispatches
             // on. Any failure, including a bad cast, is swallowed by the catch at the end and
@@ -989,12 +989,12 @@ public class GifActivity extends AppCompatActivity {
             // next try downloads it again instead of taking the part for the whole file.
             File partial = null;
             try {
-                URL url = new URL((String) f_url[0]);
-                String title = (String) f_url[1];
-                String extension = ((String) f_url[2]).replace("/", "_");
-                ((Integer) f_url[3]).intValue();
-                targetPackage = (String) f_url[4];
-                Log.v("v", (String) f_url[0]);
+                URL url = new URL((String) args[0]);
+                String title = (String) args[1];
+                String extension = ((String) args[2]).replace("/", "_");
+                ((Integer) args[3]).intValue();
+                targetPackage = (String) args[4];
+                Log.v("v", (String) args[0]);
 
 
                 URLConnection conection = url.openConnection();
