@@ -777,17 +777,17 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         }
 
         @Override
-        public Object doInBackground(Object... f_url) {
+        public Object doInBackground(Object... args) {
             // Any failure is swallowed here and leaves downloadedPath unset.
             // Set while this task writes the file: a download that breaks off deletes it, so the
             // next try downloads it again instead of taking the part for the whole file.
             File partial = null;
             try {
-                URL url = new URL((String) f_url[0]);
-                String title = (String) f_url[1];
-                String extension = ((String) f_url[2]).replace("/", "_");
-                ((Integer) f_url[3]).intValue();
-                targetPackage = (String) f_url[4];
+                URL url = new URL((String) args[0]);
+                String title = (String) args[1];
+                String extension = ((String) args[2]).replace("/", "_");
+                ((Integer) args[3]).intValue();
+                targetPackage = (String) args[4];
 
                 URLConnection conection = url.openConnection();
                 conection.setRequestProperty("Accept-Encoding", "identity");
