@@ -1108,9 +1108,9 @@ public class GifActivity extends AppCompatActivity {
          * Hides the progress layout and shares the downloaded or local file.
          **/
         @Override
-        public void onPostExecute(Object file_url) {
+        public void onPostExecute(Object result) {
 
-            String path = (String) file_url;
+            String path = (String) result;
             setLoading(false);
             // No code here clears downloadedPath, which is an activity field. After one successful
             // download, later tasks on this activity also take the second branch.
