@@ -997,18 +997,18 @@ public class GifActivity extends AppCompatActivity {
                 Log.v("v", (String) args[0]);
 
 
-                URLConnection conection = url.openConnection();
+                URLConnection connection = url.openConnection();
                 // Asking for identity encoding keeps the reported content length equal to the
                 // bytes actually read, so the percentage below ends near 100.
-                conection.setRequestProperty("Accept-Encoding", "identity");
+                connection.setRequestProperty("Accept-Encoding", "identity");
 
-                conection.connect();
+                connection.connect();
                 // used to report a 0-100% progress
-                int lenghtOfFile = conection.getContentLength();
+                int lenghtOfFile = connection.getContentLength();
                 Log.v("lenghtOfFile", lenghtOfFile + "");
 
                 // download the file
-                InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
+                InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
 
 
                 String externalStorage = Environment.getExternalStorageDirectory().toString();
