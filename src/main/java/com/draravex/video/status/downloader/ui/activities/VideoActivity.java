@@ -789,12 +789,12 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                 ((Integer) args[3]).intValue();
                 targetPackage = (String) args[4];
 
-                URLConnection conection = url.openConnection();
-                conection.setRequestProperty("Accept-Encoding", "identity");
-                conection.connect();
-                int lenghtOfFile = conection.getContentLength();
+                URLConnection connection = url.openConnection();
+                connection.setRequestProperty("Accept-Encoding", "identity");
+                connection.connect();
+                int lenghtOfFile = connection.getContentLength();
 
-                InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
+                InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
 
                 String path = Environment.getExternalStorageDirectory().toString() + "/VidoraStatus/";
                 File dir = new File(path);
