@@ -1004,8 +1004,8 @@ public class GifActivity extends AppCompatActivity {
 
                 connection.connect();
                 // used to report a 0-100% progress
-                int lenghtOfFile = connection.getContentLength();
-                Log.v("lenghtOfFile", lenghtOfFile + "");
+                int length = connection.getContentLength();
+                Log.v("lenghtOfFile", length + "");
 
                 // download the file
                 InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
@@ -1056,7 +1056,7 @@ public class GifActivity extends AppCompatActivity {
                         // publishing the progress....
 
 
-                        if (lenghtOfFile > 0) publishProgress("" + (int) (total * 100 / lenghtOfFile));
+                        if (length > 0) publishProgress("" + (int) (total * 100 / length));
                         // writing data to file
                         output.write(data, 0, count);
 
