@@ -792,7 +792,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                 URLConnection connection = url.openConnection();
                 connection.setRequestProperty("Accept-Encoding", "identity");
                 connection.connect();
-                int lenghtOfFile = connection.getContentLength();
+                int length = connection.getContentLength();
 
                 InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
 
@@ -812,7 +812,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                     int count;
                     while ((count = input.read(data)) != -1) {
                         total += count;
-                        if (lenghtOfFile > 0) publishProgress("" + (int) (total * 100 / lenghtOfFile));
+                        if (length > 0) publishProgress("" + (int) (total * 100 / length));
                         output.write(data, 0, count);
                     }
                     output.flush();
