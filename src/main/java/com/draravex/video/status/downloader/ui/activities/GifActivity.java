@@ -167,12 +167,10 @@ public class GifActivity extends AppCompatActivity {
      * language stays "0" until onCreate reads the saved setting.
      */
     public GifActivity() {
-        new ArrayList<>();
         this.language = "0";
         comments = new ArrayList<Comment>();
         statuses = new ArrayList<Status>();
         categories = new ArrayList<Category>();
-        GifActivity.class.getSimpleName();
     }
 
     @Override
