@@ -1,7 +1,6 @@
 package com.draravex.video.status.downloader.ui.activities;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
@@ -214,8 +213,7 @@ public class GifActivity extends AppCompatActivity {
 
         // Snapshot returned by getOriginalUrl.
         originalUrlCopy = originalUrl;
-        Context context = this.getApplicationContext();
-        preferences = new AppPreferences(context);
+        preferences = new AppPreferences(this.getApplicationContext());
         // Replaces the "0" set in the constructor with the saved default language, used by the
         // random-status request below.
         language = preferences.getString("LANGUAGE_DEFAULT");
@@ -279,8 +277,7 @@ public class GifActivity extends AppCompatActivity {
         followButton = (Button) findViewById(R.id.button_follow_user_activity);
         dialogTop = (RelativeLayout) findViewById(R.id.relative_layout_dialog_top);
 
-        final Context context2 = this.getApplicationContext();
-        final FavoritesStore favoritesStore = new FavoritesStore(context2);
+        final FavoritesStore favoritesStore = new FavoritesStore(this.getApplicationContext());
         // A missing store is treated as empty, so the button starts unliked.
         List<Status> initialValue = favoritesStore.loadStatuses();
         if (initialValue == null) {
@@ -367,8 +364,7 @@ public class GifActivity extends AppCompatActivity {
         } else {
             commentSection.setVisibility(View.GONE);
         }
-        Context context3 = getApplicationContext();
-        AppPreferences settings = new AppPreferences(context3);
+        AppPreferences settings = new AppPreferences(getApplicationContext());
         // -1 stands for a guest. The follow button therefore shows for every poster unless the
         // viewer is logged in as that poster.
         int current = -1;
@@ -518,8 +514,7 @@ public class GifActivity extends AppCompatActivity {
     }
 
     public void recordView() {
-        final Context context4 = this;
-        final AppPreferences settings = new AppPreferences(context4);
+        final AppPreferences settings = new AppPreferences(this);
         Integer userIdValue = 0;
         String userToken = "";
         if (AppUtils.hasValue(settings, "LOGGED", "TRUE")) {
@@ -539,9 +534,8 @@ public class GifActivity extends AppCompatActivity {
     }
 
     public void postComment() {
-        Context context5 = getApplicationContext();
         // This local preferences hides the field of the same name.
-        AppPreferences preferences = new AppPreferences(context5);
+        AppPreferences preferences = new AppPreferences(getApplicationContext());
         if (AppUtils.hasValue(preferences, "LOGGED", "TRUE")) {
             String commentBase64;
             try {
@@ -594,8 +588,7 @@ public class GifActivity extends AppCompatActivity {
     }
 
     public void followUser() {
-        final Context context = this.getApplicationContext();
-        final AppPreferences settings = new AppPreferences(context);
+        final AppPreferences settings = new AppPreferences(this.getApplicationContext());
         if (AppUtils.hasValue(settings, "LOGGED", "TRUE")) {
             // The button shows loading text and stays disabled while the follow request is
             // pending.
