@@ -379,13 +379,11 @@ public class GifActivity extends AppCompatActivity {
         if (current != userId) {
             followButton.setVisibility(View.VISIBLE);
         }
-        final apiRest restService6 = ApiClient.getClient().create(apiRest.class);
-        restService6.getUser(userId, current).enqueue(new GifStatusCallback2(GifActivity.this));
+        ApiClient.getClient().create(apiRest.class).getUser(userId, current).enqueue(new GifStatusCallback2(GifActivity.this));
         // The key matches the one written by updateReaction.
         String liked = preferences.getString(AppUtils.builderOf("reaction_").append(id).toString());
         updateReaction(liked);
-        final apiRest restService8 = ApiClient.getClient().create(apiRest.class);
-        restService8.ImageByRandom(language).enqueue(new GifStatusCallback(GifActivity.this));
+        ApiClient.getClient().create(apiRest.class).ImageByRandom(language).enqueue(new GifStatusCallback(GifActivity.this));
 
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
@@ -491,8 +489,7 @@ public class GifActivity extends AppCompatActivity {
         String shared = settings.getString(statusId + "_share");
         if (!shared.equals("true")) {
             settings.putString(statusId + "_share", "true");
-            final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.addShare(statusId, userIdValue, userToken).enqueue(new GifNoopCallback(GifActivity.this));
+            ApiClient.getClient().create(apiRest.class).addShare(statusId, userIdValue, userToken).enqueue(new GifNoopCallback(GifActivity.this));
         }
     }
 
@@ -502,15 +499,13 @@ public class GifActivity extends AppCompatActivity {
         // an add request are sent.
         onReactionChanged(preferences.getString("reaction_" + statusId));
         loveCount++;
-        final apiRest client = ApiClient.getClient().create(apiRest.class);
-        client.imageAddLove(statusId).enqueue(new GifLoveCallback(GifActivity.this));
+        ApiClient.getClient().create(apiRest.class).imageAddLove(statusId).enqueue(new GifLoveCallback(GifActivity.this));
     }
 
     public void removeLove(Integer statusId) {
         // The count may go below zero here; updateReaction clamps it to 0 before display.
         loveCount--;
-        final apiRest client = ApiClient.getClient().create(apiRest.class);
-        client.imageDeleteLove(statusId).enqueue(new GifResponseCallback(GifActivity.this));
+        ApiClient.getClient().create(apiRest.class).imageDeleteLove(statusId).enqueue(new GifResponseCallback(GifActivity.this));
     }
 
     public void recordView() {
@@ -526,8 +521,7 @@ public class GifActivity extends AppCompatActivity {
         String view = settings.getString(id + "_view");
         if (!view.equals("true")) {
             settings.putString(id + "_view", "true");
-            final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.addView(id, userIdValue, userToken).enqueue(new GifIdCallback(GifActivity.this));
+            ApiClient.getClient().create(apiRest.class).addView(id, userIdValue, userToken).enqueue(new GifIdCallback(GifActivity.this));
         }
 
 
@@ -553,8 +547,7 @@ public class GifActivity extends AppCompatActivity {
             commentAddButton.setVisibility(View.GONE);
 
 
-            final apiRest apiRest3 = ApiClient.getClient().create(apiRest.class);
-            apiRest3.addCommentImage(preferences.getString("ID_USER").toString(), id, commentBase64)
+            ApiClient.getClient().create(apiRest.class).addCommentImage(preferences.getString("ID_USER").toString(), id, commentBase64)
                     .enqueue(new GifCommentCallback(GifActivity.this));
         } else {
             // Guests are sent to LoginActivity and nothing is posted.
@@ -567,8 +560,7 @@ public class GifActivity extends AppCompatActivity {
         commentListProgress.setVisibility(View.VISIBLE);
         commentRecyclerView.setVisibility(View.GONE);
         emptyCommentView.setVisibility(View.GONE);
-        final apiRest restServices2 = ApiClient.getClient().create(apiRest.class);
-        restServices2.getComments(id).enqueue(new GifCommentsCallback(GifActivity.this));
+        ApiClient.getClient().create(apiRest.class).getComments(id).enqueue(new GifCommentsCallback(GifActivity.this));
     }
 
     public void toggleCommentSection() {
@@ -596,16 +588,14 @@ public class GifActivity extends AppCompatActivity {
             followButton.setEnabled(false);
             final String myID = settings.getString("ID_USER");
             final String myToken = settings.getString("TOKEN_USER");
-            final apiRest restService = ApiClient.getClient().create(apiRest.class);
-            restService.follow(userId, Integer.parseInt(myID), myToken).enqueue(new GifFollowCallback(GifActivity.this));
+            ApiClient.getClient().create(apiRest.class).follow(userId, Integer.parseInt(myID), myToken).enqueue(new GifFollowCallback(GifActivity.this));
         } else {
             startActivity(new Intent(GifActivity.this, LoginActivity.class));
         }
     }
 
     public void loadLanguages() {
-        final apiRest restServices7 = ApiClient.getClient().create(apiRest.class);
-        restServices7.languageAll().enqueue(new GifLanguagesCallback(GifActivity.this));
+        ApiClient.getClient().create(apiRest.class).languageAll().enqueue(new GifLanguagesCallback(GifActivity.this));
     }
 
     /**
