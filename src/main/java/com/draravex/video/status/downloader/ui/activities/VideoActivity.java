@@ -301,16 +301,14 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         if (current != userId) {
             followButton.setVisibility(View.VISIBLE);
         }
-        final apiRest restService = ApiClient.getClient().create(apiRest.class);
-        restService.getUser(userId, current).enqueue(new VideoFollowStatusCallback(VideoActivity.this));
+        ApiClient.getClient().create(apiRest.class).getUser(userId, current).enqueue(new VideoFollowStatusCallback(VideoActivity.this));
 
         // The key matches the one written by updateReaction.
         String liked = preferences.getString(AppUtils.builderOf("reaction_").append(id).toString());
         loveButton.setLiked(liked.equals("love"));
         updateReaction(liked);
 
-        final apiRest restService2 = ApiClient.getClient().create(apiRest.class);
-        restService2.videoRelated(id, language).enqueue(new VideoStatusCallback(VideoActivity.this));
+        ApiClient.getClient().create(apiRest.class).videoRelated(id, language).enqueue(new VideoStatusCallback(VideoActivity.this));
     }
 
     @Override
@@ -377,8 +375,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         String shared = preferences.getString(statusId + "_share");
         if (!shared.equals("true")) {
             preferences.putString(statusId + "_share", "true");
-            final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.addShare(statusId, userIdValue, userToken).enqueue(new VideoNoOpCallback(VideoActivity.this));
+            ApiClient.getClient().create(apiRest.class).addShare(statusId, userIdValue, userToken).enqueue(new VideoNoOpCallback(VideoActivity.this));
         }
     }
 
@@ -386,14 +383,12 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         // A stored "love" is withdrawn first, so one device counts once.
         onReactionChanged(preferences.getString("reaction_" + statusId));
         loveCount++;
-        final apiRest client = ApiClient.getClient().create(apiRest.class);
-        client.imageAddLove(statusId).enqueue(new VideoLoveCallback(VideoActivity.this));
+        ApiClient.getClient().create(apiRest.class).imageAddLove(statusId).enqueue(new VideoLoveCallback(VideoActivity.this));
     }
 
     public void removeLove(Integer statusId) {
         loveCount--;
-        final apiRest client = ApiClient.getClient().create(apiRest.class);
-        client.imageDeleteLove(statusId).enqueue(new VideoCountCallback(VideoActivity.this));
+        ApiClient.getClient().create(apiRest.class).imageDeleteLove(statusId).enqueue(new VideoCountCallback(VideoActivity.this));
     }
 
     public void recordView() {
@@ -408,8 +403,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         String view = preferences.getString(id + "_view");
         if (!view.equals("true")) {
             preferences.putString(id + "_view", "true");
-            final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.addView(id, userIdValue, userToken).enqueue(new VideoIdleCallback(VideoActivity.this));
+            ApiClient.getClient().create(apiRest.class).addView(id, userIdValue, userToken).enqueue(new VideoIdleCallback(VideoActivity.this));
         }
     }
 
@@ -428,8 +422,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
             commentAddProgress.setVisibility(View.VISIBLE);
             commentAddButton.setVisibility(View.GONE);
 
-            final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.addCommentImage(preferences.getString("ID_USER"), id, commentBase64)
+            ApiClient.getClient().create(apiRest.class).addCommentImage(preferences.getString("ID_USER"), id, commentBase64)
                     .enqueue(new VideoCommentCallback(VideoActivity.this));
         } else {
             // Guests are sent to LoginActivity and nothing is posted.
@@ -441,8 +434,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         commentListProgress.setVisibility(View.VISIBLE);
         commentRecyclerView.setVisibility(View.GONE);
         emptyCommentView.setVisibility(View.GONE);
-        final apiRest client = ApiClient.getClient().create(apiRest.class);
-        client.getComments(id).enqueue(new CommentListCallback(VideoActivity.this, VideoActivity.this));
+        ApiClient.getClient().create(apiRest.class).getComments(id).enqueue(new CommentListCallback(VideoActivity.this, VideoActivity.this));
     }
 
     /**
@@ -468,8 +460,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
             followButton.setEnabled(false);
             final String myID = preferences.getString("ID_USER");
             final String myToken = preferences.getString("TOKEN_USER");
-            final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.follow(userId, Integer.parseInt(myID), myToken).enqueue(new VideoFollowCallback(VideoActivity.this));
+            ApiClient.getClient().create(apiRest.class).follow(userId, Integer.parseInt(myID), myToken).enqueue(new VideoFollowCallback(VideoActivity.this));
         } else {
             startActivity(new Intent(VideoActivity.this, LoginActivity.class));
         }
