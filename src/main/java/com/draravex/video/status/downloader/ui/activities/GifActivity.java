@@ -963,7 +963,7 @@ public class GifActivity extends AppCompatActivity {
         @Override
         public Object doInBackground(Object... args) {
             // Arguments are positional: [0] source URL, [1] title, [2] extension, [3] an Integer
-            // that must cast but is not kept, [4] the target package that onPostExecute dispatches
+            // that is not used, [4] the target package that onPostExecute dispatches
             // on. Any failure, including a bad cast, is swallowed by the catch at the end and
             // leaves downloadedPath unset.
             // Set while this task writes the file: a download that breaks off deletes it, so the
@@ -973,7 +973,6 @@ public class GifActivity extends AppCompatActivity {
                 URL url = new URL((String) args[0]);
                 String title = (String) args[1];
                 String extension = ((String) args[2]).replace("/", "_");
-                ((Integer) args[3]).intValue();
                 targetPackage = (String) args[4];
                 Log.v("v", (String) args[0]);
 
@@ -1091,7 +1090,6 @@ public class GifActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Object result) {
 
-            String path = (String) result;
             setLoading(false);
             // No code here clears downloadedPath, which is an activity field. After one successful
             // download, later tasks on this activity also take the second branch.
