@@ -703,7 +703,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
     /**
      * Downloads the video to external storage on a background thread, then hands it to the app
      * named by the target package. Arguments: [0] URL, [1] title, [2] extension, [3] an Integer
-     * (not kept), [4] the target package.
+     * (not used), [4] the target package.
      */
     public class DownloadTask extends AsyncTask<Object, String, Object> {
         public String targetPackage;
@@ -777,7 +777,6 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                 URL url = new URL((String) args[0]);
                 String title = (String) args[1];
                 String extension = ((String) args[2]).replace("/", "_");
-                ((Integer) args[3]).intValue();
                 targetPackage = (String) args[4];
 
                 URLConnection connection = url.openConnection();
