@@ -547,7 +547,7 @@ public class GifActivity extends AppCompatActivity {
             commentAddButton.setVisibility(View.GONE);
 
 
-            ApiClient.getClient().create(apiRest.class).addCommentImage(preferences.getString("ID_USER").toString(), id, commentBase64)
+            ApiClient.getClient().create(apiRest.class).addCommentImage(preferences.getString("ID_USER"), id, commentBase64)
                     .enqueue(new GifCommentCallback(GifActivity.this));
         } else {
             // Guests are sent to LoginActivity and nothing is posted.
@@ -1018,7 +1018,7 @@ public class GifActivity extends AppCompatActivity {
                 // status id, inside the app folder on external storage. Title "Sun/Set", id 7 and
                 // extension "gif" give "Sun_Set_7.gif". The same expression is rebuilt for the
                 // scan, the broadcast and setDownloadedPath, so all four must stay identical.
-                File file = new File(path + title.toString().replace("/", "_") + "_" + getStatusId(GifActivity.this) + "." + extension);
+                File file = new File(path + title.replace("/", "_") + "_" + getStatusId(GifActivity.this) + "." + extension);
                 // An existing file with that name is reused. Nothing is downloaded, but the file
                 // is still scanned and recorded as the downloaded path.
                 if (!file.exists()) {
