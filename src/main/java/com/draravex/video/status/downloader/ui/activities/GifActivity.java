@@ -381,8 +381,7 @@ public class GifActivity extends AppCompatActivity {
         }
         ApiClient.getClient().create(apiRest.class).getUser(userId, current).enqueue(new GifStatusCallback2(GifActivity.this));
         // The key matches the one written by updateReaction.
-        String liked = preferences.getString(AppUtils.builderOf("reaction_").append(id).toString());
-        updateReaction(liked);
+        updateReaction(preferences.getString(AppUtils.builderOf("reaction_").append(id).toString()));
         ApiClient.getClient().create(apiRest.class).ImageByRandom(language).enqueue(new GifStatusCallback(GifActivity.this));
 
         AdView adView = (AdView) findViewById(R.id.adView);
@@ -486,8 +485,7 @@ public class GifActivity extends AppCompatActivity {
         // Each status is reported as shared at most once per device. The "<id>_share" flag, for
         // example "42_share", is set before the request, so a failed request is not retried.
         // Guests send user id 0 and an empty token.
-        String shared = settings.getString(statusId + "_share");
-        if (!shared.equals("true")) {
+        if (!settings.getString(statusId + "_share").equals("true")) {
             settings.putString(statusId + "_share", "true");
             ApiClient.getClient().create(apiRest.class).addShare(statusId, userIdValue, userToken).enqueue(new GifNoopCallback(GifActivity.this));
         }
@@ -518,8 +516,7 @@ public class GifActivity extends AppCompatActivity {
         }
 
         // Same once-per-device rule as shareStatus, keyed "<id>_view".
-        String view = settings.getString(id + "_view");
-        if (!view.equals("true")) {
+        if (!settings.getString(id + "_view").equals("true")) {
             settings.putString(id + "_view", "true");
             ApiClient.getClient().create(apiRest.class).addView(id, userIdValue, userToken).enqueue(new GifIdCallback(GifActivity.this));
         }
@@ -727,8 +724,7 @@ public class GifActivity extends AppCompatActivity {
      */
     public void checkPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            final int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-            if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")) {
                     startActivity(new Intent(getApplicationContext(), PermissionActivity.class));
                     overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -991,8 +987,7 @@ public class GifActivity extends AppCompatActivity {
                 InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
 
 
-                String externalStorage = Environment.getExternalStorageDirectory().toString();
-                String path = externalStorage + "/VidoraStatus/";
+                String path = Environment.getExternalStorageDirectory().toString() + "/VidoraStatus/";
                 boolean success = true;
                 File dir = new File(path);
                 // The mkdirs and mkdir results are only logged. If the folder still cannot be
@@ -1067,8 +1062,7 @@ public class GifActivity extends AppCompatActivity {
                     scanFileIntent.setData(Uri.fromFile(new File(path + title.replace("/", "_") + "_" + getStatusId(GifActivity.this) + "." + extension)));
                     sendBroadcast(scanFileIntent);
                 } else {
-                    final Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
-                    sendBroadcast(intent);
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                 }
 
                 // This is set last, so a non-null downloadedPath means every step above finished.
@@ -1389,9 +1383,8 @@ public class GifActivity extends AppCompatActivity {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            int i = view.getId();
             // Reacts only when the watched view is the comment input.
-            if (i == R.id.edit_text_comment_add) {
+            if (view.getId() == R.id.edit_text_comment_add) {
                 updateCommentButton(GifActivity.this);
 
             }
