@@ -372,8 +372,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         }
 
         // Each status is reported as shared at most once per device, under "<id>_share".
-        String shared = preferences.getString(statusId + "_share");
-        if (!shared.equals("true")) {
+        if (!preferences.getString(statusId + "_share").equals("true")) {
             preferences.putString(statusId + "_share", "true");
             ApiClient.getClient().create(apiRest.class).addShare(statusId, userIdValue, userToken).enqueue(new VideoNoOpCallback(VideoActivity.this));
         }
@@ -400,8 +399,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         }
 
         // Same once-per-device rule as shareStatus, keyed "<id>_view".
-        String view = preferences.getString(id + "_view");
-        if (!view.equals("true")) {
+        if (!preferences.getString(id + "_view").equals("true")) {
             preferences.putString(id + "_view", "true");
             ApiClient.getClient().create(apiRest.class).addView(id, userIdValue, userToken).enqueue(new VideoIdleCallback(VideoActivity.this));
         }
