@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -837,7 +838,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(GifActivity.this, R.string.hike_not_installed, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(GifActivity.this, R.string.hike_not_installed, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -845,7 +846,7 @@ public class GifActivity extends AppCompatActivity {
          * Used for the "com.android.download" target, where the file is kept without sharing.
          */
         public final void showDownloadedToast() {
-            es.dmoral.toasty.Toasty.info(getApplicationContext(), getResources().getString(R.string.images_downloaded), 0, true).show();
+            es.dmoral.toasty.Toasty.info(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
         }
 
         public void  shareToFacebook  (String pathDestination) {
@@ -859,7 +860,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(GifActivity.this, R.string.facebook_not_installed, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(GifActivity.this, R.string.facebook_not_installed, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -874,7 +875,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(GifActivity.this, R.string.instagram_not_installed, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(GifActivity.this, R.string.instagram_not_installed, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -888,7 +889,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(GifActivity.this, R.string.messenger_not_installed, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(GifActivity.this, R.string.messenger_not_installed, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -902,7 +903,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(GifActivity.this, R.string.twitter_not_installed, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(GifActivity.this, R.string.twitter_not_installed, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -916,7 +917,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(GifActivity.this, R.string.snapchat_not_installed, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(GifActivity.this, R.string.snapchat_not_installed, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -935,7 +936,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(Intent.createChooser(share, getResources().getString(R.string.share_via) + " "+getResources().getString(R.string.app_name)));
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(GifActivity.this, R.string.app_not_installed, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(GifActivity.this, R.string.app_not_installed, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -949,7 +950,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(GifActivity.this, R.string.whatsapp_not_installed, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(GifActivity.this, R.string.whatsapp_not_installed, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -1132,7 +1133,7 @@ public class GifActivity extends AppCompatActivity {
                 } else {
                     try {
                         // Any exception from building or showing the failure toast is ignored.
-                        es.dmoral.toasty.Toasty.error(App.instance, GifActivity.this.getResources().getString(R.string.download_failed), 0, true).show();
+                        es.dmoral.toasty.Toasty.error(App.instance, GifActivity.this.getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
                     } catch (final Exception ignored) {
                     }
                 }
