@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -547,7 +548,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
                 path = local;
             }
             if (path == null) {
-                es.dmoral.toasty.Toasty.error(getApplicationContext(), getResources().getString(R.string.download_failed), 0, true).show();
+                es.dmoral.toasty.Toasty.error(getApplicationContext(), getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
                 return;
             }
             switch (targetPackage) {
@@ -555,7 +556,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
                     AppUtils.shareWithChooser(ImageActivity.this, path, type);
                     break;
                 case "com.android.download":
-                    es.dmoral.toasty.Toasty.info(getApplicationContext(), getResources().getString(R.string.images_downloaded), 0, true).show();
+                    es.dmoral.toasty.Toasty.info(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
                     break;
             }
         }
