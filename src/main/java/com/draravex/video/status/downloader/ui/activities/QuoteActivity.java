@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -456,10 +457,10 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
      */
     public static void saveQuoteImage(QuoteActivity activity) {
         if (activity.drawQuoteImage() == null) {
-            es.dmoral.toasty.Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.download_failed), 0, true).show();
+            es.dmoral.toasty.Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
             return;
         }
-        es.dmoral.toasty.Toasty.info(activity.getApplicationContext(), activity.getResources().getString(R.string.images_downloaded), 0, true).show();
+        es.dmoral.toasty.Toasty.info(activity.getApplicationContext(), activity.getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
     }
 
     /**
@@ -468,7 +469,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
     public static void shareQuoteImage(QuoteActivity activity) {
         String path = activity.drawQuoteImage();
         if (path == null) {
-            es.dmoral.toasty.Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.download_failed), 0, true).show();
+            es.dmoral.toasty.Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
             return;
         }
         AppUtils.shareWithChooser(activity, path, "image/png");
