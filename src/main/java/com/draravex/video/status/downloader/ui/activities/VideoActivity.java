@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -741,7 +742,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(VideoActivity.this, notInstalled, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(VideoActivity.this, notInstalled, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -760,7 +761,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                     AppUtils.shareWithChooser(VideoActivity.this, path, type);
                     break;
                 case "com.android.download":
-                    es.dmoral.toasty.Toasty.info(getApplicationContext(), getResources().getString(R.string.images_downloaded), 0, true).show();
+                    es.dmoral.toasty.Toasty.info(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
                     break;
             }
         }
@@ -840,7 +841,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                 if (local != null && new File(local).exists()) {
                     share(local);
                 } else {
-                    es.dmoral.toasty.Toasty.error(getApplicationContext(), getResources().getString(R.string.download_failed), 0, true).show();
+                    es.dmoral.toasty.Toasty.error(getApplicationContext(), getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
                 }
             } else {
                 // A finished download counts as a share and is kept in the local store.
