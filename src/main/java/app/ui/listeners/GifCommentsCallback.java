@@ -46,7 +46,7 @@ public class GifCommentsCallback implements Callback<List<Comment>> {
 
                 GifActivity.getCommentAdapter(activity).notifyDataSetChanged();
 
-                GifActivity.getCommentProgress(activity).setVisibility(View.GONE);
+                GifActivity.getCommentListProgress(activity).setVisibility(View.GONE);
                 GifActivity.getCommentRecyclerView(activity).setVisibility(View.VISIBLE);
                 GifActivity.getEmptyCommentView(activity).setVisibility(View.GONE);
 
@@ -54,7 +54,7 @@ public class GifCommentsCallback implements Callback<List<Comment>> {
 
             else {
 
-                GifActivity.getCommentProgress(activity).setVisibility(View.GONE);
+                GifActivity.getCommentListProgress(activity).setVisibility(View.GONE);
                 GifActivity.getCommentRecyclerView(activity).setVisibility(View.GONE);
                 GifActivity.getEmptyCommentView(activity).setVisibility(View.VISIBLE);
 

@@ -1259,7 +1259,7 @@ public class GifActivity extends AppCompatActivity {
         return activity.commentInput;
     }
 
-    public static ProgressBar getCommentProgress(GifActivity activity) {
+    public static ProgressBar getCommentListProgress(GifActivity activity) {
         return activity.commentListProgress;
     }
 
