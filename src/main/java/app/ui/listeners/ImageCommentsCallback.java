@@ -45,11 +45,11 @@ public class ImageCommentsCallback implements Callback<List<Comment>> {
                 }
 
                 ImageActivity.getCommentAdapter(activity).notifyDataSetChanged();
-                ImageActivity.getCommentProgress(activity).setVisibility(View.GONE);
+                ImageActivity.getCommentListProgress(activity).setVisibility(View.GONE);
                 ImageActivity.getCommentRecyclerView(activity).setVisibility(View.VISIBLE);
                 ImageActivity.getEmptyCommentView(activity).setVisibility(View.GONE);
             } else {
-                ImageActivity.getCommentProgress(activity).setVisibility(View.GONE);
+                ImageActivity.getCommentListProgress(activity).setVisibility(View.GONE);
                 ImageActivity.getCommentRecyclerView(activity).setVisibility(View.GONE);
                 ImageActivity.getEmptyCommentView(activity).setVisibility(View.VISIBLE);
             }

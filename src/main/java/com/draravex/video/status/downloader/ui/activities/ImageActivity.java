@@ -609,7 +609,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return activity.commentAdapter;
     }
 
-    public static ProgressBar getCommentProgress(ImageActivity activity) {
+    public static ProgressBar getCommentListProgress(ImageActivity activity) {
         return activity.commentListProgress;
     }
 
