@@ -29,7 +29,7 @@ public class GifCommentsCallback implements Callback<List<Comment>> {
 
         if (response.isSuccessful()) {
 
-            GifActivity.getComments2(activity).clear();
+            GifActivity.getComments(activity).clear();
 
             // The count is the size of this reply. For 12 comments, the labels read "12" and "12 "
             // followed by the comments string.
@@ -41,12 +41,12 @@ public class GifCommentsCallback implements Callback<List<Comment>> {
             if (response.body().size() != 0) {
 
                 for (int i = 0; i < response.body().size(); i++) {
-                    GifActivity.getComments2(activity).add(response.body().get(i));
+                    GifActivity.getComments(activity).add(response.body().get(i));
                 }
 
                 GifActivity.getCommentAdapter(activity).notifyDataSetChanged();
 
-                GifActivity.getCommentProgress(activity).setVisibility(View.GONE);
+                GifActivity.getCommentListProgress(activity).setVisibility(View.GONE);
                 GifActivity.getCommentRecyclerView(activity).setVisibility(View.VISIBLE);
                 GifActivity.getEmptyCommentView(activity).setVisibility(View.GONE);
 
@@ -54,7 +54,7 @@ public class GifCommentsCallback implements Callback<List<Comment>> {
 
             else {
 
-                GifActivity.getCommentProgress(activity).setVisibility(View.GONE);
+                GifActivity.getCommentListProgress(activity).setVisibility(View.GONE);
                 GifActivity.getCommentRecyclerView(activity).setVisibility(View.GONE);
                 GifActivity.getEmptyCommentView(activity).setVisibility(View.VISIBLE);
 

@@ -15,6 +15,6 @@ public class ImageCommentBoxCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reload is delegated entirely to the activity; this listener keeps no state.
-        activity.reload();
+        activity.toggleCommentSection();
     }
 }

@@ -6,7 +6,8 @@ import com.like.LikeButton;
 import com.like.OnLikeListener;
 
 /**
- * Both callbacks clear the button's liked state and reset the like, whichever way it was toggled.
+ * Both callbacks clear the button's liked state and toggle the comments panel, whichever way it
+ * was toggled.
  */
 public class ImageCommentLikeListener implements OnLikeListener {
 
@@ -19,14 +20,14 @@ public class ImageCommentLikeListener implements OnLikeListener {
     @Override
     public void liked(LikeButton likeButton) {
         // Reset like button
-        ImageActivity.getUnlikeButton(this.activity).setLiked(false);
-        this.activity.resetLike();
+        ImageActivity.getCommentLikeButton(this.activity).setLiked(false);
+        this.activity.onCommentButtonPressed();
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
         // Reset like button
-        ImageActivity.getUnlikeButton(this.activity).setLiked(false);
-        this.activity.resetLike();
+        ImageActivity.getCommentLikeButton(this.activity).setLiked(false);
+        this.activity.onCommentButtonPressed();
     }
 }

@@ -22,13 +22,13 @@ public class ImageDownloadLikeListener implements OnAnimationEndListener {
     public void onAnimationEnd(LikeButton likeButton) {
 
         // Reset like button
-        ImageActivity.getLikeButton(this.activity).setLiked(false);
+        ImageActivity.getDownloadButton(this.activity).setLiked(false);
 
         // A download starts only when none is running, so repeated taps never start a second task.
         // The thread pool executor lets it run beside other AsyncTasks instead of queueing behind
         // them.
-        if (!ImageActivity.isDownloading(activity)) {
-            this.activity.new ImageScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getDownloadUrl(this.activity), ImageActivity.getTitle(this.activity), ImageActivity.getExtension(this.activity), 0, "com.android.download");
+        if (!ImageActivity.getLoading(activity)) {
+            this.activity.new ImageDownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getOriginalUrl(this.activity), ImageActivity.getTitle(this.activity), ImageActivity.getExtension(this.activity), 0, "com.android.download");
         }
     }
 }

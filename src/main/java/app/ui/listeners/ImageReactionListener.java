@@ -19,23 +19,23 @@ public class ImageReactionListener implements OnLikeListener {
     @Override
     public void liked(LikeButton likeButton) {
         // Update UI
-        this.activity.refreshUi();
+        this.activity.toggleFavorite();
 
         // The UI is refreshed before the reaction is sent.
-        this.activity.addReaction(ImageActivity.getReactionId(this.activity));
+        this.activity.addLove(ImageActivity.getStatusId(this.activity));
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
         // Update UI
-        this.activity.refreshUi();
+        this.activity.toggleFavorite();
 
-        this.activity.removeReaction(ImageActivity.getReactionId(this.activity));
+        this.activity.removeLove(ImageActivity.getStatusId(this.activity));
 
         // Update reaction value
         this.activity.updateReaction("none");
         // The key uses the reaction id, for example "reaction_42", so each reaction keeps its own
         // stored value.
-        ImageActivity.getPreferences(this.activity).saveString("reaction_" + ImageActivity.getReactionId(this.activity), "none");
+        ImageActivity.getPreferences(this.activity).saveString("reaction_" + ImageActivity.getStatusId(this.activity), "none");
     }
 }

@@ -17,10 +17,10 @@ public class ImageShareActionCallback implements ActionCallback {
     @Override
     public void onAction() {
         // Skips the download if one is already in progress, so a second task is not started.
-        if (!ImageActivity.isDownloading(likeListener.activity)) {
+        if (!ImageActivity.getLoading(likeListener.activity)) {
             // THREAD_POOL_EXECUTOR lets this task run in parallel instead of queuing behind other
             // AsyncTasks on the serial default.
-            likeListener.activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getDownloadUrl(likeListener.activity), ImageActivity.getFileName(likeListener.activity), ImageActivity.getFileExtension(likeListener.activity), 0, "com.android.all");
+            likeListener.activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getOriginalUrl(likeListener.activity), ImageActivity.getFileName(likeListener.activity), ImageActivity.getFileExtension(likeListener.activity), 0, "com.android.all");
         }
     }
 }

@@ -17,13 +17,13 @@ public class ImageShareLikeListener implements com.like.OnAnimationEndListener {
     public void onAnimationEnd(LikeButton likeButton) {
         // Resets the like button, then shows the ad. The download follows via
         // ImageShareActionCallback, or runs directly if showAd throws.
-        ImageActivity.getLikeButton(activity).setLiked(false);
+        ImageActivity.getDownloadButton(activity).setLiked(false);
         try {
-            ImageActivity.getHelper(activity).showAd(activity, new ImageShareActionCallback(this));
+            ImageActivity.getAdsInitializer(activity).showAd(activity, new ImageShareActionCallback(this));
         } catch (Exception e) {
             // Uses the same once-only guard and download arguments as ImageShareActionCallback.
-            if (!ImageActivity.isDownloading(activity)) {
-                activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getDownloadUrl(activity), ImageActivity.getFileName(activity), ImageActivity.getFileExtension(activity), 0, "com.android.all");
+            if (!ImageActivity.getLoading(activity)) {
+                activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getOriginalUrl(activity), ImageActivity.getFileName(activity), ImageActivity.getFileExtension(activity), 0, "com.android.all");
             }
         }
     }

@@ -16,8 +16,8 @@ public class QuoteReactionListener implements com.like.OnLikeListener {
      */
     @Override
     public void liked(LikeButton likeButton) {
-        activity.updateFavourites();
-        activity.addLove(QuoteActivity.getQuoteId(activity));
+        activity.toggleFavorite();
+        activity.addLove(QuoteActivity.getStatusId(activity));
     }
 
     /**
@@ -25,9 +25,9 @@ public class QuoteReactionListener implements com.like.OnLikeListener {
      */
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.updateFavourites();
-        activity.removeLove(QuoteActivity.getQuoteId(activity));
-        activity.onReactionUpdated("none");
-        QuoteActivity.getPreferences(activity).put("reaction_"+QuoteActivity.getQuoteId(activity), "none");
+        activity.toggleFavorite();
+        activity.removeLove(QuoteActivity.getStatusId(activity));
+        activity.updateReaction("none");
+        QuoteActivity.getPreferences(activity).put("reaction_"+QuoteActivity.getStatusId(activity), "none");
     }
 }

@@ -21,7 +21,7 @@ public class VideoFullscreenListener implements View.OnClickListener {
         // it back.
         intent.putExtra("duration", "" + VideoActivity.getPlayer(activity).getCurrentPosition());
         intent.putExtra("video", VideoActivity.getOriginal(activity));
-        intent.putExtra("local", VideoActivity.getLocalPath(activity));
+        intent.putExtra("local", VideoActivity.getLocal(activity));
         activity.startActivity(intent);
     }
 }

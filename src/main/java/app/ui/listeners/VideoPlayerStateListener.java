@@ -44,7 +44,7 @@ public class VideoPlayerStateListener implements com.google.android.exoplayer2.P
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // ready
         if (playbackState == Player.STATE_READY) {
-            VideoActivity.getLoader(activity).setVisibility(View.GONE);
+            VideoActivity.getLoadingView(activity).setVisibility(View.GONE);
             VideoActivity.getReplayLayout(activity).setVisibility(View.GONE);
             // While playing, the controls auto-hide after 3000 ms. The ended state sets the
             // timeout to 0, so the controls then never auto-hide.
@@ -55,23 +55,23 @@ public class VideoPlayerStateListener implements com.google.android.exoplayer2.P
         }
         // buffering
         if (playbackState == Player.STATE_BUFFERING) {
-            VideoActivity.getLoader(activity).setVisibility(View.VISIBLE);
+            VideoActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
             VideoActivity.getReplayLayout(activity).setVisibility(View.GONE);
             VideoActivity.getPauseButton(activity).setVisibility(View.GONE);
         }
         // ended
         if (playbackState == Player.STATE_ENDED) {
             VideoActivity.getReplayLayout(activity).setVisibility(View.VISIBLE);
-            VideoActivity.getLoader(activity).setVisibility(View.GONE);
+            VideoActivity.getLoadingView(activity).setVisibility(View.GONE);
             VideoActivity.getPlayerView(activity).showController();
             VideoActivity.getPlayerView(activity).setControllerAutoShow(false);
             // Play and pause are tinted transparent while the replay layout is showing.
             VideoActivity.getPauseButton(activity).setColorFilter(androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.transparent), PorterDuff.Mode.SRC_IN);
             VideoActivity.getPlayButton(activity).setColorFilter(androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.transparent), PorterDuff.Mode.SRC_IN);
             VideoActivity.getPlayerView(activity).setControllerShowTimeoutMs(0);
-            // Setting the downloading flag arms VideoControlsVisibilityListener to undo this
+            // Setting the playbackEnded flag arms VideoControlsVisibilityListener to undo this
             // end-of-playback state on the next visibility change.
-            VideoActivity.setDownloading(activity, true);
+            VideoActivity.setPlaybackEnded(activity, true);
         }
     }
 

@@ -24,7 +24,7 @@ public class VideoShareAllLikeListener implements OnAnimationEndListener{
         // target.
         if (!VideoActivity.getLoading(activity)) {
             activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    VideoActivity.getVideoUrl(activity),
+                    VideoActivity.getOriginalUrl(activity),
                     VideoActivity.getTitle(activity),
                     VideoActivity.getExtension(activity),
                     0, "com.android.all");

@@ -20,7 +20,7 @@ public class VideoWhatsappShareClickListener implements View.OnClickListener {
         // "com.whatsapp" is passed as the target.
         if (!VideoActivity.getLoading(activity)) {
             activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    VideoActivity.getVideoUrl(activity),
+                    VideoActivity.getOriginalUrl(activity),
                     VideoActivity.getTitle(activity),
                     VideoActivity.getExtension(activity),
                     0, "com.whatsapp");

@@ -1,7 +1,6 @@
 package com.draravex.video.status.downloader.ui.activities;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
@@ -24,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -120,7 +120,7 @@ public class GifActivity extends AppCompatActivity {
     public RecyclerView statusRecyclerView;
     public LinearLayoutManager statusLayoutManager;
     public String language = "0";
-    public AdsInitializer activityHelper;
+    public AdsInitializer adsInitializer;
     public RelativeLayout thumbnailLayout;
     public GIFView gifView;
     public LikeButton favButton, shareButton;
@@ -167,12 +167,10 @@ public class GifActivity extends AppCompatActivity {
      * language stays "0" until onCreate reads the saved setting.
      */
     public GifActivity() {
-        new ArrayList<>();
         this.language = "0";
         comments = new ArrayList<Comment>();
         statuses = new ArrayList<Status>();
         categories = new ArrayList<Category>();
-        GifActivity.class.getSimpleName();
     }
 
     @Override
@@ -191,7 +189,7 @@ public class GifActivity extends AppCompatActivity {
         final Bundle extras = getIntent().getExtras();
         from = extras.getString("from");
 
-        this.activityHelper = new AdsInitializer();
+        this.adsInitializer = new AdsInitializer();
         AdsInitializer.initialize(this);
         id = extras.getInt("id");
         title = extras.getString("title");
@@ -216,8 +214,7 @@ public class GifActivity extends AppCompatActivity {
 
         // Snapshot returned by getOriginalUrl.
         originalUrlCopy = originalUrl;
-        Context context = this.getApplicationContext();
-        preferences = new AppPreferences(context);
+        preferences = new AppPreferences(this.getApplicationContext());
         // Replaces the "0" set in the constructor with the saved default language, used by the
         // random-status request below.
         language = preferences.getString("LANGUAGE_DEFAULT");
@@ -281,8 +278,7 @@ public class GifActivity extends AppCompatActivity {
         followButton = (Button) findViewById(R.id.button_follow_user_activity);
         dialogTop = (RelativeLayout) findViewById(R.id.relative_layout_dialog_top);
 
-        final Context context2 = this.getApplicationContext();
-        final FavoritesStore favoritesStore = new FavoritesStore(context2);
+        final FavoritesStore favoritesStore = new FavoritesStore(this.getApplicationContext());
         // A missing store is treated as empty, so the button starts unliked.
         List<Status> initialValue = favoritesStore.loadStatuses();
         if (initialValue == null) {
@@ -315,17 +311,17 @@ public class GifActivity extends AppCompatActivity {
         commentInput.addTextChangedListener(new CommentTextWatcher(commentInput));
         commentLikeButton.setOnLikeListener(new GifCommentLikeListener(GifActivity.this));
 
-        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.placeholder(R.drawable.profile);
-        options.error(R.drawable.profile);
+        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> profileOptions = new RequestOptions();
+        profileOptions.placeholder(R.drawable.profile);
+        profileOptions.error(R.drawable.profile);
 
-        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options2 = new RequestOptions();
-        options2.placeholder(R.drawable.bg_transparant);
-        options2.error(R.drawable.bg_transparant);
+        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> imageOptions = new RequestOptions();
+        imageOptions.placeholder(R.drawable.bg_transparant);
+        imageOptions.error(R.drawable.bg_transparant);
 
         com.bumptech.glide.Glide.with(GifActivity.this)
                 .load(originalUrl)
-                .apply(options2)
+                .apply(imageOptions)
                 .into(originalImageView);
 
 
@@ -334,19 +330,19 @@ public class GifActivity extends AppCompatActivity {
         if(user.equals("Vidora")){
             com.bumptech.glide.Glide.with(GifActivity.this)
                     .load(Integer.valueOf(R.drawable.icon))
-                    .apply(options)
+                    .apply(profileOptions)
                     .into(avatarView);
         }else{
             com.bumptech.glide.Glide.with(GifActivity.this)
                     .load(userImage)
-                    .apply(options)
+                    .apply(profileOptions)
                     .into(avatarView);
         }
 
         // Issued after the original-image request and into the same view.
         com.bumptech.glide.Glide.with(GifActivity.this)
                 .load(thumbnail)
-                .apply(options2)
+                .apply(imageOptions)
                 .into(originalImageView);
         gifView.setVisibility(View.VISIBLE);
         gifView.setGifResource("url:" + originalUrl);
@@ -369,8 +365,7 @@ public class GifActivity extends AppCompatActivity {
         } else {
             commentSection.setVisibility(View.GONE);
         }
-        Context context3 = getApplicationContext();
-        AppPreferences settings = new AppPreferences(context3);
+        AppPreferences settings = new AppPreferences(getApplicationContext());
         // -1 stands for a guest. The follow button therefore shows for every poster unless the
         // viewer is logged in as that poster.
         int current = -1;
@@ -385,17 +380,14 @@ public class GifActivity extends AppCompatActivity {
         if (current != userId) {
             followButton.setVisibility(View.VISIBLE);
         }
-        final apiRest restService6 = ApiClient.getClient().create(apiRest.class);
-        restService6.getUser(userId, current).enqueue(new FollowStatusCallback(GifActivity.this));
+        ApiClient.getClient().create(apiRest.class).getUser(userId, current).enqueue(new FollowStatusCallback(GifActivity.this));
         // The key matches the one written by updateReaction.
-        String liked = preferences.getString(AppUtils.builderOf("reaction_").append(id).toString());
-        updateReaction(liked);
-        final apiRest restService8 = ApiClient.getClient().create(apiRest.class);
-        restService8.ImageByRandom(language).enqueue(new GifStatusCallback(GifActivity.this));
+        updateReaction(preferences.getString(AppUtils.builderOf("reaction_").append(id).toString()));
+        ApiClient.getClient().create(apiRest.class).ImageByRandom(language).enqueue(new GifStatusCallback(GifActivity.this));
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-        mAdView.setAdListener(new GifAdListener(GifActivity.this, mAdView));
+        AdView adView = (AdView) findViewById(R.id.adView);
+        adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        adView.setAdListener(new GifAdListener(GifActivity.this, adView));
         // Runs last, after all views are bound.
         this.recordView();
     }
@@ -484,21 +476,19 @@ public class GifActivity extends AppCompatActivity {
 
     public void shareStatus(Integer statusId) {
         final AppPreferences settings = new AppPreferences(this);
-        Integer user_id = 0;
+        Integer userIdValue = 0;
         String userToken = "";
         if (AppUtils.hasValue(settings, "LOGGED", "TRUE")) {
-            user_id = Integer.parseInt(settings.getString("ID_USER"));
+            userIdValue = Integer.parseInt(settings.getString("ID_USER"));
             userToken = settings.getString("TOKEN_USER");
         }
 
         // Each status is reported as shared at most once per device. The "<id>_share" flag, for
         // example "42_share", is set before the request, so a failed request is not retried.
         // Guests send user id 0 and an empty token.
-        String shared = settings.getString(statusId + "_share");
-        if (!shared.equals("true")) {
+        if (!settings.getString(statusId + "_share").equals("true")) {
             settings.putString(statusId + "_share", "true");
-            final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.addShare(statusId, user_id, userToken).enqueue(new GifNoopCallback(GifActivity.this));
+            ApiClient.getClient().create(apiRest.class).addShare(statusId, userIdValue, userToken).enqueue(new GifNoopCallback(GifActivity.this));
         }
     }
 
@@ -508,42 +498,36 @@ public class GifActivity extends AppCompatActivity {
         // an add request are sent.
         onReactionChanged(preferences.getString("reaction_" + statusId));
         loveCount++;
-        final apiRest client = ApiClient.getClient().create(apiRest.class);
-        client.imageAddLove(statusId).enqueue(new GifLoveCallback(GifActivity.this));
+        ApiClient.getClient().create(apiRest.class).imageAddLove(statusId).enqueue(new GifLoveCallback(GifActivity.this));
     }
 
     public void removeLove(Integer statusId) {
         // The count may go below zero here; updateReaction clamps it to 0 before display.
         loveCount--;
-        final apiRest client = ApiClient.getClient().create(apiRest.class);
-        client.imageDeleteLove(statusId).enqueue(new GifCountCallback(GifActivity.this));
+        ApiClient.getClient().create(apiRest.class).imageDeleteLove(statusId).enqueue(new GifCountCallback(GifActivity.this));
     }
 
     public void recordView() {
-        final Context context4 = this;
-        final AppPreferences settings = new AppPreferences(context4);
-        Integer user_id = 0;
+        final AppPreferences settings = new AppPreferences(this);
+        Integer userIdValue = 0;
         String userToken = "";
         if (AppUtils.hasValue(settings, "LOGGED", "TRUE")) {
-            user_id = Integer.parseInt(settings.getString("ID_USER"));
+            userIdValue = Integer.parseInt(settings.getString("ID_USER"));
             userToken = settings.getString("TOKEN_USER");
         }
 
         // Same once-per-device rule as shareStatus, keyed "<id>_view".
-        String view = settings.getString(id + "_view");
-        if (!view.equals("true")) {
+        if (!settings.getString(id + "_view").equals("true")) {
             settings.putString(id + "_view", "true");
-            final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.addView(id, user_id, userToken).enqueue(new GifIdleCallback(GifActivity.this));
+            ApiClient.getClient().create(apiRest.class).addView(id, userIdValue, userToken).enqueue(new GifIdleCallback(GifActivity.this));
         }
 
 
     }
 
     public void postComment() {
-        Context context5 = getApplicationContext();
         // This local preferences hides the field of the same name.
-        AppPreferences preferences = new AppPreferences(context5);
+        AppPreferences preferences = new AppPreferences(getApplicationContext());
         if (AppUtils.hasValue(preferences, "LOGGED", "TRUE")) {
             String commentBase64;
             try {
@@ -561,8 +545,7 @@ public class GifActivity extends AppCompatActivity {
             commentAddButton.setVisibility(View.GONE);
 
 
-            final apiRest apiRest3 = ApiClient.getClient().create(apiRest.class);
-            apiRest3.addCommentImage(preferences.getString("ID_USER").toString(), id, commentBase64)
+            ApiClient.getClient().create(apiRest.class).addCommentImage(preferences.getString("ID_USER"), id, commentBase64)
                     .enqueue(new CommentPostCallback(GifActivity.this));
         } else {
             // Guests are sent to LoginActivity and nothing is posted.
@@ -575,8 +558,7 @@ public class GifActivity extends AppCompatActivity {
         commentListProgress.setVisibility(View.VISIBLE);
         commentRecyclerView.setVisibility(View.GONE);
         emptyCommentView.setVisibility(View.GONE);
-        final apiRest restServices2 = ApiClient.getClient().create(apiRest.class);
-        restServices2.getComments(id).enqueue(new GifCommentsCallback(GifActivity.this));
+        ApiClient.getClient().create(apiRest.class).getComments(id).enqueue(new GifCommentsCallback(GifActivity.this));
     }
 
     public void toggleCommentSection() {
@@ -585,19 +567,18 @@ public class GifActivity extends AppCompatActivity {
         // Only an animation starts here; this method does not change the layout's visibility.
         if (commentsLayout.getVisibility() == View.VISIBLE) {
 
-            final Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
-            myAnim.setAnimationListener(new GifAnimationEndListener(GifActivity.this));
-            commentsLayout.startAnimation(myAnim);
+            final Animation slideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
+            slideDown.setAnimationListener(new GifAnimationEndListener(GifActivity.this));
+            commentsLayout.startAnimation(slideDown);
         } else {
-            final Animation myAnim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
-            myAnim2.setAnimationListener(new GifAnimationListener(GifActivity.this));
-            commentsLayout.startAnimation(myAnim2);
+            final Animation slideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
+            slideUp.setAnimationListener(new GifAnimationListener(GifActivity.this));
+            commentsLayout.startAnimation(slideUp);
         }
     }
 
     public void followUser() {
-        final Context context = this.getApplicationContext();
-        final AppPreferences settings = new AppPreferences(context);
+        final AppPreferences settings = new AppPreferences(this.getApplicationContext());
         if (AppUtils.hasValue(settings, "LOGGED", "TRUE")) {
             // The button shows loading text and stays disabled while the follow request is
             // pending.
@@ -605,16 +586,14 @@ public class GifActivity extends AppCompatActivity {
             followButton.setEnabled(false);
             final String myID = settings.getString("ID_USER");
             final String myToken = settings.getString("TOKEN_USER");
-            final apiRest restService = ApiClient.getClient().create(apiRest.class);
-            restService.follow(userId, Integer.parseInt(myID), myToken).enqueue(new FollowCallback(GifActivity.this));
+            ApiClient.getClient().create(apiRest.class).follow(userId, Integer.parseInt(myID), myToken).enqueue(new FollowCallback(GifActivity.this));
         } else {
             startActivity(new Intent(GifActivity.this, LoginActivity.class));
         }
     }
 
     public void loadLanguages() {
-        final apiRest restServices7 = ApiClient.getClient().create(apiRest.class);
-        restServices7.languageAll().enqueue(new GifLanguagesCallback(GifActivity.this));
+        ApiClient.getClient().create(apiRest.class).languageAll().enqueue(new GifLanguagesCallback(GifActivity.this));
     }
 
     /**
@@ -641,30 +620,30 @@ public class GifActivity extends AppCompatActivity {
             for (int i = 0; i < initialValue.size(); ++i) {
                 newValue.add(initialValue.get(i));
             }
-            final Status status2 = new Status();
+            final Status status = new Status();
 
-            status2.setId(id);
-            status2.setTitle(title);
-            status2.setDescription(description);
-            status2.setDownloads(downloads);
-            status2.setViews(views);
-            status2.setThumbnail(thumbnail);
-            status2.setOriginal(originalUrl);
-            status2.setUser(user);
-            status2.setUserid(userId);
-            status2.setTags(tags);
-            status2.setReview(review);
-            status2.setUserimage(userImage);
-            status2.setComments(commentsCount);
-            status2.setComment(hasComment);
-            status2.setCreated(created);
+            status.setId(id);
+            status.setTitle(title);
+            status.setDescription(description);
+            status.setDownloads(downloads);
+            status.setViews(views);
+            status.setThumbnail(thumbnail);
+            status.setOriginal(originalUrl);
+            status.setUser(user);
+            status.setUserid(userId);
+            status.setTags(tags);
+            status.setReview(review);
+            status.setUserimage(userImage);
+            status.setComments(commentsCount);
+            status.setComment(hasComment);
+            status.setCreated(created);
 
-            status2.setExtension(extension);
-            status2.setType(type);
-            status2.setKind(kind);
-            status2.setLove(love);
-            status2.setLocal(path);
-            newValue.add(status2);
+            status.setExtension(extension);
+            status.setType(type);
+            status.setKind(kind);
+            status.setLove(love);
+            status.setLocal(path);
+            newValue.add(status);
             favoritesStore.saveStatuses(newValue);
         }
     }
@@ -672,23 +651,23 @@ public class GifActivity extends AppCompatActivity {
     /**
      * Keeps the loading flag in step with the progress overlay.
      */
-    public void setLoading(Boolean isloading) {
-        if (isloading) {
+    public void setLoading(Boolean isLoading) {
+        if (isLoading) {
             progressLayout.setVisibility(View.VISIBLE);
         } else {
             progressLayout.setVisibility(View.GONE);
         }
-        loading = isloading;
+        loading = isLoading;
     }
 
     /**
      * Adds this status to favorites when absent and removes every entry with this id when present.
      * Unlike saveLocalStatus, no local path is stored.
      */
-    public void toggleSavedStatus() {
+    public void toggleFavorite() {
 
-        final FavoritesStore favoritesStore2 = new FavoritesStore(getApplicationContext());
-        List<Status> initialValue = favoritesStore2.loadStatuses();
+        final FavoritesStore favoritesStore = new FavoritesStore(getApplicationContext());
+        List<Status> initialValue = favoritesStore.loadStatuses();
 
         if (initialValue == null) {
             initialValue = new ArrayList<Status>();
@@ -705,29 +684,29 @@ public class GifActivity extends AppCompatActivity {
             for (int i = 0; i < initialValue.size(); ++i) {
                 newValue.add(initialValue.get(i));
             }
-            final Status status2 = new Status();
+            final Status status = new Status();
 
-            status2.setId(id);
-            status2.setTitle(title);
-            status2.setDescription(description);
-            status2.setDownloads(downloads);
-            status2.setViews(views);
-            status2.setThumbnail(thumbnail);
-            status2.setOriginal(originalUrl);
-            status2.setUserid(userId);
-            status2.setUser(user);
-            status2.setTags(tags);
-            status2.setReview(review);
-            status2.setUserimage(userImage);
-            status2.setComments(commentsCount);
-            status2.setComment(hasComment);
-            status2.setCreated(created);
-            status2.setExtension(extension);
-            status2.setType(type);
-            status2.setKind(kind);
-            status2.setLove(love);
-            newValue.add(status2);
-            favoritesStore2.saveStatuses(newValue);
+            status.setId(id);
+            status.setTitle(title);
+            status.setDescription(description);
+            status.setDownloads(downloads);
+            status.setViews(views);
+            status.setThumbnail(thumbnail);
+            status.setOriginal(originalUrl);
+            status.setUserid(userId);
+            status.setUser(user);
+            status.setTags(tags);
+            status.setReview(review);
+            status.setUserimage(userImage);
+            status.setComments(commentsCount);
+            status.setComment(hasComment);
+            status.setCreated(created);
+            status.setExtension(extension);
+            status.setType(type);
+            status.setKind(kind);
+            status.setLove(love);
+            newValue.add(status);
+            favoritesStore.saveStatuses(newValue);
         } else {
             ArrayList<Status> newValue = new ArrayList<Status>();
             for (int i = 0; i < initialValue.size(); ++i) {
@@ -735,7 +714,7 @@ public class GifActivity extends AppCompatActivity {
                     newValue.add(initialValue.get(i));
                 }
             }
-            favoritesStore2.saveStatuses(newValue);
+            favoritesStore.saveStatuses(newValue);
 
         }
     }
@@ -746,8 +725,7 @@ public class GifActivity extends AppCompatActivity {
      */
     public void checkPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            final int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-            if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")) {
                     startActivity(new Intent(getApplicationContext(), PermissionActivity.class));
                     overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -860,7 +838,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(GifActivity.this, R.string.hike_not_installed, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(GifActivity.this, R.string.hike_not_installed, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -868,7 +846,7 @@ public class GifActivity extends AppCompatActivity {
          * Used for the "com.android.download" target, where the file is kept without sharing.
          */
         public final void showDownloadedToast() {
-            es.dmoral.toasty.Toasty.info(getApplicationContext(), getResources().getString(R.string.images_downloaded), 0, true).show();
+            es.dmoral.toasty.Toasty.info(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
         }
 
         public void  shareToFacebook  (String pathDestination) {
@@ -882,7 +860,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(GifActivity.this, R.string.facebook_not_installed, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(GifActivity.this, R.string.facebook_not_installed, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -897,7 +875,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(GifActivity.this, R.string.instagram_not_installed, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(GifActivity.this, R.string.instagram_not_installed, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -911,7 +889,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(GifActivity.this, R.string.messenger_not_installed, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(GifActivity.this, R.string.messenger_not_installed, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -925,7 +903,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(GifActivity.this, R.string.twitter_not_installed, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(GifActivity.this, R.string.twitter_not_installed, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -939,7 +917,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(GifActivity.this, R.string.snapchat_not_installed, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(GifActivity.this, R.string.snapchat_not_installed, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -958,7 +936,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(Intent.createChooser(share, getResources().getString(R.string.share_via) + " "+getResources().getString(R.string.app_name)));
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(GifActivity.this, R.string.app_not_installed, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(GifActivity.this, R.string.app_not_installed, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -972,7 +950,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(GifActivity.this, R.string.whatsapp_not_installed, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(GifActivity.this, R.string.whatsapp_not_installed, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -980,39 +958,37 @@ public class GifActivity extends AppCompatActivity {
          * Downloads the file in a background thread.
          */
         @Override
-        public Object doInBackground(Object... f_url) {
+        public Object doInBackground(Object... args) {
             // Arguments are positional: [0] source URL, [1] title, [2] extension, [3] an Integer
-            // that must cast but is not kept, [4] the target package that onPostExecute dispatches
+            // that is not used, [4] the target package that onPostExecute dispatches
             // on. Any failure, including a bad cast, is swallowed by the catch at the end and
             // leaves downloadedPath unset.
             // Set while this task writes the file: a download that breaks off deletes it, so the
             // next try downloads it again instead of taking the part for the whole file.
             File partial = null;
             try {
-                URL url = new URL((String) f_url[0]);
-                String title = (String) f_url[1];
-                String extension = ((String) f_url[2]).replace("/", "_");
-                ((Integer) f_url[3]).intValue();
-                targetPackage = (String) f_url[4];
-                Log.v("v", (String) f_url[0]);
+                URL url = new URL((String) args[0]);
+                String title = (String) args[1];
+                String extension = ((String) args[2]).replace("/", "_");
+                targetPackage = (String) args[4];
+                Log.v("v", (String) args[0]);
 
 
-                URLConnection conection = url.openConnection();
+                URLConnection connection = url.openConnection();
                 // Asking for identity encoding keeps the reported content length equal to the
                 // bytes actually read, so the percentage below ends near 100.
-                conection.setRequestProperty("Accept-Encoding", "identity");
+                connection.setRequestProperty("Accept-Encoding", "identity");
 
-                conection.connect();
+                connection.connect();
                 // used to report a 0-100% progress
-                int lenghtOfFile = conection.getContentLength();
-                Log.v("lenghtOfFile", lenghtOfFile + "");
+                int length = connection.getContentLength();
+                Log.v("lenghtOfFile", length + "");
 
                 // download the file
-                InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
+                InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
 
 
-                String externalStorage = Environment.getExternalStorageDirectory().toString();
-                String path = externalStorage + "/VidoraStatus/";
+                String path = Environment.getExternalStorageDirectory().toString() + "/VidoraStatus/";
                 boolean success = true;
                 File dir = new File(path);
                 // The mkdirs and mkdir results are only logged. If the folder still cannot be
@@ -1038,7 +1014,7 @@ public class GifActivity extends AppCompatActivity {
                 // status id, inside the app folder on external storage. Title "Sun/Set", id 7 and
                 // extension "gif" give "Sun_Set_7.gif". The same expression is rebuilt for the
                 // scan, the broadcast and setDownloadedPath, so all four must stay identical.
-                File file = new File(path + title.toString().replace("/", "_") + "_" + getStatusId(GifActivity.this) + "." + extension);
+                File file = new File(path + title.replace("/", "_") + "_" + getStatusId(GifActivity.this) + "." + extension);
                 // An existing file with that name is reused. Nothing is downloaded, but the file
                 // is still scanned and recorded as the downloaded path.
                 if (!file.exists()) {
@@ -1056,7 +1032,7 @@ public class GifActivity extends AppCompatActivity {
                         // publishing the progress....
 
 
-                        if (lenghtOfFile > 0) publishProgress("" + (int) (total * 100 / lenghtOfFile));
+                        if (length > 0) publishProgress("" + (int) (total * 100 / length));
                         // writing data to file
                         output.write(data, 0, count);
 
@@ -1087,8 +1063,7 @@ public class GifActivity extends AppCompatActivity {
                     scanFileIntent.setData(Uri.fromFile(new File(path + title.replace("/", "_") + "_" + getStatusId(GifActivity.this) + "." + extension)));
                     sendBroadcast(scanFileIntent);
                 } else {
-                    final Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
-                    sendBroadcast(intent);
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                 }
 
                 // This is set last, so a non-null downloadedPath means every step above finished.
@@ -1108,9 +1083,8 @@ public class GifActivity extends AppCompatActivity {
          * Hides the progress layout and shares the downloaded or local file.
          **/
         @Override
-        public void onPostExecute(Object file_url) {
+        public void onPostExecute(Object result) {
 
-            String path = (String) file_url;
             setLoading(false);
             // No code here clears downloadedPath, which is an activity field. After one successful
             // download, later tasks on this activity also take the second branch.
@@ -1159,7 +1133,7 @@ public class GifActivity extends AppCompatActivity {
                 } else {
                     try {
                         // Any exception from building or showing the failure toast is ignored.
-                        es.dmoral.toasty.Toasty.error(App.instance, GifActivity.this.getResources().getString(R.string.download_failed), 0, true).show();
+                        es.dmoral.toasty.Toasty.error(App.instance, GifActivity.this.getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
                     } catch (final Exception ignored) {
                     }
                 }
@@ -1229,8 +1203,8 @@ public class GifActivity extends AppCompatActivity {
         return activity.extension;
     }
 
-    public static AdsInitializer getActivityHelper(GifActivity activity) {
-        return activity.activityHelper;
+    public static AdsInitializer getAdsInitializer(GifActivity activity) {
+        return activity.adsInitializer;
     }
 
     public static RelativeLayout getThumbnailLayout(GifActivity activity) {
@@ -1241,7 +1215,7 @@ public class GifActivity extends AppCompatActivity {
         return activity.type;
     }
 
-    public static String getUser2(GifActivity activity) {
+    public static String getUserName(GifActivity activity) {
         return activity.user;
     }
 
@@ -1265,7 +1239,7 @@ public class GifActivity extends AppCompatActivity {
         return activity.loading;
     }
 
-    public static ArrayList getComments2(GifActivity activity) {
+    public static ArrayList getComments(GifActivity activity) {
         return activity.comments;
     }
 
@@ -1285,7 +1259,7 @@ public class GifActivity extends AppCompatActivity {
         return activity.commentInput;
     }
 
-    public static ProgressBar getCommentProgress(GifActivity activity) {
+    public static ProgressBar getCommentListProgress(GifActivity activity) {
         return activity.commentListProgress;
     }
 
@@ -1294,7 +1268,7 @@ public class GifActivity extends AppCompatActivity {
     }
 
 
-    public static ProgressBar getAddProgress(GifActivity activity) {
+    public static ProgressBar getCommentAddProgress(GifActivity activity) {
         return activity.commentAddProgress;
     }
 
@@ -1410,9 +1384,8 @@ public class GifActivity extends AppCompatActivity {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            int i = view.getId();
             // Reacts only when the watched view is the comment input.
-            if (i == R.id.edit_text_comment_add) {
+            if (view.getId() == R.id.edit_text_comment_add) {
                 updateCommentButton(GifActivity.this);
 
             }

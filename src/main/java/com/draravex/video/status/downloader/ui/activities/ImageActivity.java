@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -99,7 +100,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
     public ArrayList<Comment> comments = new ArrayList<Comment>();
     public CommentAdapter commentAdapter;
     public RecyclerView commentRecyclerView;
-    public AdsInitializer helper;
+    public AdsInitializer adsInitializer;
     public AppPreferences preferences;
     public Boolean loading = false;
 
@@ -120,7 +121,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         checkPermissions();
 
         final Bundle extras = getIntent().getExtras();
-        helper = new AdsInitializer();
+        adsInitializer = new AdsInitializer();
         AdsInitializer.initialize(this);
         id = extras.getInt("id");
         title = extras.getString("title");
@@ -302,15 +303,15 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
     /**
      * A love already stored for this status is withdrawn first, so one viewer counts once.
      */
-    public void addReaction(Integer statusId) {
+    public void addLove(Integer statusId) {
         if (preferences.getString("reaction_" + statusId).equals("love")) {
-            removeReaction(statusId);
+            removeLove(statusId);
         }
         loveCount++;
         ApiClient.getClient().create(apiRest.class).imageAddLove(statusId).enqueue(new ImageLoveCallback(this));
     }
 
-    public void removeReaction(Integer statusId) {
+    public void removeLove(Integer statusId) {
         loveCount--;
         ApiClient.getClient().create(apiRest.class).imageDeleteLove(statusId).enqueue(new ImageCountCallback(this));
     }
@@ -378,7 +379,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
      * Opens the comments panel (sliding up, loading the comments) or closes it (sliding down;
      * ImageAnimationListener hides it at the end).
      */
-    public void reload() {
+    public void toggleCommentSection() {
         loadComments();
         if (commentsLayout.getVisibility() == View.VISIBLE) {
             Animation slideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
@@ -393,14 +394,14 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
     /**
      * The comments button: it never stays liked and toggles the comments panel.
      */
-    public void resetLike() {
-        reload();
+    public void onCommentButtonPressed() {
+        toggleCommentSection();
     }
 
     /**
      * Follows or unfollows the poster; a guest goes to the login screen.
      */
-    public void retry() {
+    public void followUser() {
         if (AppUtils.hasValue(preferences, "LOGGED", "TRUE")) {
             followButton.setText(getResources().getString(R.string.loading));
             followButton.setEnabled(false);
@@ -442,7 +443,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
     /**
      * The local favorite: added when absent, removed when present.
      */
-    public void refreshUi() {
+    public void toggleFavorite() {
         new FavoritesStore(getApplicationContext()).toggle(toStatus(null));
     }
 
@@ -468,7 +469,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
      * ("com.android.all": the chooser) or only keeps it ("com.android.download"). Arguments:
      * [0] URL, [1] title, [2] extension, [3] an Integer, [4] the target.
      */
-    public class ImageScanTask extends AsyncTask<Object, String, Object> {
+    public class ImageDownloadTask extends AsyncTask<Object, String, Object> {
         public String targetPackage;
         public String lastProgress = "-100";
 
@@ -547,7 +548,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
                 path = local;
             }
             if (path == null) {
-                es.dmoral.toasty.Toasty.error(getApplicationContext(), getResources().getString(R.string.download_failed), 0, true).show();
+                es.dmoral.toasty.Toasty.error(getApplicationContext(), getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
                 return;
             }
             switch (targetPackage) {
@@ -555,7 +556,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
                     AppUtils.shareWithChooser(ImageActivity.this, path, type);
                     break;
                 case "com.android.download":
-                    es.dmoral.toasty.Toasty.info(getApplicationContext(), getResources().getString(R.string.images_downloaded), 0, true).show();
+                    es.dmoral.toasty.Toasty.info(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
                     break;
             }
         }
@@ -564,7 +565,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
     /**
      * The download task under the name the share listeners give it.
      */
-    public class DownloadTask extends ImageScanTask {
+    public class DownloadTask extends ImageDownloadTask {
     }
 
     public List<Status> getStatuses() {
@@ -575,11 +576,11 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return statusAdapter;
     }
 
-    public RecyclerView getStatusRecycler() {
+    public RecyclerView getStatusRecyclerView() {
         return statusRecyclerView;
     }
 
-    public static View getAnimatedView(ImageActivity activity) {
+    public static View getCommentsLayout(ImageActivity activity) {
         return activity.commentsLayout;
     }
 
@@ -604,11 +605,11 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return activity.commentCountText;
     }
 
-    public static CommentAdapter getRefreshContainer(ImageActivity activity) {
+    public static CommentAdapter getCommentAdapter(ImageActivity activity) {
         return activity.commentAdapter;
     }
 
-    public static ProgressBar getCommentProgress(ImageActivity activity) {
+    public static ProgressBar getCommentListProgress(ImageActivity activity) {
         return activity.commentListProgress;
     }
 
@@ -620,31 +621,31 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return activity.emptyCommentView;
     }
 
-    public static LikeButton getUnlikeButton(ImageActivity activity) {
+    public static LikeButton getCommentLikeButton(ImageActivity activity) {
         return activity.commentLikeButton;
     }
 
-    public static LikeButton getLikeButton(ImageActivity activity) {
+    public static LikeButton getDownloadButton(ImageActivity activity) {
         return activity.downloadButton;
     }
 
-    public static AdsInitializer getHelper(ImageActivity activity) {
-        return activity.helper;
+    public static AdsInitializer getAdsInitializer(ImageActivity activity) {
+        return activity.adsInitializer;
     }
 
     public static AppPreferences getPreferences(ImageActivity activity) {
         return activity.preferences;
     }
 
-    public static int getReactionId(ImageActivity activity) {
+    public static int getStatusId(ImageActivity activity) {
         return activity.id;
     }
 
-    public static boolean isDownloading(ImageActivity activity) {
+    public static boolean getLoading(ImageActivity activity) {
         return activity.loading;
     }
 
-    public static String getDownloadUrl(ImageActivity activity) {
+    public static String getOriginalUrl(ImageActivity activity) {
         return activity.originalUrl;
     }
 
@@ -664,19 +665,19 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return activity.extension;
     }
 
-    public static int getImageId(ImageActivity activity) {
+    public static int getUserId(ImageActivity activity) {
         return activity.userId;
     }
 
-    public static String getImageName(ImageActivity activity) {
+    public static String getUserName(ImageActivity activity) {
         return activity.user;
     }
 
-    public static String getImageUrl(ImageActivity activity) {
+    public static String getUserImage(ImageActivity activity) {
         return activity.userImage;
     }
 
-    public static void saveImage(ImageActivity activity) {
+    public static void postComment(ImageActivity activity) {
         activity.postComment();
     }
 

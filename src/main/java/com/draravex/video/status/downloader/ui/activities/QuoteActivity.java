@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -94,7 +95,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
     public ArrayList<Comment> comments = new ArrayList<Comment>();
     public CommentAdapter commentAdapter;
     public RecyclerView commentRecyclerView;
-    public AdsInitializer helper;
+    public AdsInitializer adsInitializer;
     public AppPreferences preferences;
 
     public RelativeLayout quoteLayout, dialogTop, commentSection, commentsLayout;
@@ -114,7 +115,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         checkPermissions();
 
         final Bundle extras = getIntent().getExtras();
-        helper = new AdsInitializer();
+        adsInitializer = new AdsInitializer();
         AdsInitializer.initialize(this);
         id = extras.getInt("id");
         title = extras.getString("title");
@@ -223,7 +224,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
             followButton.setVisibility(View.VISIBLE);
         }
         ApiClient.getClient().create(apiRest.class).getUser(userId, current).enqueue(new QuoteFollowStatusCallback(this));
-        onReactionUpdated(preferences.getString("reaction_" + id));
+        updateReaction(preferences.getString("reaction_" + id));
         ApiClient.getClient().create(apiRest.class).ImageByRandom(language).enqueue(new QuoteStatusListCallback(this));
 
         AdView adView = (AdView) findViewById(R.id.adView);
@@ -268,7 +269,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
     /**
      * Stores a "love" reaction under "reaction_<id>" and shows the count, never below 0.
      */
-    public void onReactionUpdated(String reaction) {
+    public void updateReaction(String reaction) {
         if (reaction.equals("love")) {
             preferences.putString("reaction_" + id, "love");
         }
@@ -416,7 +417,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
     /**
      * The local favorite: added when absent, removed when present.
      */
-    public void updateFavourites() {
+    public void toggleFavorite() {
         new FavoritesStore(getApplicationContext()).toggle(toStatus(null));
     }
 
@@ -456,10 +457,10 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
      */
     public static void saveQuoteImage(QuoteActivity activity) {
         if (activity.drawQuoteImage() == null) {
-            es.dmoral.toasty.Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.download_failed), 0, true).show();
+            es.dmoral.toasty.Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
             return;
         }
-        es.dmoral.toasty.Toasty.info(activity.getApplicationContext(), activity.getResources().getString(R.string.images_downloaded), 0, true).show();
+        es.dmoral.toasty.Toasty.info(activity.getApplicationContext(), activity.getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
     }
 
     /**
@@ -468,7 +469,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
     public static void shareQuoteImage(QuoteActivity activity) {
         String path = activity.drawQuoteImage();
         if (path == null) {
-            es.dmoral.toasty.Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.download_failed), 0, true).show();
+            es.dmoral.toasty.Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
             return;
         }
         AppUtils.shareWithChooser(activity, path, "image/png");
@@ -482,7 +483,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         return statusAdapter;
     }
 
-    public RecyclerView getStatusRecycler() {
+    public RecyclerView getStatusRecyclerView() {
         return statusRecyclerView;
     }
 
@@ -490,11 +491,11 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         return followButton;
     }
 
-    public ImageView getVerifiedBadge() {
+    public ImageView getVerifiedView() {
         return verifiedView;
     }
 
-    public static int getQuoteId(QuoteActivity activity) {
+    public static int getStatusId(QuoteActivity activity) {
         return activity.id;
     }
 
@@ -502,8 +503,8 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         return activity.preferences;
     }
 
-    public static AdsInitializer getHelper(QuoteActivity activity) {
-        return activity.helper;
+    public static AdsInitializer getAdsInitializer(QuoteActivity activity) {
+        return activity.adsInitializer;
     }
 
     public static LikeButton getCommentLikeButton(QuoteActivity activity) {

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -115,13 +116,13 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
 
     public SimpleExoPlayer player;
     public PlayerView playerView;
-    public ProgressBar loader;
+    public ProgressBar loadingView;
     public RelativeLayout thumbnailLayout, replayLayout;
     public ImageView thumbnailImageView, playThumbnailButton, fullscreenButton, pauseButton, playButton;
     /**
      * Set by VideoPlayerStateListener when playback ends; VideoControlsVisibilityListener clears it.
      */
-    public boolean downloading = false;
+    public boolean playbackEnded = false;
 
     public LikeButton loveButton, shareButton, downloadButton;
     public ImageView whatsappButton, facebookButton, commentButton;
@@ -190,7 +191,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         statusRecyclerView.setLayoutManager(statusLayoutManager);
 
         playerView = (PlayerView) findViewById(R.id.player_view_activity_video);
-        loader = (ProgressBar) findViewById(R.id.progress_bar_activity_video_loader);
+        loadingView = (ProgressBar) findViewById(R.id.progress_bar_activity_video_loader);
         replayLayout = (RelativeLayout) findViewById(R.id.relative_layout_activity_video_replay);
         thumbnailLayout = (RelativeLayout) findViewById(R.id.relative_layout_activity_video_thumbnail);
         thumbnailImageView = (ImageView) findViewById(R.id.image_view_activity_video_thumbnail);
@@ -262,21 +263,21 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         commentAddButton.setOnClickListener(new VideoCommentAddClickListener(VideoActivity.this));
         commentInput.addTextChangedListener(new CommentInputWatcher(commentAddButton));
 
-        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.placeholder(R.drawable.profile);
-        options.error(R.drawable.profile);
+        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> profileOptions = new RequestOptions();
+        profileOptions.placeholder(R.drawable.profile);
+        profileOptions.error(R.drawable.profile);
 
-        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options2 = new RequestOptions();
-        options2.placeholder(R.drawable.bg_transparant);
-        options2.error(R.drawable.bg_transparant);
+        final com.bumptech.glide.request.BaseRequestOptions<RequestOptions> imageOptions = new RequestOptions();
+        imageOptions.placeholder(R.drawable.bg_transparant);
+        imageOptions.error(R.drawable.bg_transparant);
 
         com.bumptech.glide.Glide.with(VideoActivity.this)
                 .load(thumbnail)
-                .apply(options2)
+                .apply(imageOptions)
                 .into(thumbnailImageView);
         com.bumptech.glide.Glide.with(VideoActivity.this)
                 .load(userImage)
-                .apply(options)
+                .apply(profileOptions)
                 .into(avatarView);
 
         titleView.setText(title);
@@ -301,16 +302,14 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         if (current != userId) {
             followButton.setVisibility(View.VISIBLE);
         }
-        final apiRest restService = ApiClient.getClient().create(apiRest.class);
-        restService.getUser(userId, current).enqueue(new VideoFollowStatusCallback(VideoActivity.this));
+        ApiClient.getClient().create(apiRest.class).getUser(userId, current).enqueue(new VideoFollowStatusCallback(VideoActivity.this));
 
-        // The key matches the one written by updateReactionFor.
+        // The key matches the one written by updateReaction.
         String liked = preferences.getString(AppUtils.builderOf("reaction_").append(id).toString());
         loveButton.setLiked(liked.equals("love"));
-        updateReactionFor(liked);
+        updateReaction(liked);
 
-        final apiRest restService2 = ApiClient.getClient().create(apiRest.class);
-        restService2.videoRelated(id, language).enqueue(new VideoStatusCallback(VideoActivity.this));
+        ApiClient.getClient().create(apiRest.class).videoRelated(id, language).enqueue(new VideoStatusCallback(VideoActivity.this));
     }
 
     @Override
@@ -342,7 +341,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         player.release();
     }
 
-    public final void updateReactionFor(String liked) {
+    public final void updateReaction(String liked) {
         // Stores the reaction under "reaction_<id>"; the count shown never goes below 0.
         if (liked.equals("love")) {
             preferences.putString(AppUtils.builderOf("reaction_").append(id).toString(), "love");
@@ -366,19 +365,17 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
     }
 
     public void shareStatus(Integer statusId) {
-        Integer user_id = 0;
+        Integer userIdValue = 0;
         String userToken = "";
         if (AppUtils.hasValue(preferences, "LOGGED", "TRUE")) {
-            user_id = Integer.parseInt(preferences.getString("ID_USER"));
+            userIdValue = Integer.parseInt(preferences.getString("ID_USER"));
             userToken = preferences.getString("TOKEN_USER");
         }
 
         // Each status is reported as shared at most once per device, under "<id>_share".
-        String shared = preferences.getString(statusId + "_share");
-        if (!shared.equals("true")) {
+        if (!preferences.getString(statusId + "_share").equals("true")) {
             preferences.putString(statusId + "_share", "true");
-            final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.addShare(statusId, user_id, userToken).enqueue(new VideoNoOpCallback(VideoActivity.this));
+            ApiClient.getClient().create(apiRest.class).addShare(statusId, userIdValue, userToken).enqueue(new VideoNoOpCallback(VideoActivity.this));
         }
     }
 
@@ -386,34 +383,30 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         // A stored "love" is withdrawn first, so one device counts once.
         onReactionChanged(preferences.getString("reaction_" + statusId));
         loveCount++;
-        final apiRest client = ApiClient.getClient().create(apiRest.class);
-        client.imageAddLove(statusId).enqueue(new VideoLoveCallback(VideoActivity.this));
+        ApiClient.getClient().create(apiRest.class).imageAddLove(statusId).enqueue(new VideoLoveCallback(VideoActivity.this));
     }
 
     public void removeLove(Integer statusId) {
         loveCount--;
-        final apiRest client = ApiClient.getClient().create(apiRest.class);
-        client.imageDeleteLove(statusId).enqueue(new VideoCountCallback(VideoActivity.this));
+        ApiClient.getClient().create(apiRest.class).imageDeleteLove(statusId).enqueue(new VideoCountCallback(VideoActivity.this));
     }
 
     public void recordView() {
-        Integer user_id = 0;
+        Integer userIdValue = 0;
         String userToken = "";
         if (AppUtils.hasValue(preferences, "LOGGED", "TRUE")) {
-            user_id = Integer.parseInt(preferences.getString("ID_USER"));
+            userIdValue = Integer.parseInt(preferences.getString("ID_USER"));
             userToken = preferences.getString("TOKEN_USER");
         }
 
         // Same once-per-device rule as shareStatus, keyed "<id>_view".
-        String view = preferences.getString(id + "_view");
-        if (!view.equals("true")) {
+        if (!preferences.getString(id + "_view").equals("true")) {
             preferences.putString(id + "_view", "true");
-            final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.addView(id, user_id, userToken).enqueue(new VideoIdleCallback(VideoActivity.this));
+            ApiClient.getClient().create(apiRest.class).addView(id, userIdValue, userToken).enqueue(new VideoIdleCallback(VideoActivity.this));
         }
     }
 
-    public void addComment() {
+    public void postComment() {
         if (AppUtils.hasValue(preferences, "LOGGED", "TRUE")) {
             String commentBase64;
             try {
@@ -428,8 +421,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
             commentAddProgress.setVisibility(View.VISIBLE);
             commentAddButton.setVisibility(View.GONE);
 
-            final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.addCommentImage(preferences.getString("ID_USER"), id, commentBase64)
+            ApiClient.getClient().create(apiRest.class).addCommentImage(preferences.getString("ID_USER"), id, commentBase64)
                     .enqueue(new VideoCommentCallback(VideoActivity.this));
         } else {
             // Guests are sent to LoginActivity and nothing is posted.
@@ -441,14 +433,13 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         commentListProgress.setVisibility(View.VISIBLE);
         commentRecyclerView.setVisibility(View.GONE);
         emptyCommentView.setVisibility(View.GONE);
-        final apiRest client = ApiClient.getClient().create(apiRest.class);
-        client.getComments(id).enqueue(new CommentListCallback(VideoActivity.this, VideoActivity.this));
+        ApiClient.getClient().create(apiRest.class).getComments(id).enqueue(new CommentListCallback(VideoActivity.this, VideoActivity.this));
     }
 
     /**
      * Opens the comments panel, or closes it when it is open; the comments are reloaded each time.
      */
-    public void openComments() {
+    public void toggleCommentSection() {
         loadComments();
         if (commentsLayout.getVisibility() == View.VISIBLE) {
             commentsLayout.setVisibility(View.GONE);
@@ -461,15 +452,14 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
      * The follow button's action (VideoFollowClickListener): follows the poster, or unfollows when
      * already followed. Guests are sent to LoginActivity.
      */
-    public void loadVideo() {
+    public void followUser() {
         if (AppUtils.hasValue(preferences, "LOGGED", "TRUE")) {
             // The button shows loading text and stays disabled while the request is pending.
             followButton.setText(getResources().getString(R.string.loading));
             followButton.setEnabled(false);
             final String myID = preferences.getString("ID_USER");
             final String myToken = preferences.getString("TOKEN_USER");
-            final apiRest client = ApiClient.getClient().create(apiRest.class);
-            client.follow(userId, Integer.parseInt(myID), myToken).enqueue(new VideoFollowCallback(VideoActivity.this));
+            ApiClient.getClient().create(apiRest.class).follow(userId, Integer.parseInt(myID), myToken).enqueue(new VideoFollowCallback(VideoActivity.this));
         } else {
             startActivity(new Intent(VideoActivity.this, LoginActivity.class));
         }
@@ -480,40 +470,40 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
      * same id.
      */
     public void saveLocalStatus(String path) {
-        final Status status2 = new Status();
-        status2.setId(id);
-        status2.setTitle(title);
-        status2.setDescription(description);
-        status2.setDownloads(downloads);
-        status2.setViews(views);
-        status2.setThumbnail(thumbnail);
-        status2.setOriginal(originalUrl);
-        status2.setUser(user);
-        status2.setUserid(userId);
-        status2.setTags(tags);
-        status2.setReview(review);
-        status2.setUserimage(userImage);
-        status2.setComments(commentsCount);
-        status2.setComment(hasComment);
-        status2.setCreated(created);
-        status2.setExtension(extension);
-        status2.setType(type);
-        status2.setKind(kind);
-        status2.setLove(love);
-        status2.setLocal(path);
-        new LocalFavoritesStore(getApplicationContext()).addIfAbsent(status2);
+        final Status status = new Status();
+        status.setId(id);
+        status.setTitle(title);
+        status.setDescription(description);
+        status.setDownloads(downloads);
+        status.setViews(views);
+        status.setThumbnail(thumbnail);
+        status.setOriginal(originalUrl);
+        status.setUser(user);
+        status.setUserid(userId);
+        status.setTags(tags);
+        status.setReview(review);
+        status.setUserimage(userImage);
+        status.setComments(commentsCount);
+        status.setComment(hasComment);
+        status.setCreated(created);
+        status.setExtension(extension);
+        status.setType(type);
+        status.setKind(kind);
+        status.setLove(love);
+        status.setLocal(path);
+        new LocalFavoritesStore(getApplicationContext()).addIfAbsent(status);
     }
 
     /**
      * Keeps the loading flag in step with the progress overlay.
      */
-    public void setLoading(Boolean isloading) {
-        if (isloading) {
+    public void setLoading(Boolean isLoading) {
+        if (isLoading) {
             progressLayout.setVisibility(View.VISIBLE);
         } else {
             progressLayout.setVisibility(View.GONE);
         }
-        loading = isloading;
+        loading = isLoading;
     }
 
     public void setLove(int love) {
@@ -576,7 +566,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         return followButton;
     }
 
-    public ImageView getVerifiedIcon() {
+    public ImageView getVerifiedView() {
         return verifiedView;
     }
 
@@ -601,19 +591,19 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         activity.addLove(statusId);
     }
 
-    public static void removeLoveFrom(VideoActivity activity, Integer statusId) {
+    public static void removeLove(VideoActivity activity, Integer statusId) {
         activity.removeLove(statusId);
     }
 
-    public static void updateReactionFor(VideoActivity activity, String liked) {
-        activity.updateReactionFor(liked);
+    public static void updateReaction(VideoActivity activity, String liked) {
+        activity.updateReaction(liked);
     }
 
-    public static int getVideoId(VideoActivity activity) {
+    public static int getStatusId(VideoActivity activity) {
         return activity.id;
     }
 
-    public static String getVideoUrl(VideoActivity activity) {
+    public static String getOriginalUrl(VideoActivity activity) {
         return activity.originalUrl;
     }
 
@@ -621,7 +611,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         return activity.originalUrl;
     }
 
-    public static String getLocalPath(VideoActivity activity) {
+    public static String getLocal(VideoActivity activity) {
         return activity.local;
     }
 
@@ -649,12 +639,12 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         return activity.loading;
     }
 
-    public static boolean isDownloading(VideoActivity activity) {
-        return activity.downloading;
+    public static boolean isPlaybackEnded(VideoActivity activity) {
+        return activity.playbackEnded;
     }
 
-    public static void setDownloading(VideoActivity activity, boolean downloading) {
-        activity.downloading = downloading;
+    public static void setPlaybackEnded(VideoActivity activity, boolean playbackEnded) {
+        activity.playbackEnded = playbackEnded;
     }
 
     public static SimpleExoPlayer getPlayer(VideoActivity activity) {
@@ -665,8 +655,8 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         return activity.playerView;
     }
 
-    public static ProgressBar getLoader(VideoActivity activity) {
-        return activity.loader;
+    public static ProgressBar getLoadingView(VideoActivity activity) {
+        return activity.loadingView;
     }
 
     public static RelativeLayout getReplayLayout(VideoActivity activity) {
@@ -701,18 +691,18 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         return activity.statuses;
     }
 
-    public static VideoAdapter getAdapter(VideoActivity activity) {
+    public static VideoAdapter getStatusAdapter(VideoActivity activity) {
         return activity.statusAdapter;
     }
 
-    public static RecyclerView getRecyclerView(VideoActivity activity) {
+    public static RecyclerView getStatusRecyclerView(VideoActivity activity) {
         return activity.statusRecyclerView;
     }
 
     /**
      * Downloads the video to external storage on a background thread, then hands it to the app
      * named by the target package. Arguments: [0] URL, [1] title, [2] extension, [3] an Integer
-     * (not kept), [4] the target package.
+     * (not used), [4] the target package.
      */
     public class DownloadTask extends AsyncTask<Object, String, Object> {
         public String targetPackage;
@@ -752,7 +742,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
-                AppUtils.showErrorToast(VideoActivity.this, notInstalled, getApplicationContext(), 0, true);
+                AppUtils.showErrorToast(VideoActivity.this, notInstalled, getApplicationContext(), Toast.LENGTH_SHORT, true);
             }
         }
 
@@ -771,30 +761,29 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                     AppUtils.shareWithChooser(VideoActivity.this, path, type);
                     break;
                 case "com.android.download":
-                    es.dmoral.toasty.Toasty.info(getApplicationContext(), getResources().getString(R.string.images_downloaded), 0, true).show();
+                    es.dmoral.toasty.Toasty.info(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
                     break;
             }
         }
 
         @Override
-        public Object doInBackground(Object... f_url) {
+        public Object doInBackground(Object... args) {
             // Any failure is swallowed here and leaves downloadedPath unset.
             // Set while this task writes the file: a download that breaks off deletes it, so the
             // next try downloads it again instead of taking the part for the whole file.
             File partial = null;
             try {
-                URL url = new URL((String) f_url[0]);
-                String title = (String) f_url[1];
-                String extension = ((String) f_url[2]).replace("/", "_");
-                ((Integer) f_url[3]).intValue();
-                targetPackage = (String) f_url[4];
+                URL url = new URL((String) args[0]);
+                String title = (String) args[1];
+                String extension = ((String) args[2]).replace("/", "_");
+                targetPackage = (String) args[4];
 
-                URLConnection conection = url.openConnection();
-                conection.setRequestProperty("Accept-Encoding", "identity");
-                conection.connect();
-                int lenghtOfFile = conection.getContentLength();
+                URLConnection connection = url.openConnection();
+                connection.setRequestProperty("Accept-Encoding", "identity");
+                connection.connect();
+                int length = connection.getContentLength();
 
-                InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
+                InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
 
                 String path = Environment.getExternalStorageDirectory().toString() + "/VidoraStatus/";
                 File dir = new File(path);
@@ -802,7 +791,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                     Log.v("dir", dir.mkdirs() ? "is created" : "not created");
                 }
                 // "Sun/Set", id 7 and "mp4" give "Sun_Set_7.mp4"; an existing file is reused.
-                String name = path + title.replace("/", "_") + "_" + getVideoId(VideoActivity.this) + "." + extension;
+                String name = path + title.replace("/", "_") + "_" + getStatusId(VideoActivity.this) + "." + extension;
                 File file = new File(name);
                 if (!file.exists()) {
                     partial = file;
@@ -812,7 +801,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                     int count;
                     while ((count = input.read(data)) != -1) {
                         total += count;
-                        if (lenghtOfFile > 0) publishProgress("" + (int) (total * 100 / lenghtOfFile));
+                        if (length > 0) publishProgress("" + (int) (total * 100 / length));
                         output.write(data, 0, count);
                     }
                     output.flush();
@@ -852,11 +841,11 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
                 if (local != null && new File(local).exists()) {
                     share(local);
                 } else {
-                    es.dmoral.toasty.Toasty.error(getApplicationContext(), getResources().getString(R.string.download_failed), 0, true).show();
+                    es.dmoral.toasty.Toasty.error(getApplicationContext(), getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
                 }
             } else {
                 // A finished download counts as a share and is kept in the local store.
-                shareStatus(getVideoId(VideoActivity.this));
+                shareStatus(getStatusId(VideoActivity.this));
                 saveLocalStatus(downloadedPath);
                 share(downloadedPath);
             }
