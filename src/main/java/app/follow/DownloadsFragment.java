@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.status.adapter.StatusAdapter2;
+import app.status.adapter.StatusAdapter;
 import app.status.storage.LocalFavoritesStore;
 import app.decoration.ItemSpacingDecoration;
 import app.util.AppUtils;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class DownloadsFragment extends Fragment {
 
-    public StatusAdapter2 adapter;
+    public StatusAdapter adapter;
     public List<Status> downloads = new ArrayList<>();
     public View rootView;
     public SwipeRefreshLayout refreshLayout;
@@ -61,7 +61,7 @@ public class DownloadsFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_home_download);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_download);
         // The adapter gets the same list that loadDownloads refills in place.
-        adapter = new StatusAdapter2(downloads, null, getActivity(), false, true);
+        adapter = new StatusAdapter(downloads, null, getActivity(), false, true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.status.adapter.StatusAdapter2;
+import app.status.adapter.StatusAdapter;
 import app.status.storage.FavoritesStore;
 import app.decoration.ItemSpacingDecoration;
 import app.util.AppUtils;
@@ -30,7 +30,7 @@ public class FavoritesFragment extends Fragment {
      * onCreateView.
      */
     public Integer adInterval = 8;
-    public StatusAdapter2 adapter;
+    public StatusAdapter adapter;
     public Integer counter = 0;
     public Boolean adsEnabled = false;
     public List<Status> favorites = new ArrayList<>();
@@ -59,7 +59,7 @@ public class FavoritesFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_home_favorite);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_favorite);
         // Favorites are shown as stored, with no file-existence filtering.
-        adapter = new StatusAdapter2(favorites, null, getActivity(), true);
+        adapter = new StatusAdapter(favorites, null, getActivity(), true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);

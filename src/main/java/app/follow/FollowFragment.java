@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.status.adapter.StatusAdapter2;
+import app.status.adapter.StatusAdapter;
 
 import app.util.AppUtils;
 import app.api.ApiClient;
@@ -50,7 +50,7 @@ public class FollowFragment extends Fragment {
     public LinearLayout errorLayout;
     public Button retryButton;
     public RecyclerView recyclerView;
-    public StatusAdapter2 adapter;
+    public StatusAdapter adapter;
     public ImageView emptyImage;
 
     public int firstVisible;
@@ -104,7 +104,7 @@ public class FollowFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         // statuses and users are only ever cleared and appended to, never reassigned. The
         // callbacks call notifyDataSetChanged after changing them.
-        this.adapter = new StatusAdapter2(statuses, null, getActivity(), false, false, users);
+        this.adapter = new StatusAdapter(statuses, null, getActivity(), false, false, users);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -279,7 +279,7 @@ public class FollowFragment extends Fragment {
         return fragment.firstVisible;
     }
 
-    public static StatusAdapter2 getAdapter(FollowFragment fragment) {
+    public static StatusAdapter getAdapter(FollowFragment fragment) {
         return fragment.adapter;
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.status.adapter.StatusAdapter2;
+import app.status.adapter.StatusAdapter;
 import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.decoration.ItemSpacingDecoration;
@@ -40,7 +40,7 @@ import retrofit2.Call;
 public class HomeFragment extends Fragment {
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
-    public StatusAdapter2 adapter;
+    public StatusAdapter adapter;
     public AppPreferences prefs;
     public SwipeRefreshLayout swipeRefresh;
     /**
@@ -123,7 +123,7 @@ public class HomeFragment extends Fragment {
         return fragment.slides;
     }
 
-    public static StatusAdapter2 getAdapter(HomeFragment fragment) {
+    public static StatusAdapter getAdapter(HomeFragment fragment) {
         return fragment.adapter;
     }
 
@@ -223,7 +223,7 @@ public class HomeFragment extends Fragment {
         // Vertical and not reversed. The scroll listener reads child count and first visible
         // position from this manager.
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        adapter = new StatusAdapter2(statuses, categories, getActivity(), slides);
+        adapter = new StatusAdapter(statuses, categories, getActivity(), slides);
 
         // Tells RecyclerView that adapter changes never resize the RecyclerView itself, so it can
         // skip a full layout pass for them.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.status.adapter.StatusAdapter2;
+import app.status.adapter.StatusAdapter;
 import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.decoration.ItemSpacingDecoration;
@@ -40,7 +40,7 @@ public class PopularFragment extends Fragment {
      */
     public boolean dataLoaded = false;
     public RecyclerView recyclerView;
-    public StatusAdapter2 adapter;
+    public StatusAdapter adapter;
     public LinearLayoutManager layoutManager;
     public AppPreferences prefs;
     public SwipeRefreshLayout swipeRefresh;
@@ -87,7 +87,7 @@ public class PopularFragment extends Fragment {
         return fragment.canLoadMore;
     }
 
-    public static StatusAdapter2 getAdapter(PopularFragment fragment) {
+    public static StatusAdapter getAdapter(PopularFragment fragment) {
         return fragment.adapter;
     }
 
@@ -171,7 +171,7 @@ public class PopularFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.recycler_view_popular_fragment);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(this.getActivity()));
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        adapter = new StatusAdapter2(statuses, null, getActivity(), true);
+        adapter = new StatusAdapter(statuses, null, getActivity(), true);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.ApiClient;
-import app.status.adapter.StatusAdapter2;
+import app.status.adapter.StatusAdapter;
 import app.prefs.AppPreferences;
 import app.decoration.ItemSpacingDecoration;
 
@@ -51,7 +51,7 @@ public class UserStatusFragment extends Fragment {
     public Integer adInterval = 8;
     public Boolean adsEnabled = false;
     public RecyclerView recyclerView;
-    public StatusAdapter2 adapter;
+    public StatusAdapter adapter;
     public LinearLayoutManager layoutManager;
     public LinearLayout loadingLayout;
     public LinearLayout errorLayout;
@@ -128,7 +128,7 @@ public class UserStatusFragment extends Fragment {
         recyclerView.addItemDecoration(decoration);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         // The adapter is built on the statuses field, which callbacks fill later.
-        adapter = new StatusAdapter2(statuses, null, getActivity(), true);
+        adapter = new StatusAdapter(statuses, null, getActivity(), true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -212,7 +212,7 @@ public class UserStatusFragment extends Fragment {
         return fragment.adInterval;
     }
 
-    public static StatusAdapter2 getAdapter(UserStatusFragment fragment) {
+    public static StatusAdapter getAdapter(UserStatusFragment fragment) {
         return fragment.adapter;
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.prefs.AppPreferences;
-import app.status.adapter.StatusAdapter2;
+import app.status.adapter.StatusAdapter;
 import app.status.storage.FavoritesStore;
 import app.status.storage.LocalFavoritesStore;
 
@@ -139,7 +139,7 @@ public class LocalTabsTest {
         assertEquals(Arrays.asList("Dancing cat"), titles(downloads.downloads));
         assertEquals(1, store.loadStatuses().size());
 
-        StatusAdapter2.ImageViewHolder row = row(downloads.recyclerView, downloads.downloads, "Dancing cat");
+        StatusAdapter.ImageViewHolder row = row(downloads.recyclerView, downloads.downloads, "Dancing cat");
         // its source can no longer be fetched: the share sends the kept file
         assertTrue(new File(URI.create(server.backend().status(1).original)).delete());
         row.getShareButton().performClick();
@@ -176,7 +176,7 @@ public class LocalTabsTest {
         follow.recyclerView.scrollToPosition(0);
         idle();
         RecyclerView.ViewHolder first = follow.recyclerView.findViewHolderForAdapterPosition(0);
-        assertEquals(2, ((StatusAdapter2.StripViewHolder) first).recyclerView.getAdapter().getItemCount());
+        assertEquals(2, ((StatusAdapter.StripViewHolder) first).recyclerView.getAdapter().getItemCount());
     }
 
     @Test
@@ -224,7 +224,7 @@ public class LocalTabsTest {
         return gif;
     }
 
-    private static StatusAdapter2.ImageViewHolder row(RecyclerView list, List<Status> statuses, String title) {
+    private static StatusAdapter.ImageViewHolder row(RecyclerView list, List<Status> statuses, String title) {
         int position = -1;
         for (int i = 0; i < statuses.size(); i++) {
             if (title.equals(statuses.get(i).getTitle())) {
@@ -233,7 +233,7 @@ public class LocalTabsTest {
         }
         list.scrollToPosition(position);
         idle();
-        return (StatusAdapter2.ImageViewHolder) list.findViewHolderForAdapterPosition(position);
+        return (StatusAdapter.ImageViewHolder) list.findViewHolderForAdapterPosition(position);
     }
 
     /** Titles of the status rows, without the header and ad rows. */

@@ -21,22 +21,22 @@ import app.status.storage.LocalFavoritesStore;
 public class DeleteStatusClickB implements View.OnClickListener {
 
     public final int position;
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
 
-    public DeleteStatusClickB(StatusAdapter2 adapter, int position) {
+    public DeleteStatusClickB(StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        LocalFavoritesStore localFavoritesStore = new LocalFavoritesStore(StatusAdapter2.getContext(adapter).getApplicationContext());
+        LocalFavoritesStore localFavoritesStore = new LocalFavoritesStore(StatusAdapter.getContext(adapter).getApplicationContext());
         Boolean found = false;
         List<Status> array = localFavoritesStore.getFavorites();
         if (array == null) array = new ArrayList<Status>();
         // Matching is by id only, and a null store counts as empty.
         for (int i = 0; i < array.size(); i++) {
-            if (array.get(i).getId().equals(StatusAdapter2.getItems(adapter).get(position).getId())) {
+            if (array.get(i).getId().equals(StatusAdapter.getItems(adapter).get(position).getId())) {
                 found = true;
             }
         }
@@ -44,24 +44,24 @@ public class DeleteStatusClickB implements View.OnClickListener {
         if (found) {
             // Location and the filtered list are read before the list removal below, because
             // afterwards position would index the next item.
-            String location = StatusAdapter2.getItems(adapter).get(position).getLocal();
+            String location = StatusAdapter.getItems(adapter).get(position).getLocal();
             List<Status> newarray = new ArrayList<Status>();
             for (int i = 0; i < array.size(); i++) {
-                if (!array.get(i).getId().equals(StatusAdapter2.getItems(adapter).get(position).getId())) {
+                if (!array.get(i).getId().equals(StatusAdapter.getItems(adapter).get(position).getId())) {
                     newarray.add(array.get(i));
                 }
             }
-            if (StatusAdapter2.isSavedMode(adapter)) {
-                StatusAdapter2.getItems(adapter).remove(position);
+            if (StatusAdapter.isSavedMode(adapter)) {
+                StatusAdapter.getItems(adapter).remove(position);
                 adapter.callback.notifyChanged();
             }
             localFavoritesStore.saveFavorites(newarray);
-            FileProvider.getUriForFile(StatusAdapter2.getContext(adapter), StatusAdapter2.getContext(adapter).getApplicationContext().getPackageName() + ".provider", new File(location));
+            FileProvider.getUriForFile(StatusAdapter.getContext(adapter), StatusAdapter.getContext(adapter).getApplicationContext().getPackageName() + ".provider", new File(location));
             File file = new File(location);
             if (file.exists()) {
                 file.delete();
                 // The media scanner broadcast lets gallery apps drop the deleted file.
-                StatusAdapter2.getContext(adapter).sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                StatusAdapter.getContext(adapter).sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             }
         }
     }

@@ -20,10 +20,10 @@ import java.util.List;
  */
 public class DeleteStatusClickListener implements View.OnClickListener {
 
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
     public final int position;
 
-    public DeleteStatusClickListener(StatusAdapter2 adapter, int position) {
+    public DeleteStatusClickListener(StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -19,10 +19,10 @@ import java.util.List;
  * and deletes its local file.
  */
 public class DeleteStatusClickListener2 implements View.OnClickListener {
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
     public final int position;
 
-    public DeleteStatusClickListener2(StatusAdapter2 adapter, int position) {
+    public DeleteStatusClickListener2(StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

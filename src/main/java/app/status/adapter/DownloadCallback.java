@@ -15,6 +15,6 @@ public class DownloadCallback implements ActionCallback {
 
     @Override
     public void onAction() {
-        StatusAdapter2.shareStatus(parent.adapter,parent.position, "com.android.all");
+        StatusAdapter.shareStatus(parent.adapter,parent.position, "com.android.all");
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 public class DownloadClickListener implements View.OnClickListener {
 
     public final int position;
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
 
-    public DownloadClickListener(StatusAdapter2 adapter, int position) {
+    public DownloadClickListener(StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -18,7 +18,7 @@ public class DownloadClickListener implements View.OnClickListener {
         try {
             adapter.getDownloadHelper().download(adapter.getActivity(), new DownloadCallback(DownloadClickListener.this));
         } catch(Exception ex) {
-            StatusAdapter2.shareStatus(adapter,position,"com.android.all");
+            StatusAdapter.shareStatus(adapter,position,"com.android.all");
         }
     }
 }

@@ -10,9 +10,9 @@ import retrofit2.Response;
 public class DownloadCountCallback implements Callback<Integer> {
 
     public final Integer position;
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
 
-    public DownloadCountCallback(StatusAdapter2 adapter, Integer position) {
+    public DownloadCountCallback(StatusAdapter adapter, Integer position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -21,7 +21,7 @@ public class DownloadCountCallback implements Callback<Integer> {
     public void onResponse(Call<Integer> call, Response<Integer> response) {
         // Unsuccessful responses and failures leave the previous count unchanged.
         if (response.isSuccessful()) {
-            StatusAdapter2.getStatuses(adapter).get(position).setDownloads(response.body());
+            StatusAdapter.getStatuses(adapter).get(position).setDownloads(response.body());
             adapter.callback.notifyChanged();
         }
     }

@@ -9,11 +9,11 @@ import android.view.View;
  * calls back.
  */
 public class DownloadWhatsAppClickListener implements View.OnClickListener {
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
     public final int position;
-    public final StatusAdapter2.DownloadHolder holder;
+    public final StatusAdapter.DownloadHolder holder;
 
-    public DownloadWhatsAppClickListener(StatusAdapter2 adapter, int position, StatusAdapter2.DownloadHolder holder) {
+    public DownloadWhatsAppClickListener(StatusAdapter adapter, int position, StatusAdapter.DownloadHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Image rows for AllImageFragment: the status row of StatusAdapter2 with its own listeners
+ * Image rows for AllImageFragment: the status row of StatusAdapter with its own listeners
  * (open the image, open the poster, favorite). Rows of any other view type (ad slots) stay empty.
  */
 public class DownloadsAdapter extends RecyclerView.Adapter {
@@ -48,7 +48,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
         thumbnailOptions.error(R.drawable.bg_transparant);
     }
 
-    public static class ImageViewHolder extends StatusAdapter2.ImageViewHolder {
+    public static class ImageViewHolder extends StatusAdapter.ImageViewHolder {
 
         public ImageViewHolder(View view) {
             super(view);
@@ -110,8 +110,8 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
         Status status = statuses.get(position);
         Glide.with(activity).load(status.getThumbnail()).apply(thumbnailOptions).into(imageViewHolder.getThumbnail());
         Glide.with(activity).load(status.getUserimage()).apply(profileOptions).into(imageViewHolder.getUserImage());
-        imageViewHolder.getDownloadsText().setText(StatusAdapter2.formatCount((long) status.getDownloads()));
-        imageViewHolder.getViewsText().setText(StatusAdapter2.formatCount((long) status.getViews()));
+        imageViewHolder.getDownloadsText().setText(StatusAdapter.formatCount((long) status.getDownloads()));
+        imageViewHolder.getViewsText().setText(StatusAdapter.formatCount((long) status.getViews()));
         imageViewHolder.getCreatedText().setText(status.getCreated());
         imageViewHolder.getUserName().setText(status.getUser());
         imageViewHolder.getTitle().setText(status.getTitle());

@@ -6,13 +6,13 @@ import retrofit2.Response;
 
 // Stores the download count returned by the server and refreshes the list
 public class DownloadsCountCallback implements Callback<Integer> {
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
     /**
      * This is the list index captured when the request was made, not an item id.
      */
     public final Integer position;
 
-    public DownloadsCountCallback(StatusAdapter2 adapter, Integer position) {
+    public DownloadsCountCallback(StatusAdapter adapter, Integer position) {
         this.adapter = adapter;
         this.position = position;
     }

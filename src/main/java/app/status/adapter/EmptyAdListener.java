@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
  * before.
  */
 public class EmptyAdListener extends AdListener {
-    public EmptyAdListener(StatusAdapter2.NativeAdViewHolder holder) {
+    public EmptyAdListener(StatusAdapter.NativeAdViewHolder holder) {
 
      }
 

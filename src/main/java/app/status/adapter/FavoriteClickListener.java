@@ -20,9 +20,9 @@ public class FavoriteClickListener implements View.OnClickListener {
 
     public final FavoritesStore store;
     public final int position;
-    public final StatusAdapter2 adapter;
-    public final StatusAdapter2.ImageViewHolder holder;
-    public FavoriteClickListener(StatusAdapter2 adapter, FavoritesStore store, int position, StatusAdapter2.ImageViewHolder holder) {
+    public final StatusAdapter adapter;
+    public final StatusAdapter.ImageViewHolder holder;
+    public FavoriteClickListener(StatusAdapter adapter, FavoritesStore store, int position, StatusAdapter.ImageViewHolder holder) {
         this.adapter = adapter;
         this.store = store;
         this.position = position;

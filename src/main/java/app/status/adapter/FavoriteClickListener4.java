@@ -18,10 +18,10 @@ public class FavoriteClickListener4 implements View.OnClickListener {
 
     public final FavoritesStore favorites;
     public final int position;
-    public final StatusAdapter2.ImageViewHolder holder;
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter.ImageViewHolder holder;
+    public final StatusAdapter adapter;
 
-    public FavoriteClickListener4(StatusAdapter2 adapter, FavoritesStore favorites, int position, StatusAdapter2.ImageViewHolder holder) {
+    public FavoriteClickListener4(StatusAdapter adapter, FavoritesStore favorites, int position, StatusAdapter.ImageViewHolder holder) {
         this.adapter = adapter;
         this.favorites = favorites;
         this.position = position;
@@ -37,7 +37,7 @@ public class FavoriteClickListener4 implements View.OnClickListener {
         // Matching is by id only, so a different Status object with the same id counts as already
         // favorited.
         for (int i = 0; i < array.size(); i++) {
-            if (array.get(i).getId().equals(StatusAdapter2.getItems(adapter).get(position).getId())) {
+            if (array.get(i).getId().equals(StatusAdapter.getItems(adapter).get(position).getId())) {
                 found = true;
             }
         }
@@ -47,26 +47,26 @@ public class FavoriteClickListener4 implements View.OnClickListener {
             for (int i = 0; i < array.size(); i++) {
                 newarray.add(array.get(i));
             }
-            newarray.add(StatusAdapter2.getItems(adapter).get(position));
+            newarray.add(StatusAdapter.getItems(adapter).get(position));
             favorites.saveFavorites(newarray);
-            StatusAdapter2.ImageViewHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter2.getContext(adapter).getResources().getDrawable(R.drawable.ic_favorite));
+            StatusAdapter.ImageViewHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter.getContext(adapter).getResources().getDrawable(R.drawable.ic_favorite));
         } else {
             List<Status> newarray = new ArrayList<Status>();
             for (int i = 0; i < array.size(); i++) {
                 // Every entry with this id is dropped, so duplicates go in one click.
-                if (!array.get(i).getId().equals(StatusAdapter2.getItems(adapter).get(position).getId())) {
+                if (!array.get(i).getId().equals(StatusAdapter.getItems(adapter).get(position).getId())) {
                     newarray.add(array.get(i));
                 }
             }
             // This removal comes after the filtered list is built. The loop reads the item at
             // position, which would shift to the next item once this one is removed.
-            if (StatusAdapter2.isFavoritesMode(adapter)) {
+            if (StatusAdapter.isFavoritesMode(adapter)) {
                 Log.v("DOWNLOADED", "favorites==true");
-                StatusAdapter2.getItems(adapter).remove(position);
+                StatusAdapter.getItems(adapter).remove(position);
                 adapter.callback.notifyChanged();
             }
             favorites.saveFavorites(newarray);
-            StatusAdapter2.ImageViewHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter2.getContext(adapter).getResources().getDrawable(R.drawable.ic_favorite_border_gray));
+            StatusAdapter.ImageViewHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter.getContext(adapter).getResources().getDrawable(R.drawable.ic_favorite_border_gray));
         }
     }
 }

@@ -15,12 +15,12 @@ import java.util.List;
  * heart icon.
  */
 public class FavoriteToggleHolderListener implements View.OnClickListener {
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
     public final FavoritesStore store;
     public final int position;
-    public final StatusAdapter2.ImageViewHolder holder;
+    public final StatusAdapter.ImageViewHolder holder;
 
-    public FavoriteToggleHolderListener(StatusAdapter2 adapter, FavoritesStore store, int position, StatusAdapter2.ImageViewHolder holder) {
+    public FavoriteToggleHolderListener(StatusAdapter adapter, FavoritesStore store, int position, StatusAdapter.ImageViewHolder holder) {
         this.adapter = adapter;
         this.store = store;
         this.position = position;

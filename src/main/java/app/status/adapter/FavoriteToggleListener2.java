@@ -19,10 +19,10 @@ public class FavoriteToggleListener2 implements View.OnClickListener {
 
     public final FavoritesStore store;
     public final int position;
-    public final StatusAdapter2.ImageViewHolder holder;
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter.ImageViewHolder holder;
+    public final StatusAdapter adapter;
 
-    public FavoriteToggleListener2(StatusAdapter2 adapter, FavoritesStore store, int position, StatusAdapter2.ImageViewHolder holder) {
+    public FavoriteToggleListener2(StatusAdapter adapter, FavoritesStore store, int position, StatusAdapter.ImageViewHolder holder) {
         this.adapter = adapter;
         this.store = store;
         this.position = position;

@@ -12,9 +12,9 @@ import com.draravex.video.status.downloader.ui.activities.GifActivity;
 public class GifClickListener implements View.OnClickListener {
 
     public final int position;
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
 
-    public GifClickListener(StatusAdapter2 adapter, int position) {
+    public GifClickListener(StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

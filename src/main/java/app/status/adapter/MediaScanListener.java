@@ -8,7 +8,7 @@ import android.net.Uri;
  */
 public class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    public MediaScanListener(StatusAdapter2.StatusDownloadTask statusDownloadTask){
+    public MediaScanListener(StatusAdapter.StatusDownloadTask statusDownloadTask){
 
     }
 

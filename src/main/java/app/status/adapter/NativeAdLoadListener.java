@@ -7,17 +7,17 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.draravex.video.status.downloader.R;
 
-import app.status.adapter.StatusAdapter2.NativeAdViewHolder;
+import app.status.adapter.StatusAdapter.NativeAdViewHolder;
 
 /**
  * Puts a newly loaded native ad into the holder's container, replacing any ad shown there before.
  */
 public class NativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
-    public final StatusAdapter2.NativeAdViewHolder holder;
+    public final StatusAdapter.NativeAdViewHolder holder;
     public final View container;
 
-    public NativeAdLoadListener(StatusAdapter2.NativeAdViewHolder holder, View container) {
+    public NativeAdLoadListener(StatusAdapter.NativeAdViewHolder holder, View container) {
         this.holder =  holder;
         this.container = container;
     }

@@ -14,10 +14,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  */
 public class NativeAdLoadedListener2 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
-    public final StatusAdapter2.NativeAdViewHolder categoryHolder;
+    public final StatusAdapter.NativeAdViewHolder categoryHolder;
     public final View view;
 
-    public NativeAdLoadedListener2(StatusAdapter2.NativeAdViewHolder categoryHolder, View view) {
+    public NativeAdLoadedListener2(StatusAdapter.NativeAdViewHolder categoryHolder, View view) {
 
         this.categoryHolder = categoryHolder;
         this.view = view;
@@ -27,20 +27,20 @@ public class NativeAdLoadedListener2 implements UnifiedNativeAd.OnUnifiedNativeA
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // Release the previously loaded ad before showing the new one
-        if (StatusAdapter2.NativeAdViewHolder.getNativeAd(categoryHolder) != null) {
-            StatusAdapter2.NativeAdViewHolder.getNativeAd(categoryHolder).destroy();
+        if (StatusAdapter.NativeAdViewHolder.getNativeAd(categoryHolder) != null) {
+            StatusAdapter.NativeAdViewHolder.getNativeAd(categoryHolder).destroy();
         }
-        StatusAdapter2.NativeAdViewHolder.setNativeAd(categoryHolder, unifiedNativeAd);
+        StatusAdapter.NativeAdViewHolder.setNativeAd(categoryHolder, unifiedNativeAd);
         // The container is looked up again from the row view on every load.
-        StatusAdapter2.NativeAdViewHolder.setAdContainer(categoryHolder, (FrameLayout) view.findViewById(R.id.native_ad_container));
-        LayoutInflater inflater = LayoutInflater.from(StatusAdapter2.getActivity(categoryHolder.adapter));
+        StatusAdapter.NativeAdViewHolder.setAdContainer(categoryHolder, (FrameLayout) view.findViewById(R.id.native_ad_container));
+        LayoutInflater inflater = LayoutInflater.from(StatusAdapter.getActivity(categoryHolder.adapter));
         // Inflated with the container for layout params but not attached, so it is filled in
         // before it is added below.
-        categoryHolder.adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified, StatusAdapter2.NativeAdViewHolder.getAdContainer(categoryHolder), false);
-        StatusAdapter2.NativeAdViewHolder.populateNativeAdView(categoryHolder, unifiedNativeAd, categoryHolder.adView);
+        categoryHolder.adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified, StatusAdapter.NativeAdViewHolder.getAdContainer(categoryHolder), false);
+        StatusAdapter.NativeAdViewHolder.populateNativeAdView(categoryHolder, unifiedNativeAd, categoryHolder.adView);
         // The new ad view takes the place of the one shown before.
-        StatusAdapter2.NativeAdViewHolder.getAdContainer(categoryHolder).removeAllViews();
-        StatusAdapter2.NativeAdViewHolder.getAdContainer(categoryHolder).addView(categoryHolder.adView);
+        StatusAdapter.NativeAdViewHolder.getAdContainer(categoryHolder).removeAllViews();
+        StatusAdapter.NativeAdViewHolder.getAdContainer(categoryHolder).addView(categoryHolder.adView);
 
     }
 }

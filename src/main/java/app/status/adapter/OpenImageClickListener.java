@@ -11,10 +11,10 @@ import com.draravex.video.status.downloader.ui.activities.ImageActivity;
  * the receiving activity reads.
  */
 public class OpenImageClickListener implements View.OnClickListener {
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
     public final int position;
 
-    public OpenImageClickListener(StatusAdapter2 adapter, int position) {
+    public OpenImageClickListener(StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

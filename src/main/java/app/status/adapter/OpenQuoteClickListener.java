@@ -11,10 +11,10 @@ import com.draravex.video.status.downloader.ui.activities.QuoteActivity;
  * into intent extras.
  */
 public class OpenQuoteClickListener implements View.OnClickListener {
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
     public final int position;
 
-    public OpenQuoteClickListener(StatusAdapter2 adapter, int position) {
+    public OpenQuoteClickListener(StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -10,10 +10,10 @@ import com.draravex.video.status.downloader.ui.activities.UserActivity;
  * Opens UserActivity for the author of the status at position.
  */
 public class OpenUserClickListener implements View.OnClickListener {
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
     public final int position;
 
-    public OpenUserClickListener(StatusAdapter2 adapter, int position) {
+    public OpenUserClickListener(StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

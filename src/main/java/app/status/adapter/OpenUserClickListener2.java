@@ -11,10 +11,10 @@ import com.draravex.video.status.downloader.ui.activities.UserActivity;
  * it finds whatever item is there then.
  */
 public class OpenUserClickListener2 implements View.OnClickListener {
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
     public final int position;
 
-    public OpenUserClickListener2(StatusAdapter2 adapter, int position) {
+    public OpenUserClickListener2(StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

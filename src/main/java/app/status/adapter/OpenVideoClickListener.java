@@ -11,10 +11,10 @@ import com.draravex.video.status.downloader.ui.activities.VideoActivity;
  * into intent extras.
  */
 public class OpenVideoClickListener implements View.OnClickListener {
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
     public final int position;
 
-    public OpenVideoClickListener(StatusAdapter2 adapter, int position) {
+    public OpenVideoClickListener(StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -19,11 +19,11 @@ public class RetryAllDownloadA implements ActionCallback {
     @Override
     public void onAction() {
         // A status that is already downloading is skipped, so it never gets a second download.
-        if (!StatusAdapter2.getStatuses(clickListener.adapter).get(clickListener.position).isDownloading()) {
+        if (!StatusAdapter.getStatuses(clickListener.adapter).get(clickListener.position).isDownloading()) {
             clickListener.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    StatusAdapter2.getStatuses(clickListener.adapter).get(clickListener.position).getOriginal(),
-                    StatusAdapter2.getStatuses(clickListener.adapter).get(clickListener.position).getTitle(),
-                    StatusAdapter2.getStatuses(clickListener.adapter).get(clickListener.position).getExtension(),
+                    StatusAdapter.getStatuses(clickListener.adapter).get(clickListener.position).getOriginal(),
+                    StatusAdapter.getStatuses(clickListener.adapter).get(clickListener.position).getTitle(),
+                    StatusAdapter.getStatuses(clickListener.adapter).get(clickListener.position).getExtension(),
                     clickListener.position, "com.android.all");
         }
     }

@@ -13,6 +13,6 @@ public class ShareAllAdCallback implements ActionCallback {
     public void onAction() {
         // Runs after the ad step and shares through "com.android.all", the same target as the
         // fallback in ShareAllClickListener.
-        StatusAdapter2.shareStatus(source.adapter, source.position, "com.android.all");
+        StatusAdapter.shareStatus(source.adapter, source.position, "com.android.all");
     }
 }

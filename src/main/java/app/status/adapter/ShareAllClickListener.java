@@ -3,10 +3,10 @@ package app.status.adapter;
 import android.view.View;
 
 public class ShareAllClickListener implements View.OnClickListener {
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
     public final int position;
 
-    public ShareAllClickListener(StatusAdapter2 adapter, int position) {
+    public ShareAllClickListener(StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -18,7 +18,7 @@ public class ShareAllClickListener implements View.OnClickListener {
             adapter.getAdHelper().show(adapter.getActivity(),
                     new ShareAllAdCallback(this));
         } catch (Exception e) {
-            StatusAdapter2.shareStatus(adapter, position, "com.android.all");
+            StatusAdapter.shareStatus(adapter, position, "com.android.all");
         }
     }
 }

@@ -21,9 +21,9 @@ import app.status.storage.LocalFavoritesStore;
 public class ShareDeleteClickListener implements View.OnClickListener {
 
     public final int position;
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
 
-    public ShareDeleteClickListener(StatusAdapter2 adapter, int position) {
+    public ShareDeleteClickListener(StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -13,6 +13,6 @@ public class ShareWhatsAppAdCallback implements ActionCallback {
     @Override
     public void onAction() {
         // Runs once the ad step finishes and shares the status through the "com.whatsapp" package.
-        StatusAdapter2.shareStatus(source.adapter, source.position, "com.whatsapp");
+        StatusAdapter.shareStatus(source.adapter, source.position, "com.whatsapp");
     }
 }

@@ -3,10 +3,10 @@ package app.status.adapter;
 import android.view.View;
 
 public class ShareWhatsAppClickListener implements View.OnClickListener {
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
     public final int position;
 
-    public ShareWhatsAppClickListener(StatusAdapter2 adapter, int position) {
+    public ShareWhatsAppClickListener(StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -19,7 +19,7 @@ public class ShareWhatsAppClickListener implements View.OnClickListener {
             adapter.getAdHelper().show(adapter.getActivity(),
                     new ShareWhatsAppAdCallback(this));
         } catch (Exception e) {
-            StatusAdapter2.shareStatus(adapter, position, "com.whatsapp");
+            StatusAdapter.shareStatus(adapter, position, "com.whatsapp");
         }
     }
 }

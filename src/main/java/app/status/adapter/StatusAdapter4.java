@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * GIF rows for AllGIFFragment: the status row of StatusAdapter2 with its own listeners (open the
+ * GIF rows for AllGIFFragment: the status row of StatusAdapter with its own listeners (open the
  * GIF, open the poster, favorite, share, send to WhatsApp). Ad slots (view type 6) get a native ad
  * row, which stays empty until an ad comes.
  */
@@ -85,7 +85,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
     /**
      * The status row; its favorite icon is reached through the inherited static getFavoriteIcon.
      */
-    public static class FavoriteHolder extends StatusAdapter2.ImageViewHolder {
+    public static class FavoriteHolder extends StatusAdapter.ImageViewHolder {
 
         public FavoriteHolder(View view) {
             super(view);
@@ -197,8 +197,8 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
         Status status = statuses.get(position);
         Glide.with(activity).load(status.getThumbnail()).apply(thumbnailOptions).into(row.getThumbnail());
         Glide.with(activity).load(status.getUserimage()).apply(profileOptions).into(row.getUserImage());
-        row.getDownloadsText().setText(StatusAdapter2.formatCount((long) status.getDownloads()));
-        row.getViewsText().setText(StatusAdapter2.formatCount((long) status.getViews()));
+        row.getDownloadsText().setText(StatusAdapter.formatCount((long) status.getDownloads()));
+        row.getViewsText().setText(StatusAdapter.formatCount((long) status.getViews()));
         row.getCreatedText().setText(status.getCreated());
         row.getUserName().setText(status.getUser());
         row.getTitle().setText(status.getTitle());

@@ -12,9 +12,9 @@ import com.draravex.video.status.downloader.ui.activities.UserActivity;
 public class UserClickListener implements View.OnClickListener {
 
     public final int position;
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
 
-    public UserClickListener(StatusAdapter2 adapter, int position) {
+    public UserClickListener(StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

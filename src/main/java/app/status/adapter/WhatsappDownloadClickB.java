@@ -4,16 +4,16 @@ import android.os.AsyncTask;
 import android.view.View;
 
 /**
- * Download button handler for StatusAdapter2. It starts the download through the download helper
+ * Download button handler for StatusAdapter. It starts the download through the download helper
  * and tags it "com.whatsapp".
  */
 public class WhatsappDownloadClickB implements View.OnClickListener {
 
-    public final StatusAdapter2.AdLoadCallback task;
+    public final StatusAdapter.AdLoadCallback task;
     public final int position;
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
 
-    public WhatsappDownloadClickB(StatusAdapter2 adapter, int position, StatusAdapter2.AdLoadCallback task) {
+    public WhatsappDownloadClickB(StatusAdapter adapter, int position, StatusAdapter.AdLoadCallback task) {
         this.adapter = adapter;
         this.position = position;
         this.task = task;
@@ -24,14 +24,14 @@ public class WhatsappDownloadClickB implements View.OnClickListener {
         try {
             // The helper receives a retry callback that repeats this download. If start throws,
             // the catch block starts the download at once.
-            StatusAdapter2.getDownloadHelper(adapter).start(StatusAdapter2.getContext(adapter), new RetryWhatsappDownloadB(this));
+            StatusAdapter.getDownloadHelper(adapter).start(StatusAdapter.getContext(adapter), new RetryWhatsappDownloadB(this));
         } catch (Exception e) {
             // start the download directly if the helper could not be used
-            if (!StatusAdapter2.getItems(adapter).get(position).isDownloading()) {
+            if (!StatusAdapter.getItems(adapter).get(position).isDownloading()) {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        StatusAdapter2.getItems(adapter).get(position).getOriginal(),
-                        StatusAdapter2.getItems(adapter).get(position).getTitle(),
-                        StatusAdapter2.getItems(adapter).get(position).getExtension(),
+                        StatusAdapter.getItems(adapter).get(position).getOriginal(),
+                        StatusAdapter.getItems(adapter).get(position).getTitle(),
+                        StatusAdapter.getItems(adapter).get(position).getExtension(),
                         position, "com.whatsapp");
             }
         }

@@ -12,10 +12,10 @@ import com.draravex.video.status.downloader.model.Status;
 public class WhatsappDownloadClickListener implements View.OnClickListener {
 
     public final int position;
-    public final StatusAdapter2 adapter;
-    public final StatusAdapter2.AdLoadCallback task;
+    public final StatusAdapter adapter;
+    public final StatusAdapter.AdLoadCallback task;
 
-    public WhatsappDownloadClickListener(StatusAdapter2 adapter, int position, StatusAdapter2.AdLoadCallback task) {
+    public WhatsappDownloadClickListener(StatusAdapter adapter, int position, StatusAdapter.AdLoadCallback task) {
         this.adapter = adapter;
         this.position = position;
         this.task = task;

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.ApiClient;
 import app.decoration.ItemSpacingDecoration;
 import app.prefs.AppPreferences;
-import app.status.adapter.StatusAdapter2;
+import app.status.adapter.StatusAdapter;
 
 import app.ui.listeners.CategoryAdListener;
 import app.ui.listeners.CategoryListCallback;
@@ -46,7 +46,7 @@ public class CategoryActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
-    public StatusAdapter2 adapter;
+    public StatusAdapter adapter;
     public List<Status> statuses = new ArrayList<>();
     public SwipeRefreshLayout swipeRefresh;
     public LinearLayout emptyView;
@@ -74,7 +74,7 @@ public class CategoryActivity extends AppCompatActivity {
     /**
      * Static accessors let the listener and callback classes reach the activity's state.
      */
-    public static StatusAdapter2 getAdapter(CategoryActivity activity) {
+    public static StatusAdapter getAdapter(CategoryActivity activity) {
         return activity.adapter;
     }
 
@@ -223,7 +223,7 @@ public class CategoryActivity extends AppCompatActivity {
 
         recyclerView.addItemDecoration(new ItemSpacingDecoration(this));
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        adapter = new StatusAdapter2(statuses, this);
+        adapter = new StatusAdapter(statuses, this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);

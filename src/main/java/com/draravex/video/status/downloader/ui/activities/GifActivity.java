@@ -34,7 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.request.RequestOptions;
 import app.util.AppUtils;
 import app.status.adapter.CommentAdapter;
-import app.status.adapter.StatusAdapter2;
+import app.status.adapter.StatusAdapter;
 import app.status.ads.AdsInitializer;
 import app.api.ApiClient;
 import app.prefs.AppPreferences;
@@ -116,7 +116,7 @@ public class GifActivity extends AppCompatActivity {
 
     public List<Status> statuses;
     public List<Category> categories;
-    public StatusAdapter2 statusAdapter;
+    public StatusAdapter statusAdapter;
     public RecyclerView statusRecyclerView;
     public LinearLayoutManager statusLayoutManager;
     public String language = "0";
@@ -234,7 +234,7 @@ public class GifActivity extends AppCompatActivity {
         statusRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_status_load_more);
         statusRecyclerView.addItemDecoration(new ItemSpacingDecoration(GifActivity.this));
         statusLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        statusAdapter = new StatusAdapter2(statuses, categories, this);
+        statusAdapter = new StatusAdapter(statuses, categories, this);
         statusRecyclerView.setHasFixedSize(true);
         statusRecyclerView.setAdapter(statusAdapter);
         statusRecyclerView.setLayoutManager(statusLayoutManager);
@@ -1370,7 +1370,7 @@ public class GifActivity extends AppCompatActivity {
         return activity.preferences;
     }
 
-    public static StatusAdapter2 getStatusAdapter(GifActivity activity) {
+    public static StatusAdapter getStatusAdapter(GifActivity activity) {
         return activity.statusAdapter;
     }
 

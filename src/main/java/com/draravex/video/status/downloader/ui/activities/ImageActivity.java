@@ -51,7 +51,7 @@ import app.api.ApiClient;
 import app.decoration.ItemSpacingDecoration;
 import app.prefs.AppPreferences;
 import app.status.adapter.CommentAdapter;
-import app.status.adapter.StatusAdapter2;
+import app.status.adapter.StatusAdapter;
 import app.status.ads.AdsInitializer;
 import app.status.storage.FavoritesStore;
 import app.status.storage.LocalFavoritesStore;
@@ -94,7 +94,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
     public String language = "0";
 
     public List<Status> statuses = new ArrayList<Status>();
-    public StatusAdapter2 statusAdapter;
+    public StatusAdapter statusAdapter;
     public RecyclerView statusRecyclerView;
     public ArrayList<Comment> comments = new ArrayList<Comment>();
     public CommentAdapter commentAdapter;
@@ -154,7 +154,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
 
         statusRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_status_load_more);
         statusRecyclerView.addItemDecoration(new ItemSpacingDecoration(this));
-        statusAdapter = new StatusAdapter2(statuses, this);
+        statusAdapter = new StatusAdapter(statuses, this);
         statusRecyclerView.setHasFixedSize(true);
         statusRecyclerView.setAdapter(statusAdapter);
         statusRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -571,7 +571,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return statuses;
     }
 
-    public StatusAdapter2 getStatusAdapter() {
+    public StatusAdapter getStatusAdapter() {
         return statusAdapter;
     }
 

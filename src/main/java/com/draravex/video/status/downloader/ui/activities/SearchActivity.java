@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.ApiClient;
 import app.decoration.ItemSpacingDecoration;
 import app.prefs.AppPreferences;
-import app.status.adapter.StatusAdapter2;
+import app.status.adapter.StatusAdapter;
 
 import app.ui.listeners.SearchAdListener;
 import app.ui.listeners.SearchRefreshListener;
@@ -51,7 +51,7 @@ public class SearchActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
-    public StatusAdapter2 adapter;
+    public StatusAdapter adapter;
     /**
      * The rows the adapter shows (users row, statuses, ad rows); getResults, getStatuses and
      * getFilteredStatuses all return it.
@@ -86,7 +86,7 @@ public class SearchActivity extends AppCompatActivity {
     /**
      * Static accessors let the listener and callback classes reach the activity's state.
      */
-    public static StatusAdapter2 getSearchAdapter(SearchActivity activity) {
+    public static StatusAdapter getSearchAdapter(SearchActivity activity) {
         return activity.adapter;
     }
 
@@ -254,7 +254,7 @@ public class SearchActivity extends AppCompatActivity {
 
         recyclerView.addItemDecoration(new ItemSpacingDecoration(this));
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        adapter = new StatusAdapter2(statuses, null, this, false, false, users);
+        adapter = new StatusAdapter(statuses, null, this, false, false, users);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);

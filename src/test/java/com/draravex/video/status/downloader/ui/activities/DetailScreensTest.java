@@ -23,7 +23,7 @@ import app.api.ApiClient;
 import app.follow.DownloadsFragment;
 import app.follow.HomeFragment;
 import app.prefs.AppPreferences;
-import app.status.adapter.StatusAdapter2;
+import app.status.adapter.StatusAdapter;
 import app.status.adapter.StatusAdapter4;
 import app.status.storage.FavoritesStore;
 import app.status.storage.LocalFavoritesStore;
@@ -301,7 +301,7 @@ public class DetailScreensTest {
             server.breaksOffThenComesWhole(() -> click(screen, kind.download), media, new File(Environment.getExternalStorageDirectory(), "VidoraStatus/" + name));
             // the share button of its row: on the GIFs tab for a GIF, on the Latest tab for an image
             List<Status> statuses = ApiClient.getClient().create(apiRest.class).imageAll(0, "created", "0").execute().body();
-            RecyclerView.Adapter rows = kind == Kind.GIF ? new StatusAdapter4(statuses, host) : new StatusAdapter2(statuses, host);
+            RecyclerView.Adapter rows = kind == Kind.GIF ? new StatusAdapter4(statuses, host) : new StatusAdapter(statuses, host);
             server.breaksOffThenComesWhole(() -> shareRow(rows, positionOf(statuses, kind)), media, new File(Environment.getExternalStorageDirectory(), "ClipKeeper/" + name));
         }
     }
@@ -393,7 +393,7 @@ public class DetailScreensTest {
         List<Status> statuses = ApiClient.getClient().create(apiRest.class)
                 .imageAll(0, "created", "0").execute().body();
         statuses.get(positionOf(statuses, kind)).setLocal(local);
-        return openRow(new StatusAdapter2(statuses, host), positionOf(statuses, kind), kind);
+        return openRow(new StatusAdapter(statuses, host), positionOf(statuses, kind), kind);
     }
 
     private static int positionOf(List<Status> statuses, Kind kind) {
@@ -403,9 +403,9 @@ public class DetailScreensTest {
     }
 
     /** Binds the row as the list does, taps its picture and starts the screen it asked for. */
-    private Activity openRow(StatusAdapter2 adapter, int position, Kind kind) throws Exception {
+    private Activity openRow(StatusAdapter adapter, int position, Kind kind) throws Exception {
         ViewGroup parent = new FrameLayout(adapter.activity);
-        StatusAdapter2.ImageViewHolder row = (StatusAdapter2.ImageViewHolder) adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
+        StatusAdapter.ImageViewHolder row = (StatusAdapter.ImageViewHolder) adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
         adapter.onBindViewHolder(row, position);
         shadowOf(app).clearNextStartedActivities();
         row.getThumbnail().performClick();

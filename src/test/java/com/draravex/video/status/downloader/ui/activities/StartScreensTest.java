@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.follow.HomeFragment;
-import app.status.adapter.StatusAdapter2;
+import app.status.adapter.StatusAdapter;
 
 import backend.Backend;
 import backend.Seeds;
@@ -112,7 +112,7 @@ public class StartScreensTest {
         assertFalse(home.swipeRefresh.isRefreshing());
         // the newest status's row shows it and opens the detail screen of its kind
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        StatusAdapter2.ImageViewHolder row = (StatusAdapter2.ImageViewHolder) home.recyclerView.findViewHolderForAdapterPosition(2);
+        StatusAdapter.ImageViewHolder row = (StatusAdapter.ImageViewHolder) home.recyclerView.findViewHolderForAdapterPosition(2);
         assertEquals("s25", row.getTitle().getText().toString());
         row.getThumbnail().performClick();
         assertEquals(25, nextScreen(QuoteActivity.class).getIntExtra("id", 0));

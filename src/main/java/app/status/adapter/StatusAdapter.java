@@ -63,7 +63,7 @@ import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
 
-public class StatusAdapter2 extends RecyclerView.Adapter {
+public class StatusAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     /**
@@ -107,7 +107,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
      * Both request options are final and built once, then shared by every row. Thumbnails use the
      * transparent background drawable and avatars use the profile drawable.
      */
-    public StatusAdapter2(List<Status> statuses, Activity activity) {
+    public StatusAdapter(List<Status> statuses, Activity activity) {
         this.statuses = statuses;
         this.activity = activity;
         downloadHelper = new AdsInitializer();
@@ -126,17 +126,17 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
 
     }
 
-    public StatusAdapter2(List<Status> statuses, List<Category> categories, Activity activity) {
+    public StatusAdapter(List<Status> statuses, List<Category> categories, Activity activity) {
         this(statuses, activity);
         this.categories = categories;
     }
 
-    public StatusAdapter2(List<Status> statuses, List<Category> categories, Activity activity, List<Slide> slides) {
+    public StatusAdapter(List<Status> statuses, List<Category> categories, Activity activity, List<Slide> slides) {
         this(statuses, categories, activity);
         this.slides = slides;
     }
 
-    public StatusAdapter2(List<Status> statuses, List<Category> categories, Activity activity, boolean favorites) {
+    public StatusAdapter(List<Status> statuses, List<Category> categories, Activity activity, boolean favorites) {
         this(statuses, categories, activity);
         this.favoritesMode = favorites;
     }
@@ -144,12 +144,12 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
     /**
      * downloads turns on the downloads view: rows show delete instead of favorite.
      */
-    public StatusAdapter2(List<Status> statuses, List<Category> categories, Activity activity, boolean favorites, boolean downloads) {
+    public StatusAdapter(List<Status> statuses, List<Category> categories, Activity activity, boolean favorites, boolean downloads) {
         this(statuses, categories, activity, favorites);
         this.reviewMode = downloads;
     }
 
-    public StatusAdapter2(List<Status> statuses, List<Category> categories, Activity activity, boolean favorites, boolean downloads, List<User> users) {
+    public StatusAdapter(List<Status> statuses, List<Category> categories, Activity activity, boolean favorites, boolean downloads, List<User> users) {
         this(statuses, categories, activity, favorites, downloads);
         this.users = users;
     }
@@ -161,7 +161,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
 
     public static class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
-        public final StatusAdapter2 adapter;
+        public final StatusAdapter adapter;
         public UnifiedNativeAd nativeAd;
         public FrameLayout adContainer;
         public UnifiedNativeAdView adView;
@@ -171,7 +171,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
          * Each created holder sends one ad request. A recycled holder keeps the ad it was created
          * with, and onBindViewHolder binds nothing for type 6.
          */
-        public NativeAdViewHolder(StatusAdapter2 adapter, final View view) {
+        public NativeAdViewHolder(StatusAdapter adapter, final View view) {
             super(view);
             this.adapter = adapter;
             //load ad
@@ -687,7 +687,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
 
             // The flag is stored before the request is sent. A status is therefore reported at
             // most once per install, and a failed request is not sent again.
-            ApiClient.getClient().create(apiRest.class).addShare(this.statuses.get(position).getId(), iduser, token).enqueue(new DownloadCountCallback(StatusAdapter2.this,position));
+            ApiClient.getClient().create(apiRest.class).addShare(this.statuses.get(position).getId(), iduser, token).enqueue(new DownloadCountCallback(StatusAdapter.this,position));
         }
 
     }
@@ -712,7 +712,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
      * Downloads the status at position, then hands it to the app of the target package
      * ("com.android.all" opens the chooser).
      */
-    public static void shareStatus(StatusAdapter2 adapter, int position, String target) {
+    public static void shareStatus(StatusAdapter adapter, int position, String target) {
         Status status = adapter.statuses.get(position);
         adapter.new StatusDownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, status.getOriginal(), status.getTitle(), status.getExtension(), position, target);
     }
@@ -747,93 +747,93 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
         }
 
         public void shareToWhatsapp(Integer position){
-            String path = StatusAdapter2.this.statuses.get(position).getPath();
-            String local = StatusAdapter2.this.statuses.get(position).getLocal();
+            String path = StatusAdapter.this.statuses.get(position).getPath();
+            String local = StatusAdapter.this.statuses.get(position).getLocal();
             Uri uri;
             // Prefers the downloaded local copy while it still exists on disk. Otherwise it falls
             // back to the recorded path.
             if(local!=null) {
                 File file = new File(local);
                 if(file.exists()){
-                    uri = AppUtils.getUriForFile(StatusAdapter2.this.statuses.get(position).getLocal(), StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+                    uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getLocal(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
                 }else{
-                    uri = AppUtils.getUriForFile(path, StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+                    uri = AppUtils.getUriForFile(path, StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
                 }
             }else{
-                uri = AppUtils.getUriForFile(path, StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+                uri = AppUtils.getUriForFile(path, StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
             }
             Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, "com.whatsapp");
-            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter2.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            AppUtils.attachStatus(StatusAdapter2.this.statuses.get(position), intent,1);
+            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
             try {
                 // The catch covers the case where no activity can receive the intent, for example
                 // when the target package is not installed. The user is then shown the matching
                 // *_not_installed string.
-                StatusAdapter2.this.getActivity().startActivity(intent);
+                StatusAdapter.this.getActivity().startActivity(intent);
             }catch (android.content.ActivityNotFoundException ex){
-                Toasty.error(StatusAdapter2.this.getActivity().getApplicationContext(), StatusAdapter2.this.getActivity().getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
         public void shareToFacebook(Integer position){
-            Uri uri = AppUtils.getUriForFile(StatusAdapter2.this.statuses.get(position).getPath(), StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+            Uri uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getPath(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
 
             Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, "com.facebook.katana");
-            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter2.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            AppUtils.attachStatus(StatusAdapter2.this.statuses.get(position), intent,1);
+            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
             try {
-                StatusAdapter2.this.getActivity().startActivity(intent);
+                StatusAdapter.this.getActivity().startActivity(intent);
             }catch (android.content.ActivityNotFoundException ex){
-                Toasty.error(StatusAdapter2.this.getActivity().getApplicationContext(), StatusAdapter2.this.getActivity().getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
             }
 
         }
 
         public void shareToMessenger(Integer position){
-            Uri uri = AppUtils.getUriForFile(StatusAdapter2.this.statuses.get(position).getPath(), StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+            Uri uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getPath(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
 
             Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, "com.facebook.orca");
-            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter2.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            AppUtils.attachStatus(StatusAdapter2.this.statuses.get(position), intent,1);
+            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
             try {
-                StatusAdapter2.this.getActivity().startActivity(intent);
+                StatusAdapter.this.getActivity().startActivity(intent);
             }catch (android.content.ActivityNotFoundException ex){
-                Toasty.error(StatusAdapter2.this.getActivity().getApplicationContext(), StatusAdapter2.this.getActivity().getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
             }
 
         }
 
         public void shareToInstagram(Integer position){
-            Uri uri = AppUtils.getUriForFile(StatusAdapter2.this.statuses.get(position).getPath(), StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+            Uri uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getPath(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
 
             Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, "com.instagram.android");
-            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter2.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            AppUtils.attachStatus(StatusAdapter2.this.statuses.get(position), intent,1);
+            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
             try {
-                StatusAdapter2.this.getActivity().startActivity(intent);
+                StatusAdapter.this.getActivity().startActivity(intent);
             }catch (android.content.ActivityNotFoundException ex){
-                Toasty.error(StatusAdapter2.this.getActivity().getApplicationContext(), StatusAdapter2.this.getActivity().getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
             }
 
         }
 
         public void shareGeneric(Integer position){
-            Uri uri = AppUtils.getUriForFile(StatusAdapter2.this.statuses.get(position).getPath(), StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+            Uri uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getPath(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter2.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            AppUtils.attachStatus(StatusAdapter2.this.statuses.get(position), intent,1);
+            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
             try {
                 // No package is set, so the system chooser lists every app that accepts
                 // ACTION_SEND.
-                StatusAdapter2.this.getActivity().startActivity(Intent.createChooser(intent, "Shared via " + StatusAdapter2.this.getActivity().getResources().getString(R.string.app_name)));
+                StatusAdapter.this.getActivity().startActivity(Intent.createChooser(intent, "Shared via " + StatusAdapter.this.getActivity().getResources().getString(R.string.app_name)));
             }catch (android.content.ActivityNotFoundException ex){
-                Toasty.error(StatusAdapter2.this.getActivity().getApplicationContext(), StatusAdapter2.this.getActivity().getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -858,8 +858,8 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                     this.lastProgress = values[0];
                     Log.v("download", values[0] + "%");
 
-                    StatusAdapter2.this.statuses.get(this.position).setDownloading(true);
-                    StatusAdapter2.this.statuses.get(this.position).setProgress(Integer.parseInt(values[0]));
+                    StatusAdapter.this.statuses.get(this.position).setDownloading(true);
+                    StatusAdapter.this.statuses.get(this.position).setProgress(Integer.parseInt(values[0]));
                 }
 
             }catch (Exception e){
@@ -886,12 +886,12 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                 // come first, so a status without a file (a quote) fails as itself.
                 this.position = (Integer) aurl[3];
                 this.shareTarget = (String) aurl[4];
-                this.status = StatusAdapter2.this.statuses.get(this.position);
+                this.status = StatusAdapter.this.statuses.get(this.position);
                 URL url = new URL((String) aurl[0]);
                 String name = (String) aurl[1];
                 String ext = (String) aurl[2];
-                String post_id =StatusAdapter2.this.statuses.get(this.position).getId().toString();
-                StatusAdapter2.this.statuses.get(this.position).setDownloading(true);
+                String post_id =StatusAdapter.this.statuses.get(this.position).getId().toString();
+                StatusAdapter.this.statuses.get(this.position).setDownloading(true);
                 URLConnection connection = url.openConnection();
 
                 // Asking for identity encoding keeps the body uncompressed. getContentLength then
@@ -957,7 +957,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                     output.flush();
                     output.close();
                     partial = null;
-                    MediaScannerConnection.scanFile(StatusAdapter2.this.getActivity().getApplicationContext(), new String[]{Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext}, null, new MediaScanListener(this));
+                    MediaScannerConnection.scanFile(StatusAdapter.this.getActivity().getApplicationContext(), new String[]{Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext}, null, new MediaScanListener(this));
                     // From API 19 on, only the new file is announced. Older versions get
                     // ACTION_MEDIA_MOUNTED for the whole external storage root.
                     if (Build.VERSION.SDK_INT >= 19) {
@@ -995,10 +995,10 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
             if (this.position < 0) {
                 return;
             }
-            StatusAdapter2.this.statuses.get(this.position).setDownloading(false);
+            StatusAdapter.this.statuses.get(this.position).setDownloading(false);
 
             if (statuses.get(this.position) .getPath() == null) {
-                if (StatusAdapter2.this.reviewMode) {
+                if (StatusAdapter.this.reviewMode) {
                     // A row of the downloads list shares the file kept on the device.
                     statuses.get(this.position).setPath(statuses.get(this.position).getLocal());
                     switch (this.shareTarget) {
@@ -1040,7 +1040,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                 }
                 Boolean isFavorite = false;
                 for (int j = 0; j < favorites.size(); j++) {
-                    if (favorites.get(j).getId().equals(StatusAdapter2.this.statuses.get(statusPositionM).getId())) {
+                    if (favorites.get(j).getId().equals(StatusAdapter.this.statuses.get(statusPositionM).getId())) {
                         isFavorite = true;
                     }
                 }
@@ -1052,11 +1052,11 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                     for (int j = 0; j < favorites.size(); j++) {
                         newFavorites.add(favorites.get(j));
                     }
-                    com.draravex.video.status.downloader.model.Status newStatus = StatusAdapter2.this.statuses.get(statusPositionM);
+                    com.draravex.video.status.downloader.model.Status newStatus = StatusAdapter.this.statuses.get(statusPositionM);
                     // get returns the object held in the adapter's list, so setLocal also changes
                     // the item the adapter shows. Later shares to the chat app then find the local
                     // copy.
-                    newStatus.setLocal(StatusAdapter2.this.statuses.get(statusPositionM).getPath());
+                    newStatus.setLocal(StatusAdapter.this.statuses.get(statusPositionM).getPath());
                     newFavorites.add(newStatus);
                     localFavoritesStore.saveStatuses(newFavorites);
                 }
@@ -1100,19 +1100,19 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
         return statuses;
     }
 
-    public static List<Status> getStatuses(StatusAdapter2 adapter) {
+    public static List<Status> getStatuses(StatusAdapter adapter) {
         return adapter.statuses;
     }
 
-    public static List<Status> getItems(StatusAdapter2 adapter) {
+    public static List<Status> getItems(StatusAdapter adapter) {
         return adapter.statuses;
     }
 
-    public static Activity getActivity(StatusAdapter2 adapter) {
+    public static Activity getActivity(StatusAdapter adapter) {
         return adapter.activity;
     }
 
-    public static Activity getContext(StatusAdapter2 adapter) {
+    public static Activity getContext(StatusAdapter adapter) {
         return adapter.activity;
     }
 
@@ -1120,7 +1120,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
         return downloadHelper;
     }
 
-    public static AdsInitializer getDownloadHelper(StatusAdapter2 adapter) {
+    public static AdsInitializer getDownloadHelper(StatusAdapter adapter) {
         return adapter.downloadHelper;
     }
 
@@ -1140,7 +1140,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
         return favoritesMode;
     }
 
-    public static boolean isFavoritesMode(StatusAdapter2 adapter) {
+    public static boolean isFavoritesMode(StatusAdapter adapter) {
         return adapter.favoritesMode;
     }
 
@@ -1156,7 +1156,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
         return reviewMode;
     }
 
-    public static boolean isSavedMode(StatusAdapter2 adapter) {
+    public static boolean isSavedMode(StatusAdapter adapter) {
         return adapter.reviewMode;
     }
 
