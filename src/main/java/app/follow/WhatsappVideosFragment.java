@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.status.adapter.StatusAdapter3;
+import app.status.adapter.WhatsappStatusAdapter;
 import app.decoration.ItemSpacingDecoration;
 
 import com.draravex.video.status.downloader.R;
@@ -29,7 +29,7 @@ public class WhatsappVideosFragment extends Fragment {
 
     public SwipeRefreshLayout swipeRefresh;
 
-    public StatusAdapter3 adapter;
+    public WhatsappStatusAdapter adapter;
 
     public LinearLayoutManager layoutManager;
 
@@ -41,7 +41,7 @@ public class WhatsappVideosFragment extends Fragment {
         return fragment.swipeRefresh;
     }
 
-    public static StatusAdapter3 getAdapter(WhatsappVideosFragment fragment) {
+    public static WhatsappStatusAdapter getAdapter(WhatsappVideosFragment fragment) {
         return fragment.adapter;
     }
 
@@ -63,7 +63,7 @@ public class WhatsappVideosFragment extends Fragment {
         collectStatusFiles(new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses"));
         this.recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
         this.layoutManager = new LinearLayoutManager(getActivity());
-        this.adapter = new StatusAdapter3(this.files, getActivity());
+        this.adapter = new WhatsappStatusAdapter(this.files, getActivity());
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(this.layoutManager);

@@ -10,10 +10,10 @@ import com.draravex.video.status.downloader.ui.activities.FullscreenActivity;
  */
 public class FullscreenClickListener implements View.OnClickListener {
 
-    public final StatusAdapter3 adapter;
+    public final WhatsappStatusAdapter adapter;
     public final int position;
 
-    public FullscreenClickListener(StatusAdapter3 adapter, int position) {
+    public FullscreenClickListener(WhatsappStatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -8,7 +8,7 @@ import android.net.Uri;
  */
 public class ItemScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    public ItemScanListener(StatusAdapter3 adapter3) {
+    public ItemScanListener(WhatsappStatusAdapter adapter3) {
 
     }
 

@@ -6,10 +6,10 @@ import java.io.File;
 
 public class SaveClickListener implements View.OnClickListener {
 
-    public final StatusAdapter3 adapter;
+    public final WhatsappStatusAdapter adapter;
     public final File file;
 
-    public SaveClickListener(StatusAdapter3 adapter, File file) {
+    public SaveClickListener(WhatsappStatusAdapter adapter, File file) {
         this.adapter = adapter;
         this.file = file;
     }

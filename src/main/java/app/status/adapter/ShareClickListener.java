@@ -21,10 +21,10 @@ import es.dmoral.toasty.Toasty;
  */
 public class ShareClickListener implements View.OnClickListener {
 
-    public final StatusAdapter3 adapter;
+    public final WhatsappStatusAdapter adapter;
     public final int position;
 
-    public ShareClickListener(StatusAdapter3 adapter, int position) {
+    public ShareClickListener(WhatsappStatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

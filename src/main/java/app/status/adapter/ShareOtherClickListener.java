@@ -21,10 +21,10 @@ import es.dmoral.toasty.Toasty;
  * send handle it.
  */
 public class ShareOtherClickListener implements View.OnClickListener {
-    public final StatusAdapter3 adapter;
+    public final WhatsappStatusAdapter adapter;
     public final int position;
 
-    public ShareOtherClickListener(StatusAdapter3 adapter, int position) {
+    public ShareOtherClickListener(WhatsappStatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

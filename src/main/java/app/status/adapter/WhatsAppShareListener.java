@@ -20,10 +20,10 @@ import es.dmoral.toasty.Toasty;
  * Copies the status into the save folder, then shares the copy with the one package named below.
  */
 public class WhatsAppShareListener implements View.OnClickListener {
-    public final StatusAdapter3 adapter;
+    public final WhatsappStatusAdapter adapter;
     public final int position;
 
-    public WhatsAppShareListener(StatusAdapter3 adapter, int position) {
+    public WhatsAppShareListener(WhatsappStatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -38,7 +38,7 @@ import com.bumptech.glide.request.RequestOptions;
  * RecyclerView adapter for local status files: view type 0 is a video row, 1 an image row, each
  * with three action buttons.
  */
-public class StatusAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class WhatsappStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<StatusWhatsapp> statuses;
     public final RequestOptions placeholderOptions;
@@ -49,7 +49,7 @@ public class StatusAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public String saveFolder = "/Vidora/";
 
-    public StatusAdapter3(ArrayList<StatusWhatsapp> statuses, Activity activity) {
+    public WhatsappStatusAdapter(ArrayList<StatusWhatsapp> statuses, Activity activity) {
         this.statuses = statuses;
         // Logs every file path at construction; a null getFile() throws here.
         for (int i = 0; i < this.statuses.size(); i++) {
@@ -118,7 +118,7 @@ public class StatusAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 VideoViewHolder.getShareLayout(videoViewHolder).setOnClickListener(new ShareClickListener(this, position));
 
                 //If the user click on download button
-                VideoViewHolder.getDownloadLayout(videoViewHolder).setOnClickListener(new SaveClickListener(StatusAdapter3.this, statuses.get(position).getFile()));
+                VideoViewHolder.getDownloadLayout(videoViewHolder).setOnClickListener(new SaveClickListener(WhatsappStatusAdapter.this, statuses.get(position).getFile()));
 
                 break;
 
@@ -138,7 +138,7 @@ public class StatusAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ImageViewHolder.getShareLayout(imageViewHolder).setOnClickListener(new ShareOtherClickListener(this, position));
 
                 //If the user click on download button
-                ImageViewHolder.getDownloadLayout(imageViewHolder).setOnClickListener(new SaveClickListener(StatusAdapter3.this, statuses.get(position).getFile()));
+                ImageViewHolder.getDownloadLayout(imageViewHolder).setOnClickListener(new SaveClickListener(WhatsappStatusAdapter.this, statuses.get(position).getFile()));
 
                 break;
         }
