@@ -8,7 +8,7 @@ import android.net.Uri;
  */
 public class ActionScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-        public ActionScanListener(StatusAdapter4.DownloadTask holder1) {
+        public ActionScanListener(GifAdapter.DownloadTask holder1) {
 
         }
 

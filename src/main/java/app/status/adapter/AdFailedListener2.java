@@ -7,7 +7,7 @@ public class AdFailedListener2 extends AdListener {
     /**
      * The holder is not kept, so a failed load leaves it untouched.
      */
-    public AdFailedListener2(StatusAdapter4.NativeAdHolder nativeAdHolder){
+    public AdFailedListener2(GifAdapter.NativeAdHolder nativeAdHolder){
     }
 
     // load failures are ignored

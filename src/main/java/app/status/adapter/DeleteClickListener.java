@@ -20,11 +20,11 @@ import app.status.storage.LocalFavoritesStore;
  */
 public class DeleteClickListener implements View.OnClickListener {
 
-        public final StatusAdapter4 owner;
+        public final GifAdapter owner;
 
         public final int position;
 
-        public DeleteClickListener(StatusAdapter4 owner, int position) {
+        public DeleteClickListener(GifAdapter owner, int position) {
             this.owner = owner;
             this.position = position;
         }
@@ -32,31 +32,31 @@ public class DeleteClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             // A new store is built on the application context on each click.
-            LocalFavoritesStore localFavoritesStore = new LocalFavoritesStore(StatusAdapter4.getActivity(owner).getApplicationContext());
+            LocalFavoritesStore localFavoritesStore = new LocalFavoritesStore(GifAdapter.getActivity(owner).getApplicationContext());
             List<Status> favorites = localFavoritesStore.getFavorites();
             if (favorites == null) {
                 favorites = new ArrayList<>();
             }
             Boolean contains = false;
             for (int i = 0; i < favorites.size(); i++) {
-                if (favorites.get(i).getId().equals(StatusAdapter4.getStatuses(owner).get(position).getId())) {
+                if (favorites.get(i).getId().equals(GifAdapter.getStatuses(owner).get(position).getId())) {
                     contains = true;
                 }
             }
             if (contains) {
                 // The path is read before the row can leave the adapter list below, where this
                 // position would point at another item.
-                String path= StatusAdapter4.getStatuses(owner).get(position).getLocal();
+                String path= GifAdapter.getStatuses(owner).get(position).getLocal();
                 List<Status> tempFavorites = new ArrayList<>();
                 for (int i = 0; i < favorites.size(); i++) {
-                    if (!favorites.get(i).getId().equals(StatusAdapter4.getStatuses(owner).get(position).getId())) {
+                    if (!favorites.get(i).getId().equals(GifAdapter.getStatuses(owner).get(position).getId())) {
                         tempFavorites.add(favorites.get(i));
                     }
                 }
                 // Favorites-only view: the row also leaves the adapter list and the refresh
                 // listener runs.
-                if (StatusAdapter4.isFavoritesOnly(owner)) {
-                    StatusAdapter4.getStatuses(owner).remove(position);
+                if (GifAdapter.isFavoritesOnly(owner)) {
+                    GifAdapter.getStatuses(owner).remove(position);
                     owner.refreshListener.onRefresh();
                 }
                 // Saved before the file is touched, so the favorite is gone even if deletion stops
@@ -65,13 +65,13 @@ public class DeleteClickListener implements View.OnClickListener {
 
                 // Throws IllegalArgumentException for a path outside the provider's roots, which
                 // stops the deletion below.
-                FileProvider.getUriForFile(StatusAdapter4.getActivity(owner), StatusAdapter4.getActivity(owner).getApplicationContext().getPackageName() + ".provider", new File(path));
+                FileProvider.getUriForFile(GifAdapter.getActivity(owner), GifAdapter.getActivity(owner).getApplicationContext().getPackageName() + ".provider", new File(path));
                 File file = new File(path);
                 if (file.exists()) {
                     file.delete();
                     // Asks the media scanner to rescan the path so the deleted file drops out of
                     // the media index.
-                    StatusAdapter4.getActivity(owner).sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                    GifAdapter.getActivity(owner).sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 }
             }
         }

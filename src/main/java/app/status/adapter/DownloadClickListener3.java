@@ -8,13 +8,13 @@ import android.view.View;
  */
 public class DownloadClickListener3 implements View.OnClickListener {
 
-        public final StatusAdapter4 owner;
+        public final GifAdapter owner;
 
-        public final StatusAdapter4.DownloadTask holder;
+        public final GifAdapter.DownloadTask holder;
 
         public final int position;
 
-        public DownloadClickListener3(StatusAdapter4 owner, int position, StatusAdapter4.DownloadTask holder) {
+        public DownloadClickListener3(GifAdapter owner, int position, GifAdapter.DownloadTask holder) {
             this.owner = owner;
             this.position = position;
             this.holder = holder;
@@ -23,14 +23,14 @@ public class DownloadClickListener3 implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             try {
-                StatusAdapter4.getActionHelper(owner).perform(
-                        StatusAdapter4.getActivity(owner),
+                GifAdapter.getActionHelper(owner).perform(
+                        GifAdapter.getActivity(owner),
                         new ShareDownloadCallback(this));
             } catch (Exception e) {
-                if (!StatusAdapter4.getStatuses(owner).get(position).isDownloading()) {
+                if (!GifAdapter.getStatuses(owner).get(position).isDownloading()) {
                     // Same argument order as the callback: original, title, extension, position,
                     // target package string. Both paths use the one task held here.
-                    holder.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, StatusAdapter4.getStatuses(owner).get(position).getOriginal(), StatusAdapter4.getStatuses(owner).get(position).getTitle(), StatusAdapter4.getStatuses(owner).get(position).getExtension(), position, "com.whatsapp");
+                    holder.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, GifAdapter.getStatuses(owner).get(position).getOriginal(), GifAdapter.getStatuses(owner).get(position).getTitle(), GifAdapter.getStatuses(owner).get(position).getExtension(), position, "com.whatsapp");
                 }
             }
         }

@@ -9,11 +9,11 @@ import retrofit2.Response;
  */
 public class DownloadsCountCallback2 implements Callback<Integer> {
 
-        public final StatusAdapter4 owner;
+        public final GifAdapter owner;
 
         public final Integer position;
 
-        public DownloadsCountCallback2(StatusAdapter4 owner, Integer position) {
+        public DownloadsCountCallback2(GifAdapter owner, Integer position) {
             this.owner = owner;
             this.position = position;
         }
@@ -31,7 +31,7 @@ public class DownloadsCountCallback2 implements Callback<Integer> {
             // Unsuccessful responses are ignored; the position is read on arrival, so the list
             // must still hold that index.
             if (response.isSuccessful()) {
-                StatusAdapter4.getStatuses(owner).get(position).setDownloads(response.body());
+                GifAdapter.getStatuses(owner).get(position).setDownloads(response.body());
                 owner.refreshListener.onRefresh();
             }
         }

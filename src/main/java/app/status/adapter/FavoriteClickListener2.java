@@ -17,14 +17,14 @@ import java.util.List;
  */
 public class FavoriteClickListener2 implements View.OnClickListener {
 
-        public final StatusAdapter4 host;
-        public final StatusAdapter4.FavoriteHolder holder;
+        public final GifAdapter host;
+        public final GifAdapter.FavoriteHolder holder;
 
         public final int position;
 
         public final FavoritesStore favoritesStore;
 
-        public FavoriteClickListener2(StatusAdapter4 host, FavoritesStore favoritesStore, int position, StatusAdapter4.FavoriteHolder holder) {
+        public FavoriteClickListener2(GifAdapter host, FavoritesStore favoritesStore, int position, GifAdapter.FavoriteHolder holder) {
             this.host = host;
             this.favoritesStore = favoritesStore;
             this.position = position;
@@ -42,7 +42,7 @@ public class FavoriteClickListener2 implements View.OnClickListener {
             // Matching is by id only; the loop keeps scanning after a hit, so duplicate ids in the
             // store still count as one match.
             for (int i = 0; i < favorites.size(); i++) {
-                if (favorites.get(i).getId().equals(StatusAdapter4.getStatuses(host).get(position).getId())) {
+                if (favorites.get(i).getId().equals(GifAdapter.getStatuses(host).get(position).getId())) {
                     contains = true;
                 }
             }
@@ -53,27 +53,27 @@ public class FavoriteClickListener2 implements View.OnClickListener {
                 for (int i = 0; i < favorites.size(); i++) {
                     tempFavorites.add(favorites.get(i));
                 }
-                tempFavorites.add(StatusAdapter4.getStatuses(host).get(position));
+                tempFavorites.add(GifAdapter.getStatuses(host).get(position));
                 favoritesStore.saveFavorites(tempFavorites);
-                StatusAdapter4.FavoriteHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter4.getActivity(host).getResources().getDrawable(R.drawable.ic_favorite_black));
+                GifAdapter.FavoriteHolder.getFavoriteIcon(holder).setImageDrawable(GifAdapter.getActivity(host).getResources().getDrawable(R.drawable.ic_favorite_black));
             } else {
                 // Every stored entry with this id is dropped, not just the first.
                 List<Status> tempFavorites = new ArrayList<>();
                 for (int i = 0; i < favorites.size(); i++) {
-                    if (!favorites.get(i).getId().equals(StatusAdapter4.getStatuses(host).get(position).getId())) {
+                    if (!favorites.get(i).getId().equals(GifAdapter.getStatuses(host).get(position).getId())) {
                         tempFavorites.add(favorites.get(i));
                     }
                 }
                 // When this flag is set, the row also leaves the adapter's own list and a refresh
                 // runs before the store is saved.
-                if (StatusAdapter4.getFavoritesList(host)) {
+                if (GifAdapter.getFavoritesList(host)) {
 
                     Log.v("DOWNLOADED", "favorites==true");
-                    StatusAdapter4.getStatuses(host).remove(position);
+                    GifAdapter.getStatuses(host).remove(position);
                     host.refreshListener.onRefresh();
                 }
                 favoritesStore.saveFavorites(tempFavorites);
-                StatusAdapter4.FavoriteHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter4.getActivity(host).getResources().getDrawable(R.drawable.ic_favorite_border));
+                GifAdapter.FavoriteHolder.getFavoriteIcon(holder).setImageDrawable(GifAdapter.getActivity(host).getResources().getDrawable(R.drawable.ic_favorite_border));
             }
         }
 

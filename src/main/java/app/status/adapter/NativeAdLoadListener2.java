@@ -11,9 +11,9 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class NativeAdLoadListener2 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
-    public final StatusAdapter4.NativeAdHolder owner;
+    public final GifAdapter.NativeAdHolder owner;
     public final View view;
-    public NativeAdLoadListener2(StatusAdapter4.NativeAdHolder nativeAdHolder, View view) {
+    public NativeAdLoadListener2(GifAdapter.NativeAdHolder nativeAdHolder, View view) {
         this.owner = nativeAdHolder;
         this.view = view;
     }
@@ -33,7 +33,7 @@ public class NativeAdLoadListener2 implements UnifiedNativeAd.OnUnifiedNativeAdL
         owner.adContainer = (FrameLayout) view
                 .findViewById(R.id.native_ad_container);
 
-        LayoutInflater inflater = LayoutInflater.from(StatusAdapter4.getContext(owner.adapter));
+        LayoutInflater inflater = LayoutInflater.from(GifAdapter.getContext(owner.adapter));
         // attachToRoot is false, so the ad view is added only by addView below. Passing true would
         // return the container, and the cast would fail.
         owner.unifiedAdView = (UnifiedNativeAdView) inflater

@@ -7,11 +7,11 @@ import android.view.View;
  */
 public class ShareClickListener2 implements View.OnClickListener {
 
-        public final StatusAdapter4 owner;
+        public final GifAdapter owner;
 
         public final int position;
 
-        public ShareClickListener2(StatusAdapter4 owner, int position) {
+        public ShareClickListener2(GifAdapter owner, int position) {
             this.owner = owner;
             this.position = position;
         }
@@ -19,8 +19,8 @@ public class ShareClickListener2 implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             try {
-                StatusAdapter4.getActionHelper(owner).perform(
-                        StatusAdapter4.getActivity(owner),
+                GifAdapter.getActionHelper(owner).perform(
+                        GifAdapter.getActivity(owner),
                         new ShareFallbackCallback(this));
             } catch (Exception e) {
                 owner.shareToPackage(Integer.valueOf(position), "com.android.all");

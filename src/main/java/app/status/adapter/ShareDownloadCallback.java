@@ -18,10 +18,10 @@ public class ShareDownloadCallback implements ActionCallback {
 
         @Override
         public void onAction() {
-            if (!StatusAdapter4.getStatuses(holder.owner).get(holder.position).isDownloading()) {
+            if (!GifAdapter.getStatuses(holder.owner).get(holder.position).isDownloading()) {
                 // Arguments in order: original, title, extension, position, target package string.
                 // An AsyncTask instance can only be executed once.
-                holder.holder.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, StatusAdapter4.getStatuses(holder.owner).get(holder.position).getOriginal(), StatusAdapter4.getStatuses(holder.owner).get(holder.position).getTitle(), StatusAdapter4.getStatuses(holder.owner).get(holder.position).getExtension(), holder.position, "com.whatsapp");
+                holder.holder.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, GifAdapter.getStatuses(holder.owner).get(holder.position).getOriginal(), GifAdapter.getStatuses(holder.owner).get(holder.position).getTitle(), GifAdapter.getStatuses(holder.owner).get(holder.position).getExtension(), holder.position, "com.whatsapp");
             }
         }
 

@@ -12,10 +12,10 @@ import com.draravex.video.status.downloader.ui.activities.UserActivity;
  */
 public class StatusUserClickListener implements View.OnClickListener {
 
-    public final StatusAdapter4 adapter;
+    public final GifAdapter adapter;
     public final int position;
 
-    public StatusUserClickListener(StatusAdapter4 adapter, int position) {
+    public StatusUserClickListener(GifAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -23,14 +23,14 @@ public class StatusUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(StatusAdapter4.getActivity(adapter), UserActivity.class);
+        Intent intent = new Intent(GifAdapter.getActivity(adapter), UserActivity.class);
         // The keys "id", "name" and "image" must match what UserActivity reads. The position is
         // the one fixed at bind time.
-        intent.putExtra("id", StatusAdapter4.getStatuses(adapter).get(position).getUserid());
-        intent.putExtra("name", StatusAdapter4.getStatuses(adapter).get(position).getUser());
-        intent.putExtra("image", StatusAdapter4.getStatuses(adapter).get(position).getUserimage());
-        StatusAdapter4.getActivity(adapter).startActivity(intent);
+        intent.putExtra("id", GifAdapter.getStatuses(adapter).get(position).getUserid());
+        intent.putExtra("name", GifAdapter.getStatuses(adapter).get(position).getUser());
+        intent.putExtra("image", GifAdapter.getStatuses(adapter).get(position).getUserimage());
+        GifAdapter.getActivity(adapter).startActivity(intent);
         // Must follow startActivity directly to apply to that transition.
-        StatusAdapter4.getActivity(adapter).overridePendingTransition(R.anim.enter, R.anim.exit);
+        GifAdapter.getActivity(adapter).overridePendingTransition(R.anim.enter, R.anim.exit);
     }
 }

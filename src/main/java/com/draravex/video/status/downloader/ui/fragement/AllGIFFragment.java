@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.status.adapter.StatusAdapter4;
+import app.status.adapter.GifAdapter;
 import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.follow.AllGifRefreshListener;
@@ -69,7 +69,7 @@ public class AllGIFFragment extends Fragment {
      */
     public Integer requestId=0;
     public List<Status> statuses = new ArrayList<>();
-    public StatusAdapter4 adapter;
+    public GifAdapter adapter;
     public View view;
     public AppPreferences preferences;
 
@@ -92,7 +92,7 @@ public class AllGIFFragment extends Fragment {
         return fragment.statuses;
     }
 
-    public static StatusAdapter4 getAdapter(AllGIFFragment fragment) {
+    public static GifAdapter getAdapter(AllGIFFragment fragment) {
         return fragment.adapter;
     }
 
@@ -205,7 +205,7 @@ public class AllGIFFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL, false);
 
         // specify an adapter
-        adapter = new StatusAdapter4(statuses,getActivity());
+        adapter = new GifAdapter(statuses,getActivity());
 
 
         // Lets the RecyclerView skip re-measuring itself when its items change.

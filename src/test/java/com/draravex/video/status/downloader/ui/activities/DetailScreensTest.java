@@ -24,7 +24,7 @@ import app.follow.DownloadsFragment;
 import app.follow.HomeFragment;
 import app.prefs.AppPreferences;
 import app.status.adapter.StatusAdapter;
-import app.status.adapter.StatusAdapter4;
+import app.status.adapter.GifAdapter;
 import app.status.storage.FavoritesStore;
 import app.status.storage.LocalFavoritesStore;
 
@@ -301,7 +301,7 @@ public class DetailScreensTest {
             server.breaksOffThenComesWhole(() -> click(screen, kind.download), media, new File(Environment.getExternalStorageDirectory(), "VidoraStatus/" + name));
             // the share button of its row: on the GIFs tab for a GIF, on the Latest tab for an image
             List<Status> statuses = ApiClient.getClient().create(apiRest.class).imageAll(0, "created", "0").execute().body();
-            RecyclerView.Adapter rows = kind == Kind.GIF ? new StatusAdapter4(statuses, host) : new StatusAdapter(statuses, host);
+            RecyclerView.Adapter rows = kind == Kind.GIF ? new GifAdapter(statuses, host) : new StatusAdapter(statuses, host);
             server.breaksOffThenComesWhole(() -> shareRow(rows, positionOf(statuses, kind)), media, new File(Environment.getExternalStorageDirectory(), "ClipKeeper/" + name));
         }
     }

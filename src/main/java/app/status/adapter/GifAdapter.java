@@ -53,7 +53,7 @@ import java.util.List;
  * GIF, open the poster, favorite, share, send to WhatsApp). Ad slots (view type 6) get a native ad
  * row, which stays empty until an ad comes.
  */
-public class StatusAdapter4 extends RecyclerView.Adapter {
+public class GifAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     public List<Status> statuses = new ArrayList<>();
@@ -66,7 +66,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
     public boolean favoritesOnly = false;
     public final RefreshNotifier refreshListener = new RefreshNotifier();
 
-    public StatusAdapter4(List<Status> statuses, Activity activity) {
+    public GifAdapter(List<Status> statuses, Activity activity) {
         this.statuses = statuses;
         this.activity = activity;
         actionHelper = new AdsInitializer();
@@ -104,12 +104,12 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
      */
     public static class NativeAdHolder extends RecyclerView.ViewHolder {
 
-        public final StatusAdapter4 adapter;
+        public final GifAdapter adapter;
         public UnifiedNativeAd nativeAd;
         public FrameLayout adContainer;
         public UnifiedNativeAdView unifiedAdView;
 
-        public NativeAdHolder(StatusAdapter4 adapter, View view) {
+        public NativeAdHolder(GifAdapter adapter, View view) {
             super(view);
             this.adapter = adapter;
             AdLoader.Builder builder = new AdLoader.Builder(adapter.activity, adapter.activity.getResources().getString(R.string.ADMOB_NATIVE_AD_ID));
@@ -368,27 +368,27 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
         }
     }
 
-    public static AdsInitializer getActionHelper(StatusAdapter4 adapter) {
+    public static AdsInitializer getActionHelper(GifAdapter adapter) {
         return adapter.actionHelper;
     }
 
-    public static Activity getActivity(StatusAdapter4 adapter) {
+    public static Activity getActivity(GifAdapter adapter) {
         return adapter.activity;
     }
 
-    public static Activity getContext(StatusAdapter4 adapter) {
+    public static Activity getContext(GifAdapter adapter) {
         return adapter.activity;
     }
 
-    public static List<Status> getStatuses(StatusAdapter4 adapter) {
+    public static List<Status> getStatuses(GifAdapter adapter) {
         return adapter.statuses;
     }
 
-    public static boolean getFavoritesList(StatusAdapter4 adapter) {
+    public static boolean getFavoritesList(GifAdapter adapter) {
         return adapter.favoritesOnly;
     }
 
-    public static boolean isFavoritesOnly(StatusAdapter4 adapter) {
+    public static boolean isFavoritesOnly(GifAdapter adapter) {
         return adapter.favoritesOnly;
     }
 }
