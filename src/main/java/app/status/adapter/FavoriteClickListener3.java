@@ -17,15 +17,15 @@ import app.util.AppUtils;
  * match.
  */
 public class FavoriteClickListener3 implements View.OnClickListener {
-    public final DownloadsAdapter.ImageViewHolder favoriteHolder;
+    public final ImageAdapter.ImageViewHolder favoriteHolder;
     public final int position;
-    public final DownloadsAdapter owner;
+    public final ImageAdapter owner;
     public final FavoritesStore favoritesStore;
 
-    public FavoriteClickListener3(DownloadsAdapter adapter,
+    public FavoriteClickListener3(ImageAdapter adapter,
                             FavoritesStore favoritesStore,
                             int position,
-                  DownloadsAdapter.ImageViewHolder favoriteHolder) {
+                  ImageAdapter.ImageViewHolder favoriteHolder) {
         this.owner = adapter;
         this.favoritesStore = favoritesStore;
         this.position = position;
@@ -45,7 +45,7 @@ public class FavoriteClickListener3 implements View.OnClickListener {
         // Matched by id, not by object. The loop does not stop at the first match, so duplicates
         // only set the flag again.
         for (int j = 0; j < favorites.size(); j++) {
-            if (favorites.get(j).getId().equals(DownloadsAdapter.getStatuses(owner).get(position).getId())) {
+            if (favorites.get(j).getId().equals(ImageAdapter.getStatuses(owner).get(position).getId())) {
                 exists = true;
             }
         }
@@ -62,34 +62,34 @@ public class FavoriteClickListener3 implements View.OnClickListener {
             }
 
             // add new item
-            newFavorites.add(DownloadsAdapter.getStatuses(owner).get(position));
+            newFavorites.add(ImageAdapter.getStatuses(owner).get(position));
             favoritesStore.saveFavorites(newFavorites);
-            DownloadsAdapter.ImageViewHolder.getFavoriteButton(favoriteHolder)
-                    .setImageDrawable(DownloadsAdapter.getActivity(owner).getResources()
+            ImageAdapter.ImageViewHolder.getFavoriteButton(favoriteHolder)
+                    .setImageDrawable(ImageAdapter.getActivity(owner).getResources()
                             .getDrawable(R.drawable.ic_favorite_black));
         } else {
             // Remove path: every entry with the same id is dropped, duplicates included.
             List<Status> newFavorites = new ArrayList<>();
             for (int i = 0; i < favorites.size(); i++) {
                 if (!favorites.get(i).getId().equals(
-                        DownloadsAdapter.getStatuses(owner).get(position).getId())) {
+                        ImageAdapter.getStatuses(owner).get(position).getId())) {
                     newFavorites.add(favorites.get(i));
                 }
             }
 
             // When getLoggedIn is true, the row also leaves the adapter's list. Later rows move up
             // one index, so listeners built with old positions then refer to different statuses.
-            if (DownloadsAdapter.getLoggedIn(owner)) {
+            if (ImageAdapter.getLoggedIn(owner)) {
                 Log.v("DOWNLOADED", "favorites==true");
-                DownloadsAdapter.getStatuses(owner).remove(position);
+                ImageAdapter.getStatuses(owner).remove(position);
                 owner.changeListener.onChanged();
             }
 
             // Saved after any row removal. The stored list never depends on the adapter list.
             favoritesStore.saveFavorites(newFavorites);
 
-            DownloadsAdapter.ImageViewHolder.getFavoriteButton(favoriteHolder)
-                    .setImageDrawable(DownloadsAdapter.getActivity(owner).getResources()
+            ImageAdapter.ImageViewHolder.getFavoriteButton(favoriteHolder)
+                    .setImageDrawable(ImageAdapter.getActivity(owner).getResources()
                             .getDrawable(R.drawable.ic_favorite_border));
         }
     }

@@ -15,23 +15,23 @@ public class UserClickListener3 implements View.OnClickListener {
      * time.
      */
     public final int position;
-    public final DownloadsAdapter owner;
+    public final ImageAdapter owner;
 
-    public UserClickListener3(DownloadsAdapter adapter, int position) {
+    public UserClickListener3(ImageAdapter adapter, int position) {
         this.owner = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(DownloadsAdapter.getActivity(owner), UserActivity.class);
+        Intent intent = new Intent(ImageAdapter.getActivity(owner), UserActivity.class);
         // Each extra reads the list again. If position is out of range, the first get throws
         // before anything is launched.
-        intent.putExtra("id", DownloadsAdapter.getStatuses(owner).get(position).getUserid());
-        intent.putExtra("name", DownloadsAdapter.getStatuses(owner).get(position).getUser());
-        intent.putExtra("image", DownloadsAdapter.getStatuses(owner).get(position).getUserimage());
-        DownloadsAdapter.getActivity(owner).startActivity(intent);
+        intent.putExtra("id", ImageAdapter.getStatuses(owner).get(position).getUserid());
+        intent.putExtra("name", ImageAdapter.getStatuses(owner).get(position).getUser());
+        intent.putExtra("image", ImageAdapter.getStatuses(owner).get(position).getUserimage());
+        ImageAdapter.getActivity(owner).startActivity(intent);
         // Called right after startActivity so the enter/exit animations apply to this launch.
-        DownloadsAdapter.getActivity(owner).overridePendingTransition(R.anim.enter, R.anim.exit);
+        ImageAdapter.getActivity(owner).overridePendingTransition(R.anim.enter, R.anim.exit);
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.status.adapter.DownloadsAdapter;
+import app.status.adapter.ImageAdapter;
 import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.follow.ImageRefreshListener;
@@ -69,7 +69,7 @@ public class AllImageFragment extends Fragment {
      */
     public Integer requestId=0;
     public List<Status> statuses = new ArrayList<>();
-    public DownloadsAdapter adapter;
+    public ImageAdapter adapter;
     public View view;
     public AppPreferences preferences;
 
@@ -91,7 +91,7 @@ public class AllImageFragment extends Fragment {
         return fragment.statuses;
     }
 
-    public static DownloadsAdapter getAdapter(AllImageFragment fragment) {
+    public static ImageAdapter getAdapter(AllImageFragment fragment) {
         return fragment.adapter;
     }
 
@@ -204,7 +204,7 @@ public class AllImageFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL, false);
 
         // specify an adapter
-        adapter = new DownloadsAdapter(statuses,getActivity());
+        adapter = new ImageAdapter(statuses,getActivity());
 
 
         // Lets the RecyclerView skip re-measuring itself when its items change.

@@ -22,7 +22,7 @@ import java.util.List;
  * Image rows for AllImageFragment: the status row of StatusAdapter with its own listeners
  * (open the image, open the poster, favorite). Rows of any other view type (ad slots) stay empty.
  */
-public class DownloadsAdapter extends RecyclerView.Adapter {
+public class ImageAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     public List<Status> statuses = new ArrayList<>();
@@ -34,7 +34,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
     public Boolean loggedIn = false;
     public final ChangeNotifier changeListener = new ChangeNotifier();
 
-    public DownloadsAdapter(List<Status> statuses, Activity activity) {
+    public ImageAdapter(List<Status> statuses, Activity activity) {
         this.statuses = statuses;
         this.activity = activity;
 
@@ -128,15 +128,15 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
         imageViewHolder.getFavoriteButton().setOnClickListener(new FavoriteClickListener3(this, favoritesStore, position, imageViewHolder));
     }
 
-    public static Activity getActivity(DownloadsAdapter adapter) {
+    public static Activity getActivity(ImageAdapter adapter) {
         return adapter.activity;
     }
 
-    public static List<Status> getStatuses(DownloadsAdapter adapter) {
+    public static List<Status> getStatuses(ImageAdapter adapter) {
         return adapter.statuses;
     }
 
-    public static boolean getLoggedIn(DownloadsAdapter adapter) {
+    public static boolean getLoggedIn(ImageAdapter adapter) {
         return adapter.loggedIn;
     }
 }
