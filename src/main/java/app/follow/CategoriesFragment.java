@@ -23,7 +23,7 @@ import com.draravex.video.status.downloader.model.Category;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.status.adapter.CategoryAdapter2;
+import app.status.adapter.CategoryGridAdapter;
 import app.api.ApiClient;
 import app.decoration.ItemSpacingDecoration;
 
@@ -45,7 +45,7 @@ public class CategoriesFragment extends Fragment {
      * Callbacks change this list in place; it is the list handed to the adapter.
      */
     public List<Category> categories = new ArrayList<>();
-    public CategoryAdapter2 adapter;
+    public CategoryGridAdapter adapter;
 
     public CategoriesFragment() {
         Integer.valueOf(0);
@@ -76,7 +76,7 @@ public class CategoriesFragment extends Fragment {
         buttonTryAgain = (Button) rootView.findViewById(R.id.button_try_again);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        adapter = new CategoryAdapter2(categories, getActivity());
+        adapter = new CategoryGridAdapter(categories, getActivity());
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -133,7 +133,7 @@ public class CategoriesFragment extends Fragment {
         return fragment.swipeRefreshLayout;
     }
 
-    public static CategoryAdapter2 getAdapter(CategoriesFragment fragment) {
+    public static CategoryGridAdapter getAdapter(CategoriesFragment fragment) {
         return fragment.adapter;
     }
 }

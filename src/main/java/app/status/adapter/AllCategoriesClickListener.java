@@ -10,9 +10,9 @@ import com.draravex.video.status.downloader.ui.activities.AllCategoryActivity;
  * Opens the list of all categories.
  */
 public class AllCategoriesClickListener implements View.OnClickListener {
-    public final CategoryAdapter2 adapter;
+    public final CategoryGridAdapter adapter;
 
-    public AllCategoriesClickListener(CategoryAdapter2 adapter) {
+    public AllCategoriesClickListener(CategoryGridAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -12,10 +12,10 @@ import com.draravex.video.status.downloader.ui.activities.CategoryActivity;
  */
 public class CategoryClickListener implements View.OnClickListener {
 
-    public final CategoryAdapter2 adapter;
+    public final CategoryGridAdapter adapter;
     public final int position;
 
-    public CategoryClickListener(CategoryAdapter2 adapter, int position) {
+    public CategoryClickListener(CategoryGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

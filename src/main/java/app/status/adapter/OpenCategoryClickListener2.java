@@ -7,15 +7,15 @@ import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.ui.activities.CategoryActivity;
 
 /**
- * Opens CategoryActivity for the category at position in CategoryAdapter2, passing its id and
+ * Opens CategoryActivity for the category at position in CategoryGridAdapter, passing its id and
  * title.
  */
 public class OpenCategoryClickListener2 implements View.OnClickListener {
 
-    public final CategoryAdapter2 host;
+    public final CategoryGridAdapter host;
     public final int position;
 
-    public OpenCategoryClickListener2(CategoryAdapter2 host, int position) {
+    public OpenCategoryClickListener2(CategoryGridAdapter host, int position) {
         this.host = host;
         this.position = position;
     }

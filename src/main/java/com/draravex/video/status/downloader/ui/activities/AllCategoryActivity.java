@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.status.adapter.CategoryAdapter2;
+import app.status.adapter.CategoryGridAdapter;
 
 import app.api.ApiClient;
 import app.prefs.AppPreferences;
@@ -38,7 +38,7 @@ import retrofit2.Call;
 public class AllCategoryActivity extends AppCompatActivity {
 
     public GridLayoutManager layoutManager;
-    public CategoryAdapter2 adapter;
+    public CategoryGridAdapter adapter;
     public List<Category> categories;
     public RecyclerView recyclerView;
 
@@ -66,7 +66,7 @@ public class AllCategoryActivity extends AppCompatActivity {
         return activity.categories;
     }
 
-    public static CategoryAdapter2 getAdapter(AllCategoryActivity activity) {
+    public static CategoryGridAdapter getAdapter(AllCategoryActivity activity) {
         return activity.adapter;
     }
 
@@ -171,7 +171,7 @@ public class AllCategoryActivity extends AppCompatActivity {
         // Two columns per row.
         layoutManager = new GridLayoutManager(this, 2);
 
-        adapter = new CategoryAdapter2(categories, this);
+        adapter = new CategoryGridAdapter(categories, this);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
  * Category grid adapter. A null list entry is drawn as the "all categories" tile instead of a
  * category.
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<Category> categories = new ArrayList<>();
     public Activity activity;
@@ -32,7 +32,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Keeps the caller's list itself, not a copy, so changes to it appear after a notify call.
      */
-    public CategoryAdapter2(List<Category> categories, Activity activity) {
+    public CategoryGridAdapter(List<Category> categories, Activity activity) {
         this.categories = categories;
         this.activity = activity;
         // Built once and shared by every image load in this adapter.
