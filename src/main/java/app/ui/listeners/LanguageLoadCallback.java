@@ -9,7 +9,7 @@ import com.draravex.video.status.downloader.R;
 import com.draravex.video.status.downloader.model.Language;
 import com.draravex.video.status.downloader.ui.activities.UploadImageActivity;
 
-import app.status.adapter.LanguageAdapter2;
+import app.status.adapter.SelectableLanguageAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class LanguageLoadCallback implements Callback<List<Language>> {
             }
             // Closes the dialog that the category callback leaves open on success.
             activity.getProgressDialog().dismiss();
-            activity.setLanguageAdapter(new LanguageAdapter2(activity, activity.getSelectedLanguages(), true, activity));
+            activity.setLanguageAdapter(new SelectableLanguageAdapter(activity, activity.getSelectedLanguages(), true, activity));
             activity.getSelectedLanguageList().setHasFixedSize(true);
             activity.getSelectedLanguageList().setAdapter(activity.getLanguageAdapter());
             activity.getSelectedLanguageList().setLayoutManager(activity.getLanguageLayoutManager());

@@ -16,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.status.adapter.LanguageAdapter2;
+import app.status.adapter.SelectableLanguageAdapter;
 
 /**
  * Fills the upload screen's language list. Unlike the category callback, it does not call refresh
@@ -51,7 +51,7 @@ public class UploadGifLanguageCallback implements Callback<List<Language>> {
             }
 
             UploadGifActivity.getProgressDialog(activity).dismiss();
-            UploadGifActivity.setLanguageAdapter(activity, new LanguageAdapter2(activity, UploadGifActivity.getLanguages(activity), true, activity));
+            UploadGifActivity.setLanguageAdapter(activity, new SelectableLanguageAdapter(activity, UploadGifActivity.getLanguages(activity), true, activity));
             UploadGifActivity.getLanguageRecyclerView(activity).setHasFixedSize(true);
             UploadGifActivity.getLanguageRecyclerView(activity).setAdapter(UploadGifActivity.getLanguageAdapter(activity));
             UploadGifActivity.getLanguageRecyclerView(activity).setLayoutManager(UploadGifActivity.getLanguageLayoutManager(activity));

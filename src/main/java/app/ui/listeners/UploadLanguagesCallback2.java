@@ -5,7 +5,7 @@ import android.view.View;
 import com.draravex.video.status.downloader.model.Language;
 import com.draravex.video.status.downloader.ui.activities.UploadVideoActivity;
 
-import app.status.adapter.LanguageAdapter2;
+import app.status.adapter.SelectableLanguageAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class UploadLanguagesCallback2 implements Callback<List<Language>> {
 
             }
 
-            UploadVideoActivity.setLanguageAdapter(activity, new LanguageAdapter2(activity, UploadVideoActivity.getLanguages(activity), true, activity));
+            UploadVideoActivity.setLanguageAdapter(activity, new SelectableLanguageAdapter(activity, UploadVideoActivity.getLanguages(activity), true, activity));
 
             UploadVideoActivity.getLanguageRecyclerView(activity).setHasFixedSize(true);
             UploadVideoActivity.getLanguageRecyclerView(activity).setAdapter(UploadVideoActivity.getLanguageAdapter(activity));

@@ -8,7 +8,7 @@ import com.draravex.video.status.downloader.ui.activities.UploadQuoteActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.status.adapter.LanguageAdapter2;
+import app.status.adapter.SelectableLanguageAdapter;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -34,7 +34,7 @@ public class UploadQuoteLanguageCallback implements Callback<List<Language>> {
                     languagesNames.add(response.body().get(i).getLanguage());
                 }
             }
-            UploadQuoteActivity.setLanguageAdapter(activity, new LanguageAdapter2(activity, UploadQuoteActivity.getLanguages(activity),true, activity));
+            UploadQuoteActivity.setLanguageAdapter(activity, new SelectableLanguageAdapter(activity, UploadQuoteActivity.getLanguages(activity),true, activity));
             UploadQuoteActivity.getLanguageRecycler(activity).setHasFixedSize(true);
             UploadQuoteActivity.getLanguageRecycler(activity).setAdapter(UploadQuoteActivity.getLanguageAdapter(activity));
             UploadQuoteActivity.getLanguageRecycler(activity).setLayoutManager(UploadQuoteActivity.getLanguageLayoutManager(activity));

@@ -23,7 +23,7 @@ import app.api.ApiClient;
 import app.api.ProgressRequestBody;
 import app.prefs.AppPreferences;
 import app.status.adapter.CategorySelectHolder;
-import app.status.adapter.LanguageAdapter2;
+import app.status.adapter.SelectableLanguageAdapter;
 import app.status.adapter.LanguageHolder;
 import app.status.adapter.SelectableCategoryAdapter;
 import app.ui.listeners.LanguageCountCallback;
@@ -55,7 +55,7 @@ public class UploadGifActivity extends AppCompatActivity implements ProgressRequ
     private static final int GALLERY_REQUEST_CODE = 1003;
     private static final int UPLOAD_REQUEST_CODE = 3001;
     private SelectableCategoryAdapter categoryAdapter;
-    private LanguageAdapter2 languageAdapter;
+    private SelectableLanguageAdapter languageAdapter;
     private ProgressDialog progressDialog;
     private ArrayList<Category> categories = new ArrayList<>();
     private List<Language> languages = new ArrayList<>();
@@ -244,11 +244,11 @@ public class UploadGifActivity extends AppCompatActivity implements ProgressRequ
         return activity.languages;
     }
 
-    public static LanguageAdapter2 getLanguageAdapter(UploadGifActivity activity) {
+    public static SelectableLanguageAdapter getLanguageAdapter(UploadGifActivity activity) {
         return activity.languageAdapter;
     }
 
-    public static void setLanguageAdapter(UploadGifActivity activity, LanguageAdapter2 adapter) {
+    public static void setLanguageAdapter(UploadGifActivity activity, SelectableLanguageAdapter adapter) {
         activity.languageAdapter = adapter;
     }
 

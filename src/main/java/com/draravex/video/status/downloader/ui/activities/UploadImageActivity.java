@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.util.AppUtils;
 import app.status.adapter.CategorySelectHolder;
 import app.status.adapter.LanguageHolder;
-import app.status.adapter.LanguageAdapter2;
+import app.status.adapter.SelectableLanguageAdapter;
 import app.status.adapter.SelectableCategoryAdapter;
 import app.api.ApiClient;
 import app.api.ProgressRequestBody;
@@ -77,7 +77,7 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
     private List<Language> selectedLanguages = new ArrayList<>();
     private RecyclerView selectedCategoryList;
     private RecyclerView selectedLanguageList;
-    private LanguageAdapter2 languageAdapter;
+    private SelectableLanguageAdapter languageAdapter;
     private LinearLayoutManager categoryLayoutManager;
     private LinearLayoutManager languageLayoutManager;
 
@@ -347,14 +347,14 @@ public class UploadImageActivity extends AppCompatActivity implements ProgressRe
         return categoryAdapter;
     }
 
-    public LanguageAdapter2 getLanguageAdapter() {
+    public SelectableLanguageAdapter getLanguageAdapter() {
         return languageAdapter;
     }
 
     /**
      * Returns the adapter just stored so the caller can use it in the same expression.
      */
-    public LanguageAdapter2 setLanguageAdapter(LanguageAdapter2 adapter) {
+    public SelectableLanguageAdapter setLanguageAdapter(SelectableLanguageAdapter adapter) {
         this.languageAdapter = adapter;
         return languageAdapter;
     }

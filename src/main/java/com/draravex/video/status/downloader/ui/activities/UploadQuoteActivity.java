@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.status.adapter.CategorySelectHolder;
-import app.status.adapter.LanguageAdapter2;
+import app.status.adapter.SelectableLanguageAdapter;
 import app.status.adapter.LanguageHolder;
 import app.status.adapter.SelectableCategoryAdapter;
 import app.ui.listeners.UploadQuoteCallback;
@@ -49,7 +49,7 @@ public class UploadQuoteActivity extends AppCompatActivity implements CategorySe
     // the quote fonts are numbered from 1; the preview shows the first
     private static final String QUOTE_FONT = "1";
     private SelectableCategoryAdapter categoryAdapter;
-    private LanguageAdapter2 languageAdapter;
+    private SelectableLanguageAdapter languageAdapter;
     private ProgressDialog progressDialog;
     private List<Category> categories = new ArrayList<>();
     private List<Language> languages = new ArrayList<>();
@@ -185,11 +185,11 @@ public class UploadQuoteActivity extends AppCompatActivity implements CategorySe
         return activity.languages;
     }
 
-    public static LanguageAdapter2 getLanguageAdapter(UploadQuoteActivity activity) {
+    public static SelectableLanguageAdapter getLanguageAdapter(UploadQuoteActivity activity) {
         return activity.languageAdapter;
     }
 
-    public static void setLanguageAdapter(UploadQuoteActivity activity, LanguageAdapter2 adapter) {
+    public static void setLanguageAdapter(UploadQuoteActivity activity, SelectableLanguageAdapter adapter) {
         activity.languageAdapter = adapter;
     }
 

@@ -25,7 +25,7 @@ import app.api.ApiClient;
 import app.api.ProgressRequestBody;
 import app.prefs.AppPreferences;
 import app.status.adapter.CategorySelectHolder;
-import app.status.adapter.LanguageAdapter2;
+import app.status.adapter.SelectableLanguageAdapter;
 import app.status.adapter.LanguageHolder;
 import app.status.adapter.SelectableCategoryAdapter;
 import app.ui.listeners.LanguageCallback;
@@ -63,7 +63,7 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
     private static final int GALLERY_REQUEST_CODE = 1004;
     private static final int UPLOAD_REQUEST_CODE = 3001;
     private SelectableCategoryAdapter categoryAdapter;
-    private LanguageAdapter2 languageAdapter;
+    private SelectableLanguageAdapter languageAdapter;
     private ProgressDialog progressDialog;
     private List<Category> categories = new ArrayList<>();
     private List<Language> languages = new ArrayList<>();
@@ -284,11 +284,11 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
         return activity.languages;
     }
 
-    public static LanguageAdapter2 getLanguageAdapter(UploadVideoActivity activity) {
+    public static SelectableLanguageAdapter getLanguageAdapter(UploadVideoActivity activity) {
         return activity.languageAdapter;
     }
 
-    public static void setLanguageAdapter(UploadVideoActivity activity, LanguageAdapter2 adapter) {
+    public static void setLanguageAdapter(UploadVideoActivity activity, SelectableLanguageAdapter adapter) {
         activity.languageAdapter = adapter;
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Adapter for a language list that runs in single-select or multi-select mode. Each row's
  * selection state is stored on its Language object, not in the view.
  */
-public class LanguageAdapter2 extends RecyclerView.Adapter implements LanguageHolder.LanguageSelectListener {
+public class SelectableLanguageAdapter extends RecyclerView.Adapter implements LanguageHolder.LanguageSelectListener {
 
     public LanguageHolder.LanguageSelectListener selectionListener;
     public boolean multiSelect = false;
@@ -31,7 +31,7 @@ public class LanguageAdapter2 extends RecyclerView.Adapter implements LanguageHo
      * this adapter. The Language objects are shared, though, so selection changes made here are
      * visible to the caller.
      */
-    public LanguageAdapter2(LanguageHolder.LanguageSelectListener selectionListener, List<Language> initialData, boolean multiSelect, Activity mActivity) {
+    public SelectableLanguageAdapter(LanguageHolder.LanguageSelectListener selectionListener, List<Language> initialData, boolean multiSelect, Activity mActivity) {
         this.selectionListener = selectionListener;
         this.multiSelect = multiSelect;
         languages = new ArrayList<>();
