@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class SlideClickListener implements View.OnClickListener {
 
-    public SlideClickListener(SlidePagerAdapter2 adapter, int position) {
+    public SlideClickListener(HomeSlidePagerAdapter adapter, int position) {
     }
 
     @Override

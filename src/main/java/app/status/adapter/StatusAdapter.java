@@ -588,7 +588,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 ((StripViewHolder) holder).recyclerView.setAdapter(new UserSearchAdapter(users, activity));
                 break;
             case 8:
-                ((SlidesViewHolder) holder).viewPager.setAdapter(new SlidePagerAdapter2(activity, slides));
+                ((SlidesViewHolder) holder).viewPager.setAdapter(new HomeSlidePagerAdapter(activity, slides));
                 break;
             case 3:
                 //Image

@@ -27,7 +27,7 @@ import com.bumptech.glide.request.RequestOptions;
  * Page adapter for the slide carousel. One inflated view per slide, and that view is also the
  * page's key object.
  */
-public class SlidePagerAdapter2 extends PagerAdapter {
+public class HomeSlidePagerAdapter extends PagerAdapter {
     public List<Slide> slides = new ArrayList<>();
     public Activity activity;
     public final RequestOptions imageOptions;
@@ -37,7 +37,7 @@ public class SlidePagerAdapter2 extends PagerAdapter {
      * The list is held by reference, not copied. Changes the caller makes show up in the count and
      * in later pages, and the empty list from the field initializer is discarded.
      */
-    public SlidePagerAdapter2(Activity activity, List<Slide> slides) {
+    public HomeSlidePagerAdapter(Activity activity, List<Slide> slides) {
         this.slides = slides;
         this.activity = activity;
         imageOptions = new RequestOptions();
