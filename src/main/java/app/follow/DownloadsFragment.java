@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.status.adapter.StatusAdapter;
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 import app.decoration.ItemSpacingDecoration;
 import app.util.AppUtils;
 
@@ -85,7 +85,7 @@ public class DownloadsFragment extends Fragment {
      */
     public void loadDownloads() {
         refreshLayout.setRefreshing(true);
-        LocalFavoritesStore download = new LocalFavoritesStore(getActivity().getApplicationContext());
+        DownloadsStore download = new DownloadsStore(getActivity().getApplicationContext());
         List<Status> state = download.loadStatuses();
         // A null store result counts as empty; the list is still cleared and an empty list saved.
         if (state == null) {

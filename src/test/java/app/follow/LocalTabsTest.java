@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.AppPreferences;
 import app.status.adapter.StatusAdapter;
 import app.status.storage.FavoritesStore;
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 
 import backend.Backend;
 import backend.Seeds;
@@ -122,7 +122,7 @@ public class LocalTabsTest {
 
         GifActivity gif = openDetail(main, home.recyclerView, home.statuses, "Dancing cat");
         gif.downloadButton.performClick();
-        LocalFavoritesStore store = new LocalFavoritesStore(main);
+        DownloadsStore store = new DownloadsStore(main);
         waitFor("the download", () -> store.loadStatuses().size() == 1);
         File file = new File(store.loadStatuses().get(0).getLocal());
         assertTrue(file.exists());

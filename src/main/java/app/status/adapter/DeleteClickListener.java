@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 
 /**
  * Removes a status from the local favorites and deletes its downloaded file. Nothing happens
@@ -32,7 +32,7 @@ public class DeleteClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             // A new store is built on the application context on each click.
-            LocalFavoritesStore localFavoritesStore = new LocalFavoritesStore(GifAdapter.getActivity(owner).getApplicationContext());
+            DownloadsStore localFavoritesStore = new DownloadsStore(GifAdapter.getActivity(owner).getApplicationContext());
             List<Status> favorites = localFavoritesStore.getFavorites();
             if (favorites == null) {
                 favorites = new ArrayList<>();

@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 
 /**
  * Deletes the downloaded status at position. It drops the status from the local store and removes
@@ -30,7 +30,7 @@ public class DeleteStatusClickB implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LocalFavoritesStore localFavoritesStore = new LocalFavoritesStore(StatusAdapter.getContext(adapter).getApplicationContext());
+        DownloadsStore localFavoritesStore = new DownloadsStore(StatusAdapter.getContext(adapter).getApplicationContext());
         Boolean found = false;
         List<Status> array = localFavoritesStore.getFavorites();
         if (array == null) array = new ArrayList<Status>();

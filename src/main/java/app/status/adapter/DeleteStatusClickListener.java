@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider;
 
 import com.draravex.video.status.downloader.model.Status;
 
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class DeleteStatusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LocalFavoritesStore store = new LocalFavoritesStore(adapter.getActivity().getApplicationContext());
+        DownloadsStore store = new DownloadsStore(adapter.getActivity().getApplicationContext());
         List<Status> favorites = store.getFavorites();
         Boolean favoriteFound = false;
         if (favorites == null) {

@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider;
 
 import com.draravex.video.status.downloader.model.Status;
 
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class DeleteStatusClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LocalFavoritesStore localFavoritesStore = new LocalFavoritesStore(adapter.getActivity().getApplicationContext());
+        DownloadsStore localFavoritesStore = new DownloadsStore(adapter.getActivity().getApplicationContext());
         List<Status> statusOldFavorites;
         statusOldFavorites = localFavoritesStore.getFavorites();
         Boolean delete = false;

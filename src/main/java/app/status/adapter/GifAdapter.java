@@ -23,7 +23,7 @@ import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.status.ads.AdsInitializer;
 import app.status.storage.FavoritesStore;
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
@@ -357,7 +357,7 @@ public class GifAdapter extends RecyclerView.Adapter {
                 Toasty.error(activity.getApplicationContext(), activity.getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
             } else {
                 recordShare(position);
-                LocalFavoritesStore downloads = new LocalFavoritesStore(activity.getApplicationContext());
+                DownloadsStore downloads = new DownloadsStore(activity.getApplicationContext());
                 if (!downloads.contains(statuses.get(position).getId())) {
                     statuses.get(position).setLocal(statuses.get(position).getPath());
                     downloads.addIfAbsent(statuses.get(position));

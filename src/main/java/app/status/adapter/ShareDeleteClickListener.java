@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 
 /**
  * Removes the status at position from local favorites and deletes its file; does nothing when no
@@ -30,7 +30,7 @@ public class ShareDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LocalFavoritesStore store = new LocalFavoritesStore(adapter.getActivity().getApplicationContext());
+        DownloadsStore store = new DownloadsStore(adapter.getActivity().getApplicationContext());
         List<Status> favorites = store.getFavorites();
         int pos;
         if(favorites==null){

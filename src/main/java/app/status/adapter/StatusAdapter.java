@@ -30,7 +30,7 @@ import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.status.callback.ActionCallback;
 import app.status.storage.FavoritesStore;
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
@@ -1032,7 +1032,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 // first, then the chosen app is opened.
                 shareStatus(this.position);
                 Integer statusPositionM =this.position;
-                LocalFavoritesStore localFavoritesStore = new LocalFavoritesStore(getActivity()
+                DownloadsStore localFavoritesStore = new DownloadsStore(getActivity()
                         .getApplicationContext());
                 List<com.draravex.video.status.downloader.model.Status> favorites = localFavoritesStore.loadStatuses();
                 if (favorites == null) {

@@ -29,7 +29,7 @@ import app.status.callback.ActionCallback;
 import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.status.storage.FavoritesStore;
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
@@ -808,7 +808,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 // The share is recorded only once a file path exists.
                 recordShare(position);
 
-                LocalFavoritesStore favoritesStore = new LocalFavoritesStore(activity.getApplicationContext());
+                DownloadsStore favoritesStore = new DownloadsStore(activity.getApplicationContext());
                 List<com.draravex.video.status.downloader.model.Status> favorites = favoritesStore.loadFavorites();
 
                 if (favorites == null) {

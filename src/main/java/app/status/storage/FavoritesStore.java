@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * The favorite statuses, kept as one Gson JSON list in their own SharedPreferences file.
- * LocalFavoritesStore keeps the downloads the same way in another file.
+ * DownloadsStore keeps the downloads the same way in another file.
  */
 public class FavoritesStore {
     private static final String KEY_STATUSES = "statuses";

@@ -39,7 +39,7 @@ import app.status.ads.AdsInitializer;
 import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.status.storage.FavoritesStore;
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 import app.decoration.ItemSpacingDecoration;
 import app.ui.listeners.AdLoadListener;
 import app.ui.listeners.GifActionClickListener;
@@ -623,7 +623,7 @@ public class GifActivity extends AppCompatActivity {
      */
     public void saveLocalStatus(String path) {
 
-        final LocalFavoritesStore favoritesStore = new LocalFavoritesStore(this.getApplicationContext());
+        final DownloadsStore favoritesStore = new DownloadsStore(this.getApplicationContext());
         List<Status> initialValue = favoritesStore.loadStatuses();
 
         if (initialValue == null) {

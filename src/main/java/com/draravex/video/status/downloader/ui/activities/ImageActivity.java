@@ -54,7 +54,7 @@ import app.status.adapter.CommentAdapter;
 import app.status.adapter.StatusAdapter;
 import app.status.ads.AdsInitializer;
 import app.status.storage.FavoritesStore;
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 import app.ui.listeners.ImageAdListener;
 import app.ui.listeners.ImageAnimationListener;
 import app.ui.listeners.CommentInputWatcher;
@@ -450,7 +450,7 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
      * Adds the downloaded file to the downloads store unless this status is there already.
      */
     public void saveLocalStatus(String path) {
-        new LocalFavoritesStore(getApplicationContext()).addIfAbsent(toStatus(path));
+        new DownloadsStore(getApplicationContext()).addIfAbsent(toStatus(path));
     }
 
     public void setLoading(Boolean isLoading) {

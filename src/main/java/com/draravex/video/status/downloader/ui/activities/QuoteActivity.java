@@ -52,7 +52,7 @@ import app.status.adapter.CommentAdapter;
 import app.status.adapter.StatusAdapter;
 import app.status.ads.AdsInitializer;
 import app.status.storage.FavoritesStore;
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 import app.ui.listeners.CommentListCallback;
 import app.ui.listeners.CommentInputWatcher;
 import app.ui.listeners.CommentScreen;
@@ -424,7 +424,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
      * Adds the drawn file to the downloads store unless this status is there already.
      */
     public void saveLocalStatus(String path) {
-        new LocalFavoritesStore(getApplicationContext()).addIfAbsent(toStatus(path));
+        new DownloadsStore(getApplicationContext()).addIfAbsent(toStatus(path));
     }
 
     /**

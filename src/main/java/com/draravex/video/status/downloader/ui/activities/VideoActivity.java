@@ -33,7 +33,7 @@ import app.status.adapter.CommentAdapter;
 import app.status.adapter.VideoAdapter;
 import app.api.ApiClient;
 import app.prefs.AppPreferences;
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 import app.decoration.ItemSpacingDecoration;
 import app.ui.listeners.CommentListCallback;
 import app.ui.listeners.CommentInputWatcher;
@@ -501,7 +501,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         status2.setKind(kind);
         status2.setLove(love);
         status2.setLocal(path);
-        new LocalFavoritesStore(getApplicationContext()).addIfAbsent(status2);
+        new DownloadsStore(getApplicationContext()).addIfAbsent(status2);
     }
 
     /**

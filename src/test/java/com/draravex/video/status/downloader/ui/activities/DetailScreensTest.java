@@ -26,7 +26,7 @@ import app.prefs.AppPreferences;
 import app.status.adapter.StatusAdapter;
 import app.status.adapter.GifAdapter;
 import app.status.storage.FavoritesStore;
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 
 import backend.Backend;
 import backend.Seeds;
@@ -242,7 +242,7 @@ public class DetailScreensTest {
                 idle(500);
                 assertEquals(1, server.backend().status(kind.id).downloads);
             }
-            assertEquals(kind.ordinal() + 1, new LocalFavoritesStore(app).loadStatuses().size());
+            assertEquals(kind.ordinal() + 1, new DownloadsStore(app).loadStatuses().size());
             File file = new File(downloaded(kind).getLocal());
             assertTrue(file.getName(), file.getName().startsWith(server.backend().status(kind.id).title.replace("/", "_") + "_" + kind.id));
             assertArrayEquals(expectedBytes(kind, file), Files.readAllBytes(file.toPath()));
@@ -354,7 +354,7 @@ public class DetailScreensTest {
     }
 
     private Status downloaded(Kind kind) {
-        return find(new LocalFavoritesStore(app).loadStatuses(), kind);
+        return find(new DownloadsStore(app).loadStatuses(), kind);
     }
 
     private boolean favorite(Kind kind) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiClient;
 import app.status.adapter.VideoAdapter;
 import app.status.adapter.VideoClickListener;
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 
 import backend.Backend;
 import backend.Seeds;
@@ -215,7 +215,7 @@ public class VideoScreensTest {
         File file = new File(Environment.getExternalStorageDirectory(), "VidoraStatus/Sunrise_3.mp4");
         assertArrayEquals(Files.readAllBytes(new File("stubs/backend/media/video1.mp4").toPath()), Files.readAllBytes(file.toPath()));
         waitFor(() -> server.backend().status(VIDEO).downloads == 1 ? true : null);
-        List<Status> downloads = new LocalFavoritesStore(RuntimeEnvironment.getApplication()).loadStatuses();
+        List<Status> downloads = new DownloadsStore(RuntimeEnvironment.getApplication()).loadStatuses();
         assertEquals(1, downloads.size());
         assertEquals(file.getPath(), downloads.get(0).getLocal());
         assertFalse(video.loading);
@@ -247,7 +247,7 @@ public class VideoScreensTest {
         File file = new File(Environment.getExternalStorageDirectory(), "SavedClips/Evening walk_2.mp4");
         assertArrayEquals(Files.readAllBytes(new File("stubs/backend/media/video2.mp4").toPath()), Files.readAllBytes(file.toPath()));
         waitFor(() -> server.backend().status(2).downloads == 1 ? true : null);
-        List<Status> downloads = new LocalFavoritesStore(RuntimeEnvironment.getApplication()).loadStatuses();
+        List<Status> downloads = new DownloadsStore(RuntimeEnvironment.getApplication()).loadStatuses();
         assertEquals(1, downloads.size());
         assertEquals(file.getPath(), downloads.get(0).getLocal());
     }
@@ -281,7 +281,7 @@ public class VideoScreensTest {
         remembering.downloadButton.performClick();
         waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertEquals(0, server.backend().status(MISSING).downloads);
-        assertTrue(new LocalFavoritesStore(RuntimeEnvironment.getApplication()).loadStatuses().isEmpty());
+        assertTrue(new DownloadsStore(RuntimeEnvironment.getApplication()).loadStatuses().isEmpty());
         assertNull(shadowOf(video).getNextStartedActivity());
 
         // the other actions still work

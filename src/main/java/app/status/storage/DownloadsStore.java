@@ -6,9 +6,9 @@ import android.content.Context;
  * The downloaded statuses (Status.local holds the file path), stored like the favorites but in
  * the file "downloads".
  */
-public class LocalFavoritesStore extends FavoritesStore {
+public class DownloadsStore extends FavoritesStore {
 
-    public LocalFavoritesStore(Context context) {
+    public DownloadsStore(Context context) {
         super(context, "downloads");
     }
 }
