@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 
 /**
- * Starts a download aimed at "com.android.all", going through the cache first.
+ * Starts a download aimed at "com.android.all", going through the download helper first.
  */
 public class AllAppsDownloadClickListener implements View.OnClickListener {
 
@@ -21,10 +21,10 @@ public class AllAppsDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // If the cache call throws, the task starts here directly, unless that status is already
+        // If the download helper call throws, the task starts here directly, unless that status is already
         // downloading.
         try {
-            adapter.getCache().download(adapter.getActivity(), new AllAppsDownloadCallback(AllAppsDownloadClickListener.this));
+            adapter.getDownloadHelper().download(adapter.getActivity(), new AllAppsDownloadCallback(AllAppsDownloadClickListener.this));
         } catch(Exception ex) {
             if(!adapter.getStatuses().get(position).isDownloading()) {
 

@@ -20,7 +20,7 @@ public class DownloadClickListener2 implements View.OnClickListener {
         // An AsyncTask can be executed only once, so running the same downloadTask again throws
         // IllegalStateException.
         try {
-            holder.getCache().show(holder.getActivity(),
+            holder.getDownloadHelper().show(holder.getActivity(),
                     new WhatsappRetryCallback(this));
         } catch (Exception e) {
             // Start the download directly when the interstitial step fails

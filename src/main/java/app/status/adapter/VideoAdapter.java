@@ -60,7 +60,7 @@ import java.util.TreeMap;
 public class VideoAdapter extends RecyclerView.Adapter {
 
     public final RequestOptions profileOptions;
-    public final AdsInitializer cache;
+    public final AdsInitializer downloadHelper;
     public final RequestOptions thumbnailOptions;
     public Boolean deleteMode = false;
     public Boolean showReview = false;
@@ -78,7 +78,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public VideoAdapter(List<Status> statuses, Activity activity) {
         this.statuses = statuses;
         this.activity = activity;
-        cache = new AdsInitializer();
+        downloadHelper = new AdsInitializer();
         AdsInitializer.initialize(activity);
         profileOptions = new RequestOptions();
         profileOptions.placeholder(R.drawable.profile);
@@ -338,8 +338,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public AdsInitializer getCache() {
-        return cache;
+    public AdsInitializer getDownloadHelper() {
+        return downloadHelper;
     }
 
     public Activity getActivity() {
