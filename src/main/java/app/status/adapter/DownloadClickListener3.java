@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 /**
- * Download button: goes through the action helper first and starts the download from its callback.
+ * Download button: goes through the download helper first and starts the download from its callback.
  */
 public class DownloadClickListener3 implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ public class DownloadClickListener3 implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             try {
-                GifAdapter.getActionHelper(owner).perform(
+                GifAdapter.getDownloadHelper(owner).perform(
                         GifAdapter.getActivity(owner),
                         new ShareDownloadCallback(this));
             } catch (Exception e) {

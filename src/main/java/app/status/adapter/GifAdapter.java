@@ -59,7 +59,7 @@ public class GifAdapter extends RecyclerView.Adapter {
     public List<Status> statuses = new ArrayList<>();
     public final RequestOptions thumbnailOptions;
     public final RequestOptions profileOptions;
-    public final AdsInitializer actionHelper;
+    public final AdsInitializer downloadHelper;
     /**
      * Set by a favorites-only screen: un-favoriting or deleting a row removes it from the list.
      */
@@ -69,7 +69,7 @@ public class GifAdapter extends RecyclerView.Adapter {
     public GifAdapter(List<Status> statuses, Activity activity) {
         this.statuses = statuses;
         this.activity = activity;
-        actionHelper = new AdsInitializer();
+        downloadHelper = new AdsInitializer();
         AdsInitializer.initialize(activity);
 
         profileOptions = new RequestOptions();
@@ -368,8 +368,8 @@ public class GifAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public static AdsInitializer getActionHelper(GifAdapter adapter) {
-        return adapter.actionHelper;
+    public static AdsInitializer getDownloadHelper(GifAdapter adapter) {
+        return adapter.downloadHelper;
     }
 
     public static Activity getActivity(GifAdapter adapter) {

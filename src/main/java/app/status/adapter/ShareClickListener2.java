@@ -3,7 +3,7 @@ package app.status.adapter;
 import android.view.View;
 
 /**
- * Share button: goes through the action helper first and shares from its callback.
+ * Share button: goes through the download helper first and shares from its callback.
  */
 public class ShareClickListener2 implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public class ShareClickListener2 implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             try {
-                GifAdapter.getActionHelper(owner).perform(
+                GifAdapter.getDownloadHelper(owner).perform(
                         GifAdapter.getActivity(owner),
                         new ShareFallbackCallback(this));
             } catch (Exception e) {

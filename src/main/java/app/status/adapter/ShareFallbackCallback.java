@@ -12,7 +12,7 @@ public class ShareFallbackCallback implements ActionCallback {
 
         @Override
         public void onAction() {
-            // Called back by the action helper; shares this position using the generic target
+            // Called back by the download helper; shares this position using the generic target
             // string.
             owner.owner.shareToPackage(Integer.valueOf(owner.position), "com.android.all");
         }
