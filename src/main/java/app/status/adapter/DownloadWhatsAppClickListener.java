@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 
 /**
- * Starts a download of the status at position; normally this waits until the permission check
+ * Starts a download of the status at position; normally this waits until the ad step
  * calls back.
  */
 public class DownloadWhatsAppClickListener implements View.OnClickListener {
@@ -24,9 +24,9 @@ public class DownloadWhatsAppClickListener implements View.OnClickListener {
         try {
             // WhatsAppDownloadCallback receives this listener, so it can reach the same adapter,
             // position and holder.
-            adapter.getPermissionChecker().checkPermission(adapter.getActivity(),new WhatsAppDownloadCallback(this));
+            adapter.getPermissionChecker().runAfterAd(adapter.getActivity(),new WhatsAppDownloadCallback(this));
         } catch (Exception e) {
-            // the check failed, so start the download directly
+            // the ad step failed, so start the download directly
             if (!adapter.getStatuses().get(position).isDownloading()) {
                 int sdk = Build.VERSION.SDK_INT;
                 // The isDownloading check avoids starting a task for an item already in progress;

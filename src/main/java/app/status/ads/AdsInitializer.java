@@ -34,7 +34,7 @@ public class AdsInitializer {
         show(context, callback);
     }
 
-    public void checkPermission(Context context, ActionCallback callback) {
+    public void runAfterAd(Context context, ActionCallback callback) {
         show(context, callback);
     }
 }
