@@ -24,7 +24,7 @@ public class DownloadWhatsAppClickListener implements View.OnClickListener {
         try {
             // WhatsAppDownloadCallback receives this listener, so it can reach the same adapter,
             // position and holder.
-            adapter.getPermissionChecker().runAfterAd(adapter.getActivity(),new WhatsAppDownloadCallback(this));
+            adapter.getAdsInitializer().runAfterAd(adapter.getActivity(),new WhatsAppDownloadCallback(this));
         } catch (Exception e) {
             // the ad step failed, so start the download directly
             if (!adapter.getStatuses().get(position).isDownloading()) {

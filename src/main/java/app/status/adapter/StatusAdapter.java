@@ -1128,7 +1128,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
         return downloadHelper;
     }
 
-    public AdsInitializer getPermissionChecker() {
+    public AdsInitializer getAdsInitializer() {
         return downloadHelper;
     }
 
