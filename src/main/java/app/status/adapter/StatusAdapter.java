@@ -83,7 +83,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
     public final RequestOptions profileOptions;
     public final AdsInitializer downloadHelper;
     public Boolean loggedIn = false;
-    public Boolean reviewMode = false;
+    public Boolean deleteMode = false;
     public List<Status> statuses = new ArrayList<>();
     /**
      * Rows of the header view types: popular categories (1), followed users (7) and slides (8).
@@ -146,7 +146,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
      */
     public StatusAdapter(List<Status> statuses, List<Category> categories, Activity activity, boolean favorites, boolean downloads) {
         this(statuses, categories, activity, favorites);
-        this.reviewMode = downloads;
+        this.deleteMode = downloads;
     }
 
     public StatusAdapter(List<Status> statuses, List<Category> categories, Activity activity, boolean favorites, boolean downloads, List<User> users) {
@@ -612,9 +612,9 @@ public class StatusAdapter extends RecyclerView.Adapter {
                     imageViewHolder.getReviewLayout().setVisibility(View.GONE);
                 }
 
-                // Exactly one of delete and favorite is visible: delete in review mode, favorite
+                // Exactly one of delete and favorite is visible: delete in delete mode, favorite
                 // otherwise.
-                if (reviewMode) {
+                if (deleteMode) {
                     imageViewHolder.getDeleteButton().setVisibility(View.VISIBLE);
                     imageViewHolder.getFavoriteButton().setVisibility(View.GONE);
                 } else {
@@ -998,7 +998,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
             StatusAdapter.this.statuses.get(this.position).setDownloading(false);
 
             if (statuses.get(this.position) .getPath() == null) {
-                if (StatusAdapter.this.reviewMode) {
+                if (StatusAdapter.this.deleteMode) {
                     // A row of the downloads list shares the file kept on the device.
                     statuses.get(this.position).setPath(statuses.get(this.position).getLocal());
                     switch (this.shareTarget) {
@@ -1149,15 +1149,15 @@ public class StatusAdapter extends RecyclerView.Adapter {
     }
 
     public boolean isDeleteMode() {
-        return reviewMode;
+        return deleteMode;
     }
 
     public boolean isSelectionMode() {
-        return reviewMode;
+        return deleteMode;
     }
 
     public static boolean isSavedMode(StatusAdapter adapter) {
-        return adapter.reviewMode;
+        return adapter.deleteMode;
     }
 
 }
