@@ -52,8 +52,8 @@ public class DeleteStatusClickListener2 implements View.OnClickListener {
                 if (!statusOldFavorites.get(i).getId().equals(adapter.getStatuses().get(position).getId()))
                     statusNewFavorites.add(statusOldFavorites.get(i));
             }
-            // The row leaves the adapter list only in selection mode.
-            if (adapter.isSelectionMode()) {
+            // The row leaves the adapter list only in the downloads view.
+            if (adapter.isDownloadsView()) {
                 adapter.getStatuses().remove(position);
                 adapter.notifyDataSetChanged();
             }

@@ -1152,7 +1152,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
         return deleteMode;
     }
 
-    public boolean isSelectionMode() {
+    public boolean isDownloadsView() {
         return deleteMode;
     }
 
