@@ -669,7 +669,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void shareStatus(Integer position) {
+    public void recordShare(Integer position) {
         AppPreferences appPreferences = new AppPreferences(activity);
         Integer iduser= 0;
         String token = "";
@@ -1030,7 +1030,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
             } else {
                 // Reached only when a file path is recorded. The share is counted on the server
                 // first, then the chosen app is opened.
-                shareStatus(this.position);
+                recordShare(this.position);
                 Integer statusPositionM =this.position;
                 DownloadsStore localFavoritesStore = new DownloadsStore(getActivity()
                         .getApplicationContext());
