@@ -9,11 +9,11 @@ import android.view.View;
  */
 public class AllDownloadClickB implements View.OnClickListener {
 
-    public final StatusAdapter.AdLoadCallback task;
+    public final StatusAdapter.StatusDownloadTask task;
     public final int position;
     public final StatusAdapter adapter;
 
-    public AllDownloadClickB(StatusAdapter adapter, int position, StatusAdapter.AdLoadCallback task) {
+    public AllDownloadClickB(StatusAdapter adapter, int position, StatusAdapter.StatusDownloadTask task) {
         this.adapter = adapter;
         this.position = position;
         this.task = task;

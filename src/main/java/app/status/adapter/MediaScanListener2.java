@@ -9,7 +9,7 @@ import android.net.Uri;
 public class MediaScanListener2 implements MediaScannerConnection.OnScanCompletedListener {
 
 
-    public MediaScanListener2(StatusAdapter.AdLoadCallback callback) {
+    public MediaScanListener2(StatusAdapter.StatusDownloadTask callback) {
 
     }
 

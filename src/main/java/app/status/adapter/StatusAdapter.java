@@ -720,9 +720,6 @@ public class StatusAdapter extends RecyclerView.Adapter {
     /**
      * The download task under the names the row listeners give it.
      */
-    public class AdLoadCallback extends StatusDownloadTask {
-    }
-
     public class DownloadHolder extends StatusDownloadTask {
     }
 

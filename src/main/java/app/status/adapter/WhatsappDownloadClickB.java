@@ -9,11 +9,11 @@ import android.view.View;
  */
 public class WhatsappDownloadClickB implements View.OnClickListener {
 
-    public final StatusAdapter.AdLoadCallback task;
+    public final StatusAdapter.StatusDownloadTask task;
     public final int position;
     public final StatusAdapter adapter;
 
-    public WhatsappDownloadClickB(StatusAdapter adapter, int position, StatusAdapter.AdLoadCallback task) {
+    public WhatsappDownloadClickB(StatusAdapter adapter, int position, StatusAdapter.StatusDownloadTask task) {
         this.adapter = adapter;
         this.position = position;
         this.task = task;

@@ -13,9 +13,9 @@ public class WhatsappDownloadClickListener implements View.OnClickListener {
 
     public final int position;
     public final StatusAdapter adapter;
-    public final StatusAdapter.AdLoadCallback task;
+    public final StatusAdapter.StatusDownloadTask task;
 
-    public WhatsappDownloadClickListener(StatusAdapter adapter, int position, StatusAdapter.AdLoadCallback task) {
+    public WhatsappDownloadClickListener(StatusAdapter adapter, int position, StatusAdapter.StatusDownloadTask task) {
         this.adapter = adapter;
         this.position = position;
         this.task = task;
