@@ -11,9 +11,9 @@ import android.view.View;
 public class DownloadAllClickListener implements View.OnClickListener {
     public final StatusAdapter adapter;
     public final int position;
-    public final StatusAdapter.DownloadHolder holder;
+    public final StatusAdapter.StatusDownloadTask holder;
 
-    public DownloadAllClickListener(StatusAdapter adapter, int position, StatusAdapter.DownloadHolder holder) {
+    public DownloadAllClickListener(StatusAdapter adapter, int position, StatusAdapter.StatusDownloadTask holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -717,12 +717,6 @@ public class StatusAdapter extends RecyclerView.Adapter {
         adapter.new StatusDownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, status.getOriginal(), status.getTitle(), status.getExtension(), position, target);
     }
 
-    /**
-     * The download task under the names the row listeners give it.
-     */
-    public class DownloadHolder extends StatusDownloadTask {
-    }
-
     class StatusDownloadTask extends AsyncTask<Object, String, String> {
 
         public int position;
