@@ -18,13 +18,13 @@ import java.util.List;
 public class FavoriteClickListener2 implements View.OnClickListener {
 
         public final GifAdapter host;
-        public final GifAdapter.FavoriteHolder holder;
+        public final GifAdapter.ImageViewHolder holder;
 
         public final int position;
 
         public final FavoritesStore favoritesStore;
 
-        public FavoriteClickListener2(GifAdapter host, FavoritesStore favoritesStore, int position, GifAdapter.FavoriteHolder holder) {
+        public FavoriteClickListener2(GifAdapter host, FavoritesStore favoritesStore, int position, GifAdapter.ImageViewHolder holder) {
             this.host = host;
             this.favoritesStore = favoritesStore;
             this.position = position;
@@ -55,7 +55,7 @@ public class FavoriteClickListener2 implements View.OnClickListener {
                 }
                 tempFavorites.add(GifAdapter.getStatuses(host).get(position));
                 favoritesStore.saveFavorites(tempFavorites);
-                GifAdapter.FavoriteHolder.getFavoriteIcon(holder).setImageDrawable(GifAdapter.getActivity(host).getResources().getDrawable(R.drawable.ic_favorite_black));
+                GifAdapter.ImageViewHolder.getFavoriteIcon(holder).setImageDrawable(GifAdapter.getActivity(host).getResources().getDrawable(R.drawable.ic_favorite_black));
             } else {
                 // Every stored entry with this id is dropped, not just the first.
                 List<Status> tempFavorites = new ArrayList<>();
@@ -73,7 +73,7 @@ public class FavoriteClickListener2 implements View.OnClickListener {
                     host.refreshListener.onRefresh();
                 }
                 favoritesStore.saveFavorites(tempFavorites);
-                GifAdapter.FavoriteHolder.getFavoriteIcon(holder).setImageDrawable(GifAdapter.getActivity(host).getResources().getDrawable(R.drawable.ic_favorite_border));
+                GifAdapter.ImageViewHolder.getFavoriteIcon(holder).setImageDrawable(GifAdapter.getActivity(host).getResources().getDrawable(R.drawable.ic_favorite_border));
             }
         }
 

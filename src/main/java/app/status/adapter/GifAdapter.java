@@ -85,9 +85,9 @@ public class GifAdapter extends RecyclerView.Adapter {
     /**
      * The status row; its favorite icon is reached through the inherited static getFavoriteIcon.
      */
-    public static class FavoriteHolder extends StatusAdapter.ImageViewHolder {
+    public static class ImageViewHolder extends StatusAdapter.ImageViewHolder {
 
-        public FavoriteHolder(View view) {
+        public ImageViewHolder(View view) {
             super(view);
         }
     }
@@ -180,7 +180,7 @@ public class GifAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 3:
-                return new FavoriteHolder(inflater.inflate(R.layout.item_image, parent, false));
+                return new ImageViewHolder(inflater.inflate(R.layout.item_image, parent, false));
             case 6:
                 return new NativeAdHolder(this, inflater.inflate(R.layout.item_facebook_ads, parent, false));
             default:
@@ -193,7 +193,7 @@ public class GifAdapter extends RecyclerView.Adapter {
         if (getItemViewType(position) != 3) {
             return;
         }
-        FavoriteHolder row = (FavoriteHolder) holder;
+        ImageViewHolder row = (ImageViewHolder) holder;
         Status status = statuses.get(position);
         Glide.with(activity).load(status.getThumbnail()).apply(thumbnailOptions).into(row.getThumbnail());
         Glide.with(activity).load(status.getUserimage()).apply(profileOptions).into(row.getUserImage());
