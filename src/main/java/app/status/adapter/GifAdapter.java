@@ -384,7 +384,7 @@ public class GifAdapter extends RecyclerView.Adapter {
         return adapter.statuses;
     }
 
-    public static boolean getFavoritesList(GifAdapter adapter) {
+    public static boolean isFavoritesView(GifAdapter adapter) {
         return adapter.favoritesOnly;
     }
 
