@@ -31,7 +31,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
     /**
      * Set by a favorites-style screen: un-favoriting a row removes it from the list.
      */
-    public Boolean loggedIn = false;
+    public Boolean favoritesOnly = false;
     public final ChangeNotifier changeListener = new ChangeNotifier();
 
     public ImageAdapter(List<Status> statuses, Activity activity) {
@@ -137,6 +137,6 @@ public class ImageAdapter extends RecyclerView.Adapter {
     }
 
     public static boolean getLoggedIn(ImageAdapter adapter) {
-        return adapter.loggedIn;
+        return adapter.favoritesOnly;
     }
 }
