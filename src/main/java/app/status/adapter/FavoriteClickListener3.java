@@ -77,9 +77,9 @@ public class FavoriteClickListener3 implements View.OnClickListener {
                 }
             }
 
-            // When getLoggedIn is true, the row also leaves the adapter's list. Later rows move up
+            // When isFavoritesOnly is true, the row also leaves the adapter's list. Later rows move up
             // one index, so listeners built with old positions then refer to different statuses.
-            if (ImageAdapter.getLoggedIn(owner)) {
+            if (ImageAdapter.isFavoritesOnly(owner)) {
                 Log.v("DOWNLOADED", "favorites==true");
                 ImageAdapter.getStatuses(owner).remove(position);
                 owner.changeListener.onChanged();

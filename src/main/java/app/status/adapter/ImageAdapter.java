@@ -136,7 +136,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         return adapter.statuses;
     }
 
-    public static boolean getLoggedIn(ImageAdapter adapter) {
+    public static boolean isFavoritesOnly(ImageAdapter adapter) {
         return adapter.favoritesOnly;
     }
 }
