@@ -63,7 +63,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public final AdsInitializer downloadHelper;
     public final RequestOptions thumbnailOptions;
     public Boolean deleteMode = false;
-    public Boolean showReview = false;
+    public Boolean favoritesOnly = false;
     public List<Status> statuses = new ArrayList<>();
     public Activity activity;
     /**
@@ -355,7 +355,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     }
 
     public boolean getShowReview() {
-        return showReview;
+        return favoritesOnly;
     }
 
     public RefreshCallback getRefreshCallback() {
