@@ -67,9 +67,9 @@ public class FavoriteToggleListener implements View.OnClickListener {
                     unfavoritedFavorites.add(favorites.get(pos));
                 }
             }
-            // When getShowReview is true, the row also leaves the adapter's list, which shifts
+            // When isFavoritesOnly is true, the row also leaves the adapter's list, which shifts
             // later positions, and actionCallback is notified.
-            if(adapter.getShowReview()){
+            if(adapter.isFavoritesOnly()){
                 Log.v("DOWNLOADED","favorites==true");
                 adapter.getStatuses().remove(position);
                 adapter.actionCallback.onAction();

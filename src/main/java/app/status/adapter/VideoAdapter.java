@@ -354,7 +354,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         return deleteMode;
     }
 
-    public boolean getShowReview() {
+    public boolean isFavoritesOnly() {
         return favoritesOnly;
     }
 
