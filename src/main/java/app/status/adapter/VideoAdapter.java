@@ -257,7 +257,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 Glide.with(activity)
                         .load(statuses.get(position).getThumbnail())
                         .apply(thumbnailOptions)
-                        .into(videoHolder.getThumbnail3());
+                        .into(videoHolder.getThumbnail());
 
                 Glide.with(activity)
                         .load(statuses.get(position).getUserimage())
@@ -321,7 +321,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     videoHolder.getFavButton().setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_border));
                 }
 
-                videoHolder.getThumbnail3().setOnClickListener(new VideoClickListener(this, position));
+                videoHolder.getThumbnail().setOnClickListener(new VideoClickListener(this, position));
 
                 videoHolder.getFavButton().setOnClickListener(new FavoriteToggleListener(this, favoritesStore, position, videoHolder));
 
@@ -566,7 +566,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             userInfoContainer = itemView.findViewById(R.id.item_video_user_info_container);
         }
 
-        public ImageView getThumbnail3() {
+        public ImageView getThumbnail() {
             return thumbnail;
         }
 
