@@ -268,7 +268,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 videoHolder.getViewsText().setText(formatCount(statuses.get(position).getViews()));
                 videoHolder.getCreatedText().setText(statuses.get(position).getCreated());
                 videoHolder.getUserName().setText(statuses.get(position).getUser());
-                videoHolder.getTitle3().setText(statuses.get(position).getTitle());
+                videoHolder.getTitle().setText(statuses.get(position).getTitle());
 
                 videoHolder.getUserInfoContainer().setOnClickListener(new ProfileClickListener(this, position));
 
@@ -626,7 +626,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             return userName;
         }
 
-        public TextView getTitle3() {
+        public TextView getTitle() {
             return title;
         }
     }
