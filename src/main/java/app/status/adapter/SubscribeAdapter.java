@@ -67,7 +67,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
         Glide.with(activity).load(users.get(position).getThum()).apply(placeholderOptions).into(SubscribeViewHolder.getThumb(subscribeviewholder));
 
 
-        SubscribeViewHolder.getLabel2(subscribeviewholder).setText(users.get(position).getLabel());
+        SubscribeViewHolder.getLabel(subscribeviewholder).setText(users.get(position).getLabel());
         // Only the row root opens the user. The listener keeps the bind-time position.
         SubscribeViewHolder.getRoot(subscribeviewholder).setOnClickListener(new SubscribeUserClickListener(this, position));
 
@@ -109,7 +109,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
             return holder.thumbView;
         }
 
-        public static TextView getLabel2(SubscribeViewHolder holder) {
+        public static TextView getLabel(SubscribeViewHolder holder) {
             return holder.labelView;
         }
 
