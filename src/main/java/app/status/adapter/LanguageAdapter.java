@@ -124,7 +124,7 @@ public class LanguageAdapter extends RecyclerView.Adapter implements LanguageGri
     /**
      * Returns the selected languages in list order.
      */
-    public List<Language> getItems() {
+    public List<Language> getSelectedLanguages() {
         List<Language> result = new ArrayList<>();
         for (Language l : this.languages) {
             if (l.isSelected()) {

@@ -26,21 +26,21 @@ public class LanguageSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Collects the ids of the selected adapter items (getItems) as a comma-separated
+        // Collects the ids of the selected adapter items (getSelectedLanguages) as a comma-separated
         // list. Ids 1, 4 and 7 give "1,4,7".
         String defaultLanguage = "";
 
-        for (int i = 0; i < LanguageActivity.getAdapter(this.activity).getItems().size(); i++) {
+        for (int i = 0; i < LanguageActivity.getAdapter(this.activity).getSelectedLanguages().size(); i++) {
             if (i == 0) {
-                defaultLanguage = defaultLanguage + LanguageActivity.getAdapter(this.activity).getItems().get(i).getId().intValue();
+                defaultLanguage = defaultLanguage + LanguageActivity.getAdapter(this.activity).getSelectedLanguages().get(i).getId().intValue();
             } else {
-                defaultLanguage = defaultLanguage + "," + LanguageActivity.getAdapter(this.activity).getItems().get(i).getId();
+                defaultLanguage = defaultLanguage + "," + LanguageActivity.getAdapter(this.activity).getSelectedLanguages().get(i).getId();
             }
 
             // A selected language is marked only if its id matches an adapter item. Unmatched ones
             // keep their flag.
             for (int j = 0; j < LanguageActivity.getSelectedLanguages(this.activity).size(); j++) {
-                if (LanguageActivity.getSelectedLanguages(this.activity).get(j).getId().equals(LanguageActivity.getAdapter(this.activity).getItems().get(i).getId())) {
+                if (LanguageActivity.getSelectedLanguages(this.activity).get(j).getId().equals(LanguageActivity.getAdapter(this.activity).getSelectedLanguages().get(i).getId())) {
                     LanguageActivity.getSelectedLanguages(this.activity).get(j).setSelected(true);
                 }
             }

@@ -81,7 +81,7 @@ public class LanguageActivity extends AppCompatActivity implements LanguageGridH
      * The ticked languages, in list order.
      */
     public static List<Language> getSelectedLanguages(LanguageActivity activity) {
-        return activity.languageAdapter.getItems();
+        return activity.languageAdapter.getSelectedLanguages();
     }
 
     @Override
