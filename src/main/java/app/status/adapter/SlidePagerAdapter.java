@@ -18,17 +18,17 @@ import java.util.List;
  */
 public class SlidePagerAdapter extends PagerAdapter {
 
-    public List<Integer> imageResIds = new ArrayList<>();
+    public List<Integer> slideCodes = new ArrayList<>();
     public Context context;
 
-    public SlidePagerAdapter(Context context, List<Integer> imageResIds) {
-        this.imageResIds = imageResIds;
+    public SlidePagerAdapter(Context context, List<Integer> slideCodes) {
+        this.slideCodes = slideCodes;
         this.context = context;
     }
 
     @Override
     public int getCount() {
-        return imageResIds.size();
+        return slideCodes.size();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SlidePagerAdapter extends PagerAdapter {
         View view = layoutInflater.inflate(R.layout.item_slide_1, container, false);
         // The codes map as 1 to slide 1, 2 to slide 3, 3 to slide 4 and 4 to slide 5; no code maps
         // to slide 2.
-        switch (imageResIds.get(position)) {
+        switch (slideCodes.get(position)) {
             case 1:
                 view = layoutInflater.inflate(R.layout.item_slide_1, container, false);
                 break;
