@@ -71,7 +71,7 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         // With a null parent the root's XML layout params are not applied.
         View view = layoutInflater.inflate(R.layout.item_user_search, null);
