@@ -31,7 +31,7 @@ public class SelectableLanguageAdapter extends RecyclerView.Adapter implements L
      * this adapter. The Language objects are shared, though, so selection changes made here are
      * visible to the caller.
      */
-    public SelectableLanguageAdapter(LanguageHolder.LanguageSelectListener selectionListener, List<Language> initialData, boolean multiSelect, Activity mActivity) {
+    public SelectableLanguageAdapter(LanguageHolder.LanguageSelectListener selectionListener, List<Language> initialData, boolean multiSelect, Activity activity) {
         this.selectionListener = selectionListener;
         this.multiSelect = multiSelect;
         languages = new ArrayList<>();
