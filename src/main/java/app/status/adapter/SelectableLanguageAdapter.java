@@ -35,8 +35,8 @@ public class SelectableLanguageAdapter extends RecyclerView.Adapter implements L
         this.selectionListener = selectionListener;
         this.multiSelect = multiSelect;
         languages = new ArrayList<>();
-        for (Language i : initialData) {
-            languages.add(i);
+        for (Language l : initialData) {
+            languages.add(l);
         }
     }
 
@@ -59,11 +59,11 @@ public class SelectableLanguageAdapter extends RecyclerView.Adapter implements L
         // rows are left alone.
         if (!multiSelect) {
             // Deselect all other languages
-            for (Language i : languages) {
-                if (!i.equals(language) && i.isSelected()) {
-                    i.setSelected(false);
-                } else if (i.equals(language) && language.isSelected()) {
-                    i.setSelected(true);
+            for (Language l : languages) {
+                if (!l.equals(language) && l.isSelected()) {
+                    l.setSelected(false);
+                } else if (l.equals(language) && language.isSelected()) {
+                    l.setSelected(true);
                 }
             }
             notifyDataSetChanged();
