@@ -79,8 +79,8 @@ public class SelectableLanguageAdapter extends RecyclerView.Adapter implements L
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LanguageHolder languageHolder = (LanguageHolder) holder;
         Language language = languages.get(position);
-        String categoryName = language.getLanguage();
-        languageHolder.titleText.setText(categoryName);
+        String title = language.getLanguage();
+        languageHolder.titleText.setText(title);
         // The check mark is taken from the current theme, so single mode shows the platform radio
         // indicator and multi mode shows the checkbox indicator.
         if (multiSelect) {
