@@ -180,12 +180,12 @@ public class WhatsappStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // KITKAT and above get a scan-file broadcast for dst; older versions get a media-mounted
         // broadcast instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Intent share = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            share.setData(Uri.fromFile(dst));
-            activity.sendBroadcast(share);
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            scanIntent.setData(Uri.fromFile(dst));
+            activity.sendBroadcast(scanIntent);
         } else {
-            Intent share = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse(dst.getAbsolutePath()));
-            activity.sendBroadcast(share);
+            Intent mountedIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse(dst.getAbsolutePath()));
+            activity.sendBroadcast(mountedIntent);
         }
 
     }
