@@ -267,8 +267,8 @@ public class WhatsappStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             whatsappLayout = itemView.findViewById(R.id.linear_layout_whatsapp_image);
         }
 
-        public static LinearLayout getWhatsappLayout(ImageViewHolder imageViewHolders) {
-            return imageViewHolders.whatsappLayout;
+        public static LinearLayout getWhatsappLayout(ImageViewHolder imageViewHolder) {
+            return imageViewHolder.whatsappLayout;
         }
 
         public static LinearLayout getShareLayout(ImageViewHolder imageViewHolder) {
