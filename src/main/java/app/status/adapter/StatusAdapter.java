@@ -865,7 +865,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public String doInBackground(Object... aurl) {
+        public String doInBackground(Object... args) {
             // Set while this task writes the file: a download that breaks off deletes it, so the
             // next try downloads it again instead of taking the part for the whole file.
             File partial = null;
@@ -875,12 +875,12 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 // position as Integer, [4] share target package or "com.android.all". A wrong type
                 // or a short array throws inside the try and is only logged. Position and target
                 // come first, so a status without a file (a quote) fails as itself.
-                this.position = (Integer) aurl[3];
-                this.shareTarget = (String) aurl[4];
+                this.position = (Integer) args[3];
+                this.shareTarget = (String) args[4];
                 this.status = StatusAdapter.this.statuses.get(this.position);
-                URL url = new URL((String) aurl[0]);
-                String name = (String) aurl[1];
-                String ext = (String) aurl[2];
+                URL url = new URL((String) args[0]);
+                String name = (String) args[1];
+                String ext = (String) args[2];
                 String post_id =StatusAdapter.this.statuses.get(this.position).getId().toString();
                 StatusAdapter.this.statuses.get(this.position).setDownloading(true);
                 URLConnection connection = url.openConnection();
