@@ -898,11 +898,11 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 //download the file
                 InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
 
-                File dirs = new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/");
+                File dir = new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/");
 
                 // The folder is created only when it is missing. The result is logged but does not
                 // stop the download.
-                if (!(dirs.exists() && dirs.isDirectory())) {
+                if (!(dir.exists() && dir.isDirectory())) {
                     File dir1 = new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/");
                     if (dir1.mkdirs())
                         Log.v("dir", "is created 1");
