@@ -903,12 +903,12 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 // The folder is created only when it is missing. The result is logged but does not
                 // stop the download.
                 if (!(dir.exists() && dir.isDirectory())) {
-                    File dir1 = new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/");
-                    if (dir1.mkdirs())
+                    File newDir = new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/");
+                    if (newDir.mkdirs())
                         Log.v("dir", "is created 1");
                     else
                         Log.v("dir", "not created 1");
-                    if (dir1.mkdir())
+                    if (newDir.mkdir())
                         Log.v("dir", "is created 2");
                     else
                         Log.v("dir", "not created 2");
