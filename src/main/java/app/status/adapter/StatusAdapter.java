@@ -1022,7 +1022,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 // Reached only when a file path is recorded. The share is counted on the server
                 // first, then the chosen app is opened.
                 recordShare(this.position);
-                Integer statusPositionM =this.position;
+                Integer statusPosition =this.position;
                 DownloadsStore localFavoritesStore = new DownloadsStore(getActivity()
                         .getApplicationContext());
                 List<com.draravex.video.status.downloader.model.Status> favorites = localFavoritesStore.loadStatuses();
@@ -1031,7 +1031,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 }
                 Boolean isFavorite = false;
                 for (int j = 0; j < favorites.size(); j++) {
-                    if (favorites.get(j).getId().equals(StatusAdapter.this.statuses.get(statusPositionM).getId())) {
+                    if (favorites.get(j).getId().equals(StatusAdapter.this.statuses.get(statusPosition).getId())) {
                         isFavorite = true;
                     }
                 }
@@ -1043,11 +1043,11 @@ public class StatusAdapter extends RecyclerView.Adapter {
                     for (int j = 0; j < favorites.size(); j++) {
                         newFavorites.add(favorites.get(j));
                     }
-                    com.draravex.video.status.downloader.model.Status newStatus = StatusAdapter.this.statuses.get(statusPositionM);
+                    com.draravex.video.status.downloader.model.Status newStatus = StatusAdapter.this.statuses.get(statusPosition);
                     // get returns the object held in the adapter's list, so setLocal also changes
                     // the item the adapter shows. Later shares to the chat app then find the local
                     // copy.
-                    newStatus.setLocal(StatusAdapter.this.statuses.get(statusPositionM).getPath());
+                    newStatus.setLocal(StatusAdapter.this.statuses.get(statusPosition).getPath());
                     newFavorites.add(newStatus);
                     localFavoritesStore.saveStatuses(newFavorites);
                 }
