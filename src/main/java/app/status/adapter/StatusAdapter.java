@@ -1023,9 +1023,9 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 // first, then the chosen app is opened.
                 recordShare(this.position);
                 Integer statusPosition =this.position;
-                DownloadsStore localFavoritesStore = new DownloadsStore(getActivity()
+                DownloadsStore downloadsStore = new DownloadsStore(getActivity()
                         .getApplicationContext());
-                List<com.draravex.video.status.downloader.model.Status> favorites = localFavoritesStore.loadStatuses();
+                List<com.draravex.video.status.downloader.model.Status> favorites = downloadsStore.loadStatuses();
                 if (favorites == null) {
                     favorites = new ArrayList<>();
                 }
@@ -1049,7 +1049,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                     // copy.
                     newStatus.setLocal(StatusAdapter.this.statuses.get(statusPosition).getPath());
                     newFavorites.add(newStatus);
-                    localFavoritesStore.saveStatuses(newFavorites);
+                    downloadsStore.saveStatuses(newFavorites);
                 }
 
 
