@@ -1025,13 +1025,13 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 Integer statusPosition =this.position;
                 DownloadsStore downloadsStore = new DownloadsStore(getActivity()
                         .getApplicationContext());
-                List<com.draravex.video.status.downloader.model.Status> favorites = downloadsStore.loadStatuses();
-                if (favorites == null) {
-                    favorites = new ArrayList<>();
+                List<com.draravex.video.status.downloader.model.Status> downloads = downloadsStore.loadStatuses();
+                if (downloads == null) {
+                    downloads = new ArrayList<>();
                 }
                 Boolean isFavorite = false;
-                for (int j = 0; j < favorites.size(); j++) {
-                    if (favorites.get(j).getId().equals(StatusAdapter.this.statuses.get(statusPosition).getId())) {
+                for (int j = 0; j < downloads.size(); j++) {
+                    if (downloads.get(j).getId().equals(StatusAdapter.this.statuses.get(statusPosition).getId())) {
                         isFavorite = true;
                     }
                 }
@@ -1040,8 +1040,8 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 // The store is rewritten as a full list.
                 if (!isFavorite) {
                     ArrayList<com.draravex.video.status.downloader.model.Status> newFavorites = new ArrayList<>();
-                    for (int j = 0; j < favorites.size(); j++) {
-                        newFavorites.add(favorites.get(j));
+                    for (int j = 0; j < downloads.size(); j++) {
+                        newFavorites.add(downloads.get(j));
                     }
                     com.draravex.video.status.downloader.model.Status newStatus = StatusAdapter.this.statuses.get(statusPosition);
                     // get returns the object held in the adapter's list, so setLocal also changes
