@@ -1029,16 +1029,16 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 if (downloads == null) {
                     downloads = new ArrayList<>();
                 }
-                Boolean isFavorite = false;
+                Boolean isDownloaded = false;
                 for (int j = 0; j < downloads.size(); j++) {
                     if (downloads.get(j).getId().equals(StatusAdapter.this.statuses.get(statusPosition).getId())) {
-                        isFavorite = true;
+                        isDownloaded = true;
                     }
                 }
 
                 // A status is added to the local store only when no entry with its id exists yet.
                 // The store is rewritten as a full list.
-                if (!isFavorite) {
+                if (!isDownloaded) {
                     ArrayList<com.draravex.video.status.downloader.model.Status> newFavorites = new ArrayList<>();
                     for (int j = 0; j < downloads.size(); j++) {
                         newFavorites.add(downloads.get(j));
