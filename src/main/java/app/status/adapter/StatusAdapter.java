@@ -1039,17 +1039,17 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 // A status is added to the local store only when no entry with its id exists yet.
                 // The store is rewritten as a full list.
                 if (!isDownloaded) {
-                    ArrayList<com.draravex.video.status.downloader.model.Status> newFavorites = new ArrayList<>();
+                    ArrayList<com.draravex.video.status.downloader.model.Status> newDownloads = new ArrayList<>();
                     for (int j = 0; j < downloads.size(); j++) {
-                        newFavorites.add(downloads.get(j));
+                        newDownloads.add(downloads.get(j));
                     }
                     com.draravex.video.status.downloader.model.Status newStatus = StatusAdapter.this.statuses.get(statusPosition);
                     // get returns the object held in the adapter's list, so setLocal also changes
                     // the item the adapter shows. Later shares to the chat app then find the local
                     // copy.
                     newStatus.setLocal(StatusAdapter.this.statuses.get(statusPosition).getPath());
-                    newFavorites.add(newStatus);
-                    downloadsStore.saveStatuses(newFavorites);
+                    newDownloads.add(newStatus);
+                    downloadsStore.saveStatuses(newDownloads);
                 }
 
 
