@@ -763,8 +763,6 @@ public class VideoAdapter extends RecyclerView.Adapter {
         @Override
         public void onPostExecute(Object o) {
 
-            String result = (String) o;
-
             // A status no longer listed (the list was reloaded meanwhile) is left alone.
             position = statuses.indexOf(status);
             if (position < 0) {
