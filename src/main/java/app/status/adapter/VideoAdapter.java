@@ -761,7 +761,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onPostExecute(Object o) {
+        public void onPostExecute(Object result) {
 
             // A status no longer listed (the list was reloaded meanwhile) is left alone.
             position = statuses.indexOf(status);
