@@ -688,7 +688,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             try {
                 activity.startActivity(shareIntent);
-            } catch (ActivityNotFoundException rnfe) {
+            } catch (ActivityNotFoundException ex) {
 
                 Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
 
@@ -705,7 +705,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             try {
                 activity.startActivity(shareIntent);
-            } catch (ActivityNotFoundException rnfe) {
+            } catch (ActivityNotFoundException ex) {
 
                 Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
 
@@ -723,7 +723,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             try {
                 activity.startActivity(shareIntent);
-            } catch (ActivityNotFoundException rnfe) {
+            } catch (ActivityNotFoundException ex) {
 
                 Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
 
@@ -753,7 +753,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             try {
                 activity.startActivity(shareIntent);
-            } catch (ActivityNotFoundException rnfe) {
+            } catch (ActivityNotFoundException ex) {
 
                 Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
 
