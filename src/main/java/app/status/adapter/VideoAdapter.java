@@ -806,8 +806,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 // The share is recorded only once a file path exists.
                 recordShare(position);
 
-                DownloadsStore favoritesStore = new DownloadsStore(activity.getApplicationContext());
-                List<com.draravex.video.status.downloader.model.Status> favorites = favoritesStore.loadFavorites();
+                DownloadsStore downloadsStore = new DownloadsStore(activity.getApplicationContext());
+                List<com.draravex.video.status.downloader.model.Status> favorites = downloadsStore.loadFavorites();
 
                 if (favorites == null) {
                     favorites = new ArrayList<>();
@@ -833,7 +833,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     statusUpdate.setLocal(statuses.get(position).getPath());
 
                     favoritesUpdate.add(statusUpdate);
-                    favoritesStore.saveFavorites(favoritesUpdate);
+                    downloadsStore.saveFavorites(favoritesUpdate);
                 }
 
                 // The target value selects the share method. "com.android.all" is not a package
