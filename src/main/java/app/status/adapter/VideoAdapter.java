@@ -807,16 +807,16 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 recordShare(position);
 
                 DownloadsStore downloadsStore = new DownloadsStore(activity.getApplicationContext());
-                List<com.draravex.video.status.downloader.model.Status> favorites = downloadsStore.loadFavorites();
+                List<com.draravex.video.status.downloader.model.Status> downloads = downloadsStore.loadFavorites();
 
-                if (favorites == null) {
-                    favorites = new ArrayList<>();
+                if (downloads == null) {
+                    downloads = new ArrayList<>();
                 }
 
                 Boolean isFavorite = false;
 
-                for (int i = 0; i < favorites.size(); i++) {
-                    if (favorites.get(i).getId().equals(statuses.get(position).getId())) {
+                for (int i = 0; i < downloads.size(); i++) {
+                    if (downloads.get(i).getId().equals(statuses.get(position).getId())) {
                         isFavorite = true;
                     }
                 }
@@ -826,8 +826,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 // item gets the local path too.
                 if (!isFavorite) {
                     ArrayList<com.draravex.video.status.downloader.model.Status> favoritesUpdate = new ArrayList<>();
-                    for (int i = 0; i < favorites.size(); i++) {
-                        favoritesUpdate.add(favorites.get(i));
+                    for (int i = 0; i < downloads.size(); i++) {
+                        favoritesUpdate.add(downloads.get(i));
                     }
                     com.draravex.video.status.downloader.model.Status statusUpdate = statuses.get(position);
                     statusUpdate.setLocal(statuses.get(position).getPath());
