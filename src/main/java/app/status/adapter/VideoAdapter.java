@@ -813,18 +813,18 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     downloads = new ArrayList<>();
                 }
 
-                Boolean isFavorite = false;
+                Boolean isDownloaded = false;
 
                 for (int i = 0; i < downloads.size(); i++) {
                     if (downloads.get(i).getId().equals(statuses.get(position).getId())) {
-                        isFavorite = true;
+                        isDownloaded = true;
                     }
                 }
 
                 // A status not yet stored locally is added with its local path set to the
                 // downloaded file. statusUpdate is the same object held in statuses, so the listed
                 // item gets the local path too.
-                if (!isFavorite) {
+                if (!isDownloaded) {
                     ArrayList<com.draravex.video.status.downloader.model.Status> favoritesUpdate = new ArrayList<>();
                     for (int i = 0; i < downloads.size(); i++) {
                         favoritesUpdate.add(downloads.get(i));
