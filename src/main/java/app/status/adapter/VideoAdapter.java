@@ -825,15 +825,15 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 // downloaded file. statusUpdate is the same object held in statuses, so the listed
                 // item gets the local path too.
                 if (!isDownloaded) {
-                    ArrayList<com.draravex.video.status.downloader.model.Status> favoritesUpdate = new ArrayList<>();
+                    ArrayList<com.draravex.video.status.downloader.model.Status> downloadsUpdate = new ArrayList<>();
                     for (int i = 0; i < downloads.size(); i++) {
-                        favoritesUpdate.add(downloads.get(i));
+                        downloadsUpdate.add(downloads.get(i));
                     }
                     com.draravex.video.status.downloader.model.Status statusUpdate = statuses.get(position);
                     statusUpdate.setLocal(statuses.get(position).getPath());
 
-                    favoritesUpdate.add(statusUpdate);
-                    downloadsStore.saveFavorites(favoritesUpdate);
+                    downloadsUpdate.add(statusUpdate);
+                    downloadsStore.saveFavorites(downloadsUpdate);
                 }
 
                 // The target value selects the share method. "com.android.all" is not a package
