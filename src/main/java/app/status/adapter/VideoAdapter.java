@@ -895,17 +895,17 @@ public class VideoAdapter extends RecyclerView.Adapter {
          * Integer, and target package. Position and target are kept in fields for onPostExecute.
          */
         @Override
-        public Object doInBackground(Object[] strings) {
+        public Object doInBackground(Object[] args) {
             // Set while this task writes the file: a download that breaks off deletes it, so the
             // next try downloads it again instead of taking the part for the whole file.
             File partial = null;
             try {
-                position = (Integer) strings[3];
-                targetPackage = (String) strings[4];
+                position = (Integer) args[3];
+                targetPackage = (String) args[4];
                 status = statuses.get(position);
-                URL obj = new URL((String) strings[0]);
-                String filename = (String) strings[1];
-                String extension = (String) strings[2];
+                URL obj = new URL((String) args[0]);
+                String filename = (String) args[1];
+                String extension = (String) args[2];
 
                 String id = statuses.get(position).getId().toString();
 
