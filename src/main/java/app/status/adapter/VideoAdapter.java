@@ -903,7 +903,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 position = (Integer) args[3];
                 targetPackage = (String) args[4];
                 status = statuses.get(position);
-                URL obj = new URL((String) args[0]);
+                URL url = new URL((String) args[0]);
                 String filename = (String) args[1];
                 String extension = (String) args[2];
 
@@ -911,7 +911,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
                 statuses.get(position).setDownloading(true);
 
-                URLConnection conexion = obj.openConnection();
+                URLConnection conexion = url.openConnection();
                 // Asking for identity encoding keeps the reported content length equal to the
                 // bytes actually read, so the percentage below lines up with the transfer.
                 conexion.setRequestProperty("Accept-Encoding", "identity");
