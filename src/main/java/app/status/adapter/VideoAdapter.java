@@ -911,15 +911,15 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
                 statuses.get(position).setDownloading(true);
 
-                URLConnection conexion = url.openConnection();
+                URLConnection connection = url.openConnection();
                 // Asking for identity encoding keeps the reported content length equal to the
                 // bytes actually read, so the percentage below lines up with the transfer.
-                conexion.setRequestProperty("Accept-Encoding", "identity");
+                connection.setRequestProperty("Accept-Encoding", "identity");
 
-                conexion.connect();
+                connection.connect();
                 String root = Environment.getExternalStorageDirectory().toString() + "/SavedClips/";
-                int lenghtOfFile = conexion.getContentLength();
-                BufferedInputStream input = new BufferedInputStream(conexion.getInputStream(), 8192);
+                int lenghtOfFile = connection.getContentLength();
+                BufferedInputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
                 File dir = new File(root);
                 boolean exists = false;
                 if (dir.exists()) {
