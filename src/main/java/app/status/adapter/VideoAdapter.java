@@ -918,7 +918,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
                 connection.connect();
                 String root = Environment.getExternalStorageDirectory().toString() + "/SavedClips/";
-                int lenghtOfFile = connection.getContentLength();
+                int fileLength = connection.getContentLength();
                 BufferedInputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
                 File dir = new File(root);
                 boolean exists = false;
@@ -965,7 +965,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // progress is published as a String[] so onProgressUpdate can cast it back
-                        if (lenghtOfFile > 0) publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                        if (fileLength > 0) publishProgress(new String[]{"" + (int) ((total * 100) / fileLength)});
                         output.write(data, 0, count);
                         if (running == false) {
                             Log.v("v", "not rurning");
