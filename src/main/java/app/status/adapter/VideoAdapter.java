@@ -928,8 +928,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     }
                 }
                 if (!exists) {
-                    File dir2 = new File(root);
-                    boolean isCreated = dir2.mkdirs();
+                    File newDir = new File(root);
+                    boolean isCreated = newDir.mkdirs();
 
                     if (isCreated) {
                         Log.v("dir", "is created 1");
@@ -937,7 +937,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         Log.v("dir", "not created 1");
                     }
 
-                    boolean isCreated2 = dir2.mkdir();
+                    boolean isCreated2 = newDir.mkdir();
 
                     if (isCreated2) {
                         Log.v("dir", "is created 2");
