@@ -929,9 +929,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 }
                 if (!exists) {
                     File newDir = new File(root);
-                    boolean isCreated = newDir.mkdirs();
+                    boolean dirsCreated = newDir.mkdirs();
 
-                    if (isCreated) {
+                    if (dirsCreated) {
                         Log.v("dir", "is created 1");
                     } else {
                         Log.v("dir", "not created 1");
