@@ -937,9 +937,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         Log.v("dir", "not created 1");
                     }
 
-                    boolean isCreated2 = newDir.mkdir();
+                    boolean dirCreated = newDir.mkdir();
 
-                    if (isCreated2) {
+                    if (dirCreated) {
                         Log.v("dir", "is created 2");
                     } else {
                         Log.v("dir", "not created 2");
