@@ -122,9 +122,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public CategoryStatusHolder(View itemView) {
             super(itemView);
-            CardView cv = (CardView) itemView.findViewById(R.id.card_view_category_status);
-            titleView = (TextView) itemView.findViewById(R.id.text_view_item_category_status);
-            imageView = (ImageView) itemView.findViewById(R.id.image_view_item_category_status);
+            CardView cv = itemView.findViewById(R.id.card_view_category_status);
+            titleView = itemView.findViewById(R.id.text_view_item_category_status);
+            imageView = itemView.findViewById(R.id.image_view_item_category_status);
         }
 
         public static TextView getTitleView(CategoryStatusHolder holder) { return holder.titleView; }

@@ -99,11 +99,11 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
         public CommentHolder(View itemView) {
             super(itemView);
-            avatarView = (CircleImageView) itemView.findViewById(R.id.image_view_comment_iten);
+            avatarView = itemView.findViewById(R.id.image_view_comment_iten);
             verifiedView = itemView.findViewById(R.id.image_view_comment_item_verified);
-            nameView = (TextView) itemView.findViewById(R.id.text_view_name_item_comment);
-            timeView = (TextView) itemView.findViewById(R.id.text_view_time_item_comment);
-            contentView = (TextView) itemView.findViewById(R.id.text_view_content_item_comment);
+            nameView = itemView.findViewById(R.id.text_view_name_item_comment);
+            timeView = itemView.findViewById(R.id.text_view_time_item_comment);
+            contentView = itemView.findViewById(R.id.text_view_content_item_comment);
         }
 
         public static TextView getTimeView(CommentHolder holder) {

@@ -56,13 +56,13 @@ public class HomeSlidePagerAdapter extends PagerAdapter {
         // attachToRoot is false because the view is added explicitly below. Adding an already
         // attached view would throw.
         View view = inflater.inflate(R.layout.item_slide_one, container, false);
-        TextView titleText = (TextView) view.findViewById(R.id.text_view_item_slide_one_title);
-        ImageView imageView = (ImageView) view.findViewById(R.id.image_view_item_slide_one);
+        TextView titleText = view.findViewById(R.id.text_view_item_slide_one_title);
+        ImageView imageView = view.findViewById(R.id.image_view_item_slide_one);
         // slide titles arrive Base64-encoded
         byte[] data = Base64.decode(slides.get(position).getTitle(), Base64.DEFAULT);
         String text = new String(data, Charset.forName("UTF-8"));
         titleText.setText(text);
-        CardView cardView = (CardView) view.findViewById(R.id.card_view_item_slide_one);
+        CardView cardView = view.findViewById(R.id.card_view_item_slide_one);
         cardView.setOnClickListener(new SlideClickListener(this, position));
         Glide.with(activity).load(slides.get(position).getImage())
                 .apply(imageOptions)

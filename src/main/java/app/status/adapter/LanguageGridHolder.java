@@ -34,9 +34,9 @@ public class LanguageGridHolder extends RecyclerView.ViewHolder {
 
         this.listener = listener;
 
-        titleText = (TextView) itemView.findViewById(R.id.text_view_item_language);
-        checkedText = (CheckedTextView) itemView.findViewById(R.id.checked_text_item);
-        flagImage = (ImageView) itemView.findViewById(R.id.image_view_iten_language);
+        titleText = itemView.findViewById(R.id.text_view_item_language);
+        checkedText = itemView.findViewById(R.id.checked_text_item);
+        flagImage = itemView.findViewById(R.id.image_view_iten_language);
 
         checkedText.setOnClickListener(new LanguageClickListener(this));
     }

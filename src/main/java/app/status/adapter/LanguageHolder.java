@@ -32,9 +32,9 @@ public class LanguageHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         this.listener = listener;
-        cardView = (CardView) itemView.findViewById(R.id.card_view_category_item_select);
-        checkedText = (CheckedTextView) itemView.findViewById(R.id.checked_text_item);
-        titleText = (TextView) itemView.findViewById(R.id.text_view_item_category_item_select);
+        cardView = itemView.findViewById(R.id.card_view_category_item_select);
+        checkedText = itemView.findViewById(R.id.checked_text_item);
+        titleText = itemView.findViewById(R.id.text_view_item_category_item_select);
 
         // The whole card toggles selection, not just the check mark.
         cardView.setOnClickListener(new CategoryClickListener2(this));
