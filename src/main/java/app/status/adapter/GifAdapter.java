@@ -197,8 +197,8 @@ public class GifAdapter extends RecyclerView.Adapter {
         Status status = statuses.get(position);
         Glide.with(activity).load(status.getThumbnail()).apply(thumbnailOptions).into(row.getThumbnail());
         Glide.with(activity).load(status.getUserimage()).apply(profileOptions).into(row.getUserImage());
-        row.getDownloadsText().setText(StatusAdapter.formatCount((long) status.getDownloads()));
-        row.getViewsText().setText(StatusAdapter.formatCount((long) status.getViews()));
+        row.getDownloadsText().setText(StatusAdapter.formatCount(status.getDownloads()));
+        row.getViewsText().setText(StatusAdapter.formatCount(status.getViews()));
         row.getCreatedText().setText(status.getCreated());
         row.getUserName().setText(status.getUser());
         row.getTitle().setText(status.getTitle());

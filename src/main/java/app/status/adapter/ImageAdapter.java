@@ -110,8 +110,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
         Status status = statuses.get(position);
         Glide.with(activity).load(status.getThumbnail()).apply(thumbnailOptions).into(imageViewHolder.getThumbnail());
         Glide.with(activity).load(status.getUserimage()).apply(profileOptions).into(imageViewHolder.getUserImage());
-        imageViewHolder.getDownloadsText().setText(StatusAdapter.formatCount((long) status.getDownloads()));
-        imageViewHolder.getViewsText().setText(StatusAdapter.formatCount((long) status.getViews()));
+        imageViewHolder.getDownloadsText().setText(StatusAdapter.formatCount(status.getDownloads()));
+        imageViewHolder.getViewsText().setText(StatusAdapter.formatCount(status.getViews()));
         imageViewHolder.getCreatedText().setText(status.getCreated());
         imageViewHolder.getUserName().setText(status.getUser());
         imageViewHolder.getTitle().setText(status.getTitle());

@@ -597,8 +597,8 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 Glide.with(this.activity).load(this.statuses.get(position).getThumbnail()).apply(this.thumbnailOptions).into(imageViewHolder.getThumbnail());
                 //load user image
                 Glide.with(this.activity).load(this.statuses.get(position).getUserimage()).apply(this.profileOptions).into(imageViewHolder.getUserImage());
-                imageViewHolder.getDownloadsText().setText(formatCount((long) this.statuses.get(position).getDownloads()));
-                imageViewHolder.getViewsText().setText(formatCount((long) this.statuses.get(position).getViews()));
+                imageViewHolder.getDownloadsText().setText(formatCount(this.statuses.get(position).getDownloads()));
+                imageViewHolder.getViewsText().setText(formatCount(this.statuses.get(position).getViews()));
                 imageViewHolder.getCreatedText().setText(this.statuses.get(position).getCreated());
                 imageViewHolder.getUserName().setText(this.statuses.get(position).getUser());
                 imageViewHolder.getTitle().setText(this.statuses.get(position).getTitle());
