@@ -59,7 +59,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
         if (!users.get(position).getImage().isEmpty()){
             Glide.with(activity).load(users.get(position).getImage()).apply(profileOptions).into(SubscribeViewHolder.getAvatar(subscribeviewholder));
         } else {
-            Glide.with(activity).load(Integer.valueOf(R.drawable.profile)).apply(profileOptions).into(SubscribeViewHolder.getAvatar(subscribeviewholder));
+            Glide.with(activity).load(R.drawable.profile).apply(profileOptions).into(SubscribeViewHolder.getAvatar(subscribeviewholder));
         }
 
         // The thumbnail is loaded without an empty check, so any missing value is left to the

@@ -74,7 +74,7 @@ public class UserListAdapter extends BaseAdapter {
             if (users.get(position).getName().equals("Vidora")) {
                 Glide
                         .with(activity)
-                        .load(Integer.valueOf(R.drawable.icon))
+                        .load(R.drawable.icon)
                         .apply(imageOptions)
                         .into(imageView);
             } else {
@@ -87,7 +87,7 @@ public class UserListAdapter extends BaseAdapter {
         } else {
             Glide
                     .with(activity)
-                    .load(Integer.valueOf(R.drawable.icon))
+                    .load(R.drawable.icon)
                     .apply(imageOptions)
                     .into(imageView);
         }

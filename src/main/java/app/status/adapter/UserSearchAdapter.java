@@ -58,7 +58,7 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
         } else {
             Glide
                     .with(activity)
-                    .load(Integer.valueOf(R.drawable.profile))
+                    .load(R.drawable.profile)
                     .apply(imageOptions)
                     .into(UserViewHolder.getAvatar(userViewHolder));
         }
