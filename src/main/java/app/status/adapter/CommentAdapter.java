@@ -46,8 +46,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CommentHolder.getTimeView((CommentHolder) holder).setText(comments.get(position).getCreated());
-        // Content is stored Base64-encoded; flag 0 is Base64.DEFAULT.
-        byte[] decodedBytes = Base64.decode(comments.get(position).getContent(), 0);
+        // Content is stored Base64-encoded.
+        byte[] decodedBytes = Base64.decode(comments.get(position).getContent(), Base64.DEFAULT);
         String decodedString;
         try {
             // Java guarantees UTF-8 support, so the fallback to the raw content is only a

@@ -84,13 +84,13 @@ public class HomeSlidePagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Returning -2 for every object rebuilds all pages on each data change, so edits to slides
-     * always show.
+     * Returning POSITION_NONE for every object rebuilds all pages on each data change, so edits
+     * to slides always show.
      */
     @Override
     public int getItemPosition(Object object) {
         // always recreate pages (POSITION_NONE)
-        return -2;
+        return POSITION_NONE;
     }
 
     /**

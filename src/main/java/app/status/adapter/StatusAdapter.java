@@ -951,7 +951,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                     MediaScannerConnection.scanFile(StatusAdapter.this.getActivity().getApplicationContext(), new String[]{Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext}, null, new MediaScanListener(this));
                     // From API 19 on, only the new file is announced. Older versions get
                     // ACTION_MEDIA_MOUNTED for the whole external storage root.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Intent refresh = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         refresh.setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext)));
                         getActivity().sendBroadcast(refresh);

@@ -977,7 +977,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     // The media scan lets other apps' media listings pick up the new file.
                     MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{root + filename.replace("/", "_") + "_" + id + "." + extension}, null, new MediaScanCompleteListener(this));
 
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         File f = new File(root + filename.replace("/", "_") + "_" + id + "." + extension);
                         Uri contentUri = Uri.fromFile(f);
