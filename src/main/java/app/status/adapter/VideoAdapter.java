@@ -681,7 +681,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             Uri uriForFile = AppUtils.getUriForPath(statuses.get(position).getPath(), activity, activity.getApplicationContext().getPackageName() + ".provider");
             // The intent is aimed at a single package, so ActivityNotFoundException means that app
             // is not installed and a toast says so.
-            Intent shareIntent = AppUtils.newTargetedIntent("android.intent.action.SEND", "com.facebook.katana");
+            Intent shareIntent = AppUtils.newTargetedIntent(Intent.ACTION_SEND, "com.facebook.katana");
             shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
             shareIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
             AppUtils.prepareShareIntent(statuses.get(position), shareIntent, 1);
@@ -697,7 +697,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         public void shareToInstagram(Integer position) {
             Uri uriForFile = AppUtils.getUriForPath(statuses.get(position).getPath(), activity, activity.getApplicationContext().getPackageName() + ".provider");
-            Intent shareIntent = AppUtils.newTargetedIntent("android.intent.action.SEND", "com.instagram.android");
+            Intent shareIntent = AppUtils.newTargetedIntent(Intent.ACTION_SEND, "com.instagram.android");
             shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
             shareIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
 
@@ -714,7 +714,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         public void shareToMessenger(Integer position) {
             Uri uriForFile = AppUtils.getUriForPath(statuses.get(position).getPath(), activity, activity.getApplicationContext().getPackageName() + ".provider");
-            Intent shareIntent = AppUtils.newTargetedIntent("android.intent.action.SEND", "com.facebook.orca");
+            Intent shareIntent = AppUtils.newTargetedIntent(Intent.ACTION_SEND, "com.facebook.orca");
             shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
             shareIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
 
@@ -745,7 +745,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             }
 
             uriForFile = AppUtils.getUriForPath(path, activity, activity.getApplicationContext().getPackageName() + ".provider");
-            Intent shareIntent = AppUtils.newTargetedIntent("android.intent.action.SEND", "com.whatsapp");
+            Intent shareIntent = AppUtils.newTargetedIntent(Intent.ACTION_SEND, "com.whatsapp");
             shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
             shareIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
             AppUtils.prepareShareIntent(statuses.get(position), shareIntent, 1);
