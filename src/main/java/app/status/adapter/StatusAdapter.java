@@ -920,7 +920,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 // Slashes in the name become underscores so the name cannot add directory levels.
                 // The status id is appended to keep equal names apart. Example: name "a/b", id 7,
                 // ext "jpg" gives ClipKeeper/a_b_7.jpg.
-                File file = new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.toString().replace("/","_") + "_"+post_id+"." + ext);
+                File file = new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext);
                 // An existing file with this name is not downloaded again. The path below is still
                 // recorded, so a status fetched before is reused as it is.
                 if(!file.exists()) {

@@ -239,7 +239,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             }
         } else {
-            viewType=statuses.get(position).getViewType();;
+            viewType=statuses.get(position).getViewType();
 
         }
 
@@ -950,7 +950,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
                 // Every '/' in the name becomes '_' and the status id is appended. For example,
                 // name "a/b", id 42 and extension "mp4" give "a_b_42.mp4" under SavedClips.
-                File file = new File(root + filename.toString().replace("/", "_") + "_" + id + "." + extension);
+                File file = new File(root + filename.replace("/", "_") + "_" + id + "." + extension);
                 // A file that already exists is not downloaded again. Its path is still stored
                 // below, so a repeat share reuses it.
                 if (!file.exists()) {
