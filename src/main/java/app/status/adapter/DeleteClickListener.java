@@ -15,8 +15,8 @@ import java.util.List;
 import app.status.storage.DownloadsStore;
 
 /**
- * Removes a status from the local favorites and deletes its downloaded file. Nothing happens
- * unless the status id is already among the favorites.
+ * Removes a status from the downloads store and deletes its downloaded file. Nothing happens
+ * unless the status id is already among the downloads.
  */
 public class DeleteClickListener implements View.OnClickListener {
 

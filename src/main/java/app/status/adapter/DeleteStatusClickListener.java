@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Acts only when the status id is in the local favorites store. It removes the entry and deletes
+ * Acts only when the status id is in the downloads store. It removes the entry and deletes
  * the saved file; otherwise the click does nothing.
  */
 public class DeleteStatusClickListener implements View.OnClickListener {

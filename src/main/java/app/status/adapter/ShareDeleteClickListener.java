@@ -15,7 +15,7 @@ import java.util.List;
 import app.status.storage.DownloadsStore;
 
 /**
- * Removes the status at position from local favorites and deletes its file; does nothing when no
+ * Removes the status at position from the downloads and deletes its file; does nothing when no
  * stored entry has its id.
  */
 public class ShareDeleteClickListener implements View.OnClickListener {
