@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.status.adapter.StatusAdapter2;
-import app.status.storage.LocalFavoritesStore;
+import app.status.adapter.StatusAdapter;
+import app.status.storage.DownloadsStore;
 import app.decoration.ItemSpacingDecoration;
 import app.util.AppUtils;
 
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class DownloadsFragment extends Fragment {
 
-    public StatusAdapter2 adapter;
+    public StatusAdapter adapter;
     public List<Status> downloads = new ArrayList<>();
     public View rootView;
     public SwipeRefreshLayout refreshLayout;
@@ -56,7 +56,7 @@ public class DownloadsFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.recycle_view_home_download);
         refreshLayout = rootView.findViewById(R.id.swipe_refreshl_home_download);
         // The adapter gets the same list that loadDownloads refills in place.
-        adapter = new StatusAdapter2(downloads, null, getActivity(), false, true);
+        adapter = new StatusAdapter(downloads, null, getActivity(), false, true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -79,7 +79,7 @@ public class DownloadsFragment extends Fragment {
      */
     public void loadDownloads() {
         refreshLayout.setRefreshing(true);
-        LocalFavoritesStore downloadsStore = new LocalFavoritesStore(getActivity().getApplicationContext());
+        DownloadsStore downloadsStore = new DownloadsStore(getActivity().getApplicationContext());
         List<Status> storedStatuses = downloadsStore.loadStatuses();
         // A null store result counts as empty; the list is still cleared and an empty list saved.
         if (storedStatuses == null) {

@@ -12,25 +12,25 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 
 /**
- * Removes the status at position from local favorites and deletes its file; does nothing when no
+ * Removes the status at position from the downloads and deletes its file; does nothing when no
  * stored entry has its id.
  */
 public class DeleteSavedStatusClickListener implements View.OnClickListener {
 
     public final int position;
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
 
-    public DeleteSavedStatusClickListener(StatusAdapter2 adapter, int position) {
+    public DeleteSavedStatusClickListener(StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        LocalFavoritesStore store = new LocalFavoritesStore(adapter.getActivity().getApplicationContext());
+        DownloadsStore store = new DownloadsStore(adapter.getActivity().getApplicationContext());
         List<Status> favorites = store.getFavorites();
         int pos;
         if(favorites==null){

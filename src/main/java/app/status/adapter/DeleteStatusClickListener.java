@@ -8,29 +8,29 @@ import androidx.core.content.FileProvider;
 
 import com.draravex.video.status.downloader.model.Status;
 
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Acts only when the status id is in the local favorites store. It removes the entry and deletes
+ * Acts only when the status id is in the downloads store. It removes the entry and deletes
  * the saved file; otherwise the click does nothing.
  */
 public class DeleteStatusClickListener implements View.OnClickListener {
 
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
     public final int position;
 
-    public DeleteStatusClickListener(StatusAdapter2 adapter, int position) {
+    public DeleteStatusClickListener(StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        LocalFavoritesStore store = new LocalFavoritesStore(adapter.getActivity().getApplicationContext());
+        DownloadsStore store = new DownloadsStore(adapter.getActivity().getApplicationContext());
         List<Status> favorites = store.getFavorites();
         Boolean favoriteFound = false;
         if (favorites == null) {

@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider;
 
 import com.draravex.video.status.downloader.model.Status;
 
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,17 +19,17 @@ import java.util.List;
  * and deletes its local file.
  */
 public class DeleteStatusFileClickListener implements View.OnClickListener {
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
     public final int position;
 
-    public DeleteStatusFileClickListener(StatusAdapter2 adapter, int position) {
+    public DeleteStatusFileClickListener(StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        LocalFavoritesStore localFavoritesStore = new LocalFavoritesStore(adapter.getActivity().getApplicationContext());
+        DownloadsStore localFavoritesStore = new DownloadsStore(adapter.getActivity().getApplicationContext());
         List<Status> statusOldFavorites;
         statusOldFavorites = localFavoritesStore.getFavorites();
         Boolean delete = false;
@@ -52,8 +52,8 @@ public class DeleteStatusFileClickListener implements View.OnClickListener {
                 if (!statusOldFavorites.get(i).getId().equals(adapter.getStatuses().get(position).getId()))
                     statusNewFavorites.add(statusOldFavorites.get(i));
             }
-            // The row leaves the adapter list only in selection mode.
-            if (adapter.isSelectionMode()) {
+            // The row leaves the adapter list only in the downloads view.
+            if (adapter.isDownloadsView()) {
                 adapter.getStatuses().remove(position);
                 adapter.notifyDataSetChanged();
             }

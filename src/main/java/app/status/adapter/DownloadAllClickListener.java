@@ -4,15 +4,15 @@ import android.os.AsyncTask;
 import android.view.View;
 
 /**
- * Starts a download of the status at position; normally this waits until the permission check
+ * Starts a download of the status at position; normally this waits until the ad step
  * calls back.
  */
 public class DownloadAllClickListener implements View.OnClickListener {
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter adapter;
     public final int position;
-    public final StatusAdapter2.DownloadHolder task;
+    public final StatusAdapter.StatusDownloadTask task;
 
-    public DownloadAllClickListener(StatusAdapter2 adapter, int position, StatusAdapter2.DownloadHolder task) {
+    public DownloadAllClickListener(StatusAdapter adapter, int position, StatusAdapter.StatusDownloadTask task) {
         this.adapter = adapter;
         this.position = position;
         this.task = task;
@@ -23,9 +23,9 @@ public class DownloadAllClickListener implements View.OnClickListener {
         try {
             // DownloadAllCallback receives this listener, so it can reach the same adapter,
             // position and task.
-            adapter.getPermissionChecker().checkPermission(adapter.getActivity(),new DownloadAllCallback(this));
+            adapter.getAdsInitializer().runAfterAd(adapter.getActivity(),new DownloadAllCallback(this));
         } catch (Exception e) {
-            // the check failed, so start the download directly
+            // the ad step failed, so start the download directly
             if (!adapter.getStatuses().get(position).isDownloading()) {
                 // The isDownloading check avoids starting a task for an item already in progress;
                 // an AsyncTask instance can run only once, so a second execute on this task

@@ -18,10 +18,10 @@ public class FavoriteIconClickListener implements View.OnClickListener {
 
     public final FavoritesStore store;
     public final int position;
-    public final StatusAdapter2.ImageViewHolder holder;
-    public final StatusAdapter2 adapter;
+    public final StatusAdapter.ImageViewHolder holder;
+    public final StatusAdapter adapter;
 
-    public FavoriteIconClickListener(StatusAdapter2 adapter, FavoritesStore store, int position, StatusAdapter2.ImageViewHolder holder) {
+    public FavoriteIconClickListener(StatusAdapter adapter, FavoritesStore store, int position, StatusAdapter.ImageViewHolder holder) {
         this.adapter = adapter;
         this.store = store;
         this.position = position;
@@ -37,7 +37,7 @@ public class FavoriteIconClickListener implements View.OnClickListener {
         // Matching is by id only, so a different Status object with the same id counts as already
         // favorited.
         for (int i = 0; i < favorites.size(); i++) {
-            if (favorites.get(i).getId().equals(StatusAdapter2.getItems(adapter).get(position).getId())) {
+            if (favorites.get(i).getId().equals(StatusAdapter.getItems(adapter).get(position).getId())) {
                 found = true;
             }
         }
@@ -47,26 +47,26 @@ public class FavoriteIconClickListener implements View.OnClickListener {
             for (int i = 0; i < favorites.size(); i++) {
                 newFavorites.add(favorites.get(i));
             }
-            newFavorites.add(StatusAdapter2.getItems(adapter).get(position));
+            newFavorites.add(StatusAdapter.getItems(adapter).get(position));
             store.saveFavorites(newFavorites);
-            StatusAdapter2.ImageViewHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter2.getContext(adapter).getResources().getDrawable(R.drawable.ic_favorite));
+            StatusAdapter.ImageViewHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter.getContext(adapter).getResources().getDrawable(R.drawable.ic_favorite));
         } else {
             List<Status> newFavorites = new ArrayList<Status>();
             for (int i = 0; i < favorites.size(); i++) {
                 // Every entry with this id is dropped, so duplicates go in one click.
-                if (!favorites.get(i).getId().equals(StatusAdapter2.getItems(adapter).get(position).getId())) {
+                if (!favorites.get(i).getId().equals(StatusAdapter.getItems(adapter).get(position).getId())) {
                     newFavorites.add(favorites.get(i));
                 }
             }
             // This removal comes after the filtered list is built. The loop reads the item at
             // position, which would shift to the next item once this one is removed.
-            if (StatusAdapter2.isFavoritesMode(adapter)) {
+            if (StatusAdapter.isFavoritesMode(adapter)) {
                 Log.v("DOWNLOADED", "favorites==true");
-                StatusAdapter2.getItems(adapter).remove(position);
+                StatusAdapter.getItems(adapter).remove(position);
                 adapter.callback.notifyChanged();
             }
             store.saveFavorites(newFavorites);
-            StatusAdapter2.ImageViewHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter2.getContext(adapter).getResources().getDrawable(R.drawable.ic_favorite_border_gray));
+            StatusAdapter.ImageViewHolder.getFavoriteIcon(holder).setImageDrawable(StatusAdapter.getContext(adapter).getResources().getDrawable(R.drawable.ic_favorite_border_gray));
         }
     }
 }

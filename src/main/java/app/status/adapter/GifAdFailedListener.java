@@ -7,7 +7,7 @@ public class GifAdFailedListener extends AdListener {
     /**
      * The holder is not kept, so a failed load leaves it untouched.
      */
-    public GifAdFailedListener(StatusAdapter4.NativeAdHolder nativeAdHolder){
+    public GifAdFailedListener(GifAdapter.NativeAdHolder nativeAdHolder){
     }
 
     // load failures are ignored

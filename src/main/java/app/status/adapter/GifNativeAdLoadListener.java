@@ -10,9 +10,9 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class GifNativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
-    public final StatusAdapter4.NativeAdHolder holder;
+    public final GifAdapter.NativeAdHolder holder;
     public final View view;
-    public GifNativeAdLoadListener(StatusAdapter4.NativeAdHolder holder, View view) {
+    public GifNativeAdLoadListener(GifAdapter.NativeAdHolder holder, View view) {
         this.holder = holder;
         this.view = view;
     }
@@ -32,7 +32,7 @@ public class GifNativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeA
         holder.adContainer = view
                 .findViewById(R.id.native_ad_container);
 
-        LayoutInflater inflater = LayoutInflater.from(StatusAdapter4.getContext(holder.adapter));
+        LayoutInflater inflater = LayoutInflater.from(GifAdapter.getContext(holder.adapter));
         // attachToRoot is false, so the ad view is added only by addView below. Passing true would
         // return the container, and the cast would fail.
         holder.unifiedAdView = (UnifiedNativeAdView) inflater

@@ -3,15 +3,15 @@ package app.status.adapter;
 import android.view.View;
 
 /**
- * Share button: goes through the action helper first and shares from its callback.
+ * Share button: goes through the download helper first and shares from its callback.
  */
 public class GifShareClickListener implements View.OnClickListener {
 
-        public final StatusAdapter4 owner;
+        public final GifAdapter owner;
 
         public final int position;
 
-        public GifShareClickListener(StatusAdapter4 owner, int position) {
+        public GifShareClickListener(GifAdapter owner, int position) {
             this.owner = owner;
             this.position = position;
         }
@@ -19,8 +19,8 @@ public class GifShareClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             try {
-                StatusAdapter4.getActionHelper(owner).perform(
-                        StatusAdapter4.getActivity(owner),
+                GifAdapter.getDownloadHelper(owner).perform(
+                        GifAdapter.getActivity(owner),
                         new GifShareCallback(this));
             } catch (Exception e) {
                 owner.shareToPackage(Integer.valueOf(position), "com.android.all");

@@ -18,10 +18,10 @@ public class GifWhatsappDownloadCallback implements ActionCallback {
 
         @Override
         public void onAction() {
-            if (!StatusAdapter4.getStatuses(clickListener.owner).get(clickListener.position).isDownloading()) {
+            if (!GifAdapter.getStatuses(clickListener.owner).get(clickListener.position).isDownloading()) {
                 // Arguments in order: original, title, extension, position, target package string.
                 // An AsyncTask instance can only be executed once.
-                clickListener.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, StatusAdapter4.getStatuses(clickListener.owner).get(clickListener.position).getOriginal(), StatusAdapter4.getStatuses(clickListener.owner).get(clickListener.position).getTitle(), StatusAdapter4.getStatuses(clickListener.owner).get(clickListener.position).getExtension(), clickListener.position, "com.whatsapp");
+                clickListener.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, GifAdapter.getStatuses(clickListener.owner).get(clickListener.position).getOriginal(), GifAdapter.getStatuses(clickListener.owner).get(clickListener.position).getTitle(), GifAdapter.getStatuses(clickListener.owner).get(clickListener.position).getExtension(), clickListener.position, "com.whatsapp");
             }
         }
 

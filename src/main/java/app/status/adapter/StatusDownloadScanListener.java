@@ -9,7 +9,7 @@ import android.net.Uri;
 public class StatusDownloadScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
 
-    public StatusDownloadScanListener(StatusAdapter2.AdLoadCallback callback) {
+    public StatusDownloadScanListener(StatusAdapter.StatusDownloadTask callback) {
 
     }
 

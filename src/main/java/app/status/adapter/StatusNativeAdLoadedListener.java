@@ -13,10 +13,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  */
 public class StatusNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
-    public final StatusAdapter2.NativeAdViewHolder holder;
+    public final StatusAdapter.NativeAdViewHolder holder;
     public final View view;
 
-    public StatusNativeAdLoadedListener(StatusAdapter2.NativeAdViewHolder holder, View view) {
+    public StatusNativeAdLoadedListener(StatusAdapter.NativeAdViewHolder holder, View view) {
 
         this.holder = holder;
         this.view = view;
@@ -26,20 +26,20 @@ public class StatusNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // Release the previously loaded ad before showing the new one
-        if (StatusAdapter2.NativeAdViewHolder.getNativeAd(holder) != null) {
-            StatusAdapter2.NativeAdViewHolder.getNativeAd(holder).destroy();
+        if (StatusAdapter.NativeAdViewHolder.getNativeAd(holder) != null) {
+            StatusAdapter.NativeAdViewHolder.getNativeAd(holder).destroy();
         }
-        StatusAdapter2.NativeAdViewHolder.setNativeAd(holder, unifiedNativeAd);
+        StatusAdapter.NativeAdViewHolder.setNativeAd(holder, unifiedNativeAd);
         // The container is looked up again from the row view on every load.
-        StatusAdapter2.NativeAdViewHolder.setAdContainer(holder, view.findViewById(R.id.native_ad_container));
-        LayoutInflater inflater = LayoutInflater.from(StatusAdapter2.getActivity(holder.adapter));
+        StatusAdapter.NativeAdViewHolder.setAdContainer(holder, view.findViewById(R.id.native_ad_container));
+        LayoutInflater inflater = LayoutInflater.from(StatusAdapter.getActivity(holder.adapter));
         // Inflated with the container for layout params but not attached, so it is filled in
         // before it is added below.
-        holder.adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified, StatusAdapter2.NativeAdViewHolder.getAdContainer(holder), false);
-        StatusAdapter2.NativeAdViewHolder.populateNativeAdView(holder, unifiedNativeAd, holder.adView);
+        holder.adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified, StatusAdapter.NativeAdViewHolder.getAdContainer(holder), false);
+        StatusAdapter.NativeAdViewHolder.populateNativeAdView(holder, unifiedNativeAd, holder.adView);
         // The new ad view takes the place of the one shown before.
-        StatusAdapter2.NativeAdViewHolder.getAdContainer(holder).removeAllViews();
-        StatusAdapter2.NativeAdViewHolder.getAdContainer(holder).addView(holder.adView);
+        StatusAdapter.NativeAdViewHolder.getAdContainer(holder).removeAllViews();
+        StatusAdapter.NativeAdViewHolder.getAdContainer(holder).addView(holder.adView);
 
     }
 }

@@ -59,7 +59,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
         if (!users.get(position).getImage().isEmpty()){
             Glide.with(activity).load(users.get(position).getImage()).apply(profileOptions).into(SubscribeViewHolder.getAvatar(subscribeviewholder));
         } else {
-            Glide.with(activity).load(Integer.valueOf(R.drawable.profile)).apply(profileOptions).into(SubscribeViewHolder.getAvatar(subscribeviewholder));
+            Glide.with(activity).load(R.drawable.profile).apply(profileOptions).into(SubscribeViewHolder.getAvatar(subscribeviewholder));
         }
 
         // The thumbnail is loaded without an empty check, so any missing value is left to the
@@ -67,7 +67,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
         Glide.with(activity).load(users.get(position).getThum()).apply(placeholderOptions).into(SubscribeViewHolder.getThumb(subscribeviewholder));
 
 
-        SubscribeViewHolder.getLabel2(subscribeviewholder).setText(users.get(position).getLabel());
+        SubscribeViewHolder.getLabel(subscribeviewholder).setText(users.get(position).getLabel());
         // Only the row root opens the user. The listener keeps the bind-time position.
         SubscribeViewHolder.getRoot(subscribeviewholder).setOnClickListener(new SubscribeUserClickListener(this, position));
 
@@ -109,7 +109,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
             return holder.thumbView;
         }
 
-        public static TextView getLabel2(SubscribeViewHolder holder) {
+        public static TextView getLabel(SubscribeViewHolder holder) {
             return holder.labelView;
         }
 

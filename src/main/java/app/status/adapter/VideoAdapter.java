@@ -29,7 +29,7 @@ import app.status.callback.ActionCallback;
 import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.status.storage.FavoritesStore;
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
@@ -60,10 +60,10 @@ import java.util.TreeMap;
 public class VideoAdapter extends RecyclerView.Adapter {
 
     public final RequestOptions profileOptions;
-    public final AdsInitializer cache;
+    public final AdsInitializer downloadHelper;
     public final RequestOptions thumbnailOptions;
     public Boolean deleteMode = false;
-    public Boolean showReview = false;
+    public Boolean favoritesOnly = false;
     public List<Status> statuses = new ArrayList<>();
     public Activity activity;
     /**
@@ -78,7 +78,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public VideoAdapter(List<Status> statuses, Activity activity) {
         this.statuses = statuses;
         this.activity = activity;
-        cache = new AdsInitializer();
+        downloadHelper = new AdsInitializer();
         AdsInitializer.initialize(activity);
         profileOptions = new RequestOptions();
         profileOptions.placeholder(R.drawable.profile);
@@ -239,7 +239,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             }
         } else {
-            viewType=statuses.get(position).getViewType();;
+            viewType=statuses.get(position).getViewType();
 
         }
 
@@ -257,7 +257,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 Glide.with(activity)
                         .load(statuses.get(position).getThumbnail())
                         .apply(thumbnailOptions)
-                        .into(videoHolder.getThumbnail3());
+                        .into(videoHolder.getThumbnail());
 
                 Glide.with(activity)
                         .load(statuses.get(position).getUserimage())
@@ -268,7 +268,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 videoHolder.getViewsText().setText(formatCount(statuses.get(position).getViews()));
                 videoHolder.getCreatedText().setText(statuses.get(position).getCreated());
                 videoHolder.getUserName().setText(statuses.get(position).getUser());
-                videoHolder.getTitle3().setText(statuses.get(position).getTitle());
+                videoHolder.getTitle().setText(statuses.get(position).getTitle());
 
                 videoHolder.getUserInfoContainer().setOnClickListener(new ProfileClickListener(this, position));
 
@@ -321,7 +321,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     videoHolder.getFavButton().setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_border));
                 }
 
-                videoHolder.getThumbnail3().setOnClickListener(new VideoClickListener(this, position));
+                videoHolder.getThumbnail().setOnClickListener(new VideoClickListener(this, position));
 
                 videoHolder.getFavButton().setOnClickListener(new FavoriteToggleListener(this, favoritesStore, position, videoHolder));
 
@@ -338,8 +338,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public AdsInitializer getCache() {
-        return cache;
+    public AdsInitializer getDownloadHelper() {
+        return downloadHelper;
     }
 
     public Activity getActivity() {
@@ -354,8 +354,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
         return deleteMode;
     }
 
-    public boolean getShowReview() {
-        return showReview;
+    public boolean isFavoritesOnly() {
+        return favoritesOnly;
     }
 
     public RefreshCallback getRefreshCallback() {
@@ -566,7 +566,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             userInfoContainer = itemView.findViewById(R.id.item_video_user_info_container);
         }
 
-        public ImageView getThumbnail3() {
+        public ImageView getThumbnail() {
             return thumbnail;
         }
 
@@ -626,7 +626,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             return userName;
         }
 
-        public TextView getTitle3() {
+        public TextView getTitle() {
             return title;
         }
     }
@@ -681,14 +681,14 @@ public class VideoAdapter extends RecyclerView.Adapter {
             Uri uriForFile = AppUtils.getUriForPath(statuses.get(position).getPath(), activity, activity.getApplicationContext().getPackageName() + ".provider");
             // The intent is aimed at a single package, so ActivityNotFoundException means that app
             // is not installed and a toast says so.
-            Intent shareIntent = AppUtils.newTargetedIntent("android.intent.action.SEND", "com.facebook.katana");
+            Intent shareIntent = AppUtils.newTargetedIntent(Intent.ACTION_SEND, "com.facebook.katana");
             shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
             shareIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
             AppUtils.prepareShareIntent(statuses.get(position), shareIntent, 1);
 
             try {
                 activity.startActivity(shareIntent);
-            } catch (ActivityNotFoundException rnfe) {
+            } catch (ActivityNotFoundException ex) {
 
                 Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
 
@@ -697,7 +697,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         public void shareToInstagram(Integer position) {
             Uri uriForFile = AppUtils.getUriForPath(statuses.get(position).getPath(), activity, activity.getApplicationContext().getPackageName() + ".provider");
-            Intent shareIntent = AppUtils.newTargetedIntent("android.intent.action.SEND", "com.instagram.android");
+            Intent shareIntent = AppUtils.newTargetedIntent(Intent.ACTION_SEND, "com.instagram.android");
             shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
             shareIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
 
@@ -705,7 +705,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             try {
                 activity.startActivity(shareIntent);
-            } catch (ActivityNotFoundException rnfe) {
+            } catch (ActivityNotFoundException ex) {
 
                 Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
 
@@ -714,7 +714,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         public void shareToMessenger(Integer position) {
             Uri uriForFile = AppUtils.getUriForPath(statuses.get(position).getPath(), activity, activity.getApplicationContext().getPackageName() + ".provider");
-            Intent shareIntent = AppUtils.newTargetedIntent("android.intent.action.SEND", "com.facebook.orca");
+            Intent shareIntent = AppUtils.newTargetedIntent(Intent.ACTION_SEND, "com.facebook.orca");
             shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
             shareIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
 
@@ -723,7 +723,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             try {
                 activity.startActivity(shareIntent);
-            } catch (ActivityNotFoundException rnfe) {
+            } catch (ActivityNotFoundException ex) {
 
                 Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
 
@@ -745,7 +745,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             }
 
             uriForFile = AppUtils.getUriForPath(path, activity, activity.getApplicationContext().getPackageName() + ".provider");
-            Intent shareIntent = AppUtils.newTargetedIntent("android.intent.action.SEND", "com.whatsapp");
+            Intent shareIntent = AppUtils.newTargetedIntent(Intent.ACTION_SEND, "com.whatsapp");
             shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.download_more_from_link));
             shareIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
             AppUtils.prepareShareIntent(statuses.get(position), shareIntent, 1);
@@ -753,7 +753,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             try {
                 activity.startActivity(shareIntent);
-            } catch (ActivityNotFoundException rnfe) {
+            } catch (ActivityNotFoundException ex) {
 
                 Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
 
@@ -761,9 +761,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onPostExecute(Object o) {
-
-            String result = (String) o;
+        public void onPostExecute(Object result) {
 
             // A status no longer listed (the list was reloaded meanwhile) is left alone.
             position = statuses.indexOf(status);
@@ -808,34 +806,34 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 // The share is recorded only once a file path exists.
                 recordShare(position);
 
-                LocalFavoritesStore favoritesStore = new LocalFavoritesStore(activity.getApplicationContext());
-                List<com.draravex.video.status.downloader.model.Status> favorites = favoritesStore.loadFavorites();
+                DownloadsStore downloadsStore = new DownloadsStore(activity.getApplicationContext());
+                List<com.draravex.video.status.downloader.model.Status> downloads = downloadsStore.loadFavorites();
 
-                if (favorites == null) {
-                    favorites = new ArrayList<>();
+                if (downloads == null) {
+                    downloads = new ArrayList<>();
                 }
 
-                Boolean isFavorite = false;
+                Boolean isDownloaded = false;
 
-                for (int i = 0; i < favorites.size(); i++) {
-                    if (favorites.get(i).getId().equals(statuses.get(position).getId())) {
-                        isFavorite = true;
+                for (int i = 0; i < downloads.size(); i++) {
+                    if (downloads.get(i).getId().equals(statuses.get(position).getId())) {
+                        isDownloaded = true;
                     }
                 }
 
                 // A status not yet stored locally is added with its local path set to the
                 // downloaded file. statusUpdate is the same object held in statuses, so the listed
                 // item gets the local path too.
-                if (!isFavorite) {
-                    ArrayList<com.draravex.video.status.downloader.model.Status> favoritesUpdate = new ArrayList<>();
-                    for (int i = 0; i < favorites.size(); i++) {
-                        favoritesUpdate.add(favorites.get(i));
+                if (!isDownloaded) {
+                    ArrayList<com.draravex.video.status.downloader.model.Status> downloadsUpdate = new ArrayList<>();
+                    for (int i = 0; i < downloads.size(); i++) {
+                        downloadsUpdate.add(downloads.get(i));
                     }
                     com.draravex.video.status.downloader.model.Status statusUpdate = statuses.get(position);
                     statusUpdate.setLocal(statuses.get(position).getPath());
 
-                    favoritesUpdate.add(statusUpdate);
-                    favoritesStore.saveFavorites(favoritesUpdate);
+                    downloadsUpdate.add(statusUpdate);
+                    downloadsStore.saveFavorites(downloadsUpdate);
                 }
 
                 // The target value selects the share method. "com.android.all" is not a package
@@ -897,31 +895,31 @@ public class VideoAdapter extends RecyclerView.Adapter {
          * Integer, and target package. Position and target are kept in fields for onPostExecute.
          */
         @Override
-        public Object doInBackground(Object[] strings) {
+        public Object doInBackground(Object[] args) {
             // Set while this task writes the file: a download that breaks off deletes it, so the
             // next try downloads it again instead of taking the part for the whole file.
             File partial = null;
             try {
-                position = (Integer) strings[3];
-                targetPackage = (String) strings[4];
+                position = (Integer) args[3];
+                targetPackage = (String) args[4];
                 status = statuses.get(position);
-                URL obj = new URL((String) strings[0]);
-                String filename = (String) strings[1];
-                String extension = (String) strings[2];
+                URL url = new URL((String) args[0]);
+                String filename = (String) args[1];
+                String extension = (String) args[2];
 
                 String id = statuses.get(position).getId().toString();
 
                 statuses.get(position).setDownloading(true);
 
-                URLConnection conexion = obj.openConnection();
+                URLConnection connection = url.openConnection();
                 // Asking for identity encoding keeps the reported content length equal to the
                 // bytes actually read, so the percentage below lines up with the transfer.
-                conexion.setRequestProperty("Accept-Encoding", "identity");
+                connection.setRequestProperty("Accept-Encoding", "identity");
 
-                conexion.connect();
+                connection.connect();
                 String root = Environment.getExternalStorageDirectory().toString() + "/SavedClips/";
-                int lenghtOfFile = conexion.getContentLength();
-                BufferedInputStream input = new BufferedInputStream(conexion.getInputStream(), 8192);
+                int fileLength = connection.getContentLength();
+                BufferedInputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
                 File dir = new File(root);
                 boolean exists = false;
                 if (dir.exists()) {
@@ -930,18 +928,18 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     }
                 }
                 if (!exists) {
-                    File dir2 = new File(root);
-                    boolean isCreated = dir2.mkdirs();
+                    File newDir = new File(root);
+                    boolean dirsCreated = newDir.mkdirs();
 
-                    if (isCreated) {
+                    if (dirsCreated) {
                         Log.v("dir", "is created 1");
                     } else {
                         Log.v("dir", "not created 1");
                     }
 
-                    boolean isCreated2 = dir2.mkdir();
+                    boolean dirCreated = newDir.mkdir();
 
-                    if (isCreated2) {
+                    if (dirCreated) {
                         Log.v("dir", "is created 2");
                     } else {
                         Log.v("dir", "not created 2");
@@ -952,7 +950,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
                 // Every '/' in the name becomes '_' and the status id is appended. For example,
                 // name "a/b", id 42 and extension "mp4" give "a_b_42.mp4" under SavedClips.
-                File file = new File(root + filename.toString().replace("/", "_") + "_" + id + "." + extension);
+                File file = new File(root + filename.replace("/", "_") + "_" + id + "." + extension);
                 // A file that already exists is not downloaded again. Its path is still stored
                 // below, so a repeat share reuses it.
                 if (!file.exists()) {
@@ -967,7 +965,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // progress is published as a String[] so onProgressUpdate can cast it back
-                        if (lenghtOfFile > 0) publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                        if (fileLength > 0) publishProgress(new String[]{"" + (int) ((total * 100) / fileLength)});
                         output.write(data, 0, count);
                         if (running == false) {
                             Log.v("v", "not rurning");
@@ -979,7 +977,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     // The media scan lets other apps' media listings pick up the new file.
                     MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{root + filename.replace("/", "_") + "_" + id + "." + extension}, null, new MediaScanCompleteListener(this));
 
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         File f = new File(root + filename.replace("/", "_") + "_" + id + "." + extension);
                         Uri contentUri = Uri.fromFile(f);

@@ -20,7 +20,7 @@ public class VideoWhatsappDownloadClickListener implements View.OnClickListener 
         // An AsyncTask can be executed only once, so running the same downloadTask again throws
         // IllegalStateException.
         try {
-            adapter.getCache().show(adapter.getActivity(),
+            adapter.getDownloadHelper().show(adapter.getActivity(),
                     new VideoWhatsappDownloadCallback(this));
         } catch (Exception e) {
             // Start the download directly when the interstitial step fails

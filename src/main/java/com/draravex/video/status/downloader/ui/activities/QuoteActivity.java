@@ -50,10 +50,10 @@ import app.api.ApiClient;
 import app.decoration.ItemSpacingDecoration;
 import app.prefs.AppPreferences;
 import app.status.adapter.CommentAdapter;
-import app.status.adapter.StatusAdapter2;
+import app.status.adapter.StatusAdapter;
 import app.status.ads.AdsInitializer;
 import app.status.storage.FavoritesStore;
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 import app.ui.listeners.CommentListCallback;
 import app.ui.listeners.CommentInputWatcher;
 import app.ui.listeners.CommentScreen;
@@ -90,7 +90,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
     public String language = "0";
 
     public List<Status> statuses = new ArrayList<Status>();
-    public StatusAdapter2 statusAdapter;
+    public StatusAdapter statusAdapter;
     public RecyclerView statusRecyclerView;
     public ArrayList<Comment> comments = new ArrayList<Comment>();
     public CommentAdapter commentAdapter;
@@ -145,7 +145,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
 
         statusRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_status_load_more);
         statusRecyclerView.addItemDecoration(new ItemSpacingDecoration(this));
-        statusAdapter = new StatusAdapter2(statuses, this);
+        statusAdapter = new StatusAdapter(statuses, this);
         statusRecyclerView.setHasFixedSize(true);
         statusRecyclerView.setAdapter(statusAdapter);
         statusRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -425,7 +425,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
      * Adds the drawn file to the downloads store unless this status is there already.
      */
     public void saveLocalStatus(String path) {
-        new LocalFavoritesStore(getApplicationContext()).addIfAbsent(toStatus(path));
+        new DownloadsStore(getApplicationContext()).addIfAbsent(toStatus(path));
     }
 
     /**
@@ -479,7 +479,7 @@ public class QuoteActivity extends AppCompatActivity implements CommentScreen {
         return statuses;
     }
 
-    public StatusAdapter2 getStatusAdapter() {
+    public StatusAdapter getStatusAdapter() {
         return statusAdapter;
     }
 

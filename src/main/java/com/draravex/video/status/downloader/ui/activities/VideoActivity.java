@@ -34,7 +34,7 @@ import app.status.adapter.CommentAdapter;
 import app.status.adapter.VideoAdapter;
 import app.api.ApiClient;
 import app.prefs.AppPreferences;
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 import app.decoration.ItemSpacingDecoration;
 import app.ui.listeners.CommentListCallback;
 import app.ui.listeners.CommentInputWatcher;
@@ -491,7 +491,7 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         status.setKind(kind);
         status.setLove(love);
         status.setLocal(path);
-        new LocalFavoritesStore(getApplicationContext()).addIfAbsent(status);
+        new DownloadsStore(getApplicationContext()).addIfAbsent(status);
     }
 
     /**

@@ -23,10 +23,10 @@ import app.api.ApiClient;
 import app.follow.DownloadsFragment;
 import app.follow.HomeFragment;
 import app.prefs.AppPreferences;
-import app.status.adapter.StatusAdapter2;
-import app.status.adapter.StatusAdapter4;
+import app.status.adapter.StatusAdapter;
+import app.status.adapter.GifAdapter;
 import app.status.storage.FavoritesStore;
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 
 import backend.Backend;
 import backend.Seeds;
@@ -242,7 +242,7 @@ public class DetailScreensTest {
                 idle(500);
                 assertEquals(1, server.backend().status(kind.id).downloads);
             }
-            assertEquals(kind.ordinal() + 1, new LocalFavoritesStore(app).loadStatuses().size());
+            assertEquals(kind.ordinal() + 1, new DownloadsStore(app).loadStatuses().size());
             File file = new File(downloaded(kind).getLocal());
             assertTrue(file.getName(), file.getName().startsWith(server.backend().status(kind.id).title.replace("/", "_") + "_" + kind.id));
             assertArrayEquals(expectedBytes(kind, file), Files.readAllBytes(file.toPath()));
@@ -301,7 +301,7 @@ public class DetailScreensTest {
             server.breaksOffThenComesWhole(() -> click(screen, kind.download), media, new File(Environment.getExternalStorageDirectory(), "VidoraStatus/" + name));
             // the share button of its row: on the GIFs tab for a GIF, on the Latest tab for an image
             List<Status> statuses = ApiClient.getClient().create(apiRest.class).imageAll(0, "created", "0").execute().body();
-            RecyclerView.Adapter rows = kind == Kind.GIF ? new StatusAdapter4(statuses, host) : new StatusAdapter2(statuses, host);
+            RecyclerView.Adapter rows = kind == Kind.GIF ? new GifAdapter(statuses, host) : new StatusAdapter(statuses, host);
             server.breaksOffThenComesWhole(() -> shareRow(rows, positionOf(statuses, kind)), media, new File(Environment.getExternalStorageDirectory(), "ClipKeeper/" + name));
         }
     }
@@ -354,7 +354,7 @@ public class DetailScreensTest {
     }
 
     private Status downloaded(Kind kind) {
-        return find(new LocalFavoritesStore(app).loadStatuses(), kind);
+        return find(new DownloadsStore(app).loadStatuses(), kind);
     }
 
     private boolean favorite(Kind kind) {
@@ -393,7 +393,7 @@ public class DetailScreensTest {
         List<Status> statuses = ApiClient.getClient().create(apiRest.class)
                 .imageAll(0, "created", "0").execute().body();
         statuses.get(positionOf(statuses, kind)).setLocal(local);
-        return openRow(new StatusAdapter2(statuses, host), positionOf(statuses, kind), kind);
+        return openRow(new StatusAdapter(statuses, host), positionOf(statuses, kind), kind);
     }
 
     private static int positionOf(List<Status> statuses, Kind kind) {
@@ -403,9 +403,9 @@ public class DetailScreensTest {
     }
 
     /** Binds the row as the list does, taps its picture and starts the screen it asked for. */
-    private Activity openRow(StatusAdapter2 adapter, int position, Kind kind) throws Exception {
+    private Activity openRow(StatusAdapter adapter, int position, Kind kind) throws Exception {
         ViewGroup parent = new FrameLayout(adapter.activity);
-        StatusAdapter2.ImageViewHolder row = (StatusAdapter2.ImageViewHolder) adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
+        StatusAdapter.ImageViewHolder row = (StatusAdapter.ImageViewHolder) adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
         adapter.onBindViewHolder(row, position);
         shadowOf(app).clearNextStartedActivities();
         row.getThumbnail().performClick();

@@ -30,7 +30,7 @@ import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.status.callback.ActionCallback;
 import app.status.storage.FavoritesStore;
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
@@ -63,7 +63,7 @@ import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
 
-public class StatusAdapter2 extends RecyclerView.Adapter {
+public class StatusAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     /**
@@ -83,7 +83,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
     public final RequestOptions profileOptions;
     public final AdsInitializer downloadHelper;
     public Boolean loggedIn = false;
-    public Boolean reviewMode = false;
+    public Boolean deleteMode = false;
     public List<Status> statuses = new ArrayList<>();
     /**
      * Rows of the header view types: popular categories (1), followed users (7) and slides (8).
@@ -107,7 +107,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
      * Both request options are final and built once, then shared by every row. Thumbnails use the
      * transparent background drawable and avatars use the profile drawable.
      */
-    public StatusAdapter2(List<Status> statuses, Activity activity) {
+    public StatusAdapter(List<Status> statuses, Activity activity) {
         this.statuses = statuses;
         this.activity = activity;
         downloadHelper = new AdsInitializer();
@@ -126,17 +126,17 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
 
     }
 
-    public StatusAdapter2(List<Status> statuses, List<Category> categories, Activity activity) {
+    public StatusAdapter(List<Status> statuses, List<Category> categories, Activity activity) {
         this(statuses, activity);
         this.categories = categories;
     }
 
-    public StatusAdapter2(List<Status> statuses, List<Category> categories, Activity activity, List<Slide> slides) {
+    public StatusAdapter(List<Status> statuses, List<Category> categories, Activity activity, List<Slide> slides) {
         this(statuses, categories, activity);
         this.slides = slides;
     }
 
-    public StatusAdapter2(List<Status> statuses, List<Category> categories, Activity activity, boolean favorites) {
+    public StatusAdapter(List<Status> statuses, List<Category> categories, Activity activity, boolean favorites) {
         this(statuses, categories, activity);
         this.favoritesMode = favorites;
     }
@@ -144,12 +144,12 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
     /**
      * downloads turns on the downloads view: rows show delete instead of favorite.
      */
-    public StatusAdapter2(List<Status> statuses, List<Category> categories, Activity activity, boolean favorites, boolean downloads) {
+    public StatusAdapter(List<Status> statuses, List<Category> categories, Activity activity, boolean favorites, boolean downloads) {
         this(statuses, categories, activity, favorites);
-        this.reviewMode = downloads;
+        this.deleteMode = downloads;
     }
 
-    public StatusAdapter2(List<Status> statuses, List<Category> categories, Activity activity, boolean favorites, boolean downloads, List<User> users) {
+    public StatusAdapter(List<Status> statuses, List<Category> categories, Activity activity, boolean favorites, boolean downloads, List<User> users) {
         this(statuses, categories, activity, favorites, downloads);
         this.users = users;
     }
@@ -161,7 +161,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
 
     public static class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
-        public final StatusAdapter2 adapter;
+        public final StatusAdapter adapter;
         public UnifiedNativeAd nativeAd;
         public FrameLayout adContainer;
         public UnifiedNativeAdView adView;
@@ -171,7 +171,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
          * Each created holder sends one ad request. A recycled holder keeps the ad it was created
          * with, and onBindViewHolder binds nothing for type 6.
          */
-        public NativeAdViewHolder(StatusAdapter2 adapter, final View view) {
+        public NativeAdViewHolder(StatusAdapter adapter, final View view) {
             super(view);
             this.adapter = adapter;
             //load ad
@@ -588,7 +588,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                 ((StripViewHolder) holder).recyclerView.setAdapter(new UserSearchAdapter(users, activity));
                 break;
             case 8:
-                ((SlidesViewHolder) holder).viewPager.setAdapter(new SlidePagerAdapter2(activity, slides));
+                ((SlidesViewHolder) holder).viewPager.setAdapter(new HomeSlidePagerAdapter(activity, slides));
                 break;
             case 3:
                 //Image
@@ -597,8 +597,8 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                 Glide.with(this.activity).load(this.statuses.get(position).getThumbnail()).apply(this.thumbnailOptions).into(imageViewHolder.getThumbnail());
                 //load user image
                 Glide.with(this.activity).load(this.statuses.get(position).getUserimage()).apply(this.profileOptions).into(imageViewHolder.getUserImage());
-                imageViewHolder.getDownloadsText().setText(formatCount((long) this.statuses.get(position).getDownloads()));
-                imageViewHolder.getViewsText().setText(formatCount((long) this.statuses.get(position).getViews()));
+                imageViewHolder.getDownloadsText().setText(formatCount(this.statuses.get(position).getDownloads()));
+                imageViewHolder.getViewsText().setText(formatCount(this.statuses.get(position).getViews()));
                 imageViewHolder.getCreatedText().setText(this.statuses.get(position).getCreated());
                 imageViewHolder.getUserName().setText(this.statuses.get(position).getUser());
                 imageViewHolder.getTitle().setText(this.statuses.get(position).getTitle());
@@ -612,9 +612,9 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                     imageViewHolder.getReviewLayout().setVisibility(View.GONE);
                 }
 
-                // Exactly one of delete and favorite is visible: delete in review mode, favorite
+                // Exactly one of delete and favorite is visible: delete in delete mode, favorite
                 // otherwise.
-                if (reviewMode) {
+                if (deleteMode) {
                     imageViewHolder.getDeleteButton().setVisibility(View.VISIBLE);
                     imageViewHolder.getFavoriteButton().setVisibility(View.GONE);
                 } else {
@@ -669,7 +669,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    public void shareStatus(Integer position) {
+    public void recordShare(Integer position) {
         AppPreferences appPreferences = new AppPreferences(activity);
         Integer iduser= 0;
         String token = "";
@@ -687,7 +687,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
 
             // The flag is stored before the request is sent. A status is therefore reported at
             // most once per install, and a failed request is not sent again.
-            ApiClient.getClient().create(apiRest.class).addShare(this.statuses.get(position).getId(), iduser, token).enqueue(new DownloadCountCallback(StatusAdapter2.this,position));
+            ApiClient.getClient().create(apiRest.class).addShare(this.statuses.get(position).getId(), iduser, token).enqueue(new DownloadCountCallback(StatusAdapter.this,position));
         }
 
     }
@@ -712,18 +712,9 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
      * Downloads the status at position, then hands it to the app of the target package
      * ("com.android.all" opens the chooser).
      */
-    public static void shareStatus(StatusAdapter2 adapter, int position, String target) {
+    public static void shareStatus(StatusAdapter adapter, int position, String target) {
         Status status = adapter.statuses.get(position);
         adapter.new StatusDownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, status.getOriginal(), status.getTitle(), status.getExtension(), position, target);
-    }
-
-    /**
-     * The download task under the names the row listeners give it.
-     */
-    public class AdLoadCallback extends StatusDownloadTask {
-    }
-
-    public class DownloadHolder extends StatusDownloadTask {
     }
 
     class StatusDownloadTask extends AsyncTask<Object, String, String> {
@@ -747,93 +738,93 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
         }
 
         public void shareToWhatsapp(Integer position){
-            String path = StatusAdapter2.this.statuses.get(position).getPath();
-            String local = StatusAdapter2.this.statuses.get(position).getLocal();
+            String path = StatusAdapter.this.statuses.get(position).getPath();
+            String local = StatusAdapter.this.statuses.get(position).getLocal();
             Uri uri;
             // Prefers the downloaded local copy while it still exists on disk. Otherwise it falls
             // back to the recorded path.
             if(local!=null) {
                 File file = new File(local);
                 if(file.exists()){
-                    uri = AppUtils.getUriForFile(StatusAdapter2.this.statuses.get(position).getLocal(), StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+                    uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getLocal(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
                 }else{
-                    uri = AppUtils.getUriForFile(path, StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+                    uri = AppUtils.getUriForFile(path, StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
                 }
             }else{
-                uri = AppUtils.getUriForFile(path, StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+                uri = AppUtils.getUriForFile(path, StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
             }
             Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, "com.whatsapp");
-            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter2.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            AppUtils.attachStatus(StatusAdapter2.this.statuses.get(position), intent,1);
+            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
             try {
                 // The catch covers the case where no activity can receive the intent, for example
                 // when the target package is not installed. The user is then shown the matching
                 // *_not_installed string.
-                StatusAdapter2.this.getActivity().startActivity(intent);
+                StatusAdapter.this.getActivity().startActivity(intent);
             }catch (android.content.ActivityNotFoundException ex){
-                Toasty.error(StatusAdapter2.this.getActivity().getApplicationContext(), StatusAdapter2.this.getActivity().getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
         public void shareToFacebook(Integer position){
-            Uri uri = AppUtils.getUriForFile(StatusAdapter2.this.statuses.get(position).getPath(), StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+            Uri uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getPath(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
 
             Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, "com.facebook.katana");
-            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter2.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            AppUtils.attachStatus(StatusAdapter2.this.statuses.get(position), intent,1);
+            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
             try {
-                StatusAdapter2.this.getActivity().startActivity(intent);
+                StatusAdapter.this.getActivity().startActivity(intent);
             }catch (android.content.ActivityNotFoundException ex){
-                Toasty.error(StatusAdapter2.this.getActivity().getApplicationContext(), StatusAdapter2.this.getActivity().getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
             }
 
         }
 
         public void shareToMessenger(Integer position){
-            Uri uri = AppUtils.getUriForFile(StatusAdapter2.this.statuses.get(position).getPath(), StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+            Uri uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getPath(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
 
             Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, "com.facebook.orca");
-            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter2.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            AppUtils.attachStatus(StatusAdapter2.this.statuses.get(position), intent,1);
+            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
             try {
-                StatusAdapter2.this.getActivity().startActivity(intent);
+                StatusAdapter.this.getActivity().startActivity(intent);
             }catch (android.content.ActivityNotFoundException ex){
-                Toasty.error(StatusAdapter2.this.getActivity().getApplicationContext(), StatusAdapter2.this.getActivity().getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
             }
 
         }
 
         public void shareToInstagram(Integer position){
-            Uri uri = AppUtils.getUriForFile(StatusAdapter2.this.statuses.get(position).getPath(), StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+            Uri uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getPath(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
 
             Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, "com.instagram.android");
-            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter2.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            AppUtils.attachStatus(StatusAdapter2.this.statuses.get(position), intent,1);
+            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
             try {
-                StatusAdapter2.this.getActivity().startActivity(intent);
+                StatusAdapter.this.getActivity().startActivity(intent);
             }catch (android.content.ActivityNotFoundException ex){
-                Toasty.error(StatusAdapter2.this.getActivity().getApplicationContext(), StatusAdapter2.this.getActivity().getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
             }
 
         }
 
         public void shareGeneric(Integer position){
-            Uri uri = AppUtils.getUriForFile(StatusAdapter2.this.statuses.get(position).getPath(), StatusAdapter2.this.getActivity(), StatusAdapter2.this.getActivity().getApplicationContext().getPackageName() + ".provider");
+            Uri uri = AppUtils.getUriForFile(StatusAdapter.this.statuses.get(position).getPath(), StatusAdapter.this.getActivity(), StatusAdapter.this.getActivity().getApplicationContext().getPackageName() + ".provider");
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter2.this.getActivity().getResources().getString(R.string.download_more_from_link));
+            intent.putExtra(Intent.EXTRA_TEXT, StatusAdapter.this.getActivity().getResources().getString(R.string.download_more_from_link));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            AppUtils.attachStatus(StatusAdapter2.this.statuses.get(position), intent,1);
+            AppUtils.attachStatus(StatusAdapter.this.statuses.get(position), intent,1);
             try {
                 // No package is set, so the system chooser lists every app that accepts
                 // ACTION_SEND.
-                StatusAdapter2.this.getActivity().startActivity(Intent.createChooser(intent, "Shared via " + StatusAdapter2.this.getActivity().getResources().getString(R.string.app_name)));
+                StatusAdapter.this.getActivity().startActivity(Intent.createChooser(intent, "Shared via " + StatusAdapter.this.getActivity().getResources().getString(R.string.app_name)));
             }catch (android.content.ActivityNotFoundException ex){
-                Toasty.error(StatusAdapter2.this.getActivity().getApplicationContext(), StatusAdapter2.this.getActivity().getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(StatusAdapter.this.getActivity().getApplicationContext(), StatusAdapter.this.getActivity().getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -858,8 +849,8 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                     this.lastProgress = values[0];
                     Log.v("download", values[0] + "%");
 
-                    StatusAdapter2.this.statuses.get(this.position).setDownloading(true);
-                    StatusAdapter2.this.statuses.get(this.position).setProgress(Integer.parseInt(values[0]));
+                    StatusAdapter.this.statuses.get(this.position).setDownloading(true);
+                    StatusAdapter.this.statuses.get(this.position).setProgress(Integer.parseInt(values[0]));
                 }
 
             }catch (Exception e){
@@ -874,7 +865,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
         }
 
         @Override
-        public String doInBackground(Object... aurl) {
+        public String doInBackground(Object... args) {
             // Set while this task writes the file: a download that breaks off deletes it, so the
             // next try downloads it again instead of taking the part for the whole file.
             File partial = null;
@@ -884,14 +875,14 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                 // position as Integer, [4] share target package or "com.android.all". A wrong type
                 // or a short array throws inside the try and is only logged. Position and target
                 // come first, so a status without a file (a quote) fails as itself.
-                this.position = (Integer) aurl[3];
-                this.shareTarget = (String) aurl[4];
-                this.status = StatusAdapter2.this.statuses.get(this.position);
-                URL url = new URL((String) aurl[0]);
-                String name = (String) aurl[1];
-                String ext = (String) aurl[2];
-                String post_id =StatusAdapter2.this.statuses.get(this.position).getId().toString();
-                StatusAdapter2.this.statuses.get(this.position).setDownloading(true);
+                this.position = (Integer) args[3];
+                this.shareTarget = (String) args[4];
+                this.status = StatusAdapter.this.statuses.get(this.position);
+                URL url = new URL((String) args[0]);
+                String name = (String) args[1];
+                String ext = (String) args[2];
+                String post_id =StatusAdapter.this.statuses.get(this.position).getId().toString();
+                StatusAdapter.this.statuses.get(this.position).setDownloading(true);
                 URLConnection connection = url.openConnection();
 
                 // Asking for identity encoding keeps the body uncompressed. getContentLength then
@@ -907,17 +898,17 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                 //download the file
                 InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
 
-                File dirs = new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/");
+                File dir = new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/");
 
                 // The folder is created only when it is missing. The result is logged but does not
                 // stop the download.
-                if (!(dirs.exists() && dirs.isDirectory())) {
-                    File dir1 = new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/");
-                    if (dir1.mkdirs())
+                if (!(dir.exists() && dir.isDirectory())) {
+                    File newDir = new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/");
+                    if (newDir.mkdirs())
                         Log.v("dir", "is created 1");
                     else
                         Log.v("dir", "not created 1");
-                    if (dir1.mkdir())
+                    if (newDir.mkdir())
                         Log.v("dir", "is created 2");
                     else
                         Log.v("dir", "not created 2");
@@ -929,7 +920,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                 // Slashes in the name become underscores so the name cannot add directory levels.
                 // The status id is appended to keep equal names apart. Example: name "a/b", id 7,
                 // ext "jpg" gives ClipKeeper/a_b_7.jpg.
-                File file = new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.toString().replace("/","_") + "_"+post_id+"." + ext);
+                File file = new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext);
                 // An existing file with this name is not downloaded again. The path below is still
                 // recorded, so a status fetched before is reused as it is.
                 if(!file.exists()) {
@@ -957,10 +948,10 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                     output.flush();
                     output.close();
                     partial = null;
-                    MediaScannerConnection.scanFile(StatusAdapter2.this.getActivity().getApplicationContext(), new String[]{Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext}, null, new MediaScanListener(this));
+                    MediaScannerConnection.scanFile(StatusAdapter.this.getActivity().getApplicationContext(), new String[]{Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext}, null, new MediaScanListener(this));
                     // From API 19 on, only the new file is announced. Older versions get
                     // ACTION_MEDIA_MOUNTED for the whole external storage root.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Intent refresh = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         refresh.setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString() + "/ClipKeeper/" + name.replace("/","_") + "_"+post_id+"." + ext)));
                         getActivity().sendBroadcast(refresh);
@@ -995,10 +986,10 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
             if (this.position < 0) {
                 return;
             }
-            StatusAdapter2.this.statuses.get(this.position).setDownloading(false);
+            StatusAdapter.this.statuses.get(this.position).setDownloading(false);
 
             if (statuses.get(this.position) .getPath() == null) {
-                if (StatusAdapter2.this.reviewMode) {
+                if (StatusAdapter.this.deleteMode) {
                     // A row of the downloads list shares the file kept on the device.
                     statuses.get(this.position).setPath(statuses.get(this.position).getLocal());
                     switch (this.shareTarget) {
@@ -1030,35 +1021,35 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
             } else {
                 // Reached only when a file path is recorded. The share is counted on the server
                 // first, then the chosen app is opened.
-                shareStatus(this.position);
-                Integer statusPositionM =this.position;
-                LocalFavoritesStore localFavoritesStore = new LocalFavoritesStore(getActivity()
+                recordShare(this.position);
+                Integer statusPosition =this.position;
+                DownloadsStore downloadsStore = new DownloadsStore(getActivity()
                         .getApplicationContext());
-                List<com.draravex.video.status.downloader.model.Status> favorites = localFavoritesStore.loadStatuses();
-                if (favorites == null) {
-                    favorites = new ArrayList<>();
+                List<com.draravex.video.status.downloader.model.Status> downloads = downloadsStore.loadStatuses();
+                if (downloads == null) {
+                    downloads = new ArrayList<>();
                 }
-                Boolean isFavorite = false;
-                for (int j = 0; j < favorites.size(); j++) {
-                    if (favorites.get(j).getId().equals(StatusAdapter2.this.statuses.get(statusPositionM).getId())) {
-                        isFavorite = true;
+                Boolean isDownloaded = false;
+                for (int j = 0; j < downloads.size(); j++) {
+                    if (downloads.get(j).getId().equals(StatusAdapter.this.statuses.get(statusPosition).getId())) {
+                        isDownloaded = true;
                     }
                 }
 
                 // A status is added to the local store only when no entry with its id exists yet.
                 // The store is rewritten as a full list.
-                if (!isFavorite) {
-                    ArrayList<com.draravex.video.status.downloader.model.Status> newFavorites = new ArrayList<>();
-                    for (int j = 0; j < favorites.size(); j++) {
-                        newFavorites.add(favorites.get(j));
+                if (!isDownloaded) {
+                    ArrayList<com.draravex.video.status.downloader.model.Status> newDownloads = new ArrayList<>();
+                    for (int j = 0; j < downloads.size(); j++) {
+                        newDownloads.add(downloads.get(j));
                     }
-                    com.draravex.video.status.downloader.model.Status newStatus = StatusAdapter2.this.statuses.get(statusPositionM);
+                    com.draravex.video.status.downloader.model.Status newStatus = StatusAdapter.this.statuses.get(statusPosition);
                     // get returns the object held in the adapter's list, so setLocal also changes
                     // the item the adapter shows. Later shares to the chat app then find the local
                     // copy.
-                    newStatus.setLocal(StatusAdapter2.this.statuses.get(statusPositionM).getPath());
-                    newFavorites.add(newStatus);
-                    localFavoritesStore.saveStatuses(newFavorites);
+                    newStatus.setLocal(StatusAdapter.this.statuses.get(statusPosition).getPath());
+                    newDownloads.add(newStatus);
+                    downloadsStore.saveStatuses(newDownloads);
                 }
 
 
@@ -1100,19 +1091,19 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
         return statuses;
     }
 
-    public static List<Status> getStatuses(StatusAdapter2 adapter) {
+    public static List<Status> getStatuses(StatusAdapter adapter) {
         return adapter.statuses;
     }
 
-    public static List<Status> getItems(StatusAdapter2 adapter) {
+    public static List<Status> getItems(StatusAdapter adapter) {
         return adapter.statuses;
     }
 
-    public static Activity getActivity(StatusAdapter2 adapter) {
+    public static Activity getActivity(StatusAdapter adapter) {
         return adapter.activity;
     }
 
-    public static Activity getContext(StatusAdapter2 adapter) {
+    public static Activity getContext(StatusAdapter adapter) {
         return adapter.activity;
     }
 
@@ -1120,7 +1111,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
         return downloadHelper;
     }
 
-    public static AdsInitializer getDownloadHelper(StatusAdapter2 adapter) {
+    public static AdsInitializer getDownloadHelper(StatusAdapter adapter) {
         return adapter.downloadHelper;
     }
 
@@ -1128,7 +1119,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
         return downloadHelper;
     }
 
-    public AdsInitializer getPermissionChecker() {
+    public AdsInitializer getAdsInitializer() {
         return downloadHelper;
     }
 
@@ -1140,7 +1131,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
         return favoritesMode;
     }
 
-    public static boolean isFavoritesMode(StatusAdapter2 adapter) {
+    public static boolean isFavoritesMode(StatusAdapter adapter) {
         return adapter.favoritesMode;
     }
 
@@ -1149,15 +1140,15 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
     }
 
     public boolean isDeleteMode() {
-        return reviewMode;
+        return deleteMode;
     }
 
-    public boolean isSelectionMode() {
-        return reviewMode;
+    public boolean isDownloadsView() {
+        return deleteMode;
     }
 
-    public static boolean isSavedMode(StatusAdapter2 adapter) {
-        return adapter.reviewMode;
+    public static boolean isSavedMode(StatusAdapter adapter) {
+        return adapter.deleteMode;
     }
 
 }

@@ -19,10 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Image rows for AllImageFragment: the status row of StatusAdapter2 with its own listeners
+ * Image rows for AllImageFragment: the status row of StatusAdapter with its own listeners
  * (open the image, open the poster, favorite). Rows of any other view type (ad slots) stay empty.
  */
-public class DownloadsAdapter extends RecyclerView.Adapter {
+public class ImageAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     public List<Status> statuses = new ArrayList<>();
@@ -31,10 +31,10 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
     /**
      * Set by a favorites-style screen: un-favoriting a row removes it from the list.
      */
-    public Boolean loggedIn = false;
+    public Boolean favoritesOnly = false;
     public final ChangeNotifier changeListener = new ChangeNotifier();
 
-    public DownloadsAdapter(List<Status> statuses, Activity activity) {
+    public ImageAdapter(List<Status> statuses, Activity activity) {
         this.statuses = statuses;
         this.activity = activity;
 
@@ -48,7 +48,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
         thumbnailOptions.error(R.drawable.bg_transparant);
     }
 
-    public static class ImageViewHolder extends StatusAdapter2.ImageViewHolder {
+    public static class ImageViewHolder extends StatusAdapter.ImageViewHolder {
 
         public ImageViewHolder(View view) {
             super(view);
@@ -110,8 +110,8 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
         Status status = statuses.get(position);
         Glide.with(activity).load(status.getThumbnail()).apply(thumbnailOptions).into(imageViewHolder.getThumbnail());
         Glide.with(activity).load(status.getUserimage()).apply(profileOptions).into(imageViewHolder.getUserImage());
-        imageViewHolder.getDownloadsText().setText(StatusAdapter2.formatCount((long) status.getDownloads()));
-        imageViewHolder.getViewsText().setText(StatusAdapter2.formatCount((long) status.getViews()));
+        imageViewHolder.getDownloadsText().setText(StatusAdapter.formatCount(status.getDownloads()));
+        imageViewHolder.getViewsText().setText(StatusAdapter.formatCount(status.getViews()));
         imageViewHolder.getCreatedText().setText(status.getCreated());
         imageViewHolder.getUserName().setText(status.getUser());
         imageViewHolder.getTitle().setText(status.getTitle());
@@ -128,15 +128,15 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
         imageViewHolder.getFavoriteButton().setOnClickListener(new ImageFavoriteClickListener(this, favoritesStore, position, imageViewHolder));
     }
 
-    public static Activity getActivity(DownloadsAdapter adapter) {
+    public static Activity getActivity(ImageAdapter adapter) {
         return adapter.activity;
     }
 
-    public static List<Status> getStatuses(DownloadsAdapter adapter) {
+    public static List<Status> getStatuses(ImageAdapter adapter) {
         return adapter.statuses;
     }
 
-    public static boolean getLoggedIn(DownloadsAdapter adapter) {
-        return adapter.loggedIn;
+    public static boolean isFavoritesOnly(ImageAdapter adapter) {
+        return adapter.favoritesOnly;
     }
 }

@@ -27,7 +27,7 @@ import com.bumptech.glide.request.RequestOptions;
  * Page adapter for the slide carousel. One inflated view per slide, and that view is also the
  * page's key object.
  */
-public class SlidePagerAdapter2 extends PagerAdapter {
+public class HomeSlidePagerAdapter extends PagerAdapter {
     public List<Slide> slides = new ArrayList<>();
     public Activity activity;
     public final RequestOptions imageOptions;
@@ -37,7 +37,7 @@ public class SlidePagerAdapter2 extends PagerAdapter {
      * The list is held by reference, not copied. Changes the caller makes show up in the count and
      * in later pages, and the empty list from the field initializer is discarded.
      */
-    public SlidePagerAdapter2(Activity activity, List<Slide> slides) {
+    public HomeSlidePagerAdapter(Activity activity, List<Slide> slides) {
         this.slides = slides;
         this.activity = activity;
         imageOptions = new RequestOptions();
@@ -56,13 +56,13 @@ public class SlidePagerAdapter2 extends PagerAdapter {
         // attachToRoot is false because the view is added explicitly below. Adding an already
         // attached view would throw.
         View view = inflater.inflate(R.layout.item_slide_one, container, false);
-        TextView titleText = (TextView) view.findViewById(R.id.text_view_item_slide_one_title);
-        ImageView imageView = (ImageView) view.findViewById(R.id.image_view_item_slide_one);
+        TextView titleText = view.findViewById(R.id.text_view_item_slide_one_title);
+        ImageView imageView = view.findViewById(R.id.image_view_item_slide_one);
         // slide titles arrive Base64-encoded
         byte[] data = Base64.decode(slides.get(position).getTitle(), Base64.DEFAULT);
         String text = new String(data, Charset.forName("UTF-8"));
         titleText.setText(text);
-        CardView cardView = (CardView) view.findViewById(R.id.card_view_item_slide_one);
+        CardView cardView = view.findViewById(R.id.card_view_item_slide_one);
         cardView.setOnClickListener(new SlideClickListener(this, position));
         Glide.with(activity).load(slides.get(position).getImage())
                 .apply(imageOptions)
@@ -84,13 +84,13 @@ public class SlidePagerAdapter2 extends PagerAdapter {
     }
 
     /**
-     * Returning -2 for every object rebuilds all pages on each data change, so edits to slides
-     * always show.
+     * Returning POSITION_NONE for every object rebuilds all pages on each data change, so edits
+     * to slides always show.
      */
     @Override
     public int getItemPosition(Object object) {
         // always recreate pages (POSITION_NONE)
-        return -2;
+        return POSITION_NONE;
     }
 
     /**

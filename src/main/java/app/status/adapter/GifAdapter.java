@@ -23,7 +23,7 @@ import app.api.ApiClient;
 import app.prefs.AppPreferences;
 import app.status.ads.AdsInitializer;
 import app.status.storage.FavoritesStore;
-import app.status.storage.LocalFavoritesStore;
+import app.status.storage.DownloadsStore;
 import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
@@ -49,27 +49,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * GIF rows for AllGIFFragment: the status row of StatusAdapter2 with its own listeners (open the
+ * GIF rows for AllGIFFragment: the status row of StatusAdapter with its own listeners (open the
  * GIF, open the poster, favorite, share, send to WhatsApp). Ad slots (view type 6) get a native ad
  * row, which stays empty until an ad comes.
  */
-public class StatusAdapter4 extends RecyclerView.Adapter {
+public class GifAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     public List<Status> statuses = new ArrayList<>();
     public final RequestOptions thumbnailOptions;
     public final RequestOptions profileOptions;
-    public final AdsInitializer actionHelper;
+    public final AdsInitializer downloadHelper;
     /**
      * Set by a favorites-only screen: un-favoriting or deleting a row removes it from the list.
      */
     public boolean favoritesOnly = false;
     public final RefreshNotifier refreshListener = new RefreshNotifier();
 
-    public StatusAdapter4(List<Status> statuses, Activity activity) {
+    public GifAdapter(List<Status> statuses, Activity activity) {
         this.statuses = statuses;
         this.activity = activity;
-        actionHelper = new AdsInitializer();
+        downloadHelper = new AdsInitializer();
         AdsInitializer.initialize(activity);
 
         profileOptions = new RequestOptions();
@@ -85,9 +85,9 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
     /**
      * The status row; its favorite icon is reached through the inherited static getFavoriteIcon.
      */
-    public static class FavoriteHolder extends StatusAdapter2.ImageViewHolder {
+    public static class ImageViewHolder extends StatusAdapter.ImageViewHolder {
 
-        public FavoriteHolder(View view) {
+        public ImageViewHolder(View view) {
             super(view);
         }
     }
@@ -104,12 +104,12 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
      */
     public static class NativeAdHolder extends RecyclerView.ViewHolder {
 
-        public final StatusAdapter4 adapter;
+        public final GifAdapter adapter;
         public UnifiedNativeAd nativeAd;
         public FrameLayout adContainer;
         public UnifiedNativeAdView unifiedAdView;
 
-        public NativeAdHolder(StatusAdapter4 adapter, View view) {
+        public NativeAdHolder(GifAdapter adapter, View view) {
             super(view);
             this.adapter = adapter;
             AdLoader.Builder builder = new AdLoader.Builder(adapter.activity, adapter.activity.getResources().getString(R.string.ADMOB_NATIVE_AD_ID));
@@ -180,7 +180,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 3:
-                return new FavoriteHolder(inflater.inflate(R.layout.item_image, parent, false));
+                return new ImageViewHolder(inflater.inflate(R.layout.item_image, parent, false));
             case 6:
                 return new NativeAdHolder(this, inflater.inflate(R.layout.item_facebook_ads, parent, false));
             default:
@@ -193,12 +193,12 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
         if (getItemViewType(position) != 3) {
             return;
         }
-        FavoriteHolder row = (FavoriteHolder) holder;
+        ImageViewHolder row = (ImageViewHolder) holder;
         Status status = statuses.get(position);
         Glide.with(activity).load(status.getThumbnail()).apply(thumbnailOptions).into(row.getThumbnail());
         Glide.with(activity).load(status.getUserimage()).apply(profileOptions).into(row.getUserImage());
-        row.getDownloadsText().setText(StatusAdapter2.formatCount((long) status.getDownloads()));
-        row.getViewsText().setText(StatusAdapter2.formatCount((long) status.getViews()));
+        row.getDownloadsText().setText(StatusAdapter.formatCount(status.getDownloads()));
+        row.getViewsText().setText(StatusAdapter.formatCount(status.getViews()));
         row.getCreatedText().setText(status.getCreated());
         row.getUserName().setText(status.getUser());
         row.getTitle().setText(status.getTitle());
@@ -357,7 +357,7 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
                 Toasty.error(activity.getApplicationContext(), activity.getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
             } else {
                 recordShare(position);
-                LocalFavoritesStore downloads = new LocalFavoritesStore(activity.getApplicationContext());
+                DownloadsStore downloads = new DownloadsStore(activity.getApplicationContext());
                 if (!downloads.contains(statuses.get(position).getId())) {
                     statuses.get(position).setLocal(statuses.get(position).getPath());
                     downloads.addIfAbsent(statuses.get(position));
@@ -368,27 +368,27 @@ public class StatusAdapter4 extends RecyclerView.Adapter {
         }
     }
 
-    public static AdsInitializer getActionHelper(StatusAdapter4 adapter) {
-        return adapter.actionHelper;
+    public static AdsInitializer getDownloadHelper(GifAdapter adapter) {
+        return adapter.downloadHelper;
     }
 
-    public static Activity getActivity(StatusAdapter4 adapter) {
+    public static Activity getActivity(GifAdapter adapter) {
         return adapter.activity;
     }
 
-    public static Activity getContext(StatusAdapter4 adapter) {
+    public static Activity getContext(GifAdapter adapter) {
         return adapter.activity;
     }
 
-    public static List<Status> getStatuses(StatusAdapter4 adapter) {
+    public static List<Status> getStatuses(GifAdapter adapter) {
         return adapter.statuses;
     }
 
-    public static boolean getFavoritesList(StatusAdapter4 adapter) {
+    public static boolean isFavoritesView(GifAdapter adapter) {
         return adapter.favoritesOnly;
     }
 
-    public static boolean isFavoritesOnly(StatusAdapter4 adapter) {
+    public static boolean isFavoritesOnly(GifAdapter adapter) {
         return adapter.favoritesOnly;
     }
 }

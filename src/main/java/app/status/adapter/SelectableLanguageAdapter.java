@@ -20,7 +20,7 @@ import java.util.List;
  * Adapter for a language list that runs in single-select or multi-select mode. Each row's
  * selection state is stored on its Language object, not in the view.
  */
-public class LanguageAdapter2 extends RecyclerView.Adapter implements LanguageHolder.LanguageSelectListener {
+public class SelectableLanguageAdapter extends RecyclerView.Adapter implements LanguageHolder.LanguageSelectListener {
 
     public LanguageHolder.LanguageSelectListener selectionListener;
     public boolean multiSelect = false;
@@ -31,12 +31,12 @@ public class LanguageAdapter2 extends RecyclerView.Adapter implements LanguageHo
      * this adapter. The Language objects are shared, though, so selection changes made here are
      * visible to the caller.
      */
-    public LanguageAdapter2(LanguageHolder.LanguageSelectListener selectionListener, List<Language> initialData, boolean multiSelect, Activity mActivity) {
+    public SelectableLanguageAdapter(LanguageHolder.LanguageSelectListener selectionListener, List<Language> initialData, boolean multiSelect, Activity activity) {
         this.selectionListener = selectionListener;
         this.multiSelect = multiSelect;
         languages = new ArrayList<>();
-        for (Language i : initialData) {
-            languages.add(i);
+        for (Language l : initialData) {
+            languages.add(l);
         }
     }
 
@@ -59,11 +59,11 @@ public class LanguageAdapter2 extends RecyclerView.Adapter implements LanguageHo
         // rows are left alone.
         if (!multiSelect) {
             // Deselect all other languages
-            for (Language i : languages) {
-                if (!i.equals(language) && i.isSelected()) {
-                    i.setSelected(false);
-                } else if (i.equals(language) && language.isSelected()) {
-                    i.setSelected(true);
+            for (Language l : languages) {
+                if (!l.equals(language) && l.isSelected()) {
+                    l.setSelected(false);
+                } else if (l.equals(language) && language.isSelected()) {
+                    l.setSelected(true);
                 }
             }
             notifyDataSetChanged();
@@ -79,8 +79,8 @@ public class LanguageAdapter2 extends RecyclerView.Adapter implements LanguageHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LanguageHolder languageHolder = (LanguageHolder) holder;
         Language language = languages.get(position);
-        String categoryName = language.getLanguage();
-        languageHolder.titleText.setText(categoryName);
+        String title = language.getLanguage();
+        languageHolder.titleText.setText(title);
         // The check mark is taken from the current theme, so single mode shows the platform radio
         // indicator and multi mode shows the checkbox indicator.
         if (multiSelect) {
