@@ -12,7 +12,7 @@ public class GifShareCallback implements ActionCallback {
 
         @Override
         public void onAction() {
-            // Called back by the action helper; shares this position using the generic target
+            // Called back by the download helper; shares this position using the generic target
             // string.
             clickListener.owner.shareToPackage(Integer.valueOf(clickListener.position), "com.android.all");
         }

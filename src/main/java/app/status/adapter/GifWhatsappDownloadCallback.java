@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.status.callback.ActionCallback;
 
 /**
- * Starts the download from the action helper's callback, unless this status is already
+ * Starts the download from the download helper's callback, unless this status is already
  * downloading.
  */
 public class GifWhatsappDownloadCallback implements ActionCallback {
