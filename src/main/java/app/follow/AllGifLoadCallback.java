@@ -49,7 +49,6 @@ public class AllGifLoadCallback implements Callback<List<Status>> {
             AllGIFFragment.getAdapter(fragment).notifyDataSetChanged();
             // page advances once per non-empty page, not once per item.
             AllGIFFragment.setPage(fragment, AllGIFFragment.getPage(fragment) + 1);
-            AllGIFFragment.returnFlag(fragment, true);
         }
     }
 

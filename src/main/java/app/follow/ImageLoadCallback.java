@@ -49,7 +49,6 @@ public class ImageLoadCallback implements Callback<List<Status>> {
             AllImageFragment.getAdapter(fragment).notifyDataSetChanged();
             // page advances once per non-empty page, not once per item.
             AllImageFragment.setPage(fragment, AllImageFragment.getPage(fragment) + 1);
-            AllImageFragment.returnFlag(fragment, true);
         }
     }
 

@@ -279,11 +279,6 @@ public class AllGIFFragment extends Fragment {
         call.enqueue(new AllGifLoadCallback(this));
     }
 
-    // Returns the given flag unchanged
-    public static boolean returnFlag(AllGIFFragment fragment, boolean flag) {
-        return flag;
-    }
-
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -278,11 +278,6 @@ public class AllImageFragment extends Fragment {
         call.enqueue(new ImageLoadCallback(this));
     }
 
-    // Returns the given flag unchanged
-    public static boolean returnFlag(AllImageFragment fragment, boolean flag) {
-        return flag;
-    }
-
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -274,11 +274,6 @@ public class AllVideoFragment extends Fragment {
         call.enqueue(new AllVideoLoadCallback(this));
     }
 
-    // Returns the given flag unchanged
-    public static boolean returnFlag(AllVideoFragment fragment, boolean flag) {
-        return flag;
-    }
-
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {}
 
