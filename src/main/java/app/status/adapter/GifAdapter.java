@@ -384,10 +384,6 @@ public class GifAdapter extends RecyclerView.Adapter {
         return adapter.statuses;
     }
 
-    public static boolean isFavoritesView(GifAdapter adapter) {
-        return adapter.favoritesOnly;
-    }
-
     public static boolean isFavoritesOnly(GifAdapter adapter) {
         return adapter.favoritesOnly;
     }

@@ -66,7 +66,7 @@ public class GifFavoriteClickListener implements View.OnClickListener {
                 }
                 // When this flag is set, the row also leaves the adapter's own list and a refresh
                 // runs before the store is saved.
-                if (GifAdapter.isFavoritesView(host)) {
+                if (GifAdapter.isFavoritesOnly(host)) {
 
                     Log.v("DOWNLOADED", "favorites==true");
                     GifAdapter.getStatuses(host).remove(position);

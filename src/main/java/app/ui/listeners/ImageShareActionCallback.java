@@ -20,7 +20,7 @@ public class ImageShareActionCallback implements ActionCallback {
         if (!ImageActivity.getLoading(likeListener.activity)) {
             // THREAD_POOL_EXECUTOR lets this task run in parallel instead of queuing behind other
             // AsyncTasks on the serial default.
-            likeListener.activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getOriginalUrl(likeListener.activity), ImageActivity.getFileName(likeListener.activity), ImageActivity.getFileExtension(likeListener.activity), 0, "com.android.all");
+            likeListener.activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getOriginalUrl(likeListener.activity), ImageActivity.getTitle(likeListener.activity), ImageActivity.getExtension(likeListener.activity), 0, "com.android.all");
         }
     }
 }

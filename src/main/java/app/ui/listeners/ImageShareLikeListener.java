@@ -23,7 +23,7 @@ public class ImageShareLikeListener implements com.like.OnAnimationEndListener {
         } catch (Exception e) {
             // Uses the same once-only guard and download arguments as ImageShareActionCallback.
             if (!ImageActivity.getLoading(activity)) {
-                activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getOriginalUrl(activity), ImageActivity.getFileName(activity), ImageActivity.getFileExtension(activity), 0, "com.android.all");
+                activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageActivity.getOriginalUrl(activity), ImageActivity.getTitle(activity), ImageActivity.getExtension(activity), 0, "com.android.all");
             }
         }
     }

@@ -20,7 +20,6 @@ public class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListen
         // The statuses are cleared, and the ad counter and page reset to 0, before
         // reloading. canLoadMore is set true so scroll paging can resume.
         SearchActivity.getStatuses(this.activity).clear();
-        SearchActivity.getStatuses(this.activity).clear();
         SearchActivity.setAdCounter(this.activity, 0);
         SearchActivity.setPage(this.activity, 0);
         SearchActivity.setCanLoadMore(this.activity, true);

@@ -20,7 +20,6 @@ public class SearchResetClickListener implements View.OnClickListener {
         // The statuses are emptied, ad counter and page reset to 0, then canLoadMore is set
         // true so paging can start again.
         SearchActivity.getStatuses(this.activity).clear();
-        SearchActivity.getStatuses(this.activity).clear();
         SearchActivity.setAdCounter(this.activity, 0);
         SearchActivity.setPage(this.activity, 0);
         SearchActivity.setCanLoadMore(this.activity, true);

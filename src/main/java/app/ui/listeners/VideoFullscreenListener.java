@@ -20,7 +20,7 @@ public class VideoFullscreenListener implements View.OnClickListener {
         // The value of getCurrentPosition() is sent as a String, so 42 becomes "42" and the receiver must parse
         // it back.
         intent.putExtra("duration", "" + VideoActivity.getPlayer(activity).getCurrentPosition());
-        intent.putExtra("video", VideoActivity.getOriginal(activity));
+        intent.putExtra("video", VideoActivity.getOriginalUrl(activity));
         intent.putExtra("local", VideoActivity.getLocal(activity));
         activity.startActivity(intent);
     }

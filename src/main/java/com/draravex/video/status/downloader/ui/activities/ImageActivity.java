@@ -649,16 +649,8 @@ public class ImageActivity extends AppCompatActivity implements CommentScreen {
         return activity.originalUrl;
     }
 
-    public static String getFileName(ImageActivity activity) {
-        return activity.title;
-    }
-
     public static String getTitle(ImageActivity activity) {
         return activity.title;
-    }
-
-    public static String getFileExtension(ImageActivity activity) {
-        return activity.extension;
     }
 
     public static String getExtension(ImageActivity activity) {

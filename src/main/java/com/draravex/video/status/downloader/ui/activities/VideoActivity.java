@@ -607,10 +607,6 @@ public class VideoActivity extends AppCompatActivity implements CommentScreen {
         return activity.originalUrl;
     }
 
-    public static String getOriginal(VideoActivity activity) {
-        return activity.originalUrl;
-    }
-
     public static String getLocal(VideoActivity activity) {
         return activity.local;
     }
